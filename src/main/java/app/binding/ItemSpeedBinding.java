@@ -1,0 +1,66 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import xyz.rogue.R;
+
+public final class ItemSpeedBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvSpeed;
+
+  public ItemSpeedBinding(@NonNull LinearLayout rootView, @NonNull TextView tvSpeed) {
+    this.rootView = rootView;
+    this.tvSpeed = tvSpeed;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemSpeedBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attaching is done by addView after inflation, so the inflated root, not the parent, reaches
+    // bind().
+    View root = inflater.inflate(R.layout.item_speed, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Needs a LinearLayout root containing tv_speed. A missing tv_speed throws a
+   * NullPointerException naming it, and another root type throws ClassCastException at the cast
+   * below.
+   */
+  @NonNull
+  public static ItemSpeedBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_speed;
+      TextView tvSpeed = ViewBindings.findChildViewById(rootView, id);
+      if (tvSpeed == null) {
+        break missingId;
+      }
+
+      return new ItemSpeedBinding((LinearLayout) rootView, tvSpeed);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

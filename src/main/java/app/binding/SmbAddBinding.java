@@ -1,0 +1,142 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.syvenor.view.input.TipInputView;
+
+import xyz.rogue.R;
+
+/**
+ * Binding for activity_smb_add: five TipInputView fields plus the back, add and title views, all
+ * required.
+ */
+public final class SmbAddBinding implements g4.a_2 {
+  public final ConstraintLayout rootView;
+
+  public final TipInputView inputDomain;
+
+  public final TipInputView inputName;
+
+  public final TipInputView inputPassword;
+
+  public final TipInputView inputServer;
+
+  public final TipInputView inputUsername;
+
+  public final ImageView ivBack;
+
+  public final TextView tvAdd;
+
+  public final TextView tvTitle;
+
+  public SmbAddBinding(ConstraintLayout rootView, TipInputView inputDomain,
+      TipInputView inputName, TipInputView inputPassword,
+      TipInputView inputServer, TipInputView inputUsername,
+      ImageView ivBack, TextView tvAdd, TextView tvTitle) {
+    this.rootView = rootView;
+    this.inputDomain = inputDomain;
+    this.inputName = inputName;
+    this.inputPassword = inputPassword;
+    this.inputServer = inputServer;
+    this.inputUsername = inputUsername;
+    this.ivBack = ivBack;
+    this.tvAdd = tvAdd;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  public ConstraintLayout c() {
+    return rootView;
+  }
+
+  /**
+   * Inflates with no parent and without attaching, so the returned root has no parent yet.
+   */
+  public static SmbAddBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SmbAddBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    // When attachToParent is true, parent must be non-null or addView throws.
+    View root = inflater.inflate(R.layout.activity_smb_add, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static SmbAddBinding bind(View rootView) {
+    // Leaving the block early keeps in id the view that was not found.
+    int id;
+    missingId: {
+      // The inputs are checked before ivBack, tvAdd and tvTitle. A missing input is reported even
+      // if later views are missing too.
+      id = R.ViewId.input_domain;
+      // Each input must be a TipInputView or a subclass. Otherwise the cast throws
+      // ClassCastException, not the missing-view error.
+      TipInputView inputDomain = (TipInputView) g4.b_2.findChildViewById(rootView, id);
+      if (inputDomain == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.input_name;
+      TipInputView inputName = (TipInputView) g4.b_2.findChildViewById(rootView, id);
+      if (inputName == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.input_password;
+      TipInputView inputPassword = (TipInputView) g4.b_2.findChildViewById(rootView, id);
+      if (inputPassword == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.input_server;
+      TipInputView inputServer = (TipInputView) g4.b_2.findChildViewById(rootView, id);
+      if (inputServer == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.input_username;
+      TipInputView inputUsername = (TipInputView) g4.b_2.findChildViewById(rootView, id);
+      if (inputUsername == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.iv_back;
+      ImageView ivBack = (ImageView) g4.b_2.findChildViewById(rootView, id);
+      if (ivBack == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.tv_add;
+      TextView tvAdd = (TextView) g4.b_2.findChildViewById(rootView, id);
+      if (tvAdd == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.tv_title;
+      TextView tvTitle = (TextView) g4.b_2.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      // rootView must be a ConstraintLayout, or this cast throws.
+      return new SmbAddBinding((ConstraintLayout) rootView, inputDomain, inputName, inputPassword,
+          inputServer, inputUsername, ivBack, tvAdd, tvTitle);
+    }
+    // id holds the failed lookup, and getResourceName turns it into the name used in the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

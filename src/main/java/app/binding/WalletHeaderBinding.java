@@ -1,0 +1,166 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import binding.ChildViewLookup;
+import binding.LayoutBinding;
+
+import xyz.rogue.R;
+
+/**
+ * Holds the views of R.layout.view_wallet_header. bind looks each one up once and all fields are
+ * final.
+ */
+public final class WalletHeaderBinding implements LayoutBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView ivCoin;
+
+  @NonNull
+  public final ImageView ivHeader;
+
+  @NonNull
+  public final ImageView ivPoints;
+
+  @NonNull
+  public final TextView tvAccount;
+
+  @NonNull
+  public final TextView tvBalance;
+
+  @NonNull
+  public final TextView tvCoin;
+
+  @NonNull
+  public final TextView tvExpireDate;
+
+  @NonNull
+  public final TextView tvExpireDatePrefix;
+
+  @NonNull
+  public final TextView tvPoints;
+
+  @NonNull
+  public final View viewDivider;
+
+  public WalletHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivCoin,
+      @NonNull ImageView ivHeader, @NonNull ImageView ivPoints, @NonNull TextView tvAccount,
+      @NonNull TextView tvBalance, @NonNull TextView tvCoin, @NonNull TextView tvExpireDate,
+      @NonNull TextView tvExpireDatePrefix, @NonNull TextView tvPoints, @NonNull View viewDivider) {
+    this.rootView = rootView;
+    this.ivCoin = ivCoin;
+    this.ivHeader = ivHeader;
+    this.ivPoints = ivPoints;
+    this.tvAccount = tvAccount;
+    this.tvBalance = tvBalance;
+    this.tvCoin = tvCoin;
+    this.tvExpireDate = tvExpireDate;
+    this.tvExpireDatePrefix = tvExpireDatePrefix;
+    this.tvPoints = tvPoints;
+    this.viewDivider = viewDivider;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WalletHeaderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The inflater builds layout params from parent without attaching. Attaching happens only in
+    // the next step.
+    View root = inflater.inflate(R.layout.view_wallet_header, parent, false);
+    // When attachToParent is true, parent must be non-null, or addView throws
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static WalletHeaderBinding bind(@NonNull View rootView) {
+    // id is updated before every lookup, so the throw below names exactly the first view that was
+    // not found.
+    int id;
+    // The first missing view breaks out of this block. Views after it are never looked up.
+    missingId: {
+      id = R.ViewId.iv_coin;
+      ImageView ivCoin = ChildViewLookup.findChildViewById(rootView, id);
+      if (ivCoin == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.iv_header;
+      ImageView ivHeader = ChildViewLookup.findChildViewById(rootView, id);
+      if (ivHeader == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.iv_points;
+      ImageView ivPoints = ChildViewLookup.findChildViewById(rootView, id);
+      if (ivPoints == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.tv_account;
+      TextView tvAccount = ChildViewLookup.findChildViewById(rootView, id);
+      if (tvAccount == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.tv_balance;
+      TextView tvBalance = ChildViewLookup.findChildViewById(rootView, id);
+      if (tvBalance == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.tv_coin;
+      TextView tvCoin = ChildViewLookup.findChildViewById(rootView, id);
+      if (tvCoin == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.tv_expire_date;
+      TextView tvExpireDate = ChildViewLookup.findChildViewById(rootView, id);
+      if (tvExpireDate == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.tv_expire_date_prefix;
+      TextView tvExpireDatePrefix = ChildViewLookup.findChildViewById(rootView, id);
+      if (tvExpireDatePrefix == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.tv_points;
+      TextView tvPoints = ChildViewLookup.findChildViewById(rootView, id);
+      if (tvPoints == null) {
+        break missingId;
+      }
+
+      id = R.ViewId.view_divider;
+      View viewDivider = ChildViewLookup.findChildViewById(rootView, id);
+      if (viewDivider == null) {
+        break missingId;
+      }
+
+      // A root that is not a ConstraintLayout fails this cast with ClassCastException.
+      return new WalletHeaderBinding((ConstraintLayout) rootView, ivCoin, ivHeader, ivPoints,
+          tvAccount, tvBalance, tvCoin, tvExpireDate, tvExpireDatePrefix, tvPoints, viewDivider);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+  }
+}

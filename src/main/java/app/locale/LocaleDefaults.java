@@ -1,0 +1,8 @@
+package app.locale;
+
+/**
+ * Abstract and empty; it declares no members.
+ */
+public abstract class LocaleDefaults {
+
+}

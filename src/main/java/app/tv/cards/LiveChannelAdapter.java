@@ -1,0 +1,96 @@
+package app.tv.cards;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import app.binding.SearchChannelItemBinding;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.h_2;
+import com.syvenor.utils.bean.LiveChannelBean;
+
+import java.util.List;
+
+import n5.v_2;
+
+import ui.base.ViewBindingAdapter;
+
+import w5.c_2;
+import w5.d_2;
+
+import xyz.rogue.R;
+
+/**
+ * Cards that show a channel name and, when the channel has one, its logo.
+ */
+public class LiveChannelAdapter extends ViewBindingAdapter {
+
+    public LiveChannelAdapter(List<LiveChannelBean> items, Activity activity) {
+        super(items, activity);
+    }
+
+    @Override
+    public void bindItem(g4.a_2 viewHolder, Object item, int position) {
+        bindChannel((SearchChannelItemBinding) viewHolder, (LiveChannelBean) item, position);
+    }
+
+    @Override
+    public SearchChannelItemBinding createView(ViewGroup parent) {
+        return SearchChannelItemBinding.inflate(activity.getLayoutInflater(), parent, false);
+    }
+
+    /**
+     * itemListener is told only when focus is gained; losing focus just restores the white name
+     * colour.
+     */
+    public final void onFocusChanged(int position, SearchChannelItemBinding view, View view0, boolean state) {
+        if (state) {
+            if (itemListener != null)
+                itemListener.onItemFocus(view0, position);
+            view.tvChannelName.setTextColor(this.activity.getResources().getColor(R.color.main_text));
+        } else {
+            view.tvChannelName.setTextColor(this.activity.getResources().getColor(R.color.white));
+        }
+    }
+
+    public void bindChannel(SearchChannelItemBinding view, LiveChannelBean item, int position) {
+        view.tvChannelName.setText(item.getName());
+        // The listener is replaced on every bind, so a recycled view reports the position it now
+        // holds.
+        view.getRoot().setOnFocusChangeListener((view0, state) -> onFocusChanged(position, view, view0, state));
+        // A null or empty logo starts no image request and takes the else branch instead.
+        if (item.getLogo() != null && !item.getLogo().isEmpty()) {
+            d_2 requestOptions = new d_2();
+            requestOptions.i0(true);
+            requestOptions.i(h_2.a);
+            // RGB_565 keeps no alpha and uses half the memory per pixel of ARGB_8888.
+            requestOptions = (d_2) requestOptions.p(DecodeFormat.PREFER_RGB_565);
+            com.bumptech.glide.c_2.q(view.ivChannelIcon).load(item.getLogo()).c(requestOptions).addListener(new c_2<Drawable>() {
+                @Override
+                public boolean onLoadFailed(@Nullable GlideException e, Object o, com.bumptech.glide.request.target.i_2<Drawable> target, boolean isFirstResource) {
+                    // Returning false leaves failure handling to Glide and its target.
+                    return false;
+                }
+
+                @Override
+                public boolean a(Drawable resource, Object model,
+                                          com.bumptech.glide.request.target.i_2<Drawable> target,
+                                          DataSource dataSource, boolean isFirstResource) {
+                    // The drawable is set directly here, and returning false still lets the
+                    // request deliver to its target.
+                    view.ivChannelIcon.setImageDrawable(resource);
+                    return false;
+                }
+            }).i0(true).i(h_2.a).k0(new v_2()).l().t0(view.ivChannelIcon);
+        } else {
+            com.bumptech.glide.c_2.q(view.ivChannelIcon).i(view.ivChannelIcon);
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.syvenor.mobile;
+
+import app.ads.AdPlayerManager;
+
+public final class VideoDetailCallback implements AdPlayerManager.AdPlaybackCallback {
+    public final VideoDetailActivity activity;
+
+    public VideoDetailCallback(VideoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * After ad playback ends, resumePlaybackFor is called with the stored activity.
+     */
+    @Override
+    public final void onFinished() {
+        VideoDetailActivity.resumePlaybackFor(activity);
+    }
+}

@@ -1,0 +1,4 @@
+package com.syvenor.plugin;
+
+public abstract class PluginConfigBase {
+}

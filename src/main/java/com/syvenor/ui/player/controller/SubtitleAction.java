@@ -1,0 +1,42 @@
+package com.syvenor.ui.player.controller;
+
+import com.syvenor.utils.bean.SubtitleBean;
+
+import listener.ActionDispatcher;
+import listener.Action;
+import listener.SubtitleView;
+
+/**
+ * Confirm/cancel handler bound to one subtitle bean of a controller.
+ */
+public class SubtitleAction implements Action {
+  private final SubtitleController controller;
+  final SubtitleBean bean;
+  public SubtitleAction(SubtitleController controller, SubtitleBean bean) {
+      this.controller = controller;
+      this.bean = bean;
+  }
+  @Override
+  public void onCancel() {
+    // Unregister this action before hiding the loading state.
+    ActionDispatcher.cancel(this);
+    if (SubtitleController.getSubtitleViewRef(this.controller) != null && SubtitleController.getSubtitleViewRef(this.controller).get() != null) {
+      ((SubtitleView) SubtitleController.getSubtitleViewRef(this.controller).get()).hideLoading();
+    }
+  }
+  @Override
+  public void onConfirm() {
+    // The bean is always queued. While a poll executor is live, only the task state is reset to
+    // false. Otherwise translation starts at once with this bean.
+    SubtitleController.getSubtitleQueue(this.controller).add(bean);
+    if (SubtitleController.getPollExecutor(this.controller) != null && !SubtitleController.getPollExecutor(this.controller).isShutdown()) {
+      SubtitleController.setTaskState(this.controller, false);
+      if (SubtitleController.getSubtitleViewRef(this.controller) != null && SubtitleController.getSubtitleViewRef(this.controller).get() != null) {
+        ((SubtitleView) SubtitleController.getSubtitleViewRef(this.controller).get()).hideLoading();
+      }
+    } else {
+
+      SubtitleController.startTranslation(this.controller, bean, true);
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.syvenor.view;
+
+/**
+ * Declares no members, so a subclass inherits nothing from it.
+ */
+public abstract class BaseDialog {
+
+}

@@ -1,0 +1,139 @@
+package com.syvenor.viewmodel;
+
+import androidx.lifecycle.q_2;
+import androidx.lifecycle.s_2;
+
+import ui.base.AppViewModel;
+
+import com.syvenor.api.ApiDataCacheUtils;
+import com.syvenor.database.entity.LiveHistory;
+import com.syvenor.database.entity.RecordEntity;
+import com.syvenor.utils.CommonUtils;
+import com.syvenor.utils.bean.MainRecordBean;
+import com.syvenor.utils.bean.VideoInfoBean;
+import com.syvenor.utils.DeviceType;
+import com.syvenor.utils.AppConfig;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class RecordViewModel extends AppViewModel {
+
+    /**
+     * All loads run on these four worker threads, so results come from a background thread and not
+     * the main thread.
+     */
+    public final ExecutorService executor = Executors.newFixedThreadPool(4);
+
+    public q_2 randomVideoResult;
+    public q_2 mainRecordsResult;
+    public q_2 recordPageResult;
+
+    public List recordEntities;
+    public List liveHistories;
+
+    public void loadRandomVideo() {
+        s_2 result = new s_2();
+        randomVideoResult = result;
+        executor.execute(() -> {
+            fetchRandomVideo(result);
+        });
+    }
+
+    public static void fetchRandomVideo(s_2 result) {
+        // The index chooses which cached list getVideoList returns, either 3 or 2.
+        int index = new Random(1000).nextInt() % 2 != 0 ? 3 : 2;
+        List<VideoInfoBean> videoList = ApiDataCacheUtils.getInstance().getVideoList(index);
+        // A null or empty list produces no result. The check also avoids nextInt(0), which throws
+        // IllegalArgumentException.
+        if (videoList != null && !videoList.isEmpty()) {
+            result.h(videoList.get(new Random().nextInt(videoList.size())));
+        }
+    }
+
+    public void loadMainRecords() {
+        s_2 result = new s_2();
+        mainRecordsResult = result;
+        executor.execute(() -> {
+            buildMainRecords(result);
+        });
+    }
+
+    public final void buildMainRecords(s_2 result) {
+        // The query runs on a worker thread, and its list is kept in recordEntities.
+        recordEntities = CommonUtils.getRecordEntities();
+        List<MainRecordBean> mainRecordBeans = new ArrayList<>();
+
+        if (recordEntities != null && !recordEntities.isEmpty()) {
+            for (RecordEntity recordEntity : (List<RecordEntity>) recordEntities) {
+                // Type 2 marks a playback record and keeps its play and total times.
+                mainRecordBeans.add(new MainRecordBean(
+                        recordEntity.getId().intValue(),
+                        recordEntity.getTitle(),
+                        recordEntity.getVideoPic(),
+                        recordEntity.getUpdateDate(),
+                        recordEntity.getPlayTime(),
+                        recordEntity.getTotalTime(),
+                        2));
+            }
+        }
+
+        // Live histories are merged in unless the device is a TV and the brand equals this
+        // literal.
+        if (!DeviceType.getInstance().isTv || !AppConfig.getBrand().equals("netfly")) {
+            liveHistories = CommonUtils.getLiveHistories();
+            if (liveHistories != null && !liveHistories.isEmpty()) {
+                for (LiveHistory liveHistorie : (List<LiveHistory>) liveHistories) {
+                    // Type 1 marks a live history. Live entries have no play or total time, so
+                    // both are 0.
+                    mainRecordBeans.add(new MainRecordBean(
+                            liveHistorie.getId().intValue(),
+                            liveHistorie.getTvgName(),
+                            liveHistorie.getTvgLogo(),
+                            liveHistorie.getUpdateDate(),
+                            0,
+                            0,
+                            1));
+                }
+            }
+        }
+
+        // This sorts by update date, newest first. Collections.sort is stable, so on equal dates
+        // records stay ahead of live histories.
+        Collections.sort(mainRecordBeans, (o1, o2) -> compareByUpdateDate(o1, o2));
+
+        // At most 20 entries are kept. For example, 12 records plus 15 live histories, 27 in all,
+        // give the 20 most recent. subList returns a view of the sorted list.
+        result.h(mainRecordBeans.subList(0, Math.min(mainRecordBeans.size(), 20)));
+    }
+
+    public void loadRecordPage(int pageIndex, int count) {
+        s_2 result = new s_2();
+        recordPageResult = result;
+        executor.execute(() -> {
+            fetchRecordPage(pageIndex, count, result);
+        });
+    }
+
+    public static void fetchRecordPage(int pageIndex, int count, s_2 result) {
+        // Only the cached page is read here. A null page becomes an empty list, so observers
+        // always get a list.
+        List<RecordEntity> recordEntities = ApiDataCacheUtils.getInstance().getRecordPage(1, pageIndex, count);
+        result.h(recordEntities == null ? new ArrayList<>() : recordEntities);
+        // A fresh request for the same page goes out only after the cached copy has been
+        // delivered.
+        ApiDataCacheUtils.getInstance().requestRecordPage(1, pageIndex, count);
+    }
+
+    /**
+     * The arguments are swapped in compareTo to give descending order, where later dates sort
+     * first.
+     */
+    public static int compareByUpdateDate(MainRecordBean mainRecordBean, MainRecordBean mainRecordBean2) {
+        return mainRecordBean2.getUpdateDate().compareTo(mainRecordBean.getUpdateDate());
+    }
+}

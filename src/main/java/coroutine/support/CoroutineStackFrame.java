@@ -1,0 +1,5 @@
+package coroutine.support;
+
+public interface CoroutineStackFrame {
+    CoroutineStackFrame getCallerFrame();
+}

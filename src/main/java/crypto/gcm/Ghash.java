@@ -1,0 +1,7 @@
+package crypto.gcm;
+
+public interface Ghash {
+    void init(byte[] hash);
+
+    void multiplyBlock(byte[] b);
+}

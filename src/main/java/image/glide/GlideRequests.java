@@ -1,0 +1,133 @@
+package image.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RawRes;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
+import java.io.File;
+import java.net.URL;
+
+import t5.l_2;
+import t5.q_2;
+
+/**
+ * A RequestManager whose builders are GlideRequest and whose default options are GlideOptions.
+ */
+public class GlideRequests extends RequestManager {
+    public GlideRequests(Glide glide, l_2 lifecycle, q_2 treeNode, Context context) {
+        super(glide, lifecycle, treeNode, context);
+    }
+
+    @Override // com.bumptech.glide.RequestManager
+    public void r(w5.d_2 requestOptions) {
+        // Plain options are wrapped so they are always applied as GlideOptions
+        if (!(requestOptions instanceof GlideOptions)) {
+            requestOptions = new GlideOptions().c(requestOptions);
+        }
+        super.r(requestOptions);
+    }
+
+    @Override // com.bumptech.glide.RequestManager
+    public GlideRequest f(Class cls) {
+        // Every builder made here is a GlideRequest. The casts in this class throw
+        // ClassCastException if a base method hands back a builder of another class.
+        return new GlideRequest(this.q, this, cls, this.r);
+    }
+
+    @Override // com.bumptech.glide.RequestManager
+    public GlideRequest g() {
+        return (GlideRequest) super.g();
+    }
+
+    @Override // com.bumptech.glide.RequestManager
+    public GlideRequest h() {
+        return (GlideRequest) super.h();
+    }
+
+    @Override // com.bumptech.glide.RequestManager
+    public GlideRequest j() {
+        return (GlideRequest) super.j();
+    }
+
+    @Override // com.bumptech.glide.RequestManager
+    @CheckResult
+    @NonNull
+    public GlideRequest download(@Nullable Object obj) {
+        // The result is still a GlideRequest, so download chains keep the same fluent type as
+        // load.
+        return (GlideRequest) super.download(obj);
+    }
+
+    @Override // com.bumptech.glide.RequestManager
+    @CheckResult
+    @NonNull
+    public GlideRequest load(@Nullable Bitmap bitmap) {
+        return (GlideRequest) super.load(bitmap);
+    }
+
+    @Override // com.bumptech.glide.RequestManager
+    @CheckResult
+    @NonNull
+    public GlideRequest load(@Nullable Drawable drawable) {
+        return (GlideRequest) super.load(drawable);
+    }
+
+    @Override // com.bumptech.glide.RequestManager
+    @CheckResult
+    @NonNull
+    public GlideRequest load(@Nullable Uri uri) {
+        return (GlideRequest) super.load(uri);
+    }
+
+    @Override // com.bumptech.glide.RequestManager
+    @CheckResult
+    @NonNull
+    public GlideRequest load(@Nullable File file) {
+        return (GlideRequest) super.load(file);
+    }
+
+    @Override // com.bumptech.glide.RequestManager
+    @CheckResult
+    @NonNull
+    public GlideRequest load(@DrawableRes @Nullable @RawRes Integer num) {
+        return (GlideRequest) super.load(num);
+    }
+
+    @Override // com.bumptech.glide.RequestManager
+    @CheckResult
+    @NonNull
+    public GlideRequest load(@Nullable Object obj) {
+        return (GlideRequest) super.load(obj);
+    }
+
+    @Override // com.bumptech.glide.RequestManager
+    @CheckResult
+    @NonNull
+    public GlideRequest load(@Nullable String str) {
+        return (GlideRequest) super.load(str);
+    }
+
+    @Override // com.bumptech.glide.RequestManager
+    @Deprecated
+    @CheckResult
+    public GlideRequest load(@Nullable URL url) {
+        return (GlideRequest) super.load(url);
+    }
+
+    @Override // com.bumptech.glide.RequestManager
+    @CheckResult
+    @NonNull
+    public GlideRequest load(@Nullable byte[] bArr) {
+        return (GlideRequest) super.load(bArr);
+    }
+}

@@ -1,0 +1,4 @@
+package io.paths;
+
+public abstract class StreamBase {
+}

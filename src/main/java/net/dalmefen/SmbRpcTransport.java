@@ -1,0 +1,47 @@
+package net.dalmefen;
+
+import com.belbeno.helper.smbj.io.SMB2Exception;
+
+import java.io.IOException;
+
+import smbfile.RemoteFile;
+
+public class SmbRpcTransport extends AbstractRpcClient
+{
+	public final RemoteFile connection;
+
+	public SmbRpcTransport(RemoteFile connection)
+	{
+		this.connection = connection;
+	}
+
+	@Override
+	public int transact(byte[] src, byte[] dst) throws IOException
+	{
+		byte[] received = connection.write(src);
+
+		// An oversized reply fails here rather than being cut short, so the caller never parses a
+		// partial PDU.
+		if (received.length > dst.length)
+		{
+			throw new IOException(String.format("Response of %d bytes exceeds receive buffer of %d bytes", received.length, dst.length));
+		}
+
+		System.arraycopy(received, 0, dst, 0, received.length);
+
+		return received.length;
+	}
+
+	@Override
+	public int read(byte[] dst) throws SMB2Exception
+	{
+		byte[] received = connection.readAll();
+
+		// Unlike transact, this silently truncates anything beyond dst.length.
+		final int length = Math.min(received.length, dst.length);
+
+		System.arraycopy(received, 0, dst, 0, length);
+
+		return length;
+	}
+}

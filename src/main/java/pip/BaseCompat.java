@@ -1,0 +1,7 @@
+package pip;
+
+/**
+ * Declares no members and is abstract, so never instantiated directly.
+ */
+public abstract class BaseCompat {
+}

@@ -1,0 +1,7 @@
+package pip;
+
+/**
+ * Empty abstract base that gives subclasses no fields or methods.
+ */
+public abstract class BaseHelper {
+}

@@ -1,0 +1,29 @@
+package player;
+
+import com.syvenor.ui.player.PlayerActivity;
+
+import app.ads.AdCallbacks;
+import app.ads.AdPlayerManager;
+
+/**
+ * Ad playback callback bound to one PlayerActivity. When the ad finishes, that activity is
+ * resumed.
+ */
+public final class PlayerStateListener implements AdPlayerManager.AdPlaybackCallback {
+    public final PlayerActivity activity;
+
+    public PlayerStateListener(PlayerActivity context) {
+        this.activity = context;
+    }
+
+    @Override
+    public final void onFinished() {
+        PlayerActivity.resumeFromActivity(this.activity);
+    }
+
+    @Override
+    public void onEvent(String eventType) {
+        // Forwards each event type to AdCallbacks, along with this listener.
+        AdCallbacks.dispatchEvent(this, eventType);
+    }
+}
