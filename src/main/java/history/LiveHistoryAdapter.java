@@ -11,7 +11,7 @@ import com.syvenor.database.entity.LiveHistory;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.bean.LiveChannelBean;
 
-import recycler.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.syvenor.database.entity.ShowcaseItems;
 import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.CommonUtils;
 
-import recycler.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.List;
 

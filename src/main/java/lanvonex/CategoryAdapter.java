@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import app.binding.ItemTextBinding;
 
-import recycler.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import ui.base.ViewBindingAdapter;
 
@@ -31,7 +31,7 @@ public class CategoryAdapter extends ViewBindingAdapter {
     }
 
     @Override
-    public void bindItem(LayoutBinding binding, Object item, int position) {
+    public void bindItem(ViewBinding binding, Object item, int position) {
         // Items must be Strings and bindings ItemTextBinding, or the cast throws.
         bindTab((ItemTextBinding) binding, (String) item, position);
     }

@@ -9,7 +9,7 @@ import ui.base.ViewBindingAdapter;
 
 import app.binding.InternetInfoItemBinding;
 
-import recycler.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class CircleAdapter extends ViewBindingAdapter {
     }
 
     @Override
-    public void bindItem(LayoutBinding binding, Object item, int position) {
+    public void bindItem(ViewBinding binding, Object item, int position) {
         // Items must be Strings and bindings InternetInfoItemBinding, or the cast throws.
         bindCircle((InternetInfoItemBinding) binding, (String) item, position);
     }

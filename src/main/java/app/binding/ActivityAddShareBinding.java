@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 
 import com.syvenor.view.tvrecyclerview.TvRecyclerView;
 
-import recycler.ViewBinding;
-import recycler.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.rogue.R;
 
@@ -213,199 +213,199 @@ public final class ActivityAddShareBinding implements ViewBinding {
     // Lookups stop at the first miss and later views are not checked. Adding one missing view to
     // the layout can therefore expose another missing one on the next run.
     missingId: {
-      id = R.ViewId.et_link_1;
+      id = R.id.et_link_1;
       EditText etLink1 = ViewBindings.findChildViewById(rootView, id);
       if (etLink1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.et_link_2;
+      id = R.id.et_link_2;
       EditText etLink2 = ViewBindings.findChildViewById(rootView, id);
       if (etLink2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_local_no;
+      id = R.id.iv_local_no;
       ImageView ivLocalNo = ViewBindings.findChildViewById(rootView, id);
       if (ivLocalNo == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_search_1;
+      id = R.id.iv_search_1;
       ImageView ivSearch1 = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_search_2;
+      id = R.id.iv_search_2;
       ImageView ivSearch2 = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_add_internet;
+      id = R.id.ll_add_internet;
       LinearLayout llAddInternet = ViewBindings.findChildViewById(rootView, id);
       if (llAddInternet == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_box;
+      id = R.id.ll_box;
       LinearLayout llBox = ViewBindings.findChildViewById(rootView, id);
       if (llBox == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_cloud_share;
+      id = R.id.ll_cloud_share;
       LinearLayout llCloudShare = ViewBindings.findChildViewById(rootView, id);
       if (llCloudShare == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_drop_box;
+      id = R.id.ll_drop_box;
       LinearLayout llDropBox = ViewBindings.findChildViewById(rootView, id);
       if (llDropBox == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_google_drive;
+      id = R.id.ll_google_drive;
       LinearLayout llGoogleDrive = ViewBindings.findChildViewById(rootView, id);
       if (llGoogleDrive == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_local_share;
+      id = R.id.ll_local_share;
       LinearLayout llLocalShare = ViewBindings.findChildViewById(rootView, id);
       if (llLocalShare == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_mega;
+      id = R.id.ll_mega;
       LinearLayout llMega = ViewBindings.findChildViewById(rootView, id);
       if (llMega == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_one_drive;
+      id = R.id.ll_one_drive;
       LinearLayout llOneDrive = ViewBindings.findChildViewById(rootView, id);
       if (llOneDrive == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_web_view;
+      id = R.id.ll_web_view;
       LinearLayout llWebView = ViewBindings.findChildViewById(rootView, id);
       if (llWebView == null) {
         break missingId;
       }
 
-      id = R.ViewId.pb_web_view;
+      id = R.id.pb_web_view;
       ProgressBar pbWebView = ViewBindings.findChildViewById(rootView, id);
       if (pbWebView == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_internet;
+      id = R.id.rv_internet;
       TvRecyclerView rvInternet = ViewBindings.findChildViewById(rootView, id);
       if (rvInternet == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_add_internet;
+      id = R.id.tv_add_internet;
       TextView tvAddInternet = ViewBindings.findChildViewById(rootView, id);
       if (tvAddInternet == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_add_iptv;
+      id = R.id.tv_add_iptv;
       TextView tvAddIptv = ViewBindings.findChildViewById(rootView, id);
       if (tvAddIptv == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_add_smb;
+      id = R.id.tv_add_smb;
       TextView tvAddSmb = ViewBindings.findChildViewById(rootView, id);
       if (tvAddSmb == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_box;
+      id = R.id.tv_box;
       TextView tvBox = ViewBindings.findChildViewById(rootView, id);
       if (tvBox == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_cloud_share;
+      id = R.id.tv_cloud_share;
       TextView tvCloudShare = ViewBindings.findChildViewById(rootView, id);
       if (tvCloudShare == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_coming_soon_box;
+      id = R.id.tv_coming_soon_box;
       TextView tvComingSoonBox = ViewBindings.findChildViewById(rootView, id);
       if (tvComingSoonBox == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_coming_soon_drop_box;
+      id = R.id.tv_coming_soon_drop_box;
       TextView tvComingSoonDropBox = ViewBindings.findChildViewById(rootView, id);
       if (tvComingSoonDropBox == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_coming_soon_google_drive;
+      id = R.id.tv_coming_soon_google_drive;
       TextView tvComingSoonGoogleDrive = ViewBindings.findChildViewById(rootView, id);
       if (tvComingSoonGoogleDrive == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_coming_soon_mega;
+      id = R.id.tv_coming_soon_mega;
       TextView tvComingSoonMega = ViewBindings.findChildViewById(rootView, id);
       if (tvComingSoonMega == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_coming_soon_one_drive;
+      id = R.id.tv_coming_soon_one_drive;
       TextView tvComingSoonOneDrive = ViewBindings.findChildViewById(rootView, id);
       if (tvComingSoonOneDrive == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_drop_box;
+      id = R.id.tv_drop_box;
       TextView tvDropBox = ViewBindings.findChildViewById(rootView, id);
       if (tvDropBox == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_google_drive;
+      id = R.id.tv_google_drive;
       TextView tvGoogleDrive = ViewBindings.findChildViewById(rootView, id);
       if (tvGoogleDrive == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_local_share;
+      id = R.id.tv_local_share;
       TextView tvLocalShare = ViewBindings.findChildViewById(rootView, id);
       if (tvLocalShare == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_mega;
+      id = R.id.tv_mega;
       TextView tvMega = ViewBindings.findChildViewById(rootView, id);
       if (tvMega == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_one_drive;
+      id = R.id.tv_one_drive;
       TextView tvOneDrive = ViewBindings.findChildViewById(rootView, id);
       if (tvOneDrive == null) {
         break missingId;
       }
 
-      id = R.ViewId.web_view;
+      id = R.id.web_view;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

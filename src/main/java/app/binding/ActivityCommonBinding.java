@@ -15,7 +15,7 @@ import xyz.rogue.R;
 /**
  * Holds the views of activity_common. Every field is final and is set only by the constructor.
  */
-public final class ActivityCommonBinding implements recycler.RootBinding {
+public final class ActivityCommonBinding implements androidx.viewbinding.ViewBinding {
 	@NonNull
 	public final ConstraintLayout rootView;
 
@@ -60,14 +60,14 @@ public final class ActivityCommonBinding implements recycler.RootBinding {
 		// Each required child is looked up in turn; the first missing one is reported by its resource name.
 		int id;
 		missingId: {
-			id = R.ViewId.iv_back;
-			ImageView ivBack = (ImageView) recycler.ChildViews.findChildViewById(rootView, R.ViewId.iv_back);
+			id = R.id.iv_back;
+			ImageView ivBack = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.iv_back);
 			if (ivBack == null) {
 				break missingId;
 			}
 
-			id = R.ViewId.root_view;
-			FrameLayout rootViewLayout = (FrameLayout) recycler.ChildViews.findChildViewById(rootView, R.ViewId.root_view);
+			id = R.id.root_view;
+			FrameLayout rootViewLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.root_view);
 			if (rootViewLayout == null) {
 				break missingId;
 			}

@@ -177,25 +177,25 @@ public final class ActivityLiveBinding implements ViewBinding {
     // On the first missing view the block is left with id naming that view.
     int id;
     missingId: {
-      id = R.ViewId.cl_live_channel;
+      id = R.id.cl_live_channel;
       ConstraintLayout clLiveChannel = ViewBindings.findChildViewById(rootView, id);
       if (clLiveChannel == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_live_menu;
+      id = R.id.cl_live_menu;
       ConstraintLayout clLiveMenu = ViewBindings.findChildViewById(rootView, id);
       if (clLiveMenu == null) {
         break missingId;
       }
 
-      id = R.ViewId.cv_player;
+      id = R.id.cv_player;
       CardView cvPlayer = ViewBindings.findChildViewById(rootView, id);
       if (cvPlayer == null) {
         break missingId;
       }
 
-      id = R.ViewId.fl_back;
+      id = R.id.fl_back;
       View flBack = ViewBindings.findChildViewById(rootView, id);
       if (flBack == null) {
         break missingId;
@@ -204,79 +204,79 @@ public final class ActivityLiveBinding implements ViewBinding {
       // the nested layout. It surfaces before any view checked after fl_back.
       LayoutPlayerBackBinding binding_flBack = LayoutPlayerBackBinding.bind(flBack);
 
-      id = R.ViewId.fl_player;
+      id = R.id.fl_player;
       FrameLayout flPlayer = ViewBindings.findChildViewById(rootView, id);
       if (flPlayer == null) {
         break missingId;
       }
 
-      id = R.ViewId.frame_left;
+      id = R.id.frame_left;
       FrameLayout frameLeft = ViewBindings.findChildViewById(rootView, id);
       if (frameLeft == null) {
         break missingId;
       }
 
-      id = R.ViewId.frame_right;
+      id = R.id.frame_right;
       FrameLayout frameRight = ViewBindings.findChildViewById(rootView, id);
       if (frameRight == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_live_bg;
+      id = R.id.iv_live_bg;
       ImageView ivLiveBg = ViewBindings.findChildViewById(rootView, id);
       if (ivLiveBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_live_channel;
+      id = R.id.iv_live_channel;
       ImageView ivLiveChannel = ViewBindings.findChildViewById(rootView, id);
       if (ivLiveChannel == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_live_menu;
+      id = R.id.iv_live_menu;
       ImageView ivLiveMenu = ViewBindings.findChildViewById(rootView, id);
       if (ivLiveMenu == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_channels;
+      id = R.id.layout_channels;
       LinearLayout layoutChannels = ViewBindings.findChildViewById(rootView, id);
       if (layoutChannels == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_live_top;
+      id = R.id.layout_live_top;
       ConstraintLayout layoutLiveTop = ViewBindings.findChildViewById(rootView, id);
       if (layoutLiveTop == null) {
         break missingId;
       }
 
-      id = R.ViewId.line_live_channel;
+      id = R.id.line_live_channel;
       View lineLiveChannel = ViewBindings.findChildViewById(rootView, id);
       if (lineLiveChannel == null) {
         break missingId;
       }
 
-      id = R.ViewId.line_live_menu;
+      id = R.id.line_live_menu;
       View lineLiveMenu = ViewBindings.findChildViewById(rootView, id);
       if (lineLiveMenu == null) {
         break missingId;
       }
 
-      id = R.ViewId.live_divider;
+      id = R.id.live_divider;
       View liveDivider = ViewBindings.findChildViewById(rootView, id);
       if (liveDivider == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_controller_time;
+      id = R.id.ll_controller_time;
       LinearLayout llControllerTime = ViewBindings.findChildViewById(rootView, id);
       if (llControllerTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.player_view;
+      id = R.id.player_view;
       View playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
@@ -285,31 +285,31 @@ public final class ActivityLiveBinding implements ViewBinding {
       // remaining checks from running.
       LivePlayerBinding binding_playerView = LivePlayerBinding.bind(playerView);
 
-      id = R.ViewId.rv_live_epg;
+      id = R.id.rv_live_epg;
       TvRecyclerView rvLiveEpg = ViewBindings.findChildViewById(rootView, id);
       if (rvLiveEpg == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_controller_time;
+      id = R.id.tv_controller_time;
       TextView tvControllerTime = ViewBindings.findChildViewById(rootView, id);
       if (tvControllerTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_controller_week;
+      id = R.id.tv_controller_week;
       TextView tvControllerWeek = ViewBindings.findChildViewById(rootView, id);
       if (tvControllerWeek == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_live_channel;
+      id = R.id.tv_live_channel;
       TextView tvLiveChannel = ViewBindings.findChildViewById(rootView, id);
       if (tvLiveChannel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_live_menu;
+      id = R.id.tv_live_menu;
       TextView tvLiveMenu = ViewBindings.findChildViewById(rootView, id);
       if (tvLiveMenu == null) {
         break missingId;

@@ -123,79 +123,79 @@ public final class ActivityMainTvBinding implements ViewBinding {
     // A missing view breaks out of the block and reports its resource name.
     int id;
     missingId: {
-      id = R.ViewId.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_18plus;
+      id = R.id.iv_18plus;
       ImageView ivEighteenPlus = ViewBindings.findChildViewById(rootView, id);
       if (ivEighteenPlus == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_dashboard;
+      id = R.id.iv_dashboard;
       ImageView ivDashboard = ViewBindings.findChildViewById(rootView, id);
       if (ivDashboard == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_help;
+      id = R.id.iv_help;
       ImageView ivHelp = ViewBindings.findChildViewById(rootView, id);
       if (ivHelp == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_iptv;
+      id = R.id.iv_iptv;
       ImageView ivIptv = ViewBindings.findChildViewById(rootView, id);
       if (ivIptv == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_kids;
+      id = R.id.iv_kids;
       ImageView ivKids = ViewBindings.findChildViewById(rootView, id);
       if (ivKids == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_live;
+      id = R.id.iv_live;
       ImageView ivLive = ViewBindings.findChildViewById(rootView, id);
       if (ivLive == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_movie;
+      id = R.id.iv_movie;
       ImageView ivMovie = ViewBindings.findChildViewById(rootView, id);
       if (ivMovie == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_search;
+      id = R.id.iv_search;
       ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_series;
+      id = R.id.iv_series;
       ImageView ivSeries = ViewBindings.findChildViewById(rootView, id);
       if (ivSeries == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_sports;
+      id = R.id.iv_sports;
       ImageView ivSports = ViewBindings.findChildViewById(rootView, id);
       if (ivSports == null) {
         break missingId;
       }
 
-      id = R.ViewId.line_1;
+      id = R.id.line_1;
       View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.line_2;
+      id = R.id.line_2;
       View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;

@@ -30,7 +30,7 @@ import tv.danmaku.ijk.media.player.ui.subtitleconverter.SubtitleView;
  * constructor. bind returns an instance only after every looked-up child was found, which is where
  * the non-null guarantee on the fields comes from.
  */
-public final class ActivityVideoDetailBinding implements recycler.RootBinding {
+public final class ActivityVideoDetailBinding implements androidx.viewbinding.ViewBinding {
 	@NonNull
 	public final LinearLayout rootView;
 
@@ -354,200 +354,200 @@ public final class ActivityVideoDetailBinding implements recycler.RootBinding {
 		missingId: {
 			// id is set before each lookup so that a break reports the view just tried. A lookup
 			// added without its own id assignment would report the previous view's name.
-			id = xyz.rogue.R.ViewId.ad_player;
-			PlayerView adPlayer = (PlayerView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.ad_player);
+			id = xyz.rogue.R.id.ad_player;
+			PlayerView adPlayer = (PlayerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.ad_player);
 			if (adPlayer == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.arrow_episodes;
-			ImageView arrowEpisodes = (ImageView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.arrow_episodes);
+			id = xyz.rogue.R.id.arrow_episodes;
+			ImageView arrowEpisodes = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.arrow_episodes);
 			if (arrowEpisodes == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.btn_locked;
-			LinearLayout btnLocked = (LinearLayout) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.btn_locked);
+			id = xyz.rogue.R.id.btn_locked;
+			LinearLayout btnLocked = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.btn_locked);
 			if (btnLocked == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.controller;
-			VideoDetailControl detailControl = (VideoDetailControl) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.controller);
+			id = xyz.rogue.R.id.controller;
+			VideoDetailControl detailControl = (VideoDetailControl) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.controller);
 			if (detailControl == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.controller_full;
-			VideoDetailFullControl fullControl = (VideoDetailFullControl) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.controller_full);
+			id = xyz.rogue.R.id.controller_full;
+			VideoDetailFullControl fullControl = (VideoDetailFullControl) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.controller_full);
 			if (fullControl == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.cpb_download_progress;
-			CircleProgressBar downloadProgress = (CircleProgressBar) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.cpb_download_progress);
+			id = xyz.rogue.R.id.cpb_download_progress;
+			CircleProgressBar downloadProgress = (CircleProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.cpb_download_progress);
 			if (downloadProgress == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.frame_locked;
-			FrameLayout frameLocked = (FrameLayout) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.frame_locked);
+			id = xyz.rogue.R.id.frame_locked;
+			FrameLayout frameLocked = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.frame_locked);
 			if (frameLocked == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.iv_airplay;
-			ImageView ivAirplay = (ImageView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.iv_airplay);
+			id = xyz.rogue.R.id.iv_airplay;
+			ImageView ivAirplay = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.iv_airplay);
 			if (ivAirplay == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.iv_back;
-			ImageView ivBack = (ImageView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.iv_back);
+			id = xyz.rogue.R.id.iv_back;
+			ImageView ivBack = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.iv_back);
 			if (ivBack == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.iv_download;
-			ImageView ivDownload = (ImageView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.iv_download);
+			id = xyz.rogue.R.id.iv_download;
+			ImageView ivDownload = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.iv_download);
 			if (ivDownload == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.iv_download_progress_center;
-			ImageView ivDownloadProgressCenter = (ImageView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.iv_download_progress_center);
+			id = xyz.rogue.R.id.iv_download_progress_center;
+			ImageView ivDownloadProgressCenter = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.iv_download_progress_center);
 			if (ivDownloadProgressCenter == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.iv_feedback;
-			ImageView ivFeedback = (ImageView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.iv_feedback);
+			id = xyz.rogue.R.id.iv_feedback;
+			ImageView ivFeedback = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.iv_feedback);
 			if (ivFeedback == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.iv_my_list;
-			ImageView ivMyList = (ImageView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.iv_my_list);
+			id = xyz.rogue.R.id.iv_my_list;
+			ImageView ivMyList = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.iv_my_list);
 			if (ivMyList == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.iv_pip;
-			ImageView ivPip = (ImageView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.iv_pip);
+			id = xyz.rogue.R.id.iv_pip;
+			ImageView ivPip = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.iv_pip);
 			if (ivPip == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.iv_season;
-			ImageView ivSeason = (ImageView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.iv_season);
+			id = xyz.rogue.R.id.iv_season;
+			ImageView ivSeason = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.iv_season);
 			if (ivSeason == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.iv_server;
-			RoundImageView ivServer = (RoundImageView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.iv_server);
+			id = xyz.rogue.R.id.iv_server;
+			RoundImageView ivServer = (RoundImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.iv_server);
 			if (ivServer == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.iv_share;
-			ImageView ivShare = (ImageView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.iv_share);
+			id = xyz.rogue.R.id.iv_share;
+			ImageView ivShare = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.iv_share);
 			if (ivShare == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.layout_download_progress;
-			FrameLayout layoutDownloadProgress = (FrameLayout) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.layout_download_progress);
+			id = xyz.rogue.R.id.layout_download_progress;
+			FrameLayout layoutDownloadProgress = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.layout_download_progress);
 			if (layoutDownloadProgress == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.ll_download;
-			LinearLayout llDownload = (LinearLayout) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.ll_download);
+			id = xyz.rogue.R.id.ll_download;
+			LinearLayout llDownload = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.ll_download);
 			if (llDownload == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.ll_episodes;
-			LinearLayout llEpisodes = (LinearLayout) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.ll_episodes);
+			id = xyz.rogue.R.id.ll_episodes;
+			LinearLayout llEpisodes = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.ll_episodes);
 			if (llEpisodes == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.ll_feedback;
-			LinearLayout llFeedback = (LinearLayout) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.ll_feedback);
+			id = xyz.rogue.R.id.ll_feedback;
+			LinearLayout llFeedback = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.ll_feedback);
 			if (llFeedback == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.ll_information;
-			LinearLayout llInformation = (LinearLayout) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.ll_information);
+			id = xyz.rogue.R.id.ll_information;
+			LinearLayout llInformation = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.ll_information);
 			if (llInformation == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.ll_my_list;
-			LinearLayout llMyList = (LinearLayout) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.ll_my_list);
+			id = xyz.rogue.R.id.ll_my_list;
+			LinearLayout llMyList = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.ll_my_list);
 			if (llMyList == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.ll_season;
-			LinearLayout llSeason = (LinearLayout) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.ll_season);
+			id = xyz.rogue.R.id.ll_season;
+			LinearLayout llSeason = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.ll_season);
 			if (llSeason == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.ll_series;
-			LinearLayout llSeries = (LinearLayout) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.ll_series);
+			id = xyz.rogue.R.id.ll_series;
+			LinearLayout llSeries = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.ll_series);
 			if (llSeries == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.ll_server_info;
-			LinearLayout llServerInfo = (LinearLayout) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.ll_server_info);
+			id = xyz.rogue.R.id.ll_server_info;
+			LinearLayout llServerInfo = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.ll_server_info);
 			if (llServerInfo == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.ll_share;
-			LinearLayout llShare = (LinearLayout) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.ll_share);
+			id = xyz.rogue.R.id.ll_share;
+			LinearLayout llShare = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.ll_share);
 			if (llShare == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.ll_toolbar;
-			ConstraintLayout llToolbar = (ConstraintLayout) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.ll_toolbar);
+			id = xyz.rogue.R.id.ll_toolbar;
+			ConstraintLayout llToolbar = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.ll_toolbar);
 			if (llToolbar == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.loading;
-			GifImageView loadingView = (GifImageView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.loading);
+			id = xyz.rogue.R.id.loading;
+			GifImageView loadingView = (GifImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.loading);
 			if (loadingView == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.rating;
-			TextView rating = (TextView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.rating);
+			id = xyz.rogue.R.id.rating;
+			TextView rating = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.rating);
 			if (rating == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.rv_cast_and_crew;
-			RecyclerView rvCastAndCrew = (RecyclerView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.rv_cast_and_crew);
+			id = xyz.rogue.R.id.rv_cast_and_crew;
+			RecyclerView rvCastAndCrew = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.rv_cast_and_crew);
 			if (rvCastAndCrew == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.rv_episodes;
-			RecyclerView rvEpisodes = (RecyclerView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.rv_episodes);
+			id = xyz.rogue.R.id.rv_episodes;
+			RecyclerView rvEpisodes = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.rv_episodes);
 			if (rvEpisodes == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.rv_similar;
-			RecyclerView rvSimilar = (RecyclerView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.rv_similar);
+			id = xyz.rogue.R.id.rv_similar;
+			RecyclerView rvSimilar = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.rv_similar);
 			if (rvSimilar == null) {
 				break missingId;
 			}
@@ -557,142 +557,142 @@ public final class ActivityVideoDetailBinding implements recycler.RootBinding {
 			// all earlier children were found.
 			LinearLayout rvTabs = (LinearLayout) rootView;
 
-			id = xyz.rogue.R.ViewId.subtitle_view_ver;
-			SubtitleView subtitleViewVer = (SubtitleView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.subtitle_view_ver);
+			id = xyz.rogue.R.id.subtitle_view_ver;
+			SubtitleView subtitleViewVer = (SubtitleView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.subtitle_view_ver);
 			if (subtitleViewVer == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.tv_cast_and_crew;
-			TextView tvCastAndCrew = (TextView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.tv_cast_and_crew);
+			id = xyz.rogue.R.id.tv_cast_and_crew;
+			TextView tvCastAndCrew = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_cast_and_crew);
 			if (tvCastAndCrew == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.tv_description;
-			TextView tvDescription = (TextView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.tv_description);
+			id = xyz.rogue.R.id.tv_description;
+			TextView tvDescription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_description);
 			if (tvDescription == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.tv_download;
-			TextView tvDownload = (TextView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.tv_download);
+			id = xyz.rogue.R.id.tv_download;
+			TextView tvDownload = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_download);
 			if (tvDownload == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.tv_episodes;
-			TextView tvEpisodes = (TextView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.tv_episodes);
+			id = xyz.rogue.R.id.tv_episodes;
+			TextView tvEpisodes = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_episodes);
 			if (tvEpisodes == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.tv_feedback;
-			TextView tvFeedback = (TextView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.tv_feedback);
+			id = xyz.rogue.R.id.tv_feedback;
+			TextView tvFeedback = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_feedback);
 			if (tvFeedback == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.tv_lock_bottom;
-			TextView tvLockBottom = (TextView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.tv_lock_bottom);
+			id = xyz.rogue.R.id.tv_lock_bottom;
+			TextView tvLockBottom = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_lock_bottom);
 			if (tvLockBottom == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.tv_lock_top;
-			TextView tvLockTop = (TextView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.tv_lock_top);
+			id = xyz.rogue.R.id.tv_lock_top;
+			TextView tvLockTop = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_lock_top);
 			if (tvLockTop == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.tv_my_list;
-			TextView tvMyList = (TextView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.tv_my_list);
+			id = xyz.rogue.R.id.tv_my_list;
+			TextView tvMyList = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_my_list);
 			if (tvMyList == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.tv_season;
-			TextView tvSeason = (TextView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.tv_season);
+			id = xyz.rogue.R.id.tv_season;
+			TextView tvSeason = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_season);
 			if (tvSeason == null) {
 				break missingId;
 			}
 
 			// The lookup uses the id tv_server_duation exactly as written. Renaming the field does
 			// not change which view is bound.
-			id = xyz.rogue.R.ViewId.tv_server_duation;
-			TextView tvServerDuation = (TextView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.tv_server_duation);
+			id = xyz.rogue.R.id.tv_server_duation;
+			TextView tvServerDuation = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_server_duation);
 			if (tvServerDuation == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.tv_server_name;
-			TextView tvServerName = (TextView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.tv_server_name);
+			id = xyz.rogue.R.id.tv_server_name;
+			TextView tvServerName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_server_name);
 			if (tvServerName == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.tv_share;
-			TextView tvShare = (TextView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.tv_share);
+			id = xyz.rogue.R.id.tv_share;
+			TextView tvShare = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_share);
 			if (tvShare == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.tv_similar;
-			TextView tvSimilar = (TextView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.tv_similar);
+			id = xyz.rogue.R.id.tv_similar;
+			TextView tvSimilar = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_similar);
 			if (tvSimilar == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.tv_subtitle_loading;
-			TextView tvSubtitleLoading = (TextView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.tv_subtitle_loading);
+			id = xyz.rogue.R.id.tv_subtitle_loading;
+			TextView tvSubtitleLoading = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_subtitle_loading);
 			if (tvSubtitleLoading == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.tv_title;
-			TextView tvTitle = (TextView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.tv_title);
+			id = xyz.rogue.R.id.tv_title;
+			TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_title);
 			if (tvTitle == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.video_certification;
-			TextView videoCertification = (TextView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.video_certification);
+			id = xyz.rogue.R.id.video_certification;
+			TextView videoCertification = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.video_certification);
 			if (videoCertification == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.video_container;
-			VideoGestureFrameLayout videoContainer = (VideoGestureFrameLayout) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.video_container);
+			id = xyz.rogue.R.id.video_container;
+			VideoGestureFrameLayout videoContainer = (VideoGestureFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.video_container);
 			if (videoContainer == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.video_duration;
-			TextView videoDuration = (TextView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.video_duration);
+			id = xyz.rogue.R.id.video_duration;
+			TextView videoDuration = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.video_duration);
 			if (videoDuration == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.video_frame;
-			FrameLayout videoFrame = (FrameLayout) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.video_frame);
+			id = xyz.rogue.R.id.video_frame;
+			FrameLayout videoFrame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.video_frame);
 			if (videoFrame == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.video_release_date;
-			TextView videoReleaseDate = (TextView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.video_release_date);
+			id = xyz.rogue.R.id.video_release_date;
+			TextView videoReleaseDate = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.video_release_date);
 			if (videoReleaseDate == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.video_title;
-			TextView videoTitle = (TextView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.video_title);
+			id = xyz.rogue.R.id.video_title;
+			TextView videoTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.video_title);
 			if (videoTitle == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.ViewId.video_view;
-			IjkVideoView videoView = (IjkVideoView) recycler.ChildViews.findChildViewById(rootView, xyz.rogue.R.ViewId.video_view);
+			id = xyz.rogue.R.id.video_view;
+			IjkVideoView videoView = (IjkVideoView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.video_view);
 			if (videoView == null) {
 				break missingId;
 			}

@@ -15,7 +15,7 @@ import xyz.rogue.R;
 /**
  * Binds the add-to-list dialog, which shows a success icon and text under a RelativeLayout root.
  */
-public final class AddListDialogBinding implements recycler.ViewBinding {
+public final class AddListDialogBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -61,13 +61,13 @@ public final class AddListDialogBinding implements recycler.ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_success;
-      ImageView ivSuccess = recycler.ViewBindings.findChildViewById(rootView, id);
+      ImageView ivSuccess = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivSuccess == null) {
         break missingId;
       }
 
       id = R.id.tv_success;
-      TextView tvSuccess = recycler.ViewBindings.findChildViewById(rootView, id);
+      TextView tvSuccess = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSuccess == null) {
         break missingId;
       }

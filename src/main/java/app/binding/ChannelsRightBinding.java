@@ -18,7 +18,7 @@ import xyz.rogue.R;
  * Binding for layout_channels_right. All six child views are required, and bind throws before
  * construction if any is absent.
  */
-public final class ChannelsRightBinding implements g4.a_2 {
+public final class ChannelsRightBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final EditText etSearch;
@@ -77,40 +77,40 @@ public final class ChannelsRightBinding implements g4.a_2 {
     missingId: {
       // Lookups run in field order. The first absent view ends bind, and later ids are never
       // checked.
-      id = R.ViewId.et_search;
+      id = R.id.et_search;
       // et_search must be an EditText. A view of another class there throws ClassCastException
       // instead of the missing-view error.
-      EditText etSearch = (EditText) g4.b_2.findChildViewById(rootView, id);
+      EditText etSearch = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_live_channels;
-      TvRecyclerView rvLiveChannels = (TvRecyclerView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.rv_live_channels;
+      TvRecyclerView rvLiveChannels = (TvRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvLiveChannels == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_search_history;
-      TvRecyclerView rvSearchHistory = (TvRecyclerView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.rv_search_history;
+      TvRecyclerView rvSearchHistory = (TvRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvSearchHistory == null) {
         break missingId;
       }
 
-      id = R.ViewId.search_history_title;
-      TextView searchHistoryTitle = (TextView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.search_history_title;
+      TextView searchHistoryTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchHistoryTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.search_result_count;
-      TextView searchResultCount = (TextView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.search_result_count;
+      TextView searchResultCount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchResultCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.search_result_title;
-      TextView searchResultTitle = (TextView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.search_result_title;
+      TextView searchResultTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchResultTitle == null) {
         break missingId;
       }

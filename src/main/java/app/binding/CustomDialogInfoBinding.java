@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import recycler.ViewBinding;
-import recycler.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.rogue.R;
 
@@ -84,37 +84,37 @@ public final class CustomDialogInfoBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view and jump past the constructor to the throw.
     missingId: {
-      id = R.ViewId.info_des;
+      id = R.id.info_des;
       TextView infoDes = ViewBindings.findChildViewById(rootView, id);
       if (infoDes == null) {
         break missingId;
       }
 
-      id = R.ViewId.info_director;
+      id = R.id.info_director;
       TextView infoDirector = ViewBindings.findChildViewById(rootView, id);
       if (infoDirector == null) {
         break missingId;
       }
 
-      id = R.ViewId.info_stars;
+      id = R.id.info_stars;
       TextView infoStars = ViewBindings.findChildViewById(rootView, id);
       if (infoStars == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_actors;
+      id = R.id.ll_actors;
       LinearLayout llActors = ViewBindings.findChildViewById(rootView, id);
       if (llActors == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_director;
+      id = R.id.ll_director;
       LinearLayout llDirector = ViewBindings.findChildViewById(rootView, id);
       if (llDirector == null) {
         break missingId;

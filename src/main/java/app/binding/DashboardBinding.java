@@ -206,7 +206,7 @@ public final class DashboardBinding implements ViewBinding {
         // throw site for all views. The order of lookups decides which ID gets reported when
         // several are absent.
         missingId: {
-            id = R.ViewId.indicator;
+            id = R.id.indicator;
             // The search covers the descendants of rootView, so a view whose own ID matches
             // rootView is not found this way.
             ThreeDotIndicatorView indicator = ViewBindings.findChildViewById(rootView, id);
@@ -214,163 +214,163 @@ public final class DashboardBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewId.iv_banner;
+            id = R.id.iv_banner;
             CustomImageView ivBanner = ViewBindings.findChildViewById(rootView, id);
             if (ivBanner == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_banner_next;
+            id = R.id.iv_banner_next;
             CustomImageView ivBannerNext = ViewBindings.findChildViewById(rootView, id);
             if (ivBannerNext == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_banner_previous;
+            id = R.id.iv_banner_previous;
             CustomImageView ivBannerPrevious = ViewBindings.findChildViewById(rootView, id);
             if (ivBannerPrevious == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_header;
+            id = R.id.iv_header;
             ImageView ivHeader = ViewBindings.findChildViewById(rootView, id);
             if (ivHeader == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_logo;
+            id = R.id.iv_logo;
             CustomImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
             if (ivLogo == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_logo_next;
+            id = R.id.iv_logo_next;
             CustomImageView ivLogoNext = ViewBindings.findChildViewById(rootView, id);
             if (ivLogoNext == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_logo_previous;
+            id = R.id.iv_logo_previous;
             CustomImageView ivLogoPrevious = ViewBindings.findChildViewById(rootView, id);
             if (ivLogoPrevious == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_notification;
+            id = R.id.iv_notification;
             ImageView ivNotification = ViewBindings.findChildViewById(rootView, id);
             if (ivNotification == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_settings;
+            id = R.id.iv_settings;
             ImageView ivSettings = ViewBindings.findChildViewById(rootView, id);
             if (ivSettings == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_update;
+            id = R.id.iv_update;
             ImageView ivUpdate = ViewBindings.findChildViewById(rootView, id);
             if (ivUpdate == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ll_info;
+            id = R.id.ll_info;
             ConstraintLayout llInfo = ViewBindings.findChildViewById(rootView, id);
             if (llInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ll_info_next;
+            id = R.id.ll_info_next;
             ConstraintLayout llInfoNext = ViewBindings.findChildViewById(rootView, id);
             if (llInfoNext == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ll_info_previous;
+            id = R.id.ll_info_previous;
             ConstraintLayout llInfoPrevious = ViewBindings.findChildViewById(rootView, id);
             if (llInfoPrevious == null) {
                 break missingId;
             }
 
-            id = R.ViewId.rv_launcher;
+            id = R.id.rv_launcher;
             TvRecyclerView rvLauncher = ViewBindings.findChildViewById(rootView, id);
             if (rvLauncher == null) {
                 break missingId;
             }
 
-            id = R.ViewId.search;
+            id = R.id.search;
             LinearLayout search = ViewBindings.findChildViewById(rootView, id);
             if (search == null) {
                 break missingId;
             }
 
-            id = R.ViewId.subscription;
+            id = R.id.subscription;
             LinearLayout subscription = ViewBindings.findChildViewById(rootView, id);
             if (subscription == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_description;
+            id = R.id.tv_description;
             TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_description_next;
+            id = R.id.tv_description_next;
             TextView tvDescriptionNext = ViewBindings.findChildViewById(rootView, id);
             if (tvDescriptionNext == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_description_previous;
+            id = R.id.tv_description_previous;
             TextView tvDescriptionPrevious = ViewBindings.findChildViewById(rootView, id);
             if (tvDescriptionPrevious == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_play;
+            id = R.id.tv_play;
             TextView tvPlay = ViewBindings.findChildViewById(rootView, id);
             if (tvPlay == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_title_next;
+            id = R.id.tv_title_next;
             TextView tvTitleNext = ViewBindings.findChildViewById(rootView, id);
             if (tvTitleNext == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_title_previous;
+            id = R.id.tv_title_previous;
             TextView tvTitlePrevious = ViewBindings.findChildViewById(rootView, id);
             if (tvTitlePrevious == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_triangle_update;
+            id = R.id.tv_triangle_update;
             TriangleView tvTriangleUpdate = ViewBindings.findChildViewById(rootView, id);
             if (tvTriangleUpdate == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_update;
+            id = R.id.tv_update;
             TextView tvUpdate = ViewBindings.findChildViewById(rootView, id);
             if (tvUpdate == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_username;
+            id = R.id.tv_username;
             TextView tvUsername = ViewBindings.findChildViewById(rootView, id);
             if (tvUsername == null) {
                 break missingId;
             }
 
-            id = R.ViewId.user;
+            id = R.id.user;
             LinearLayout user = ViewBindings.findChildViewById(rootView, id);
             if (user == null) {
                 break missingId;

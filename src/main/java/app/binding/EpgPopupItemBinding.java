@@ -74,25 +74,25 @@ public final class EpgPopupItemBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one leaves the block and is reported.
     int id;
     missingId: {
-      id = R.ViewId.iv_play_now;
+      id = R.id.iv_play_now;
       AppCompatImageView ivPlayNow = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayNow == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_root;
+      id = R.id.layout_root;
       ConstraintLayout layoutRoot = ViewBindings.findChildViewById(rootView, id);
       if (layoutRoot == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_epg_time;
+      id = R.id.tv_epg_time;
       TextView tvEpgTime = ViewBindings.findChildViewById(rootView, id);
       if (tvEpgTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_epg_title;
+      id = R.id.tv_epg_title;
       TextView tvEpgTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvEpgTitle == null) {
         break missingId;

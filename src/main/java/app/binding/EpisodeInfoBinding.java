@@ -59,31 +59,31 @@ public final class EpisodeInfoBinding implements ViewBinding {
         missingId: {
             // Lookups search only under rootView, so ids such as tv_title or pb_progress that also
             // appear in other layouts resolve to this item's own views.
-            id = R.ViewId.fl_thumbnail;
+            id = R.id.fl_thumbnail;
             FrameLayout flThumbnail = ViewBindings.findChildViewById(rootView, id);
             if (flThumbnail == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_play;
+            id = R.id.iv_play;
             ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
             if (ivPlay == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_thumbnail;
+            id = R.id.iv_thumbnail;
             CustomImageView ivThumbnail = ViewBindings.findChildViewById(rootView, id);
             if (ivThumbnail == null) {
                 break missingId;
             }
 
-            id = R.ViewId.pb_progress;
+            id = R.id.pb_progress;
             ProgressBar pbProgress = ViewBindings.findChildViewById(rootView, id);
             if (pbProgress == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -17,7 +17,7 @@ import xyz.rogue.R;
  * Binding for popup_episodes. The root is a LinearLayout, and the two lists are typed as plain
  * RecyclerView, not TvRecyclerView.
  */
-public final class EpisodesPopupBinding implements g4.a_2 {
+public final class EpisodesPopupBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout rootView;
 
   public final TextView downloadAll;
@@ -82,54 +82,54 @@ public final class EpisodesPopupBinding implements g4.a_2 {
     missingId: {
       // Eight required children are looked up in field order. The first null ends the search, so
       // the error never names more than one id.
-      id = R.ViewId.download_all;
-      TextView downloadAll = (TextView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.download_all;
+      TextView downloadAll = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (downloadAll == null) {
         break missingId;
       }
 
-      id = R.ViewId.download_selected;
-      TextView downloadSelected = (TextView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.download_selected;
+      TextView downloadSelected = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (downloadSelected == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_episode_close;
-      ImageView ivEpisodeClose = (ImageView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.iv_episode_close;
+      ImageView ivEpisodeClose = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivEpisodeClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_download;
+      id = R.id.ll_download;
       // ll_download must be a LinearLayout. The root is a LinearLayout too, but the cast at the
       // end checks it separately.
-      LinearLayout llDownload = (LinearLayout) g4.b_2.findChildViewById(rootView, id);
+      LinearLayout llDownload = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llDownload == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_episode;
+      id = R.id.rv_episode;
       // rv_episode and rv_episode_index must be RecyclerView or a subclass. Any other view class
       // throws ClassCastException.
-      RecyclerView rvEpisode = (RecyclerView) g4.b_2.findChildViewById(rootView, id);
+      RecyclerView rvEpisode = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvEpisode == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_episode_index;
-      RecyclerView rvEpisodeIndex = (RecyclerView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.rv_episode_index;
+      RecyclerView rvEpisodeIndex = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvEpisodeIndex == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_episode_title;
-      TextView tvEpisodeTitle = (TextView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.tv_episode_title;
+      TextView tvEpisodeTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvEpisodeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_space;
-      TextView tvSpace = (TextView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.tv_space;
+      TextView tvSpace = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSpace == null) {
         break missingId;
       }

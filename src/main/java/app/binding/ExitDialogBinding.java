@@ -15,7 +15,7 @@ import xyz.rogue.R;
  * Binding for layout_exit_dialog. Its root is a FrameLayout, not a ConstraintLayout, so the field,
  * c() and bind all use that type.
  */
-public final class ExitDialogBinding implements g4.a_2 {
+public final class ExitDialogBinding implements androidx.viewbinding.ViewBinding {
   public final FrameLayout rootView;
 
   public final TextView tvCancel;
@@ -66,26 +66,26 @@ public final class ExitDialogBinding implements g4.a_2 {
     missingId: {
       // Checked in the order cancel, confirm, content, title. The first missing one is the only
       // one named in the error.
-      id = R.ViewId.tv_cancel;
-      TextView tvCancel = (TextView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.tv_cancel;
+      TextView tvCancel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_confirm;
-      TextView tvConfirm = (TextView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.tv_confirm;
+      TextView tvConfirm = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_dialog_content;
-      TextView tvDialogContent = (TextView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.tv_dialog_content;
+      TextView tvDialogContent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvDialogContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_dialog_title;
-      TextView tvDialogTitle = (TextView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.tv_dialog_title;
+      TextView tvDialogTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTitle == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import xyz.rogue.R;
  * Holds the views of the feedback popup layout. Every field is set once by the constructor and is
  * never null, since bind throws rather than pass on a missing view.
  */
-public final class FeedbackPopupBinding implements recycler.ViewBinding {
+public final class FeedbackPopupBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ScrollView rootView;
 
@@ -77,19 +77,19 @@ public final class FeedbackPopupBinding implements recycler.ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_cancel;
-      Button btnCancel = recycler.ViewBindings.findChildViewById(rootView, id);
+      Button btnCancel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_submit;
-      Button btnSubmit = recycler.ViewBindings.findChildViewById(rootView, id);
+      Button btnSubmit = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.et_feedback;
-      EditText etFeedback = recycler.ViewBindings.findChildViewById(rootView, id);
+      EditText etFeedback = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (etFeedback == null) {
         break missingId;
       }
@@ -100,7 +100,7 @@ public final class FeedbackPopupBinding implements recycler.ViewBinding {
       ScrollView scrollView = (ScrollView) rootView;
 
       id = R.id.tv_title;
-      TextView tvTitle = recycler.ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

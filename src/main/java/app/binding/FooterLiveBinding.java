@@ -57,7 +57,7 @@ public final class FooterLiveBinding implements ViewBinding {
    */
   @NonNull
   public static FooterLiveBinding bind(@NonNull View rootView) {
-    int id = R.ViewId.tv_all_channel;
+    int id = R.id.tv_all_channel;
     TextView tvAllChannel = ViewBindings.findChildViewById(rootView, id);
     if (tvAllChannel == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -100,55 +100,55 @@ public final class FragmentHistoryBinding implements ViewBinding {
     // A missing view breaks out of the block and reports its resource name.
     int id;
     missingId: {
-      id = R.ViewId.guideline_start;
+      id = R.id.guideline_start;
       Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
-      id = R.ViewId.guideline_top;
+      id = R.id.guideline_top;
       Guideline guidelineTop = ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_edit_icon;
+      id = R.id.iv_edit_icon;
       ImageView ivEditIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivEditIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_content;
+      id = R.id.layout_content;
       FrameLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_edit;
+      id = R.id.layout_edit;
       ConstraintLayout layoutEdit = ViewBindings.findChildViewById(rootView, id);
       if (layoutEdit == null) {
         break missingId;
       }
 
-      id = R.ViewId.menu_live;
+      id = R.id.menu_live;
       TextView menuLive = ViewBindings.findChildViewById(rootView, id);
       if (menuLive == null) {
         break missingId;
       }
 
-      id = R.ViewId.menu_movie;
+      id = R.id.menu_movie;
       TextView menuMovie = ViewBindings.findChildViewById(rootView, id);
       if (menuMovie == null) {
         break missingId;
       }
 
-      id = R.ViewId.menu_series;
+      id = R.id.menu_series;
       TextView menuSeries = ViewBindings.findChildViewById(rootView, id);
       if (menuSeries == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_edit;
+      id = R.id.tv_edit;
       TextView tvEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvEdit == null) {
         break missingId;

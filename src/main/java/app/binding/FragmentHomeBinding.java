@@ -16,8 +16,8 @@ import com.syvenor.view.tvrecyclerview.TvRecyclerView;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.rogue.R;
 

@@ -17,7 +17,7 @@ import xyz.rogue.R;
  * Binds the live header: four TvRecyclerView rows and two labels, all required and non-null once
  * built.
  */
-public final class HeaderLiveBinding implements recycler.ViewBinding {
+public final class HeaderLiveBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -84,37 +84,37 @@ public final class HeaderLiveBinding implements recycler.ViewBinding {
     // starting with rv_category.
     missingId: {
       id = R.id.rv_category;
-      TvRecyclerView rvCategory = recycler.ViewBindings.findChildViewById(rootView, id);
+      TvRecyclerView rvCategory = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvCategory == null) {
         break missingId;
       }
 
       id = R.id.rv_favorite;
-      TvRecyclerView rvFavorite = recycler.ViewBindings.findChildViewById(rootView, id);
+      TvRecyclerView rvFavorite = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvFavorite == null) {
         break missingId;
       }
 
       id = R.id.rv_first_collection;
-      TvRecyclerView rvFirstCollection = recycler.ViewBindings.findChildViewById(rootView, id);
+      TvRecyclerView rvFirstCollection = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvFirstCollection == null) {
         break missingId;
       }
 
       id = R.id.rv_top_channel;
-      TvRecyclerView rvTopChannel = recycler.ViewBindings.findChildViewById(rootView, id);
+      TvRecyclerView rvTopChannel = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvTopChannel == null) {
         break missingId;
       }
 
       id = R.id.tv_category;
-      TextView tvCategory = recycler.ViewBindings.findChildViewById(rootView, id);
+      TextView tvCategory = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCategory == null) {
         break missingId;
       }
 
       id = R.id.tv_favorite;
-      TextView tvFavorite = recycler.ViewBindings.findChildViewById(rootView, id);
+      TextView tvFavorite = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvFavorite == null) {
         break missingId;
       }

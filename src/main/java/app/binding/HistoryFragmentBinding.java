@@ -90,13 +90,13 @@ public final class HistoryFragmentBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one leaves the block and is reported.
     int id;
     missingId: {
-      id = R.ViewId.iv_cloud_no_content;
+      id = R.id.iv_cloud_no_content;
       ImageView ivCloudNoContent = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudNoContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.no_content;
+      id = R.id.no_content;
       ConstraintLayout noContent = ViewBindings.findChildViewById(rootView, id);
       if (noContent == null) {
         break missingId;
@@ -107,25 +107,25 @@ public final class HistoryFragmentBinding implements ViewBinding {
       // not reported.
       NestedScrollView scrollView = (NestedScrollView) rootView;
 
-      id = R.ViewId.rv_before;
+      id = R.id.rv_before;
       TvRecyclerView rvBefore = ViewBindings.findChildViewById(rootView, id);
       if (rvBefore == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_today;
+      id = R.id.rv_today;
       TvRecyclerView rvToday = ViewBindings.findChildViewById(rootView, id);
       if (rvToday == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title_before;
+      id = R.id.tv_title_before;
       TextView tvTitleBefore = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleBefore == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title_today;
+      id = R.id.tv_title_today;
       TextView tvTitleToday = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleToday == null) {
         break missingId;

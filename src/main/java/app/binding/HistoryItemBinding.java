@@ -14,7 +14,7 @@ import xyz.rogue.R;
 /**
  * Binding for item_history, with one required child, item_text.
  */
-public final class HistoryItemBinding implements g4.a_2 {
+public final class HistoryItemBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView itemText;
@@ -45,8 +45,8 @@ public final class HistoryItemBinding implements g4.a_2 {
     // Leaving the block early keeps in id the view that was not found.
     int id;
     missingId: {
-      id = R.ViewId.item_text;
-      TextView itemText = (TextView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.item_text;
+      TextView itemText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (itemText == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.syvenor.view.RoundImageView;
 
-import recycler.ViewBinding;
-import recycler.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.rogue.R;
 
@@ -220,193 +220,193 @@ public final class HomeBinding implements ViewBinding {
     // sequence is reported. Adding a view means adding a lookup here, a constructor parameter and
     // a field, with the arguments below in matching order.
     missingId: {
-      id = R.ViewId.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_cloud;
+      id = R.id.iv_cloud;
       AppCompatImageView ivCloud = ViewBindings.findChildViewById(rootView, id);
       if (ivCloud == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_header;
+      id = R.id.iv_header;
       RoundImageView ivHeader = ViewBindings.findChildViewById(rootView, id);
       if (ivHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_help;
+      id = R.id.iv_help;
       AppCompatImageView ivHelp = ViewBindings.findChildViewById(rootView, id);
       if (ivHelp == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_history;
+      id = R.id.iv_history;
       AppCompatImageView ivHistory = ViewBindings.findChildViewById(rootView, id);
       if (ivHistory == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_home;
+      id = R.id.iv_home;
       AppCompatImageView ivHome = ViewBindings.findChildViewById(rootView, id);
       if (ivHome == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_main_logo;
+      id = R.id.iv_main_logo;
       AppCompatImageView ivMainLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivMainLogo == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_my_list;
+      id = R.id.iv_my_list;
       AppCompatImageView ivMyList = ViewBindings.findChildViewById(rootView, id);
       if (ivMyList == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_search;
+      id = R.id.iv_search;
       AppCompatImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_setting;
+      id = R.id.iv_setting;
       AppCompatImageView ivSetting = ViewBindings.findChildViewById(rootView, id);
       if (ivSetting == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_subscription;
+      id = R.id.iv_subscription;
       AppCompatImageView ivSubscription = ViewBindings.findChildViewById(rootView, id);
       if (ivSubscription == null) {
         break missingId;
       }
 
-      id = R.ViewId.line_1;
+      id = R.id.line_1;
       View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.line_2;
+      id = R.id.line_2;
       View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_help;
+      id = R.id.ll_help;
       ConstraintLayout llHelp = ViewBindings.findChildViewById(rootView, id);
       if (llHelp == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_history;
+      id = R.id.ll_history;
       ConstraintLayout llHistory = ViewBindings.findChildViewById(rootView, id);
       if (llHistory == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_home;
+      id = R.id.ll_home;
       ConstraintLayout llHome = ViewBindings.findChildViewById(rootView, id);
       if (llHome == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_main_menu;
+      id = R.id.ll_main_menu;
       ConstraintLayout llMainMenu = ViewBindings.findChildViewById(rootView, id);
       if (llMainMenu == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_my_cloud;
+      id = R.id.ll_my_cloud;
       ConstraintLayout llMyCloud = ViewBindings.findChildViewById(rootView, id);
       if (llMyCloud == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_my_list;
+      id = R.id.ll_my_list;
       ConstraintLayout llMyList = ViewBindings.findChildViewById(rootView, id);
       if (llMyList == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_search;
+      id = R.id.ll_search;
       ConstraintLayout llSearch = ViewBindings.findChildViewById(rootView, id);
       if (llSearch == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_setting;
+      id = R.id.ll_setting;
       ConstraintLayout llSetting = ViewBindings.findChildViewById(rootView, id);
       if (llSetting == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_subscription;
+      id = R.id.ll_subscription;
       ConstraintLayout llSubscription = ViewBindings.findChildViewById(rootView, id);
       if (llSubscription == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_user;
+      id = R.id.ll_user;
       ConstraintLayout llUser = ViewBindings.findChildViewById(rootView, id);
       if (llUser == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_cloud;
+      id = R.id.tv_cloud;
       TextView tvCloud = ViewBindings.findChildViewById(rootView, id);
       if (tvCloud == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_help;
+      id = R.id.tv_help;
       TextView tvHelp = ViewBindings.findChildViewById(rootView, id);
       if (tvHelp == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_history;
+      id = R.id.tv_history;
       TextView tvHistory = ViewBindings.findChildViewById(rootView, id);
       if (tvHistory == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_home;
+      id = R.id.tv_home;
       TextView tvHome = ViewBindings.findChildViewById(rootView, id);
       if (tvHome == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_my_list;
+      id = R.id.tv_my_list;
       TextView tvMyList = ViewBindings.findChildViewById(rootView, id);
       if (tvMyList == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_search;
+      id = R.id.tv_search;
       TextView tvSearch = ViewBindings.findChildViewById(rootView, id);
       if (tvSearch == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_setting;
+      id = R.id.tv_setting;
       TextView tvSetting = ViewBindings.findChildViewById(rootView, id);
       if (tvSetting == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_subscription;
+      id = R.id.tv_subscription;
       TextView tvSubscription = ViewBindings.findChildViewById(rootView, id);
       if (tvSubscription == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_user_name;
+      id = R.id.tv_user_name;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import recycler.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import xyz.rogue.R;
 

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import recycler.ViewBinding;
-import recycler.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.rogue.R;
 
@@ -69,25 +69,25 @@ public final class IptvProgressBinding implements ViewBinding {
     // Checks run in field order and stop at the first missing view, whose ID reaches the
     // exception.
     missingId: {
-      id = R.ViewId.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_progress;
+      id = R.id.tv_progress;
       TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_progress_dot;
+      id = R.id.tv_progress_dot;
       TextView tvProgressDot = ViewBindings.findChildViewById(rootView, id);
       if (tvProgressDot == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_progress_title;
+      id = R.id.tv_progress_title;
       TextView tvProgressTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvProgressTitle == null) {
         break missingId;

@@ -89,19 +89,19 @@ public final class ItemCastAndCrewBinding implements ViewBinding {
         {
             // id is set before each lookup, so on break it names the first missing view in this
             // order.
-            id = R.ViewId.riv_cc;
+            id = R.id.riv_cc;
             RoundImageView rivCc = ViewBindings.findChildViewById(rootView, id);
             if (rivCc == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_cc_character;
+            id = R.id.tv_cc_character;
             TextView tvCcCharacter = ViewBindings.findChildViewById(rootView, id);
             if (tvCcCharacter == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_cc_name;
+            id = R.id.tv_cc_name;
             TextView tvCcName = ViewBindings.findChildViewById(rootView, id);
             if (tvCcName == null) {
                 break missingId;

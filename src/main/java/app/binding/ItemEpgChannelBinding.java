@@ -70,19 +70,19 @@ public final class ItemEpgChannelBinding implements ViewBinding {
     // A missing view breaks out of the block and reports its resource name.
     int id;
     missingId: {
-      id = R.ViewId.live_channel_image;
+      id = R.id.live_channel_image;
       RoundImageView liveChannelImage = ViewBindings.findChildViewById(rootView, id);
       if (liveChannelImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.live_channel_title;
+      id = R.id.live_channel_title;
       TextView liveChannelTitle = ViewBindings.findChildViewById(rootView, id);
       if (liveChannelTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.playing_view;
+      id = R.id.playing_view;
       PlayingView playingView = ViewBindings.findChildViewById(rootView, id);
       if (playingView == null) {
         break missingId;

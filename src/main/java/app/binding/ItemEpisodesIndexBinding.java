@@ -9,15 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.ChildViewLookup;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import xyz.rogue.R;
 
 /**
  * Holds the single text view of R.layout.item_episodes_index, with a LinearLayout root.
  */
-public final class ItemEpisodesIndexBinding implements LayoutBinding {
+public final class ItemEpisodesIndexBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -50,8 +50,8 @@ public final class ItemEpisodesIndexBinding implements LayoutBinding {
   public static ItemEpisodesIndexBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.tv_index;
-      TextView tvIndex = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_index;
+      TextView tvIndex = ViewBindings.findChildViewById(rootView, id);
       if (tvIndex == null) {
         break missingId;
       }

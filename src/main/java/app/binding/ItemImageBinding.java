@@ -62,7 +62,7 @@ public final class ItemImageBinding implements ViewBinding {
   public static ItemImageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.item_image;
+      id = R.id.item_image;
       // The view under item_image must be a CustomImageView or a subclass of it. Otherwise the
       // cast throws before the null check runs.
       CustomImageView itemImage = (CustomImageView) ViewBindings.findChildViewById(rootView, id);
@@ -70,7 +70,7 @@ public final class ItemImageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.tv_video_title;
+      id = R.id.tv_video_title;
       TextView tvVideoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideoTitle == null) {
         break missingId;

@@ -103,31 +103,31 @@ public final class ItemLiveHistoryBinding implements ViewBinding {
             // Lookups run in a fixed order and stop at the first miss. Only one missing id is
             // reported, even if several views are absent. Each lookup searches below rootView, not
             // rootView itself.
-            id = R.ViewId.fl_delete;
+            id = R.id.fl_delete;
             FrameLayout flDelete = ViewBindings.findChildViewById(rootView, id);
             if (flDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewId.fl_live_logo;
+            id = R.id.fl_live_logo;
             FrameLayout flLiveLogo = ViewBindings.findChildViewById(rootView, id);
             if (flLiveLogo == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_logo;
+            id = R.id.iv_logo;
             ShapeableImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
             if (ivLogo == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewId.view_content;
+            id = R.id.view_content;
             RoundImageView viewContent = ViewBindings.findChildViewById(rootView, id);
             if (viewContent == null) {
                 break missingId;

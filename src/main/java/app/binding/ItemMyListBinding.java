@@ -75,25 +75,25 @@ public final class ItemMyListBinding implements ViewBinding {
     // A missing view breaks out of the block and reports its resource name.
     int id;
     missingId: {
-      id = R.ViewId.iv_video;
+      id = R.id.iv_video;
       CustomImageView ivVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivVideo == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_video_rating;
+      id = R.id.ll_video_rating;
       ConstraintLayout llVideoRating = ViewBindings.findChildViewById(rootView, id);
       if (llVideoRating == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_video_rating;
+      id = R.id.tv_video_rating;
       TextView tvVideoRating = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoRating == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_video_title;
+      id = R.id.tv_video_title;
       TextView tvVideoTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoTitle == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ChildViewLookup;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.syvenor.view.tvrecyclerview.TvRecyclerView;
 
@@ -19,7 +19,7 @@ import xyz.rogue.R;
 /**
  * Holds the views of R.layout.item_renewal_server, including a nested TvRecyclerView.
  */
-public final class ItemRenewalServerBinding implements LayoutBinding {
+public final class ItemRenewalServerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -65,20 +65,20 @@ public final class ItemRenewalServerBinding implements LayoutBinding {
     // id holds the last ID tried, so the throw names the first view not found.
     int id;
     missingId: {
-      id = R.ViewId.rv_price;
-      TvRecyclerView rvPrice = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.rv_price;
+      TvRecyclerView rvPrice = ViewBindings.findChildViewById(rootView, id);
       if (rvPrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_item_server;
-      TextView tvItemServer = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_item_server;
+      TextView tvItemServer = ViewBindings.findChildViewById(rootView, id);
       if (tvItemServer == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_item_time;
-      TextView tvItemTime = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_item_time;
+      TextView tvItemTime = ViewBindings.findChildViewById(rootView, id);
       if (tvItemTime == null) {
         break missingId;
       }

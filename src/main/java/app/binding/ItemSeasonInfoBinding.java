@@ -56,7 +56,7 @@ public final class ItemSeasonInfoBinding implements ViewBinding {
   public static ItemSeasonInfoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.bottom_line;
+      id = R.id.bottom_line;
       // Kept as a plain View with no cast, so any view type under bottom_line binds; only its
       // presence is checked.
       View bottomLine = ViewBindings.findChildViewById(rootView, id);
@@ -64,7 +64,7 @@ public final class ItemSeasonInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.tv_season;
+      id = R.id.tv_season;
       TextView tvSeason = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSeason == null) {
         break missingId;

@@ -113,37 +113,37 @@ public final class ItemSimpleEpgBinding implements ViewBinding {
         {
             // id always holds the id of the lookup being tried. After a break, it is the one
             // reported in the exception.
-            id = R.ViewId.item_epg_des;
+            id = R.id.item_epg_des;
             TextView itemEpgDes = ViewBindings.findChildViewById(rootView, id);
             if (itemEpgDes == null) {
                 break missingId;
             }
 
-            id = R.ViewId.item_epg_title;
+            id = R.id.item_epg_title;
             TextView itemEpgTitle = ViewBindings.findChildViewById(rootView, id);
             if (itemEpgTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewId.item_tv_epg_time;
+            id = R.id.item_tv_epg_time;
             TextView itemTvEpgTime = ViewBindings.findChildViewById(rootView, id);
             if (itemTvEpgTime == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_epg_icon;
+            id = R.id.iv_epg_icon;
             ImageView ivEpgIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivEpgIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewId.live_divider;
+            id = R.id.live_divider;
             View liveDivider = ViewBindings.findChildViewById(rootView, id);
             if (liveDivider == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ll_left;
+            id = R.id.ll_left;
             LinearLayout llLeft = ViewBindings.findChildViewById(rootView, id);
             if (llLeft == null) {
                 break missingId;
@@ -151,7 +151,7 @@ public final class ItemSimpleEpgBinding implements ViewBinding {
 
             // The view under ll_right must be a ConstraintLayout. Any other type fails at this
             // assignment with ClassCastException, not with the missing-view error.
-            id = R.ViewId.ll_right;
+            id = R.id.ll_right;
             ConstraintLayout llRight = ViewBindings.findChildViewById(rootView, id);
             if (llRight == null) {
                 break missingId;

@@ -306,7 +306,7 @@ public final class KeyGenerator implements ViewBinding {
     // normal exit is the return at its end. Adding a view means adding a lookup here, a
     // constructor parameter and a field.
     missingId: {
-      id = R.ViewId.check_update;
+      id = R.id.check_update;
       // Each cast assumes the view under that id has the declared type. A view of another type
       // raises a ClassCastException here, not the missing-view error.
       TextView checkUpdate = (TextView) ViewBindings.findChildViewById(rootView, id);
@@ -314,181 +314,181 @@ public final class KeyGenerator implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.iv_audio_language;
+      id = R.id.iv_audio_language;
       ImageView ivAudioLanguage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAudioLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_clear_cache;
+      id = R.id.iv_clear_cache;
       ImageView ivClearCache = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClearCache == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_language;
+      id = R.id.iv_language;
       ImageView ivLanguage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_parental_lock;
+      id = R.id.iv_parental_lock;
       ImageView ivParentalLock = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivParentalLock == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_refresh_channel;
+      id = R.id.iv_refresh_channel;
       ImageView ivRefreshChannel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRefreshChannel == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_subtitle_language;
+      id = R.id.iv_subtitle_language;
       ImageView ivSubtitleLanguage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSubtitleLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_audio_language;
+      id = R.id.ll_audio_language;
       ConstraintLayout llAudioLanguage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAudioLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_clear_cache;
+      id = R.id.ll_clear_cache;
       ConstraintLayout llClearCache = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llClearCache == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_info;
+      id = R.id.ll_info;
       ConstraintLayout llInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_language;
+      id = R.id.ll_language;
       ConstraintLayout llLanguage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_parental_lock;
+      id = R.id.ll_parental_lock;
       ConstraintLayout llParentalLock = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llParentalLock == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_refresh_channel;
+      id = R.id.ll_refresh_channel;
       ConstraintLayout llRefreshChannel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRefreshChannel == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_setting;
+      id = R.id.ll_setting;
       ConstraintLayout llSetting = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSetting == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_subtitle_language;
+      id = R.id.ll_subtitle_language;
       ConstraintLayout llSubtitleLanguage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSubtitleLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_update;
+      id = R.id.ll_update;
       ConstraintLayout llUpdate = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewId.pre_android_id;
+      id = R.id.pre_android_id;
       TextView preAndroidId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (preAndroidId == null) {
         break missingId;
       }
 
-      id = R.ViewId.pre_app_version;
+      id = R.id.pre_app_version;
       TextView preAppVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (preAppVersion == null) {
         break missingId;
       }
 
-      id = R.ViewId.pre_app_version_2;
+      id = R.id.pre_app_version_2;
       TextView preAppVersion2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (preAppVersion2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.pre_brand;
+      id = R.id.pre_brand;
       TextView preBrand = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (preBrand == null) {
         break missingId;
       }
 
-      id = R.ViewId.pre_ethernet;
+      id = R.id.pre_ethernet;
       TextView preEthernet = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (preEthernet == null) {
         break missingId;
       }
 
-      id = R.ViewId.pre_imei;
+      id = R.id.pre_imei;
       TextView preImei = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (preImei == null) {
         break missingId;
       }
 
-      id = R.ViewId.pre_ip;
+      id = R.id.pre_ip;
       TextView preIp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (preIp == null) {
         break missingId;
       }
 
-      id = R.ViewId.pre_last_update;
+      id = R.id.pre_last_update;
       TextView preLastUpdate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (preLastUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewId.pre_model;
+      id = R.id.pre_model;
       TextView preModel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (preModel == null) {
         break missingId;
       }
 
-      id = R.ViewId.pre_sqlite_version;
+      id = R.id.pre_sqlite_version;
       TextView preSqliteVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (preSqliteVersion == null) {
         break missingId;
       }
 
-      id = R.ViewId.pre_ssid;
+      id = R.id.pre_ssid;
       TextView preSsid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (preSsid == null) {
         break missingId;
       }
 
-      id = R.ViewId.pre_wifi;
+      id = R.id.pre_wifi;
       TextView preWifi = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (preWifi == null) {
         break missingId;
       }
 
-      id = R.ViewId.setting_logo;
+      id = R.id.setting_logo;
       ImageView settingLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingLogo == null) {
         break missingId;
       }
 
-      id = R.ViewId.setting_menu;
+      id = R.id.setting_menu;
       ConstraintLayout settingMenu = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingMenu == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       // Fetched as a plain View with no cast, because its children are bound by TitleBinding.bind
       // rather than by this class.
       View title = ViewBindings.findChildViewById(rootView, id);
@@ -499,43 +499,43 @@ public final class KeyGenerator implements ViewBinding {
       // view.
       TitleBinding binding_title = TitleBinding.bind(title);
 
-      id = R.ViewId.tv_android_id;
+      id = R.id.tv_android_id;
       TextView tvAndroidId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAndroidId == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_app_version;
+      id = R.id.tv_app_version;
       TextView tvAppVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAppVersion == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_app_version_2;
+      id = R.id.tv_app_version_2;
       TextView tvAppVersion2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAppVersion2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_audio_language;
+      id = R.id.tv_audio_language;
       TextView tvAudioLanguage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAudioLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_brand;
+      id = R.id.tv_brand;
       TextView tvBrand = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBrand == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_cache_size;
+      id = R.id.tv_cache_size;
       TextView tvCacheSize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCacheSize == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_ethernet;
+      id = R.id.tv_ethernet;
       TextView tvEthernet = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEthernet == null) {
         break missingId;
@@ -543,91 +543,91 @@ public final class KeyGenerator implements ViewBinding {
 
       // The field is tvImei but the id looked up is tv_imie. A rename of either the field or the
       // layout id has to keep this lookup matching the id in the layout.
-      id = R.ViewId.tv_imie;
+      id = R.id.tv_imie;
       TextView tvImei = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvImei == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_info;
+      id = R.id.tv_info;
       TextView tvInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_ip;
+      id = R.id.tv_ip;
       TextView tvIp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIp == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_language;
+      id = R.id.tv_language;
       TextView tvLanguage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_last_update;
+      id = R.id.tv_last_update;
       TextView tvLastUpdate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLastUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_model;
+      id = R.id.tv_model;
       TextView tvModel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvModel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_parental_lock;
+      id = R.id.tv_parental_lock;
       TextView tvParentalLock = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvParentalLock == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_refresh_channel;
+      id = R.id.tv_refresh_channel;
       TextView tvRefreshChannel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRefreshChannel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_setting;
+      id = R.id.tv_setting;
       TextView tvSetting = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSetting == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_sid;
+      id = R.id.tv_sid;
       TextView tvSid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSid == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_sqlite_version;
+      id = R.id.tv_sqlite_version;
       TextView tvSqliteVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSqliteVersion == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_subtitle_language;
+      id = R.id.tv_subtitle_language;
       TextView tvSubtitleLanguage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitleLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_update;
+      id = R.id.tv_update;
       TextView tvUpdate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_wifi;
+      id = R.id.tv_wifi;
       TextView tvWifi = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWifi == null) {
         break missingId;
       }
 
-      id = R.ViewId.upload_log;
+      id = R.id.upload_log;
       TextView uploadLog = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (uploadLog == null) {
         break missingId;

@@ -11,15 +11,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ChildViewLookup;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import xyz.rogue.R;
 
 /**
  * Holds the views of R.layout.layout_add_iptv: two text inputs, an image and a text view.
  */
-public final class LayoutAddIptvBinding implements LayoutBinding {
+public final class LayoutAddIptvBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -68,26 +68,26 @@ public final class LayoutAddIptvBinding implements LayoutBinding {
     // id is set before each lookup, so after a break it names the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.et_name;
-      EditText etName = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.et_name;
+      EditText etName = ViewBindings.findChildViewById(rootView, id);
       if (etName == null) {
         break missingId;
       }
 
-      id = R.ViewId.et_server_url;
-      EditText etServerUrl = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.et_server_url;
+      EditText etServerUrl = ViewBindings.findChildViewById(rootView, id);
       if (etServerUrl == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_import_local;
-      ImageView ivImportLocal = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.iv_import_local;
+      ImageView ivImportLocal = ViewBindings.findChildViewById(rootView, id);
       if (ivImportLocal == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_add;
-      TextView tvAdd = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_add;
+      TextView tvAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvAdd == null) {
         break missingId;
       }

@@ -134,49 +134,49 @@ public final class LayoutDialogErrorBinding implements ViewBinding {
         {
             // Eight lookups run in this fixed order. The first miss breaks out with id still set
             // to it, so a layout missing both iv_help and tv_help reports iv_help.
-            id = R.ViewId.iv_close;
+            id = R.id.iv_close;
             ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_help;
+            id = R.id.iv_help;
             ImageView ivHelp = ViewBindings.findChildViewById(rootView, id);
             if (ivHelp == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_help_2;
+            id = R.id.iv_help_2;
             ImageView ivHelp2 = ViewBindings.findChildViewById(rootView, id);
             if (ivHelp2 == null) {
                 break missingId;
             }
 
-            id = R.ViewId.rl_confirm;
+            id = R.id.rl_confirm;
             RelativeLayout rlConfirm = ViewBindings.findChildViewById(rootView, id);
             if (rlConfirm == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_confirm;
+            id = R.id.tv_confirm;
             TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
             if (tvConfirm == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_dialog_content;
+            id = R.id.tv_dialog_content;
             TextView tvDialogContent = ViewBindings.findChildViewById(rootView, id);
             if (tvDialogContent == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_help;
+            id = R.id.tv_help;
             TextView tvHelp = ViewBindings.findChildViewById(rootView, id);
             if (tvHelp == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_help_2;
+            id = R.id.tv_help_2;
             TextView tvHelp2 = ViewBindings.findChildViewById(rootView, id);
             if (tvHelp2 == null) {
                 break missingId;

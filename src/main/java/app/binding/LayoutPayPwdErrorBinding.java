@@ -67,19 +67,19 @@ public final class LayoutPayPwdErrorBinding implements ViewBinding {
     // A missing view breaks out of the block and reports its resource name.
     int id;
     missingId: {
-      id = R.ViewId.btn_retry;
+      id = R.id.btn_retry;
       TextView btnRetry = ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_pay_error_tip;
+      id = R.id.tv_pay_error_tip;
       TextView tvPayErrorTip = ViewBindings.findChildViewById(rootView, id);
       if (tvPayErrorTip == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.syvenor.view.RoundImageView;
 
-import recycler.ViewBinding;
-import recycler.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.rogue.R;
 
@@ -68,19 +68,19 @@ public final class LeagueSportsItemBinding implements ViewBinding {
     // The first missing view breaks out here to the throw, which names its resource ID. Later
     // lookups are skipped.
     missingId: {
-      id = R.ViewId.iv_league_sports;
+      id = R.id.iv_league_sports;
       RoundImageView ivLeagueSports = ViewBindings.findChildViewById(rootView, id);
       if (ivLeagueSports == null) {
         break missingId;
       }
 
-      id = R.ViewId.shimmer_league_sports;
+      id = R.id.shimmer_league_sports;
       ShimmerFrameLayout shimmerLeagueSports = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLeagueSports == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_league_sports;
+      id = R.id.tv_league_sports;
       TextView tvLeagueSports = ViewBindings.findChildViewById(rootView, id);
       if (tvLeagueSports == null) {
         break missingId;

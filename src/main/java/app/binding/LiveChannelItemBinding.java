@@ -19,7 +19,7 @@ import xyz.rogue.R;
  * Binds one live channel row. All six child views are required, and the root must be a
  * LinearLayout.
  */
-public final class LiveChannelItemBinding implements recycler.ViewBinding {
+public final class LiveChannelItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -83,37 +83,37 @@ public final class LiveChannelItemBinding implements recycler.ViewBinding {
     // Lookup order decides which id the error reports when more than one view is absent.
     missingId: {
       id = R.id.iv_vip;
-      ImageView ivVip = recycler.ViewBindings.findChildViewById(rootView, id);
+      ImageView ivVip = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivVip == null) {
         break missingId;
       }
 
       id = R.id.live_channel_epg;
-      TextView liveChannelEpg = recycler.ViewBindings.findChildViewById(rootView, id);
+      TextView liveChannelEpg = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (liveChannelEpg == null) {
         break missingId;
       }
 
       id = R.id.live_channel_image;
-      RoundImageView liveChannelImage = recycler.ViewBindings.findChildViewById(rootView, id);
+      RoundImageView liveChannelImage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (liveChannelImage == null) {
         break missingId;
       }
 
       id = R.id.live_channel_title;
-      TextView liveChannelTitle = recycler.ViewBindings.findChildViewById(rootView, id);
+      TextView liveChannelTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (liveChannelTitle == null) {
         break missingId;
       }
 
       id = R.id.playing_view;
-      PlayingView playingView = recycler.ViewBindings.findChildViewById(rootView, id);
+      PlayingView playingView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (playingView == null) {
         break missingId;
       }
 
       id = R.id.tv_live_channel_number;
-      TextView tvLiveChannelNumber = recycler.ViewBindings.findChildViewById(rootView, id);
+      TextView tvLiveChannelNumber = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvLiveChannelNumber == null) {
         break missingId;
       }

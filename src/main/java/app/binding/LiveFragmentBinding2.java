@@ -43,7 +43,7 @@ public final class LiveFragmentBinding2 implements ViewBinding {
             // The cast runs before rv_live is searched. A root of another type throws
             // ClassCastException rather than the missing-view error.
             SmartRefreshLayout refreshView = (SmartRefreshLayout) rootView;
-            id = R.ViewId.rv_live;
+            id = R.id.rv_live;
             RecyclerView rvLive = ViewBindings.findChildViewById(rootView, id);
             if (rvLive == null) {
                 break missingId;

@@ -16,7 +16,7 @@ import xyz.rogue.R;
  * Binds the left live menu: a home row plus category, feedback, home, settings and version labels,
  * all required.
  */
-public final class LiveMenuLeftBinding implements recycler.ViewBinding {
+public final class LiveMenuLeftBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -83,37 +83,37 @@ public final class LiveMenuLeftBinding implements recycler.ViewBinding {
     // Lookups run in this order. The first absent id ends the block and becomes the one reported.
     missingId: {
       id = R.id.ll_home;
-      LinearLayout llHome = recycler.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llHome = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llHome == null) {
         break missingId;
       }
 
       id = R.id.tv_category;
-      TextView tvCategory = recycler.ViewBindings.findChildViewById(rootView, id);
+      TextView tvCategory = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCategory == null) {
         break missingId;
       }
 
       id = R.id.tv_feedback;
-      TextView tvFeedback = recycler.ViewBindings.findChildViewById(rootView, id);
+      TextView tvFeedback = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvFeedback == null) {
         break missingId;
       }
 
       id = R.id.tv_home;
-      TextView tvHome = recycler.ViewBindings.findChildViewById(rootView, id);
+      TextView tvHome = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvHome == null) {
         break missingId;
       }
 
       id = R.id.tv_settings;
-      TextView tvSettings = recycler.ViewBindings.findChildViewById(rootView, id);
+      TextView tvSettings = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSettings == null) {
         break missingId;
       }
 
       id = R.id.tv_version;
-      TextView tvVersion = recycler.ViewBindings.findChildViewById(rootView, id);
+      TextView tvVersion = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }

@@ -134,85 +134,85 @@ public final class LiveMenuSettingsBinding implements ViewBinding {
     // On the first missing view the block is left with id naming that view.
     int id;
     missingId: {
-      id = R.ViewId.arrow_clean_history;
+      id = R.id.arrow_clean_history;
       ImageView arrowCleanHistory = ViewBindings.findChildViewById(rootView, id);
       if (arrowCleanHistory == null) {
         break missingId;
       }
 
-      id = R.ViewId.arrow_refresh;
+      id = R.id.arrow_refresh;
       ImageView arrowRefresh = ViewBindings.findChildViewById(rootView, id);
       if (arrowRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewId.arrow_screen_ratio;
+      id = R.id.arrow_screen_ratio;
       ImageView arrowScreenRatio = ViewBindings.findChildViewById(rootView, id);
       if (arrowScreenRatio == null) {
         break missingId;
       }
 
-      id = R.ViewId.arrow_subtitle;
+      id = R.id.arrow_subtitle;
       ImageView arrowSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (arrowSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_clean_history;
+      id = R.id.layout_clean_history;
       ConstraintLayout layoutCleanHistory = ViewBindings.findChildViewById(rootView, id);
       if (layoutCleanHistory == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_refresh;
+      id = R.id.layout_refresh;
       ConstraintLayout layoutRefresh = ViewBindings.findChildViewById(rootView, id);
       if (layoutRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_screen_ratio;
+      id = R.id.layout_screen_ratio;
       ConstraintLayout layoutScreenRatio = ViewBindings.findChildViewById(rootView, id);
       if (layoutScreenRatio == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_subtitle_enable;
+      id = R.id.layout_subtitle_enable;
       ConstraintLayout layoutSubtitleEnable = ViewBindings.findChildViewById(rootView, id);
       if (layoutSubtitleEnable == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_clean_history_prefix;
+      id = R.id.tv_clean_history_prefix;
       TextView tvCleanHistoryPrefix = ViewBindings.findChildViewById(rootView, id);
       if (tvCleanHistoryPrefix == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_refresh_prefix;
+      id = R.id.tv_refresh_prefix;
       TextView tvRefreshPrefix = ViewBindings.findChildViewById(rootView, id);
       if (tvRefreshPrefix == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_screen_ratio;
+      id = R.id.tv_screen_ratio;
       TextView tvScreenRatio = ViewBindings.findChildViewById(rootView, id);
       if (tvScreenRatio == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_screen_ratio_prefix;
+      id = R.id.tv_screen_ratio_prefix;
       TextView tvScreenRatioPrefix = ViewBindings.findChildViewById(rootView, id);
       if (tvScreenRatioPrefix == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_subtitle_enable;
+      id = R.id.tv_subtitle_enable;
       TextView tvSubtitleEnable = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitleEnable == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_subtitle_prefix;
+      id = R.id.tv_subtitle_prefix;
       TextView tvSubtitlePrefix = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitlePrefix == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import binding.ChildViewLookup;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.syvenor.view.input.NumberInputView;
 import com.syvenor.view.input.PasswordView;
@@ -23,7 +23,7 @@ import xyz.rogue.R;
  * Holds the views of R.layout.activity_rogue_login. It includes two nested bindings for the
  * forget-password and login sub-layouts, which are bound together with this one.
  */
-public final class LoginBinding2 implements LayoutBinding {
+public final class LoginBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -136,82 +136,82 @@ public final class LoginBinding2 implements LayoutBinding {
     // Lookups run in this order and the first missing view ends the block, so only that view is
     // reported.
     missingId: {
-      id = R.ViewId.center_line;
-      Guideline centerLine = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.center_line;
+      Guideline centerLine = ViewBindings.findChildViewById(rootView, id);
       if (centerLine == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_launcher;
-      ImageView ivLauncher = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.iv_launcher;
+      ImageView ivLauncher = ViewBindings.findChildViewById(rootView, id);
       if (ivLauncher == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_upload_logs;
-      ImageView ivUploadLogs = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.iv_upload_logs;
+      ImageView ivUploadLogs = ViewBindings.findChildViewById(rootView, id);
       if (ivUploadLogs == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_update_log;
-      ConstraintLayout layoutUpdateLog = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.layout_update_log;
+      ConstraintLayout layoutUpdateLog = ViewBindings.findChildViewById(rootView, id);
       if (layoutUpdateLog == null) {
         break missingId;
       }
 
-      id = R.ViewId.number_input_view;
-      NumberInputView numberInputView = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.number_input_view;
+      NumberInputView numberInputView = ViewBindings.findChildViewById(rootView, id);
       if (numberInputView == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_count_down;
-      TextView tvCountDown = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_count_down;
+      TextView tvCountDown = ViewBindings.findChildViewById(rootView, id);
       if (tvCountDown == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_resend;
-      TextView tvResend = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_resend;
+      TextView tvResend = ViewBindings.findChildViewById(rootView, id);
       if (tvResend == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_sign_in_finish;
-      TextView tvSignInFinish = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_sign_in_finish;
+      TextView tvSignInFinish = ViewBindings.findChildViewById(rootView, id);
       if (tvSignInFinish == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_sign_in_hint2;
-      TextView tvSignInHint2 = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_sign_in_hint2;
+      TextView tvSignInHint2 = ViewBindings.findChildViewById(rootView, id);
       if (tvSignInHint2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_sign_in_title2;
-      TextView tvSignInTitle2 = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_sign_in_title2;
+      TextView tvSignInTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (tvSignInTitle2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_upload_logs;
-      TextView tvUploadLogs = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_upload_logs;
+      TextView tvUploadLogs = ViewBindings.findChildViewById(rootView, id);
       if (tvUploadLogs == null) {
         break missingId;
       }
 
-      id = R.ViewId.v_code;
-      PasswordView vCode = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.v_code;
+      PasswordView vCode = ViewBindings.findChildViewById(rootView, id);
       if (vCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_forget_pwd;
+      id = R.id.view_forget_pwd;
       // Only the root of the included layout is found here. Its own children are checked by
       // ForgetPwdBinding.bind.
-      View viewForgetPwd = ChildViewLookup.findChildViewById(rootView, id);
+      View viewForgetPwd = ViewBindings.findChildViewById(rootView, id);
       if (viewForgetPwd == null) {
         break missingId;
       }
@@ -220,8 +220,8 @@ public final class LoginBinding2 implements LayoutBinding {
       // this layout is checked.
       ForgetPwdBinding binding_viewForgetPwd = ForgetPwdBinding.bind(viewForgetPwd);
 
-      id = R.ViewId.view_login;
-      View viewLogin = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.view_login;
+      View viewLogin = ViewBindings.findChildViewById(rootView, id);
       if (viewLogin == null) {
         break missingId;
       }
@@ -229,8 +229,8 @@ public final class LoginBinding2 implements LayoutBinding {
       // reported before view_sign_code is looked up.
       LoginViewBinding binding_viewLogin = LoginViewBinding.bind(viewLogin);
 
-      id = R.ViewId.view_sign_code;
-      ConstraintLayout viewSignCode = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.view_sign_code;
+      ConstraintLayout viewSignCode = ViewBindings.findChildViewById(rootView, id);
       if (viewSignCode == null) {
         break missingId;
       }

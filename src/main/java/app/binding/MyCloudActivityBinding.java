@@ -107,55 +107,55 @@ public final class MyCloudActivityBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one leaves the block and is reported.
     int id;
     missingId: {
-      id = R.ViewId.clear_cache;
+      id = R.id.clear_cache;
       TextView clearCache = ViewBindings.findChildViewById(rootView, id);
       if (clearCache == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_cloud_name;
+      id = R.id.tv_cloud_name;
       TextView tvCloudName = ViewBindings.findChildViewById(rootView, id);
       if (tvCloudName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_last_update;
+      id = R.id.tv_last_update;
       TextView tvLastUpdate = ViewBindings.findChildViewById(rootView, id);
       if (tvLastUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_live_count;
+      id = R.id.tv_live_count;
       TextView tvLiveCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLiveCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_movie_count;
+      id = R.id.tv_movie_count;
       TextView tvMovieCount = ViewBindings.findChildViewById(rootView, id);
       if (tvMovieCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_series_count;
+      id = R.id.tv_series_count;
       TextView tvSeriesCount = ViewBindings.findChildViewById(rootView, id);
       if (tvSeriesCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_total;
+      id = R.id.tv_total;
       TextView tvTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvTotal == null) {
         break missingId;
       }
 
-      id = R.ViewId.update_online_data;
+      id = R.id.update_online_data;
       TextView updateOnlineData = ViewBindings.findChildViewById(rootView, id);
       if (updateOnlineData == null) {
         break missingId;

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ChildViewLookup;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.syvenor.view.tvrecyclerview.TvRecyclerView;
 
@@ -21,7 +21,7 @@ import xyz.rogue.R;
  * Holds the views of R.layout.fragment_my_list, including a nested TitleBinding for the included
  * title layout.
  */
-public final class MyListFragmentBinding implements LayoutBinding {
+public final class MyListFragmentBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -74,27 +74,27 @@ public final class MyListFragmentBinding implements LayoutBinding {
   public static MyListFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.iv_edit_icon;
-      ImageView ivEditIcon = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.iv_edit_icon;
+      ImageView ivEditIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivEditIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_edit;
-      ConstraintLayout layoutEdit = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.layout_edit;
+      ConstraintLayout layoutEdit = ViewBindings.findChildViewById(rootView, id);
       if (layoutEdit == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_my_list;
-      TvRecyclerView rvMyList = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.rv_my_list;
+      TvRecyclerView rvMyList = ViewBindings.findChildViewById(rootView, id);
       if (rvMyList == null) {
         break missingId;
       }
 
-      // The included layout is found by R.ViewId.title, even though its field is titleInclude.
-      id = R.ViewId.title;
-      View titleInclude = ChildViewLookup.findChildViewById(rootView, id);
+      // The included layout is found by R.id.title, even though its field is titleInclude.
+      id = R.id.title;
+      View titleInclude = ViewBindings.findChildViewById(rootView, id);
       if (titleInclude == null) {
         break missingId;
       }
@@ -102,8 +102,8 @@ public final class MyListFragmentBinding implements LayoutBinding {
       // that layout, before tv_edit is checked.
       TitleBinding binding_titleInclude = TitleBinding.bind(titleInclude);
 
-      id = R.ViewId.tv_edit;
-      TextView tvEdit = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_edit;
+      TextView tvEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvEdit == null) {
         break missingId;
       }

@@ -82,37 +82,37 @@ public final class PasswordViewBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one leaves the block and is reported.
     int id;
     missingId: {
-      id = R.ViewId.tv_pwd_1;
+      id = R.id.tv_pwd_1;
       TextView tvPwd1 = ViewBindings.findChildViewById(rootView, id);
       if (tvPwd1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_pwd_2;
+      id = R.id.tv_pwd_2;
       TextView tvPwd2 = ViewBindings.findChildViewById(rootView, id);
       if (tvPwd2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_pwd_3;
+      id = R.id.tv_pwd_3;
       TextView tvPwd3 = ViewBindings.findChildViewById(rootView, id);
       if (tvPwd3 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_pwd_4;
+      id = R.id.tv_pwd_4;
       TextView tvPwd4 = ViewBindings.findChildViewById(rootView, id);
       if (tvPwd4 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_pwd_5;
+      id = R.id.tv_pwd_5;
       TextView tvPwd5 = ViewBindings.findChildViewById(rootView, id);
       if (tvPwd5 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_pwd_6;
+      id = R.id.tv_pwd_6;
       TextView tvPwd6 = ViewBindings.findChildViewById(rootView, id);
       if (tvPwd6 == null) {
         break missingId;

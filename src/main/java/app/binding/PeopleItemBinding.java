@@ -16,7 +16,7 @@ import xyz.rogue.R;
 /**
  * Binding for item_search_people. Both child fields are non-null once bind returns.
  */
-public final class PeopleItemBinding implements g4.a_2 {
+public final class PeopleItemBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final CustomImageView ivVideo;
@@ -52,14 +52,14 @@ public final class PeopleItemBinding implements g4.a_2 {
     int id;
     missingId: {
       // The image is checked before the title, so if both are missing, the error names iv_video.
-      id = R.ViewId.iv_video;
-      CustomImageView ivVideo = (CustomImageView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.iv_video;
+      CustomImageView ivVideo = (CustomImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivVideo == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_video_title;
-      TextView tvVideoTitle = (TextView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.tv_video_title;
+      TextView tvVideoTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvVideoTitle == null) {
         break missingId;
       }

@@ -60,13 +60,13 @@ public final class PlaceHolderBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one leaves the block and is reported.
     int id;
     missingId: {
-      id = R.ViewId.image_logo;
+      id = R.id.image_logo;
       ImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
-      id = R.ViewId.shimmer_view_container;
+      id = R.id.shimmer_view_container;
       ShimmerFrameLayout shimmerViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (shimmerViewContainer == null) {
         break missingId;

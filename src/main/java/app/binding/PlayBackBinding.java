@@ -69,13 +69,13 @@ public final class PlayBackBinding implements ViewBinding {
         VideoGestureFrameLayout gestureView = (VideoGestureFrameLayout) rootView;
         int id;
         missingId: {
-            id = R.ViewId.controller;
+            id = R.id.controller;
             PlaybackSeekControl controller = ViewBindings.findChildViewById(rootView, id);
             if (controller == null) {
                 break missingId;
             }
 
-            id = R.ViewId.fl_back;
+            id = R.id.fl_back;
             // Only the existence of fl_back is checked here. Its own children are resolved by the
             // nested LayoutPlayerBackBinding.bind call below.
             View _fl_back = ViewBindings.findChildViewById(rootView, id);
@@ -84,31 +84,31 @@ public final class PlayBackBinding implements ViewBinding {
             }
             LayoutPlayerBackBinding flBack = LayoutPlayerBackBinding.bind(_fl_back);
 
-            id = R.ViewId.loading;
+            id = R.id.loading;
             LinearLayout loading = ViewBindings.findChildViewById(rootView, id);
             if (loading == null) {
                 break missingId;
             }
 
-            id = R.ViewId.loading_image;
+            id = R.id.loading_image;
             GifImageView loadingImage = ViewBindings.findChildViewById(rootView, id);
             if (loadingImage == null) {
                 break missingId;
             }
 
-            id = R.ViewId.loading_text;
+            id = R.id.loading_text;
             TextView loadingText = ViewBindings.findChildViewById(rootView, id);
             if (loadingText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.play_center_btn;
+            id = R.id.play_center_btn;
             ImageView playCenterBtn = ViewBindings.findChildViewById(rootView, id);
             if (playCenterBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewId.video_view;
+            id = R.id.video_view;
             FrameLayout videoView = ViewBindings.findChildViewById(rootView, id);
             if (videoView == null) {
                 break missingId;

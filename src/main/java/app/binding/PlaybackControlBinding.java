@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import binding.ChildViewLookup;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.syvenor.view.DefaultTimeBar;
 
@@ -22,7 +22,7 @@ import xyz.rogue.R;
  * Holds the views of R.layout.playback_control. bind looks each one up once, so callers use these
  * fields instead of searching again. Every field is set in the constructor and never changes.
  */
-public final class PlaybackControlBinding implements LayoutBinding {
+public final class PlaybackControlBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -141,98 +141,98 @@ public final class PlaybackControlBinding implements LayoutBinding {
     // A missing view breaks out of this block to the throw below. The lookups run in this order
     // and stop at the first gap, so only the first missing view is reported.
     missingId: {
-      id = R.ViewId.control_container;
-      ConstraintLayout controlContainer = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.control_container;
+      ConstraintLayout controlContainer = ViewBindings.findChildViewById(rootView, id);
       if (controlContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.duration;
-      TextView duration = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.duration;
+      TextView duration = ViewBindings.findChildViewById(rootView, id);
       if (duration == null) {
         break missingId;
       }
 
-      id = R.ViewId.guideline_end;
-      Guideline guidelineEnd = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.guideline_end;
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
-      id = R.ViewId.guideline_start;
-      Guideline guidelineStart = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.guideline_start;
+      Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
-      id = R.ViewId.guideline_top;
-      Guideline guidelineTop = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.guideline_top;
+      Guideline guidelineTop = ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_back;
-      ImageView ivBack = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.iv_back;
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.play_audio;
-      ImageView playAudio = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.play_audio;
+      ImageView playAudio = ViewBindings.findChildViewById(rootView, id);
       if (playAudio == null) {
         break missingId;
       }
 
-      id = R.ViewId.play_control;
-      ImageView playControl = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.play_control;
+      ImageView playControl = ViewBindings.findChildViewById(rootView, id);
       if (playControl == null) {
         break missingId;
       }
 
-      id = R.ViewId.play_feedback;
-      ImageView playFeedback = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.play_feedback;
+      ImageView playFeedback = ViewBindings.findChildViewById(rootView, id);
       if (playFeedback == null) {
         break missingId;
       }
 
-      id = R.ViewId.play_quality;
-      TextView playQuality = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.play_quality;
+      TextView playQuality = ViewBindings.findChildViewById(rootView, id);
       if (playQuality == null) {
         break missingId;
       }
 
-      id = R.ViewId.play_second_title;
-      TextView playSecondTitle = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.play_second_title;
+      TextView playSecondTitle = ViewBindings.findChildViewById(rootView, id);
       if (playSecondTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.play_source;
-      TextView playSource = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.play_source;
+      TextView playSource = ViewBindings.findChildViewById(rootView, id);
       if (playSource == null) {
         break missingId;
       }
 
-      id = R.ViewId.play_speed;
-      ImageView playSpeed = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.play_speed;
+      ImageView playSpeed = ViewBindings.findChildViewById(rootView, id);
       if (playSpeed == null) {
         break missingId;
       }
 
-      id = R.ViewId.play_title;
-      TextView playTitle = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.play_title;
+      TextView playTitle = ViewBindings.findChildViewById(rootView, id);
       if (playTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.play_video_ratio;
-      ImageView playVideoRatio = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.play_video_ratio;
+      ImageView playVideoRatio = ViewBindings.findChildViewById(rootView, id);
       if (playVideoRatio == null) {
         break missingId;
       }
 
-      id = R.ViewId.timeBar;
-      DefaultTimeBar timeBar = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.timeBar;
+      DefaultTimeBar timeBar = ViewBindings.findChildViewById(rootView, id);
       if (timeBar == null) {
         break missingId;
       }

@@ -77,25 +77,25 @@ public final class PlayerEpisodeItemBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one leaves the block and is reported.
     int id;
     missingId: {
-      id = R.ViewId.iv_playing;
+      id = R.id.iv_playing;
       PlayingView ivPlaying = ViewBindings.findChildViewById(rootView, id);
       if (ivPlaying == null) {
         break missingId;
       }
 
-      id = R.ViewId.pb_video_progress;
+      id = R.id.pb_video_progress;
       ProgressBar pbVideoProgress = ViewBindings.findChildViewById(rootView, id);
       if (pbVideoProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_video_order;
+      id = R.id.tv_video_order;
       TextView tvVideoOrder = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoOrder == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_video_title;
+      id = R.id.tv_video_title;
       TextView tvVideoTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoTitle == null) {
         break missingId;

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ViewBinding;
-import recycler.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.rogue.R;
 
@@ -64,13 +64,13 @@ public final class PopupQualityBinding implements ViewBinding {
     // If iv_speed_close is missing, rv_quality is never looked up and the error names
     // iv_speed_close.
     missingId: {
-      id = R.ViewId.iv_speed_close;
+      id = R.id.iv_speed_close;
       ImageView ivSpeedClose = ViewBindings.findChildViewById(rootView, id);
       if (ivSpeedClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_quality;
+      id = R.id.rv_quality;
       RecyclerView rvQuality = ViewBindings.findChildViewById(rootView, id);
       if (rvQuality == null) {
         break missingId;

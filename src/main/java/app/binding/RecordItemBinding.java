@@ -66,43 +66,43 @@ public final class RecordItemBinding implements ViewBinding {
     public static RecordItemBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.ViewId.fl_delete;
+            id = R.id.fl_delete;
             FrameLayout flDelete = ViewBindings.findChildViewById(rootView, id);
             if (flDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewId.fl_live_logo;
+            id = R.id.fl_live_logo;
             FrameLayout flLiveLogo = ViewBindings.findChildViewById(rootView, id);
             if (flLiveLogo == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_logo;
+            id = R.id.iv_logo;
             RoundImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
             if (ivLogo == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_video;
+            id = R.id.iv_video;
             CustomImageView ivVideo = ViewBindings.findChildViewById(rootView, id);
             if (ivVideo == null) {
                 break missingId;
             }
 
-            id = R.ViewId.pb_progress;
+            id = R.id.pb_progress;
             ProgressBar pbProgress = ViewBindings.findChildViewById(rootView, id);
             if (pbProgress == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_video_title;
+            id = R.id.tv_video_title;
             TextView tvVideoTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvVideoTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewId.view_content;
+            id = R.id.view_content;
             RoundImageView viewContent = ViewBindings.findChildViewById(rootView, id);
             if (viewContent == null) {
                 break missingId;

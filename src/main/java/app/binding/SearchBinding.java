@@ -19,7 +19,7 @@ import xyz.rogue.R;
  * Holds the views of fragment_search as fields. Every field is non-null once built, because bind
  * throws before calling the constructor if any view is missing.
  */
-public final class SearchBinding implements g4.a_2 {
+public final class SearchBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView btnClearHistory;
@@ -94,82 +94,82 @@ public final class SearchBinding implements g4.a_2 {
     // Views are looked up in field order and the first absent one stops the search. The error
     // names only that id, even if later ones are missing too.
     missingId: {
-      id = R.ViewId.btn_clear_history;
+      id = R.id.btn_clear_history;
       // The view with this id must be of the cast class. A view of another class throws
       // ClassCastException instead of the missing-view error.
-      TextView btnClearHistory = (TextView) g4.b_2.findChildViewById(rootView, id);
+      TextView btnClearHistory = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnClearHistory == null) {
         break missingId;
       }
 
-      id = R.ViewId.empty_view;
-      ConstraintLayout emptyView = (ConstraintLayout) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.empty_view;
+      ConstraintLayout emptyView = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.ViewId.history_title;
-      TextView historyTitle = (TextView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.history_title;
+      TextView historyTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (historyTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.input_view;
-      FrameLayout inputView = (FrameLayout) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.input_view;
+      FrameLayout inputView = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputView == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_search_empty;
-      ImageView ivSearchEmpty = (ImageView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.iv_search_empty;
+      ImageView ivSearchEmpty = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivSearchEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_search_history;
-      ConstraintLayout llSearchHistory = (ConstraintLayout) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.ll_search_history;
+      ConstraintLayout llSearchHistory = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llSearchHistory == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_search_channel_result;
-      TvRecyclerView rvSearchChannelResult = (TvRecyclerView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.rv_search_channel_result;
+      TvRecyclerView rvSearchChannelResult = (TvRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvSearchChannelResult == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_search_history;
-      TvRecyclerView rvSearchHistory = (TvRecyclerView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.rv_search_history;
+      TvRecyclerView rvSearchHistory = (TvRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvSearchHistory == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_search_person_result;
-      TvRecyclerView rvSearchPersonResult = (TvRecyclerView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.rv_search_person_result;
+      TvRecyclerView rvSearchPersonResult = (TvRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvSearchPersonResult == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_search_result_title;
-      TvRecyclerView rvSearchResultTitle = (TvRecyclerView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.rv_search_result_title;
+      TvRecyclerView rvSearchResultTitle = (TvRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvSearchResultTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_search_video_result;
-      TvRecyclerView rvSearchVideoResult = (TvRecyclerView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.rv_search_video_result;
+      TvRecyclerView rvSearchVideoResult = (TvRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvSearchVideoResult == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_no_tip;
-      TextView tvNoTip = (TextView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.tv_no_tip;
+      TextView tvNoTip = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvNoTip == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_search_empty_content;
-      TextView tvSearchEmptyContent = (TextView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.tv_search_empty_content;
+      TextView tvSearchEmptyContent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSearchEmptyContent == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import recycler.ViewBinding;
-import recycler.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.rogue.R;
 
@@ -53,7 +53,7 @@ public final class SeasonMobileItemBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = R.ViewId.tv_season_title;
+      id = R.id.tv_season_title;
       TextView tvSeasonTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSeasonTitle == null) {
         break missingId;

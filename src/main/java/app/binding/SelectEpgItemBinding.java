@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import recycler.ViewBinding;
-import recycler.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.rogue.R;
 
@@ -65,19 +65,19 @@ public final class SelectEpgItemBinding implements ViewBinding {
     // Each break carries the failing view's ID to the throw. Checks run title, time, then icon, so
     // the first absent one is reported.
     missingId: {
-      id = R.ViewId.item_epg_title;
+      id = R.id.item_epg_title;
       TextView itemEpgTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemEpgTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.item_tv_epg_time;
+      id = R.id.item_tv_epg_time;
       TextView itemTvEpgTime = ViewBindings.findChildViewById(rootView, id);
       if (itemTvEpgTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_epg_icon;
+      id = R.id.iv_epg_icon;
       ImageView ivEpgIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivEpgIcon == null) {
         break missingId;

@@ -178,145 +178,145 @@ public final class SettingsDialogBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one leaves the block and is reported.
     int id;
     missingId: {
-      id = R.ViewId.arrow_about;
+      id = R.id.arrow_about;
       ImageView arrowAbout = ViewBindings.findChildViewById(rootView, id);
       if (arrowAbout == null) {
         break missingId;
       }
 
-      id = R.ViewId.arrow_audio_language;
+      id = R.id.arrow_audio_language;
       ImageView arrowAudioLanguage = ViewBindings.findChildViewById(rootView, id);
       if (arrowAudioLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewId.arrow_clear_cache;
+      id = R.id.arrow_clear_cache;
       ImageView arrowClearCache = ViewBindings.findChildViewById(rootView, id);
       if (arrowClearCache == null) {
         break missingId;
       }
 
-      id = R.ViewId.arrow_language;
+      id = R.id.arrow_language;
       ImageView arrowLanguage = ViewBindings.findChildViewById(rootView, id);
       if (arrowLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewId.arrow_parental_lock;
+      id = R.id.arrow_parental_lock;
       ImageView arrowParentalLock = ViewBindings.findChildViewById(rootView, id);
       if (arrowParentalLock == null) {
         break missingId;
       }
 
-      id = R.ViewId.arrow_subtitle_bg;
+      id = R.id.arrow_subtitle_bg;
       ImageView arrowSubtitleBg = ViewBindings.findChildViewById(rootView, id);
       if (arrowSubtitleBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.arrow_subtitle_language;
+      id = R.id.arrow_subtitle_language;
       ImageView arrowSubtitleLanguage = ViewBindings.findChildViewById(rootView, id);
       if (arrowSubtitleLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewId.arrow_subtitle_size;
+      id = R.id.arrow_subtitle_size;
       ImageView arrowSubtitleSize = ViewBindings.findChildViewById(rootView, id);
       if (arrowSubtitleSize == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_about;
+      id = R.id.layout_about;
       ConstraintLayout layoutAbout = ViewBindings.findChildViewById(rootView, id);
       if (layoutAbout == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_audio_language;
+      id = R.id.layout_audio_language;
       ConstraintLayout layoutAudioLanguage = ViewBindings.findChildViewById(rootView, id);
       if (layoutAudioLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_clear_cache;
+      id = R.id.layout_clear_cache;
       ConstraintLayout layoutClearCache = ViewBindings.findChildViewById(rootView, id);
       if (layoutClearCache == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_language;
+      id = R.id.layout_language;
       ConstraintLayout layoutLanguage = ViewBindings.findChildViewById(rootView, id);
       if (layoutLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_parental_lock;
+      id = R.id.layout_parental_lock;
       ConstraintLayout layoutParentalLock = ViewBindings.findChildViewById(rootView, id);
       if (layoutParentalLock == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_subtitle_bg;
+      id = R.id.layout_subtitle_bg;
       ConstraintLayout layoutSubtitleBg = ViewBindings.findChildViewById(rootView, id);
       if (layoutSubtitleBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_subtitle_language;
+      id = R.id.layout_subtitle_language;
       ConstraintLayout layoutSubtitleLanguage = ViewBindings.findChildViewById(rootView, id);
       if (layoutSubtitleLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_subtitle_size;
+      id = R.id.layout_subtitle_size;
       ConstraintLayout layoutSubtitleSize = ViewBindings.findChildViewById(rootView, id);
       if (layoutSubtitleSize == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_audio_language;
+      id = R.id.tv_audio_language;
       TextView tvAudioLanguage = ViewBindings.findChildViewById(rootView, id);
       if (tvAudioLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_cache_size;
+      id = R.id.tv_cache_size;
       TextView tvCacheSize = ViewBindings.findChildViewById(rootView, id);
       if (tvCacheSize == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_language;
+      id = R.id.tv_language;
       TextView tvLanguage = ViewBindings.findChildViewById(rootView, id);
       if (tvLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_parental_lock;
+      id = R.id.tv_parental_lock;
       TextView tvParentalLock = ViewBindings.findChildViewById(rootView, id);
       if (tvParentalLock == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_settings_title;
+      id = R.id.tv_settings_title;
       TextView tvSettingsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSettingsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_subtitle_bg;
+      id = R.id.tv_subtitle_bg;
       TextView tvSubtitleBg = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitleBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_subtitle_language;
+      id = R.id.tv_subtitle_language;
       TextView tvSubtitleLanguage = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitleLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_subtitle_size;
+      id = R.id.tv_subtitle_size;
       TextView tvSubtitleSize = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitleSize == null) {
         break missingId;

@@ -16,7 +16,7 @@ import xyz.rogue.R;
 /**
  * Binds a showcase item: one image and its title under a ConstraintLayout root.
  */
-public final class ShowcaseItemBinding implements recycler.ViewBinding {
+public final class ShowcaseItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -59,13 +59,13 @@ public final class ShowcaseItemBinding implements recycler.ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_video;
-      CustomImageView ivVideo = recycler.ViewBindings.findChildViewById(rootView, id);
+      CustomImageView ivVideo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivVideo == null) {
         break missingId;
       }
 
       id = R.id.tv_video_title;
-      TextView tvVideoTitle = recycler.ViewBindings.findChildViewById(rootView, id);
+      TextView tvVideoTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvVideoTitle == null) {
         break missingId;
       }

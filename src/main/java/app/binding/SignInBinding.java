@@ -71,55 +71,55 @@ public final class SignInBinding implements ViewBinding {
         // Each failed lookup breaks out of this block with id still holding the id that was not
         // found, so the code after the block can name that view.
         missingId: {
-            id = R.ViewId.et_account;
+            id = R.id.et_account;
             EditText etAccount = ViewBindings.findChildViewById(rootView, id);
             if (etAccount == null) {
                 break missingId;
             }
 
-            id = R.ViewId.et_password;
+            id = R.id.et_password;
             EditText etPassword = ViewBindings.findChildViewById(rootView, id);
             if (etPassword == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ll_login;
+            id = R.id.ll_login;
             ConstraintLayout llLogin = ViewBindings.findChildViewById(rootView, id);
             if (llLogin == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_have_account;
+            id = R.id.tv_have_account;
             TextView tvHaveAccount = ViewBindings.findChildViewById(rootView, id);
             if (tvHaveAccount == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_have_r_login;
+            id = R.id.tv_have_r_login;
             TextView tvHaveRLogin = ViewBindings.findChildViewById(rootView, id);
             if (tvHaveRLogin == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_sign_in;
+            id = R.id.tv_sign_in;
             TextView tvSignIn = ViewBindings.findChildViewById(rootView, id);
             if (tvSignIn == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_sign_in_error;
+            id = R.id.tv_sign_in_error;
             TextView tvSignInError = ViewBindings.findChildViewById(rootView, id);
             if (tvSignInError == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_sign_in_hint;
+            id = R.id.tv_sign_in_hint;
             TextView tvSignInHint = ViewBindings.findChildViewById(rootView, id);
             if (tvSignInHint == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_sign_in_title;
+            id = R.id.tv_sign_in_title;
             TextView tvSignInTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSignInTitle == null) {
                 break missingId;

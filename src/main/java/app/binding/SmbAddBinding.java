@@ -18,7 +18,7 @@ import xyz.rogue.R;
  * Binding for activity_smb_add: five TipInputView fields plus the back, add and title views, all
  * required.
  */
-public final class SmbAddBinding implements g4.a_2 {
+public final class SmbAddBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TipInputView inputDomain;
@@ -81,52 +81,52 @@ public final class SmbAddBinding implements g4.a_2 {
     missingId: {
       // The inputs are checked before ivBack, tvAdd and tvTitle. A missing input is reported even
       // if later views are missing too.
-      id = R.ViewId.input_domain;
+      id = R.id.input_domain;
       // Each input must be a TipInputView or a subclass. Otherwise the cast throws
       // ClassCastException, not the missing-view error.
-      TipInputView inputDomain = (TipInputView) g4.b_2.findChildViewById(rootView, id);
+      TipInputView inputDomain = (TipInputView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputDomain == null) {
         break missingId;
       }
 
-      id = R.ViewId.input_name;
-      TipInputView inputName = (TipInputView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.input_name;
+      TipInputView inputName = (TipInputView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputName == null) {
         break missingId;
       }
 
-      id = R.ViewId.input_password;
-      TipInputView inputPassword = (TipInputView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.input_password;
+      TipInputView inputPassword = (TipInputView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputPassword == null) {
         break missingId;
       }
 
-      id = R.ViewId.input_server;
-      TipInputView inputServer = (TipInputView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.input_server;
+      TipInputView inputServer = (TipInputView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputServer == null) {
         break missingId;
       }
 
-      id = R.ViewId.input_username;
-      TipInputView inputUsername = (TipInputView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.input_username;
+      TipInputView inputUsername = (TipInputView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputUsername == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_back;
-      ImageView ivBack = (ImageView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.iv_back;
+      ImageView ivBack = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_add;
-      TextView tvAdd = (TextView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.tv_add;
+      TextView tvAdd = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
-      TextView tvTitle = (TextView) g4.b_2.findChildViewById(rootView, id);
+      id = R.id.tv_title;
+      TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

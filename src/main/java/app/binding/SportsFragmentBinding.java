@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvenor.view.refresh.layout.SmartRefreshLayout;
 
-import recycler.ViewBinding;
-import recycler.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.rogue.R;
 
@@ -60,7 +60,7 @@ public final class SportsFragmentBinding implements ViewBinding {
       // A root of another type fails here with ClassCastException. rootView and refreshLayout end
       // up as the same object.
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView;
-      id = R.ViewId.rv_sports;
+      id = R.id.rv_sports;
       RecyclerView rvSports = ViewBindings.findChildViewById(rootView, id);
       if (rvSports == null) {
         break missingId;

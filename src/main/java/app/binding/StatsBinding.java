@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import recycler.ViewBinding;
-import recycler.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.rogue.R;
 
@@ -136,103 +136,103 @@ public final class StatsBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order. When several views are missing, only the first one found
       // absent is reported.
-      id = R.ViewId.layout_abr;
+      id = R.id.layout_abr;
       ConstraintLayout layoutAbr = ViewBindings.findChildViewById(rootView, id);
       if (layoutAbr == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_bitrate;
+      id = R.id.layout_bitrate;
       ConstraintLayout layoutBitrate = ViewBindings.findChildViewById(rootView, id);
       if (layoutBitrate == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_buffer;
+      id = R.id.layout_buffer;
       ConstraintLayout layoutBuffer = ViewBindings.findChildViewById(rootView, id);
       if (layoutBuffer == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_stall;
+      id = R.id.layout_stall;
       ConstraintLayout layoutStall = ViewBindings.findChildViewById(rootView, id);
       if (layoutStall == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_abr_events;
+      id = R.id.tv_abr_events;
       TextView tvAbrEvents = ViewBindings.findChildViewById(rootView, id);
       if (tvAbrEvents == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_bandwidth_estimation;
+      id = R.id.tv_bandwidth_estimation;
       TextView tvBandwidthEstimation = ViewBindings.findChildViewById(rootView, id);
       if (tvBandwidthEstimation == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_buffer_duration;
+      id = R.id.tv_buffer_duration;
       TextView tvBufferDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvBufferDuration == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_buffer_percentage;
+      id = R.id.tv_buffer_percentage;
       TextView tvBufferPercentage = ViewBindings.findChildViewById(rootView, id);
       if (tvBufferPercentage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_channel_name;
+      id = R.id.tv_channel_name;
       TextView tvChannelName = ViewBindings.findChildViewById(rootView, id);
       if (tvChannelName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_download_bitrate;
+      id = R.id.tv_download_bitrate;
       TextView tvDownloadBitrate = ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadBitrate == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_play_bitrate;
+      id = R.id.tv_play_bitrate;
       TextView tvPlayBitrate = ViewBindings.findChildViewById(rootView, id);
       if (tvPlayBitrate == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_play_time;
+      id = R.id.tv_play_time;
       TextView tvPlayTime = ViewBindings.findChildViewById(rootView, id);
       if (tvPlayTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_rebuffer_events;
+      id = R.id.tv_rebuffer_events;
       TextView tvRebufferEvents = ViewBindings.findChildViewById(rootView, id);
       if (tvRebufferEvents == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_stall_duration;
+      id = R.id.tv_stall_duration;
       TextView tvStallDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvStallDuration == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_stall_events;
+      id = R.id.tv_stall_events;
       TextView tvStallEvents = ViewBindings.findChildViewById(rootView, id);
       if (tvStallEvents == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.syvenor.view.TriangleView;
 
-import recycler.ViewBinding;
-import recycler.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.rogue.R;
 
@@ -66,13 +66,13 @@ public final class SyncPopupBinding implements ViewBinding {
     int id;
     // A missing view breaks out to the throw with its ID. The triangle is checked first.
     missingId: {
-      id = R.ViewId.triangle;
+      id = R.id.triangle;
       TriangleView triangle = ViewBindings.findChildViewById(rootView, id);
       if (triangle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_sync_progress;
+      id = R.id.tv_sync_progress;
       TextView tvSyncProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvSyncProgress == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.syvenor.view.CustomImageView;
 import com.syvenor.view.RoundImageView;
 
-import recycler.ViewBinding;
-import recycler.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.rogue.R;
 

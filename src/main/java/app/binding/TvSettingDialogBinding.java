@@ -50,19 +50,19 @@ public final class TvSettingDialogBinding implements ViewBinding {
     public static TvSettingDialogBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.ViewId.ll_confirm;
+            id = R.id.ll_confirm;
             LinearLayout llConfirm = ViewBindings.findChildViewById(rootView, id);
             if (llConfirm == null) {
                 break missingId;
             }
 
-            id = R.ViewId.rv_settings;
+            id = R.id.rv_settings;
             TvRecyclerView rvSettings = ViewBindings.findChildViewById(rootView, id);
             if (rvSettings == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -50,25 +50,25 @@ public final class TvSettingItemBinding implements ViewBinding {
     public static TvSettingItemBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.ViewId.iv_triangle_down;
+            id = R.id.iv_triangle_down;
             ImageView ivTriangleDown = ViewBindings.findChildViewById(rootView, id);
             if (ivTriangleDown == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_triangle_up;
+            id = R.id.iv_triangle_up;
             ImageView ivTriangleUp = ViewBindings.findChildViewById(rootView, id);
             if (ivTriangleUp == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_tip;
+            id = R.id.tv_tip;
             TextView tvTip = ViewBindings.findChildViewById(rootView, id);
             if (tvTip == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_value;
+            id = R.id.tv_value;
             TextView tvValue = ViewBindings.findChildViewById(rootView, id);
             if (tvValue == null) {
                 break missingId;

@@ -16,7 +16,7 @@ import xyz.rogue.R;
 /**
  * Binds the video detail control overlay. rootView and controlFrame are the same FrameLayout.
  */
-public final class VideoDetailControlBinding implements recycler.ViewBinding {
+public final class VideoDetailControlBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -89,25 +89,25 @@ public final class VideoDetailControlBinding implements recycler.ViewBinding {
     // is named.
     missingId: {
       id = R.id.btn_full_screen;
-      ImageView btnFullScreen = recycler.ViewBindings.findChildViewById(rootView, id);
+      ImageView btnFullScreen = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnFullScreen == null) {
         break missingId;
       }
 
       id = R.id.duration;
-      TextView duration = recycler.ViewBindings.findChildViewById(rootView, id);
+      TextView duration = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (duration == null) {
         break missingId;
       }
 
       id = R.id.next;
-      ImageView next = recycler.ViewBindings.findChildViewById(rootView, id);
+      ImageView next = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.play_center_btn;
-      ImageView playCenterBtn = recycler.ViewBindings.findChildViewById(rootView, id);
+      ImageView playCenterBtn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (playCenterBtn == null) {
         break missingId;
       }
@@ -118,19 +118,19 @@ public final class VideoDetailControlBinding implements recycler.ViewBinding {
       FrameLayout controlFrame = (FrameLayout) rootView;
 
       id = R.id.pre;
-      ImageView pre = recycler.ViewBindings.findChildViewById(rootView, id);
+      ImageView pre = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pre == null) {
         break missingId;
       }
 
       id = R.id.seekBar;
-      SeekBar seekBar = recycler.ViewBindings.findChildViewById(rootView, id);
+      SeekBar seekBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = R.id.total_duration;
-      TextView totalDuration = recycler.ViewBindings.findChildViewById(rootView, id);
+      TextView totalDuration = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (totalDuration == null) {
         break missingId;
       }

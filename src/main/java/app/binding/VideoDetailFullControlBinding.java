@@ -182,91 +182,91 @@ public final class VideoDetailFullControlBinding implements ViewBinding {
     // On the first missing view the block is left with id naming that view.
     int id;
     missingId: {
-      id = R.ViewId.btn_airplay;
+      id = R.id.btn_airplay;
       ImageView btnAirplay = ViewBindings.findChildViewById(rootView, id);
       if (btnAirplay == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_close;
+      id = R.id.btn_close;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.duration;
+      id = R.id.duration;
       TextView duration = ViewBindings.findChildViewById(rootView, id);
       if (duration == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_feed;
+      id = R.id.iv_feed;
       ImageView ivFeed = ViewBindings.findChildViewById(rootView, id);
       if (ivFeed == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_lock;
+      id = R.id.iv_lock;
       ImageView ivLock = ViewBindings.findChildViewById(rootView, id);
       if (ivLock == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_pip;
+      id = R.id.iv_pip;
       ImageView ivPip = ViewBindings.findChildViewById(rootView, id);
       if (ivPip == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_settings;
+      id = R.id.iv_settings;
       ImageView ivSettings = ViewBindings.findChildViewById(rootView, id);
       if (ivSettings == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_play_episode;
+      id = R.id.ll_play_episode;
       LinearLayout llPlayEpisode = ViewBindings.findChildViewById(rootView, id);
       if (llPlayEpisode == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_play_next;
+      id = R.id.ll_play_next;
       LinearLayout llPlayNext = ViewBindings.findChildViewById(rootView, id);
       if (llPlayNext == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_play_quality;
+      id = R.id.ll_play_quality;
       LinearLayout llPlayQuality = ViewBindings.findChildViewById(rootView, id);
       if (llPlayQuality == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_play_speed;
+      id = R.id.ll_play_speed;
       LinearLayout llPlaySpeed = ViewBindings.findChildViewById(rootView, id);
       if (llPlaySpeed == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_play_subtitle;
+      id = R.id.ll_play_subtitle;
       LinearLayout llPlaySubtitle = ViewBindings.findChildViewById(rootView, id);
       if (llPlaySubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_ratio;
+      id = R.id.ll_ratio;
       LinearLayout llRatio = ViewBindings.findChildViewById(rootView, id);
       if (llRatio == null) {
         break missingId;
       }
 
-      id = R.ViewId.next;
+      id = R.id.next;
       ImageView next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
-      id = R.ViewId.play_center_btn;
+      id = R.id.play_center_btn;
       ImageView playCenterBtn = ViewBindings.findChildViewById(rootView, id);
       if (playCenterBtn == null) {
         break missingId;
@@ -277,61 +277,61 @@ public final class VideoDetailFullControlBinding implements ViewBinding {
       // are checked.
       FrameLayout root = (FrameLayout) rootView;
 
-      id = R.ViewId.pre;
+      id = R.id.pre;
       ImageView pre = ViewBindings.findChildViewById(rootView, id);
       if (pre == null) {
         break missingId;
       }
 
-      id = R.ViewId.seekBar;
+      id = R.id.seekBar;
       SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.subtitle_progress;
+      id = R.id.subtitle_progress;
       TextView subtitleProgress = ViewBindings.findChildViewById(rootView, id);
       if (subtitleProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_episode;
+      id = R.id.tv_episode;
       TextView tvEpisode = ViewBindings.findChildViewById(rootView, id);
       if (tvEpisode == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_next;
+      id = R.id.tv_next;
       TextView tvNext = ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_quality;
+      id = R.id.tv_quality;
       TextView tvQuality = ViewBindings.findChildViewById(rootView, id);
       if (tvQuality == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_ratio;
+      id = R.id.tv_ratio;
       TextView tvRatio = ViewBindings.findChildViewById(rootView, id);
       if (tvRatio == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_speed;
+      id = R.id.tv_speed;
       TextView tvSpeed = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeed == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_subtitle;
+      id = R.id.tv_subtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;

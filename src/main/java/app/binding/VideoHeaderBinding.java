@@ -274,13 +274,13 @@ public final class VideoHeaderBinding implements ViewBinding {
             // when a lookup returns null, the break leaves id naming that first missing view.
             // Later views are not checked. Each search covers views below rootView only, so
             // rootView's own id never matches.
-            id = R.ViewId.iv_audio;
+            id = R.id.iv_audio;
             ImageView ivAudio = ViewBindings.findChildViewById(rootView, id);
             if (ivAudio == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_banner;
+            id = R.id.iv_banner;
             // ivBanner and ivLogo must be CustomImageView instances. A plain ImageView under these
             // ids fails at the assignment with ClassCastException, not with the missing-view
             // error.
@@ -289,55 +289,55 @@ public final class VideoHeaderBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewId.iv_logo;
+            id = R.id.iv_logo;
             CustomImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
             if (ivLogo == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_star;
+            id = R.id.iv_star;
             ImageView ivStar = ViewBindings.findChildViewById(rootView, id);
             if (ivStar == null) {
                 break missingId;
             }
 
-            id = R.ViewId.iv_subtitle;
+            id = R.id.iv_subtitle;
             ImageView ivSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (ivSubtitle == null) {
                 break missingId;
             }
 
-            id = R.ViewId.line_1;
+            id = R.id.line_1;
             View line1 = ViewBindings.findChildViewById(rootView, id);
             if (line1 == null) {
                 break missingId;
             }
 
-            id = R.ViewId.line_2;
+            id = R.id.line_2;
             View line2 = ViewBindings.findChildViewById(rootView, id);
             if (line2 == null) {
                 break missingId;
             }
 
-            id = R.ViewId.line_3;
+            id = R.id.line_3;
             View line3 = ViewBindings.findChildViewById(rootView, id);
             if (line3 == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ll_info;
+            id = R.id.ll_info;
             ConstraintLayout llInfo = ViewBindings.findChildViewById(rootView, id);
             if (llInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ll_info_skeleton;
+            id = R.id.ll_info_skeleton;
             ConstraintLayout llInfoSkeleton = ViewBindings.findChildViewById(rootView, id);
             if (llInfoSkeleton == null) {
                 break missingId;
             }
 
-            id = R.ViewId.rv_network;
+            id = R.id.rv_network;
             // rv_network and rv_trending_now must be TvRecyclerView, while rv_tags only needs to
             // be a RecyclerView.
             TvRecyclerView rvNetwork = ViewBindings.findChildViewById(rootView, id);
@@ -345,19 +345,19 @@ public final class VideoHeaderBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewId.rv_tags;
+            id = R.id.rv_tags;
             RecyclerView rvTags = ViewBindings.findChildViewById(rootView, id);
             if (rvTags == null) {
                 break missingId;
             }
 
-            id = R.ViewId.rv_trending_now;
+            id = R.id.rv_trending_now;
             TvRecyclerView rvTrendingNow = ViewBindings.findChildViewById(rootView, id);
             if (rvTrendingNow == null) {
                 break missingId;
             }
 
-            id = R.ViewId.shimmer_view_container;
+            id = R.id.shimmer_view_container;
             // The shimmer container is required like every other view here. Removing it from the
             // layout makes every bind throw.
             ShimmerFrameLayout shimmerViewContainer = ViewBindings.findChildViewById(rootView, id);
@@ -365,43 +365,43 @@ public final class VideoHeaderBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewId.tv_audio;
+            id = R.id.tv_audio;
             TextView tvAudio = ViewBindings.findChildViewById(rootView, id);
             if (tvAudio == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_certification;
+            id = R.id.tv_certification;
             TextView tvCertification = ViewBindings.findChildViewById(rootView, id);
             if (tvCertification == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_description;
+            id = R.id.tv_description;
             TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_duration;
+            id = R.id.tv_duration;
             TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
             if (tvDuration == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_rating;
+            id = R.id.tv_rating;
             TextView tvRating = ViewBindings.findChildViewById(rootView, id);
             if (tvRating == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_release_year;
+            id = R.id.tv_release_year;
             TextView tvReleaseYear = ViewBindings.findChildViewById(rootView, id);
             if (tvReleaseYear == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_subtitle;
+            id = R.id.tv_subtitle;
             TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitle == null) {
                 break missingId;
@@ -409,19 +409,19 @@ public final class VideoHeaderBinding implements ViewBinding {
 
             // Lookups are scoped to this rootView. An id name that also appears in another layout,
             // like tv_title, only ever finds this layout's view.
-            id = R.ViewId.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewId.tv_trending_now;
+            id = R.id.tv_trending_now;
             TextView tvTrendingNow = ViewBindings.findChildViewById(rootView, id);
             if (tvTrendingNow == null) {
                 break missingId;
             }
 
-            id = R.ViewId.view_1;
+            id = R.id.view_1;
             // view_1 to view_5 and line_1 to line_3 are typed only as View, so any widget under
             // those ids passes the lookup.
             View view1 = ViewBindings.findChildViewById(rootView, id);
@@ -429,25 +429,25 @@ public final class VideoHeaderBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewId.view_2;
+            id = R.id.view_2;
             View view2 = ViewBindings.findChildViewById(rootView, id);
             if (view2 == null) {
                 break missingId;
             }
 
-            id = R.ViewId.view_3;
+            id = R.id.view_3;
             View view3 = ViewBindings.findChildViewById(rootView, id);
             if (view3 == null) {
                 break missingId;
             }
 
-            id = R.ViewId.view_4;
+            id = R.id.view_4;
             View view4 = ViewBindings.findChildViewById(rootView, id);
             if (view4 == null) {
                 break missingId;
             }
 
-            id = R.ViewId.view_5;
+            id = R.id.view_5;
             View view5 = ViewBindings.findChildViewById(rootView, id);
             if (view5 == null) {
                 break missingId;

@@ -19,7 +19,7 @@ import xyz.rogue.R;
  * Binds the video list screen. The videos block is exposed as its own nested binding rather than a
  * bare view.
  */
-public final class VideoListBinding implements recycler.ViewBinding {
+public final class VideoListBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -79,13 +79,13 @@ public final class VideoListBinding implements recycler.ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_back;
-      ImageView ivBack = recycler.ViewBindings.findChildViewById(rootView, id);
+      ImageView ivBack = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.layout_videos;
-      View layoutVideos = recycler.ViewBindings.findChildViewById(rootView, id);
+      View layoutVideos = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutVideos == null) {
         break missingId;
       }
@@ -94,19 +94,19 @@ public final class VideoListBinding implements recycler.ViewBinding {
       VideosBinding2 binding_layoutVideos = VideosBinding2.bind(layoutVideos);
 
       id = R.id.target;
-      BlurTarget target = recycler.ViewBindings.findChildViewById(rootView, id);
+      BlurTarget target = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (target == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = recycler.ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.v_shadow_content;
-      BlurView shadowView = recycler.ViewBindings.findChildViewById(rootView, id);
+      BlurView shadowView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shadowView == null) {
         break missingId;
       }

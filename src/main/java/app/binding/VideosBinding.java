@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvenor.view.refresh.layout.SmartRefreshLayout;
 
-import recycler.ViewBinding;
-import recycler.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import xyz.rogue.R;
 
@@ -62,7 +62,7 @@ public final class VideosBinding implements ViewBinding {
       // the assignment below.
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView;
 
-      id = R.ViewId.rv_videos;
+      id = R.id.rv_videos;
       RecyclerView rvVideos = ViewBindings.findChildViewById(rootView, id);
       if (rvVideos == null) {
         break missingId;

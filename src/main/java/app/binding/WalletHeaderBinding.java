@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ChildViewLookup;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import xyz.rogue.R;
 
@@ -19,7 +19,7 @@ import xyz.rogue.R;
  * Holds the views of R.layout.view_wallet_header. bind looks each one up once and all fields are
  * final.
  */
-public final class WalletHeaderBinding implements LayoutBinding {
+public final class WalletHeaderBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -97,62 +97,62 @@ public final class WalletHeaderBinding implements LayoutBinding {
     int id;
     // The first missing view breaks out of this block. Views after it are never looked up.
     missingId: {
-      id = R.ViewId.iv_coin;
-      ImageView ivCoin = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.iv_coin;
+      ImageView ivCoin = ViewBindings.findChildViewById(rootView, id);
       if (ivCoin == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_header;
-      ImageView ivHeader = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.iv_header;
+      ImageView ivHeader = ViewBindings.findChildViewById(rootView, id);
       if (ivHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_points;
-      ImageView ivPoints = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.iv_points;
+      ImageView ivPoints = ViewBindings.findChildViewById(rootView, id);
       if (ivPoints == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_account;
-      TextView tvAccount = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_account;
+      TextView tvAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvAccount == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_balance;
-      TextView tvBalance = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_balance;
+      TextView tvBalance = ViewBindings.findChildViewById(rootView, id);
       if (tvBalance == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_coin;
-      TextView tvCoin = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_coin;
+      TextView tvCoin = ViewBindings.findChildViewById(rootView, id);
       if (tvCoin == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_expire_date;
-      TextView tvExpireDate = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_expire_date;
+      TextView tvExpireDate = ViewBindings.findChildViewById(rootView, id);
       if (tvExpireDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_expire_date_prefix;
-      TextView tvExpireDatePrefix = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_expire_date_prefix;
+      TextView tvExpireDatePrefix = ViewBindings.findChildViewById(rootView, id);
       if (tvExpireDatePrefix == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_points;
-      TextView tvPoints = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_points;
+      TextView tvPoints = ViewBindings.findChildViewById(rootView, id);
       if (tvPoints == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_divider;
-      View viewDivider = ChildViewLookup.findChildViewById(rootView, id);
+      id = R.id.view_divider;
+      View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import recycler.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import ui.base.ViewBindingAdapter;
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import recycler.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import ui.base.ViewBindingAdapter;
 

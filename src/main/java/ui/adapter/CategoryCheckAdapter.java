@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import ui.base.BaseListAdapter.ItemViewHolder;
 import ui.base.ViewBindingAdapter;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import ui.base.BaseListAdapter.ItemViewHolder;
 import ui.base.ViewBindingAdapter;

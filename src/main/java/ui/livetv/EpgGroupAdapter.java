@@ -12,7 +12,7 @@ import app.binding.EpgTitleBinding;
 import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.bean.EpgGroupBean;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import ui.base.ViewBindingAdapter;
 

@@ -10,7 +10,7 @@ import app.binding.ItemSimpleEpgBinding;
 import com.syvenor.ui.live.epg.EpgTimeFormatter;
 import com.syvenor.utils.bean.LiveEpgBean;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import ui.base.ViewBindingAdapter;
 

@@ -12,7 +12,7 @@ import app.binding.ItemPlayerGroupNewBinding;
 
 import com.syvenor.utils.bean.LiveCategoryBean;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import ui.base.ViewBindingAdapter;
 

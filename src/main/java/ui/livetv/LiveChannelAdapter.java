@@ -19,7 +19,7 @@ import com.syvenor.utils.bean.LiveChannelBean;
 
 import n5.v_2;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import ui.base.BaseListAdapter;
 import ui.base.ViewBindingAdapter;

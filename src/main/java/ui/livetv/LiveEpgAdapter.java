@@ -12,7 +12,7 @@ import app.binding.ItemEpgContentBinding;
 import com.syvenor.ui.live.epg.EpgTimeFormatter;
 import com.syvenor.utils.bean.LiveEpgBean;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import ui.base.ViewBindingAdapter;
 

@@ -25,7 +25,7 @@ public class CreditsAdapter extends ViewBindingAdapter {
     }
 
     @Override
-    public void bindItem(g4.a_2 viewHolder, Object item, int position) {
+    public void bindItem(androidx.viewbinding.ViewBinding viewHolder, Object item, int position) {
         bindCredits((PeopleItemBinding) viewHolder, (CmsCredits) item, position);
     }
 

@@ -36,7 +36,7 @@ public class LiveChannelAdapter extends ViewBindingAdapter {
     }
 
     @Override
-    public void bindItem(g4.a_2 viewHolder, Object item, int position) {
+    public void bindItem(androidx.viewbinding.ViewBinding viewHolder, Object item, int position) {
         bindChannel((SearchChannelItemBinding) viewHolder, (LiveChannelBean) item, position);
     }
 

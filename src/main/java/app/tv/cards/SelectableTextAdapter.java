@@ -23,7 +23,7 @@ public class SelectableTextAdapter extends ViewBindingAdapter {
     }
 
     @Override
-    public void bindItem(g4.a_2 viewHolder, Object item, int position) {
+    public void bindItem(androidx.viewbinding.ViewBinding viewHolder, Object item, int position) {
         bindText((ItemTextBinding) viewHolder, (String) item, position);
     }
 

@@ -37,7 +37,7 @@ public class TextItemAdapter extends ViewBindingAdapter {
     }
 
     @Override
-    public void bindItem(g4.a_2 viewHolder, Object item, int position) {
+    public void bindItem(androidx.viewbinding.ViewBinding viewHolder, Object item, int position) {
         bindText((HistoryItemBinding) viewHolder, (String) item, position);
     }
 

@@ -21,7 +21,7 @@ public class OnNowTimeAdapter extends ViewBindingAdapter {
     }
 
     @Override
-    public void bindItem(g4.a_2 viewHolder, Object item, int position) {
+    public void bindItem(androidx.viewbinding.ViewBinding viewHolder, Object item, int position) {
         bindTime((ItemEpgTimelineBinding) viewHolder, (String) item, position);
     }
 

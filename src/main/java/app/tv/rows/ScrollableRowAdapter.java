@@ -39,7 +39,7 @@ public class ScrollableRowAdapter extends ViewBindingAdapter {
 
 
     @Override
-    public void bindItem(g4.a_2 viewHolder, Object item, int position) {
+    public void bindItem(androidx.viewbinding.ViewBinding viewHolder, Object item, int position) {
         bindRow((EpgListItemBinding) viewHolder, (List<?>) item, position);
     }
 

@@ -32,7 +32,7 @@ public class CastAdapter extends ViewBindingAdapter {
     }
 
     @Override
-    public void bindItem(g4.a_2 binding, Object item, int position) {
+    public void bindItem(androidx.viewbinding.ViewBinding binding, Object item, int position) {
         bindCast((ItemCastCrewBinding) binding, (CmsCredits) item, position);
     }
 

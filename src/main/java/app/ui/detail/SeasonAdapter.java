@@ -38,7 +38,7 @@ public class SeasonAdapter extends ViewBindingAdapter {
     }
 
     @Override
-    public void bindItem(g4.a_2 binding, Object item, int position) {
+    public void bindItem(androidx.viewbinding.ViewBinding binding, Object item, int position) {
         bindSeason((ItemSeasonInfoBinding) binding, (SeasonCollectionBean) item, position);
     }
 

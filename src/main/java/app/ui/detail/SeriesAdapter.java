@@ -31,7 +31,7 @@ public class SeriesAdapter extends ViewBindingAdapter {
     }
     
     @Override
-    public void bindItem(g4.a_2 binding, Object item, int position) {
+    public void bindItem(androidx.viewbinding.ViewBinding binding, Object item, int position) {
         bindSeries((EpisodeInfoBinding) binding, (SeriesBean) item, position);
     }
     

@@ -12,6 +12,8 @@ import android.util.AttributeSet;
 import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatImageView;
 
+import xyz.rogue.R;
+
 /**
  * 支持整体圆角、四角单独圆角以及圆角描边。
  */
@@ -58,15 +60,15 @@ public class RoundImageView extends AppCompatImageView {
      */
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, AppResourceIds.RoundImageView);
-            roundAsCircle = ta.getBoolean(AppResourceIds.RoundImageView_riv_roundAsCircle, false);
-            borderColor = ta.getColor(AppResourceIds.RoundImageView_riv_borderColor, Color.TRANSPARENT);
-            borderWidth = ta.getDimension(AppResourceIds.RoundImageView_riv_borderWidth, 0f);
-            radius = ta.getDimension(AppResourceIds.RoundImageView_riv_radius, 0f);
-            topLeftRadius = ta.getDimension(AppResourceIds.RoundImageView_riv_topLeft_radius, 0f);
-            topRightRadius = ta.getDimension(AppResourceIds.RoundImageView_riv_topRight_radius, 0f);
-            bottomLeftRadius = ta.getDimension(AppResourceIds.RoundImageView_riv_bottomLeft_radius, 0f);
-            bottomRightRadius = ta.getDimension(AppResourceIds.RoundImageView_riv_bottomRight_radius, 0f);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
+            roundAsCircle = ta.getBoolean(R.styleable.RoundImageView_riv_roundAsCircle, false);
+            borderColor = ta.getColor(R.styleable.RoundImageView_riv_borderColor, Color.TRANSPARENT);
+            borderWidth = ta.getDimension(R.styleable.RoundImageView_riv_borderWidth, 0f);
+            radius = ta.getDimension(R.styleable.RoundImageView_riv_radius, 0f);
+            topLeftRadius = ta.getDimension(R.styleable.RoundImageView_riv_topLeft_radius, 0f);
+            topRightRadius = ta.getDimension(R.styleable.RoundImageView_riv_topRight_radius, 0f);
+            bottomLeftRadius = ta.getDimension(R.styleable.RoundImageView_riv_bottomLeft_radius, 0f);
+            bottomRightRadius = ta.getDimension(R.styleable.RoundImageView_riv_bottomRight_radius, 0f);
             ta.recycle();
         }
         // 初始化描边画笔

@@ -17,7 +17,7 @@ import app.binding.SelectDialogItemBinding;
 
 import java.util.List;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import xyz.rogue.R;
 

@@ -8,6 +8,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import xyz.rogue.R;
+
 /**
  * Overlay with an icon, one of two progress bars and a label; it hides itself hideDelay ms after
  * the last showProgress.
@@ -32,11 +34,11 @@ public class ShowChangeLayout extends RelativeLayout {
     }
 
     public final void initView(Context context) {
-        LayoutInflater.from(context).inflate(LayoutIds.show_change_layout, this);
-        centerImageView = findViewById(ViewIds.iv_center);
-        horizontalProgress = findViewById(ViewIds.pb_horizontal);
-        verticalProgress = findViewById(ViewIds.pb_vertical);
-        progressText = findViewById(ViewIds.tv_progress);
+        LayoutInflater.from(context).inflate(R.layout.show_change_layout, this);
+        centerImageView = findViewById(R.id.iv_center);
+        horizontalProgress = findViewById(R.id.pb_horizontal);
+        verticalProgress = findViewById(R.id.pb_vertical);
+        progressText = findViewById(R.id.tv_progress);
 
         hideTask = new HideTask();
         setVisibility(GONE); // 默认不可见

@@ -13,6 +13,8 @@ import androidx.core.content.ContextCompat;
 
 import util.DisplayUtils;
 
+import xyz.rogue.R;
+
 /**
  * Filled triangle pointing up, down, right or left, with its apex optionally rounded by
  * cornerRadius.
@@ -40,9 +42,9 @@ public class TriangleView extends View {
         // and the attribute read then overrides it. The default color is white.
         initPaint();
 
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, AppResourceIds.TriangleView, 0, 0);
-        int color = typedArray.getColor(AppResourceIds.TriangleView_trv_color, ContextCompat.getColor(getContext(), android.R.color.white));
-        direction = typedArray.getInt(AppResourceIds.TriangleView_trv_direction, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TriangleView, 0, 0);
+        int color = typedArray.getColor(R.styleable.TriangleView_trv_color, ContextCompat.getColor(getContext(), android.R.color.white));
+        direction = typedArray.getInt(R.styleable.TriangleView_trv_direction, 0);
         typedArray.recycle();
 
         paint.setColor(color);

@@ -20,13 +20,15 @@ import com.syvenor.utils.PageTracker;
 
 import display.DisplayUtils;
 
+import xyz.rogue.R;
+
 public abstract class UiHelper {
 
     public static void showToast(Context ctx, String msg) {
         LayoutInflater inflater = LayoutInflater.from(ctx); 
         // Inflated with no parent, so the root layout params from the XML are not applied.
-        View v = inflater.inflate(LayoutIds.custom_toast, null);
-        TextView text = v.findViewById(ViewIds.toast_text);
+        View v = inflater.inflate(R.layout.custom_toast, null);
+        TextView text = v.findViewById(R.id.toast_text);
         text.setText(msg);
 
         Toast toast = new Toast(ctx);

@@ -27,7 +27,7 @@ public class CustomProgressDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.custom_progress_dialog, null);
         builder.setView(view);
         builder.setCancelable(true);
-        messageView = view.findViewById(R.ViewId.progress_message);
+        messageView = view.findViewById(R.id.progress_message);
         dialog = builder.create();
     }
 

@@ -62,7 +62,7 @@ public class LoadingDialogManager {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View progressView = LayoutInflater.from(context).inflate(R.layout.custom_loading_mobile, null);
-        TextView message = progressView.findViewById(R.ViewId.progress_message);
+        TextView message = progressView.findViewById(R.id.progress_message);
         message.setText(brand);
         builder.setView(progressView);
         builder.b(true);

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import bus.MessageBus;
 import app.events.MatchReminderHolder;
 import ui.base.AppViewModel;
@@ -42,10 +42,10 @@ import java.util.Locale;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public abstract class BaseActivity<BVM extends AppViewModel, VB extends LayoutBinding> extends AppCompatActivity {
+public abstract class BaseActivity<BVM extends AppViewModel, VB extends ViewBinding> extends AppCompatActivity {
 
     public AppViewModel viewModel;
-    public LayoutBinding binding;
+    public ViewBinding binding;
 
     /**
      * Reads a hidden platform styleable and method by reflection; any failure is logged and
@@ -72,7 +72,7 @@ public abstract class BaseActivity<BVM extends AppViewModel, VB extends LayoutBi
         return result;
     }
 
-    public abstract LayoutBinding createBinding();
+    public abstract ViewBinding createBinding();
 
     public abstract void initViews();
 

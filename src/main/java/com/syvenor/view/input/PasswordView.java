@@ -14,9 +14,10 @@ import keyboard.OnPasswordInputListener;
 
 import com.syvenor.utils.AppConfig;
 
-import pip.PasswordViewStyleable;
 
 import app.binding.PasswordViewBinding;
+
+import xyz.rogue.R;
 
 /**
  * Six single-character boxes that show up to six chars of a code, either as typed or masked with
@@ -38,7 +39,7 @@ public class PasswordView extends FrameLayout {
         super(context, attrs);
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
-                PasswordViewStyleable.PasswordView,
+                R.styleable.PasswordView,
                 0, 0
         );
         // This reads index 0 of the styleable array, in dp. It is 30 when the attribute is absent,

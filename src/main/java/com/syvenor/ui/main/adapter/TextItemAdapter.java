@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import app.binding.TagItemBinding;
 
-import recycler.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import ui.base.ViewBindingAdapter;
 

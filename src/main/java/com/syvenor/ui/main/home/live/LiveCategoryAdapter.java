@@ -13,7 +13,7 @@ import app.binding.LiveCategoryItemBinding2;
 import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.bean.LiveCategoryBean;
 
-import recycler.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class LiveCategoryAdapter extends ViewBindingAdapter<LiveCategoryBean, Li
     }
 
     @Override
-    public void bindItem(LayoutBinding binding, Object item, int position) {
+    public void bindItem(ViewBinding binding, Object item, int position) {
         // The list passed in must hold only LiveCategoryBean items, or this cast throws
         // ClassCastException.
         bindCategory((LiveCategoryItemBinding2) binding, (LiveCategoryBean) item, position);

@@ -11,7 +11,7 @@ import com.syvenor.view.CustomImageView;
 
 import app.binding.ItemRogueTopChannelBinding;
 
-import g4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.List;
 
