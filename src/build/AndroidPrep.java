@@ -15,7 +15,7 @@ import java.util.zip.*;
  * AGP's manifest merger, runs aapt to make R classes and the resource package, and writes the
  * test_config.properties through which Robolectric finds the manifest and the resources.
  *
- * Arguments are key=value: base (project folder), frameworkRes (framework-res.apk),
+ * Arguments are key=value: base (project folder), target (build folder), frameworkRes (framework-res.apk),
  * mergerClasspath (manifest merger class path), patchResources (default true).
  */
 public class AndroidPrep {
@@ -29,7 +29,7 @@ public class AndroidPrep {
             args.put(a.substring(0, i), a.substring(i + 1));
         }
         base = Paths.get(args.getOrDefault("base", ".")).toAbsolutePath();
-        target = base.resolve("target");
+        target = Paths.get(args.getOrDefault("target", base.resolve("target").toString())).toAbsolutePath();
         android = target.resolve("android");
         List<Aar> mainAars = unpack(android.resolve("main-aars.txt"), target.resolve("classes"));
         unpack(android.resolve("test-aars.txt"), target.resolve("test-classes"));
