@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.syvenor.view.CustomImageView;
-import com.syvenor.view.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.syvenor.view.tvrecyclerview.TvRecyclerView;
 
 import xyz.rogue.R;

@@ -38,9 +38,9 @@ import com.syvenor.utils.bean.InstallBean;
 import com.syvenor.view.autosize.AutoSizeConfig;
 import com.syvenor.view.base.BaseActivity;
 import com.syvenor.view.DialogUtils;
-import com.syvenor.view.refresh.footer.ClassicsFooter;
-import com.syvenor.view.refresh.hearder.MaterialHeader;
-import com.syvenor.view.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.syvenor.viewmodel.PlaceholderViewModel;
 
 import pip.SplashHandler;

@@ -31,7 +31,7 @@ import com.syvenor.utils.bean.VideoJoin;
 import com.syvenor.view.CustomImageView;
 import com.syvenor.view.HorizontalSpacingDecoration;
 import com.syvenor.view.VerticalSpacingDecoration;
-import com.syvenor.view.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.syvenor.viewmodel.VideoActionViewModel;
 
 import gg.f_2;
