@@ -8,14 +8,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o3.c_2;
-import o3.d_2;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
 
-import u3.a_2;
-import u3.h_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
-import w3.b_2;
-import w3.e_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Data access for the epg_entity table. The delete and update statements identify rows by uni_key,
@@ -24,252 +24,252 @@ import w3.e_2;
 public final class EpgDaoImpl implements EpgDao {
    public final RoomDatabase __db;
    // INSERT OR IGNORE adapter, used by insert()
-   public final d_2 __insertAdapterOfEpgEntity;
+   public final EntityInsertAdapter __insertAdapterOfEpgEntity;
    // INSERT OR REPLACE adapter
-   public final d_2 __insertionAdapterOfEpgEntity;
-   public final c_2 __deletionAdapterOfEpgEntity;
-   public final c_2 __updateAdapterOfEpgEntity;
+   public final EntityInsertAdapter __insertionAdapterOfEpgEntity;
+   public final EntityDeleteOrUpdateAdapter __deletionAdapterOfEpgEntity;
+   public final EntityDeleteOrUpdateAdapter __updateAdapterOfEpgEntity;
 
    public EpgDaoImpl(RoomDatabase __db) {
       this.__db = __db;
-      this.__insertAdapterOfEpgEntity = new d_2() {
+      this.__insertAdapterOfEpgEntity = new EntityInsertAdapter() {
          @Override
-         public String b() {
+         public String createQuery() {
             return "INSERT OR IGNORE INTO `epg_entity` (`epg_id`,`uni_key`,`title`,`description`,`start_time`,`end_time`,`channel_id`,`date`,`language`) VALUES (?,?,?,?,?,?,?,?,?)";
          }
 
          // Positions 1 to 9 follow the column list in the SQL above. Reordering either side alone
          // shifts every value into the wrong column. Each position has one branch for a null field
          // and one for a set field.
-         public void bind(e_2 statement, EpgEntity entity) {
+         public void bind(SQLiteStatement statement, EpgEntity entity) {
             if (entity.getEpgId() == null) {
-               statement.i(1);
+               statement.bindNull(1);
             } else {
                // epg_id and channel_id are Integer values widened to long for binding. An int
                // always fits in a long, so this is exact.
-               statement.f(1, (long)entity.getEpgId());
+               statement.bindLong(1, (long)entity.getEpgId());
             }
 
             if (entity.getUniKey() == null) {
-               statement.i(2);
+               statement.bindNull(2);
             } else {
-               statement.z(2, entity.getUniKey());
+               statement.bindText(2, entity.getUniKey());
             }
 
             if (entity.getTitle() == null) {
-               statement.i(3);
+               statement.bindNull(3);
             } else {
-               statement.z(3, entity.getTitle());
+               statement.bindText(3, entity.getTitle());
             }
 
             if (entity.getDescription() == null) {
-               statement.i(4);
+               statement.bindNull(4);
             } else {
-               statement.z(4, entity.getDescription());
+               statement.bindText(4, entity.getDescription());
             }
 
             if (entity.getStartTime() == null) {
-               statement.i(5);
+               statement.bindNull(5);
             } else {
-               statement.z(5, entity.getStartTime());
+               statement.bindText(5, entity.getStartTime());
             }
 
             if (entity.getEndTime() == null) {
-               statement.i(6);
+               statement.bindNull(6);
             } else {
-               statement.z(6, entity.getEndTime());
+               statement.bindText(6, entity.getEndTime());
             }
 
             if (entity.getChannelId() == null) {
-               statement.i(7);
+               statement.bindNull(7);
             } else {
-               statement.f(7, (long)entity.getChannelId());
+               statement.bindLong(7, (long)entity.getChannelId());
             }
 
             if (entity.getDate() == null) {
-               statement.i(8);
+               statement.bindNull(8);
             } else {
-               statement.z(8, entity.getDate());
+               statement.bindText(8, entity.getDate());
             }
 
             if (entity.getLanguage() == null) {
-               statement.i(9);
+               statement.bindNull(9);
             } else {
-               statement.z(9, entity.getLanguage());
+               statement.bindText(9, entity.getLanguage());
             }
 
          }
 
          @Override
-         public void a(e_2 statement, Object item) {
+         public void bind(SQLiteStatement statement, Object item) {
             this.bind(statement, (EpgEntity)item);
          }
       };
-      this.__insertionAdapterOfEpgEntity = new d_2() {
+      this.__insertionAdapterOfEpgEntity = new EntityInsertAdapter() {
          @Override
-         public String b() {
+         public String createQuery() {
             return "INSERT OR REPLACE INTO `epg_entity` (`epg_id`,`uni_key`,`title`,`description`,`start_time`,`end_time`,`channel_id`,`date`,`language`) VALUES (?,?,?,?,?,?,?,?,?)";
          }
 
-         public void bind(e_2 statement, EpgEntity value) {
+         public void bind(SQLiteStatement statement, EpgEntity value) {
             if (value.getEpgId() == null) {
-               statement.i(1);
+               statement.bindNull(1);
             } else {
-               statement.f(1, (long)value.getEpgId());
+               statement.bindLong(1, (long)value.getEpgId());
             }
 
             if (value.getUniKey() == null) {
-               statement.i(2);
+               statement.bindNull(2);
             } else {
-               statement.z(2, value.getUniKey());
+               statement.bindText(2, value.getUniKey());
             }
 
             if (value.getTitle() == null) {
-               statement.i(3);
+               statement.bindNull(3);
             } else {
-               statement.z(3, value.getTitle());
+               statement.bindText(3, value.getTitle());
             }
 
             if (value.getDescription() == null) {
-               statement.i(4);
+               statement.bindNull(4);
             } else {
-               statement.z(4, value.getDescription());
+               statement.bindText(4, value.getDescription());
             }
 
             if (value.getStartTime() == null) {
-               statement.i(5);
+               statement.bindNull(5);
             } else {
-               statement.z(5, value.getStartTime());
+               statement.bindText(5, value.getStartTime());
             }
 
             if (value.getEndTime() == null) {
-               statement.i(6);
+               statement.bindNull(6);
             } else {
-               statement.z(6, value.getEndTime());
+               statement.bindText(6, value.getEndTime());
             }
 
             if (value.getChannelId() == null) {
-               statement.i(7);
+               statement.bindNull(7);
             } else {
-               statement.f(7, (long)value.getChannelId());
+               statement.bindLong(7, (long)value.getChannelId());
             }
 
             if (value.getDate() == null) {
-               statement.i(8);
+               statement.bindNull(8);
             } else {
-               statement.z(8, value.getDate());
+               statement.bindText(8, value.getDate());
             }
 
             if (value.getLanguage() == null) {
-               statement.i(9);
+               statement.bindNull(9);
             } else {
-               statement.z(9, value.getLanguage());
+               statement.bindText(9, value.getLanguage());
             }
 
          }
 
          @Override
-         public void a(e_2 statement, Object item) {
+         public void bind(SQLiteStatement statement, Object item) {
             this.bind(statement, (EpgEntity)item);
          }
       };
-      this.__deletionAdapterOfEpgEntity = new c_2() {
+      this.__deletionAdapterOfEpgEntity = new EntityDeleteOrUpdateAdapter() {
          @Override
-         public String b() {
+         public String createQuery() {
             // A null uni_key makes the WHERE compare against NULL, which matches no row, so
             // nothing is deleted.
             return "DELETE FROM `epg_entity` WHERE `uni_key` = ?";
          }
 
-         public void bind(e_2 statement, EpgEntity entity) {
+         public void bind(SQLiteStatement statement, EpgEntity entity) {
             if (entity.getUniKey() == null) {
-               statement.i(1);
+               statement.bindNull(1);
             } else {
-               statement.z(1, entity.getUniKey());
+               statement.bindText(1, entity.getUniKey());
             }
 
          }
 
          @Override
-         public void a(e_2 statement, Object item) {
+         public void bind(SQLiteStatement statement, Object item) {
             this.bind(statement, (EpgEntity)item);
          }
       };
-      this.__updateAdapterOfEpgEntity = new c_2() {
+      this.__updateAdapterOfEpgEntity = new EntityDeleteOrUpdateAdapter() {
          @Override
-         public String b() {
+         public String createQuery() {
             // There are ten placeholders: the nine columns, then uni_key again for the WHERE. OR
             // ABORT makes a constraint conflict fail this statement and undo its changes.
             return "UPDATE OR ABORT `epg_entity` SET `epg_id` = ?,`uni_key` = ?,`title` = ?,`description` = ?,`start_time` = ?,`end_time` = ?,`channel_id` = ?,`date` = ?,`language` = ? WHERE `uni_key` = ?";
          }
 
-         public void bind(e_2 statement, EpgEntity entity) {
+         public void bind(SQLiteStatement statement, EpgEntity entity) {
             if (entity.getEpgId() == null) {
-               statement.i(1);
+               statement.bindNull(1);
             } else {
-               statement.f(1, (long)entity.getEpgId());
+               statement.bindLong(1, (long)entity.getEpgId());
             }
 
             if (entity.getUniKey() == null) {
-               statement.i(2);
+               statement.bindNull(2);
             } else {
-               statement.z(2, entity.getUniKey());
+               statement.bindText(2, entity.getUniKey());
             }
 
             if (entity.getTitle() == null) {
-               statement.i(3);
+               statement.bindNull(3);
             } else {
-               statement.z(3, entity.getTitle());
+               statement.bindText(3, entity.getTitle());
             }
 
             if (entity.getDescription() == null) {
-               statement.i(4);
+               statement.bindNull(4);
             } else {
-               statement.z(4, entity.getDescription());
+               statement.bindText(4, entity.getDescription());
             }
 
             if (entity.getStartTime() == null) {
-               statement.i(5);
+               statement.bindNull(5);
             } else {
-               statement.z(5, entity.getStartTime());
+               statement.bindText(5, entity.getStartTime());
             }
 
             if (entity.getEndTime() == null) {
-               statement.i(6);
+               statement.bindNull(6);
             } else {
-               statement.z(6, entity.getEndTime());
+               statement.bindText(6, entity.getEndTime());
             }
 
             if (entity.getChannelId() == null) {
-               statement.i(7);
+               statement.bindNull(7);
             } else {
-               statement.f(7, (long)entity.getChannelId());
+               statement.bindLong(7, (long)entity.getChannelId());
             }
 
             if (entity.getDate() == null) {
-               statement.i(8);
+               statement.bindNull(8);
             } else {
-               statement.z(8, entity.getDate());
+               statement.bindText(8, entity.getDate());
             }
 
             if (entity.getLanguage() == null) {
-               statement.i(9);
+               statement.bindNull(9);
             } else {
-               statement.z(9, entity.getLanguage());
+               statement.bindText(9, entity.getLanguage());
             }
 
             // Position 10 repeats uni_key as the row key. The SET at position 2 therefore writes
             // back the same value, so an update never changes a row's uni_key.
             if (entity.getUniKey() == null) {
-               statement.i(10);
+               statement.bindNull(10);
             } else {
-               statement.z(10, entity.getUniKey());
+               statement.bindText(10, entity.getUniKey());
             }
 
          }
 
          @Override
-         public void a(e_2 statement, Object item) {
+         public void bind(SQLiteStatement statement, Object item) {
             this.bind(statement, (EpgEntity)item);
          }
       };
@@ -287,40 +287,40 @@ public final class EpgDaoImpl implements EpgDao {
    public void insert(EpgEntity epg) {
       // This goes through the IGNORE adapter. A row that violates a unique or primary key
       // constraint is skipped silently, and the stored row is kept.
-      a_2.b(this.__db, false, true, (connection) -> this.runInsert(epg, (b_2)connection));
+      DBUtil.performBlocking(this.__db, false, true, (connection) -> this.runInsert(epg, (SQLiteConnection)connection));
    }
 
    @Override
    public void deleteAll() {
-      a_2.b(this.__db, false, true, (connection) -> runDeleteAll((b_2)connection));
+      DBUtil.performBlocking(this.__db, false, true, (connection) -> runDeleteAll((SQLiteConnection)connection));
    }
 
    @Override
    public void deleteEpgs(int channelId, String date) {
-      a_2.b(this.__db, false, true, (connection) -> runDeleteByChannelBefore(channelId, date, (b_2)connection));
+      DBUtil.performBlocking(this.__db, false, true, (connection) -> runDeleteByChannelBefore(channelId, date, (SQLiteConnection)connection));
    }
 
    @Override
    public List findEpgs(int channelId, String date, String language) {
       // runQueryByChannelDateLanguage always returns a non-null list, which is empty when nothing
       // matches.
-      return (List)a_2.b(this.__db, true, false, (connection) -> runQueryByChannelDateLanguage(channelId, date, language, (b_2)connection));
+      return (List)DBUtil.performBlocking(this.__db, true, false, (connection) -> runQueryByChannelDateLanguage(channelId, date, language, (SQLiteConnection)connection));
    }
 
    /**
     * Returns null only to fit the callback's return type. insert() discards the result.
     */
-   public final Object runInsert(EpgEntity epg, b_2 _connection) {
-      this.__insertAdapterOfEpgEntity.c(_connection, epg);
+   public final Object runInsert(EpgEntity epg, SQLiteConnection _connection) {
+      this.__insertAdapterOfEpgEntity.insert(_connection, epg);
       return null;
    }
 
-   public static Object runDeleteAll(b_2 _connection) {
+   public static Object runDeleteAll(SQLiteConnection _connection) {
       String _sql = "DELETE FROM epg_entity";
-      e_2 _stmt = _connection.g0(_sql);
+      SQLiteStatement _stmt = _connection.prepare(_sql);
 
       try {
-         _stmt.b0();
+         _stmt.step();
       } finally {
          // Closed in finally so the statement is released even when execution throws.
          _stmt.close();
@@ -329,23 +329,23 @@ public final class EpgDaoImpl implements EpgDao {
       return null;
    }
 
-   public static Object runDeleteByChannelBefore(int channelId, String date, b_2 _connection) {
+   public static Object runDeleteByChannelBefore(int channelId, String date, SQLiteConnection _connection) {
       // date is compared as text, so "older than" works only for fixed-width, zero-padded values:
       // "9" sorts after "10". A null date deletes nothing, since a comparison with NULL is never
       // true.
       String _sql = "DELETE FROM epg_entity WHERE channel_id = ? AND date < ?";
-      e_2 _stmt = _connection.g0(_sql);
+      SQLiteStatement _stmt = _connection.prepare(_sql);
 
       try {
          long _tmpChannelId = (long)channelId;
-         _stmt.f(1, _tmpChannelId);
+         _stmt.bindLong(1, _tmpChannelId);
          if (date == null) {
-            _stmt.i(2);
+            _stmt.bindNull(2);
          } else {
-            _stmt.z(2, date);
+            _stmt.bindText(2, date);
          }
 
-         _stmt.b0();
+         _stmt.step();
       } finally {
          _stmt.close();
       }
@@ -353,42 +353,42 @@ public final class EpgDaoImpl implements EpgDao {
       return null;
    }
 
-   public static List runQueryByChannelDateLanguage(int channelId, String date, String language, b_2 _connection) {
+   public static List runQueryByChannelDateLanguage(int channelId, String date, String language, SQLiteConnection _connection) {
       // Text columns compare as strings, so start_time ordering is lexical. A null date or
       // language yields an empty list, because "= NULL" never matches.
       String _sql = "SELECT * FROM epg_entity WHERE channel_id = ? AND date = ? AND language= ? ORDER BY start_time ASC";
-      e_2 _stmt = _connection.g0(_sql);
+      SQLiteStatement _stmt = _connection.prepare(_sql);
 
       List resultList;
       try {
          long _tmpChannelIdArg = (long)channelId;
-         _stmt.f(1, _tmpChannelIdArg);
+         _stmt.bindLong(1, _tmpChannelIdArg);
          if (date == null) {
-            _stmt.i(2);
+            _stmt.bindNull(2);
          } else {
-            _stmt.z(2, date);
+            _stmt.bindText(2, date);
          }
 
          if (language == null) {
-            _stmt.i(3);
+            _stmt.bindNull(3);
          } else {
-            _stmt.z(3, language);
+            _stmt.bindText(3, language);
          }
 
          // Column positions are resolved once from the column names before the loop, so the column
          // order of SELECT * does not matter.
-         int _cursorIndexOfEpgId = h_2.c(_stmt, "epg_id");
-         int _cursorIndexOfUniKey = h_2.c(_stmt, "uni_key");
-         int _cursorIndexOfTitle = h_2.c(_stmt, "title");
-         int _cursorIndexOfDescription = h_2.c(_stmt, "description");
-         int _cursorIndexOfStartTime = h_2.c(_stmt, "start_time");
-         int _cursorIndexOfEndTime = h_2.c(_stmt, "end_time");
-         int _cursorIndexOfChannelId = h_2.c(_stmt, "channel_id");
-         int _cursorIndexOfDate = h_2.c(_stmt, "date");
-         int _cursorIndexOfLanguage = h_2.c(_stmt, "language");
+         int _cursorIndexOfEpgId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "epg_id");
+         int _cursorIndexOfUniKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uni_key");
+         int _cursorIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+         int _cursorIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description");
+         int _cursorIndexOfStartTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "start_time");
+         int _cursorIndexOfEndTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "end_time");
+         int _cursorIndexOfChannelId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "channel_id");
+         int _cursorIndexOfDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "date");
+         int _cursorIndexOfLanguage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "language");
          List _result = new ArrayList();
 
-         while(_stmt.b0()) {
+         while(_stmt.step()) {
             Integer _tmpEpgId;
             if (_stmt.isNull(_cursorIndexOfEpgId)) {
                _tmpEpgId = null;
@@ -403,35 +403,35 @@ public final class EpgDaoImpl implements EpgDao {
             if (_stmt.isNull(_cursorIndexOfUniKey)) {
                _tmpUniKey = null;
             } else {
-               _tmpUniKey = _stmt.H(_cursorIndexOfUniKey);
+               _tmpUniKey = _stmt.getText(_cursorIndexOfUniKey);
             }
 
             String _tmpTitle;
             if (_stmt.isNull(_cursorIndexOfTitle)) {
                _tmpTitle = null;
             } else {
-               _tmpTitle = _stmt.H(_cursorIndexOfTitle);
+               _tmpTitle = _stmt.getText(_cursorIndexOfTitle);
             }
 
             String _tmpDescription;
             if (_stmt.isNull(_cursorIndexOfDescription)) {
                _tmpDescription = null;
             } else {
-               _tmpDescription = _stmt.H(_cursorIndexOfDescription);
+               _tmpDescription = _stmt.getText(_cursorIndexOfDescription);
             }
 
             String _tmpStartTime;
             if (_stmt.isNull(_cursorIndexOfStartTime)) {
                _tmpStartTime = null;
             } else {
-               _tmpStartTime = _stmt.H(_cursorIndexOfStartTime);
+               _tmpStartTime = _stmt.getText(_cursorIndexOfStartTime);
             }
 
             String _tmpEndTime;
             if (_stmt.isNull(_cursorIndexOfEndTime)) {
                _tmpEndTime = null;
             } else {
-               _tmpEndTime = _stmt.H(_cursorIndexOfEndTime);
+               _tmpEndTime = _stmt.getText(_cursorIndexOfEndTime);
             }
 
             Integer _tmpChannelId;
@@ -446,14 +446,14 @@ public final class EpgDaoImpl implements EpgDao {
             if (_stmt.isNull(_cursorIndexOfDate)) {
                _tmpDate = null;
             } else {
-               _tmpDate = _stmt.H(_cursorIndexOfDate);
+               _tmpDate = _stmt.getText(_cursorIndexOfDate);
             }
 
             String _tmpLanguage;
             if (_stmt.isNull(_cursorIndexOfLanguage)) {
                _tmpLanguage = null;
             } else {
-               _tmpLanguage = _stmt.H(_cursorIndexOfLanguage);
+               _tmpLanguage = _stmt.getText(_cursorIndexOfLanguage);
             }
 
             // The constructor takes uniKey first, ahead of epgId, unlike the column order used

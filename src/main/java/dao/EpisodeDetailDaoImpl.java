@@ -8,14 +8,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o3.EntityDeletionAdapter;
-import o3.EntityInsertionAdapter;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
 
-import u3.CursorUtil;
-import u3.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.DBUtil;
 
-import w3.DatabaseConnection;
-import w3.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Room-style data access for the episode_detail table. Every public method routes its work through
@@ -28,21 +28,21 @@ public final class EpisodeDetailDaoImpl implements EpisodeDao {
      * Binds all sixteen columns. Every SQL string in this class writes them in the same order, and
      * each column keeps the same placeholder position throughout.
      */
-    public final EntityInsertionAdapter insertAdapter;
+    public final EntityInsertAdapter insertAdapter;
 
-    public final EntityDeletionAdapter deleteAdapter;
+    public final EntityDeleteOrUpdateAdapter deleteAdapter;
 
     /**
-     * Typed as EntityDeletionAdapter like deleteAdapter, but it holds the UPDATE statement below.
+     * Typed as EntityDeleteOrUpdateAdapter like deleteAdapter, but it holds the UPDATE statement below.
      * It binds 17 placeholders: the 16 SET values, then the id again for the WHERE clause.
      */
-    public final EntityDeletionAdapter updateAdapter;
+    public final EntityDeleteOrUpdateAdapter updateAdapter;
 
     public EpisodeDetailDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new EntityInsertionAdapter() {
+        this.insertAdapter = new EntityInsertAdapter() {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR ABORT means a constraint conflict fails this statement instead of replacing
                 // the existing row. The column list and the sixteen placeholders must stay the
                 // same length and in the same order as the bindings below.
@@ -50,116 +50,116 @@ public final class EpisodeDetailDaoImpl implements EpisodeDao {
             }
 
             @Override
-            public void a(SQLiteStatement statement, Object entity) {
+            public void bind(SQLiteStatement statement, Object entity) {
                 EpisodeDetail episodeDetail = (EpisodeDetail) entity;
                 // Every nullable field is checked before binding, because unboxing a null Integer
                 // or Double would throw NullPointerException. A null field goes to the null branch
                 // for its placeholder instead.
                 if (episodeDetail.getId() == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.f(1, episodeDetail.getId());
+                    statement.bindLong(1, episodeDetail.getId());
                 }
                 if (episodeDetail.getSeasonId() == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.f(2, episodeDetail.getSeasonId());
+                    statement.bindLong(2, episodeDetail.getSeasonId());
                 }
                 if (episodeDetail.getLocale() == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.z(3, episodeDetail.getLocale());
+                    statement.bindText(3, episodeDetail.getLocale());
                 }
                 if (episodeDetail.getSeriesId() == null) {
-                    statement.i(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.f(4, episodeDetail.getSeriesId());
+                    statement.bindLong(4, episodeDetail.getSeriesId());
                 }
                 if (episodeDetail.getEpisodeNumber() == null) {
-                    statement.i(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.f(5, episodeDetail.getEpisodeNumber());
+                    statement.bindLong(5, episodeDetail.getEpisodeNumber());
                 }
                 if (episodeDetail.getSeasonName() == null) {
-                    statement.i(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.z(6, episodeDetail.getSeasonName());
+                    statement.bindText(6, episodeDetail.getSeasonName());
                 }
                 if (episodeDetail.getSeasonNumber() == null) {
-                    statement.i(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.f(7, episodeDetail.getSeasonNumber());
+                    statement.bindLong(7, episodeDetail.getSeasonNumber());
                 }
                 if (episodeDetail.getAirDate() == null) {
-                    statement.i(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.z(8, episodeDetail.getAirDate());
+                    statement.bindText(8, episodeDetail.getAirDate());
                 }
                 if (episodeDetail.getName() == null) {
-                    statement.i(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.z(9, episodeDetail.getName());
+                    statement.bindText(9, episodeDetail.getName());
                 }
                 if (episodeDetail.getOverview() == null) {
-                    statement.i(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.z(10, episodeDetail.getOverview());
+                    statement.bindText(10, episodeDetail.getOverview());
                 }
                 if (episodeDetail.getStillPath() == null) {
-                    statement.i(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.z(11, episodeDetail.getStillPath());
+                    statement.bindText(11, episodeDetail.getStillPath());
                 }
                 if (episodeDetail.getVideoSource() == null) {
-                    statement.i(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.z(12, episodeDetail.getVideoSource());
+                    statement.bindText(12, episodeDetail.getVideoSource());
                 }
                 if (episodeDetail.getSubtitleType() == null) {
-                    statement.i(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.z(13, episodeDetail.getSubtitleType());
+                    statement.bindText(13, episodeDetail.getSubtitleType());
                 }
                 if (episodeDetail.getSubtitle() == null) {
-                    statement.i(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.z(14, episodeDetail.getSubtitle());
+                    statement.bindText(14, episodeDetail.getSubtitle());
                 }
                 // vote_average is the only floating-point column. It is read back with getDouble;
                 // every other numeric column is read as a long.
                 if (episodeDetail.getVoteAverage() == null) {
-                    statement.i(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.d(15, episodeDetail.getVoteAverage());
+                    statement.bindDouble(15, episodeDetail.getVoteAverage());
                 }
                 if (episodeDetail.getRuntime() == null) {
-                    statement.i(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.f(16, episodeDetail.getRuntime());
+                    statement.bindLong(16, episodeDetail.getRuntime());
                 }
             }
         };
-        this.deleteAdapter = new EntityDeletionAdapter() {
+        this.deleteAdapter = new EntityDeleteOrUpdateAdapter() {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Matches on id alone. An entity with a null id deletes nothing, because in SQL
                 // `id = NULL` is never true.
                 return "DELETE FROM `episode_detail` WHERE `id` = ?";
             }
 
             @Override
-            public void a(SQLiteStatement statement, Object entity) {
+            public void bind(SQLiteStatement statement, Object entity) {
                 EpisodeDetail episodeDetail = (EpisodeDetail) entity;
                 if (episodeDetail.getId() == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.f(1, episodeDetail.getId());
+                    statement.bindLong(1, episodeDetail.getId());
                 }
             }
         };
-        this.updateAdapter = new EntityDeletionAdapter() {
+        this.updateAdapter = new EntityDeleteOrUpdateAdapter() {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The id is both set and matched, so a matching row keeps its id and only the
                 // other fifteen columns change. A null id updates no row. OR ABORT fails the
                 // statement on a constraint conflict.
@@ -167,93 +167,93 @@ public final class EpisodeDetailDaoImpl implements EpisodeDao {
             }
 
             @Override
-            public void a(SQLiteStatement statement, Object entity) {
+            public void bind(SQLiteStatement statement, Object entity) {
                 EpisodeDetail episodeDetail = (EpisodeDetail) entity;
                 if (episodeDetail.getId() == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.f(1, episodeDetail.getId());
+                    statement.bindLong(1, episodeDetail.getId());
                 }
                 if (episodeDetail.getSeasonId() == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.f(2, episodeDetail.getSeasonId());
+                    statement.bindLong(2, episodeDetail.getSeasonId());
                 }
                 if (episodeDetail.getLocale() == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.z(3, episodeDetail.getLocale());
+                    statement.bindText(3, episodeDetail.getLocale());
                 }
                 if (episodeDetail.getSeriesId() == null) {
-                    statement.i(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.f(4, episodeDetail.getSeriesId());
+                    statement.bindLong(4, episodeDetail.getSeriesId());
                 }
                 if (episodeDetail.getEpisodeNumber() == null) {
-                    statement.i(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.f(5, episodeDetail.getEpisodeNumber());
+                    statement.bindLong(5, episodeDetail.getEpisodeNumber());
                 }
                 if (episodeDetail.getSeasonName() == null) {
-                    statement.i(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.z(6, episodeDetail.getSeasonName());
+                    statement.bindText(6, episodeDetail.getSeasonName());
                 }
                 if (episodeDetail.getSeasonNumber() == null) {
-                    statement.i(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.f(7, episodeDetail.getSeasonNumber());
+                    statement.bindLong(7, episodeDetail.getSeasonNumber());
                 }
                 if (episodeDetail.getAirDate() == null) {
-                    statement.i(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.z(8, episodeDetail.getAirDate());
+                    statement.bindText(8, episodeDetail.getAirDate());
                 }
                 if (episodeDetail.getName() == null) {
-                    statement.i(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.z(9, episodeDetail.getName());
+                    statement.bindText(9, episodeDetail.getName());
                 }
                 if (episodeDetail.getOverview() == null) {
-                    statement.i(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.z(10, episodeDetail.getOverview());
+                    statement.bindText(10, episodeDetail.getOverview());
                 }
                 if (episodeDetail.getStillPath() == null) {
-                    statement.i(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.z(11, episodeDetail.getStillPath());
+                    statement.bindText(11, episodeDetail.getStillPath());
                 }
                 if (episodeDetail.getVideoSource() == null) {
-                    statement.i(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.z(12, episodeDetail.getVideoSource());
+                    statement.bindText(12, episodeDetail.getVideoSource());
                 }
                 if (episodeDetail.getSubtitleType() == null) {
-                    statement.i(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.z(13, episodeDetail.getSubtitleType());
+                    statement.bindText(13, episodeDetail.getSubtitleType());
                 }
                 if (episodeDetail.getSubtitle() == null) {
-                    statement.i(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.z(14, episodeDetail.getSubtitle());
+                    statement.bindText(14, episodeDetail.getSubtitle());
                 }
                 if (episodeDetail.getVoteAverage() == null) {
-                    statement.i(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.d(15, episodeDetail.getVoteAverage());
+                    statement.bindDouble(15, episodeDetail.getVoteAverage());
                 }
                 if (episodeDetail.getRuntime() == null) {
-                    statement.i(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.f(16, episodeDetail.getRuntime());
+                    statement.bindLong(16, episodeDetail.getRuntime());
                 }
                 // Parameter 17 is the id in the WHERE clause
                 if (episodeDetail.getId() == null) {
-                    statement.i(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.f(17, episodeDetail.getId());
+                    statement.bindLong(17, episodeDetail.getId());
                 }
             }
         };
@@ -262,14 +262,14 @@ public final class EpisodeDetailDaoImpl implements EpisodeDao {
     @Override
     public void insert(EpisodeDetail episodeDetail) {
         // The lambda must return a value, which is why insertEpisode returns null.
-        DBUtil.b(this.database, false, true, (connection) -> {
+        DBUtil.performBlocking(this.database, false, true, (connection) -> {
             return this.insertEpisode(episodeDetail, connection);
         });
     }
 
     @Override
     public void update(EpisodeDetail episodeDetail) {
-        DBUtil.b(this.database, false, true, (connection) -> {
+        DBUtil.performBlocking(this.database, false, true, (connection) -> {
                     return this.updateEpisode(episodeDetail, connection);
                 }
         );
@@ -280,7 +280,7 @@ public final class EpisodeDetailDaoImpl implements EpisodeDao {
     public List<EpisodeDetail> queryEpisodesByRange(Integer seriesId, int seasonNumber) {
         // Despite the name, this is an exact match on one series and one season. A null seriesId
         // returns an empty list, because `series_id = NULL` never matches.
-        return (List<EpisodeDetail>) DBUtil.b(this.database, true, false, (connection) -> {
+        return (List<EpisodeDetail>) DBUtil.performBlocking(this.database, true, false, (connection) -> {
             return EpisodeDetailDaoImpl.querySeasonEpisodes(seriesId, seasonNumber, connection);
         });
     }
@@ -288,7 +288,7 @@ public final class EpisodeDetailDaoImpl implements EpisodeDao {
     @Override
     public List<EpisodeDetail> queryEpisodesByMovieId(int seriesId) {
         // Despite the name, the argument is compared against series_id.
-        return (List<EpisodeDetail>) DBUtil.b(this.database, true, false, (connection) -> {
+        return (List<EpisodeDetail>) DBUtil.performBlocking(this.database, true, false, (connection) -> {
             return EpisodeDetailDaoImpl.queryBySeriesId(seriesId, connection);
         });
     }
@@ -297,14 +297,14 @@ public final class EpisodeDetailDaoImpl implements EpisodeDao {
     public void deleteById(Integer seriesId) {
         // Despite the name, this removes every episode whose series_id matches, not a single
         // episode by its id.
-        DBUtil.b(this.database, false, true, (connection) -> {
+        DBUtil.performBlocking(this.database, false, true, (connection) -> {
             return deleteBySeriesId(seriesId, connection);
         });
     }
 
     @Override
     public EpisodeDetail queryById(int id) {
-        return (EpisodeDetail) DBUtil.b(this.database, true, false, (connection) -> {
+        return (EpisodeDetail) DBUtil.performBlocking(this.database, true, false, (connection) -> {
                     return EpisodeDetailDaoImpl.queryById(id, connection);
                 }
         );
@@ -314,27 +314,27 @@ public final class EpisodeDetailDaoImpl implements EpisodeDao {
      * Returns Object only so it can serve as the lambda result for DBUtil.b. The value is always
      * null.
      */
-    public final Object insertEpisode(EpisodeDetail episodeDetail, DatabaseConnection connection) {
-        this.insertAdapter.c(connection, episodeDetail);
+    public final Object insertEpisode(EpisodeDetail episodeDetail, SQLiteConnection connection) {
+        this.insertAdapter.insert(connection, episodeDetail);
         return null;
     }
 
-    public final Object updateEpisode(EpisodeDetail episodeDetail, DatabaseConnection connection) {
-        this.updateAdapter.c(connection, episodeDetail);
+    public final Object updateEpisode(EpisodeDetail episodeDetail, SQLiteConnection connection) {
+        this.updateAdapter.handle(connection, episodeDetail);
         return null;
     }
 
-    public static Object deleteBySeriesId(Integer seriesId, DatabaseConnection connection) {
+    public static Object deleteBySeriesId(Integer seriesId, SQLiteConnection connection) {
         // A null seriesId deletes no rows, since `series_id = NULL` is never true in SQL.
         String sql = "DELETE FROM episode_detail WHERE series_id = ?";
-        SQLiteStatement statement = connection.g0(sql);
+        SQLiteStatement statement = connection.prepare(sql);
         try {
             if (seriesId == null) {
-                statement.i(1);
+                statement.bindNull(1);
             } else {
-                statement.f(1, seriesId);
+                statement.bindLong(1, seriesId);
             }
-            statement.b0();
+            statement.step();
         } finally {
             // Closing in finally releases the statement even when binding or execution throws.
             statement.close();
@@ -345,50 +345,50 @@ public final class EpisodeDetailDaoImpl implements EpisodeDao {
     /**
      * Returns null when no row has this id. If several rows matched, only the first is read.
      */
-    public static EpisodeDetail queryById(int episodeId, DatabaseConnection connection) {
+    public static EpisodeDetail queryById(int episodeId, SQLiteConnection connection) {
         String sql = "SELECT * FROM episode_detail WHERE id = ?";
-        SQLiteStatement statement = connection.g0(sql);
+        SQLiteStatement statement = connection.prepare(sql);
         try {
-            statement.f(1, episodeId);
+            statement.bindLong(1, episodeId);
             // Columns are looked up by name once, before any row is read, so the order of columns
             // in SELECT * does not matter.
-            int idIndex = CursorUtil.c(statement, "id");
-            int seasonIdIndex = CursorUtil.c(statement, "season_id");
-            int localeIndex = CursorUtil.c(statement, "locale");
-            int seriesIdIndex = CursorUtil.c(statement, "series_id");
-            int episodeNumberIndex = CursorUtil.c(statement, "episode_number");
-            int seasonNameIndex = CursorUtil.c(statement, "season_name");
-            int seasonNumberIndex = CursorUtil.c(statement, "season_number");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int seasonIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "season_id");
+            int localeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locale");
+            int seriesIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "series_id");
+            int episodeNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "episode_number");
+            int seasonNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "season_name");
+            int seasonNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "season_number");
 
-            int airDateIndex = CursorUtil.c(statement, "air_date");
-            int nameIndex = CursorUtil.c(statement, "name");
-            int overviewIndex = CursorUtil.c(statement, "overview");
-            int stillPathIndex = CursorUtil.c(statement, "still_path");
-            int videoSourceIndex = CursorUtil.c(statement, "video_source");
-            int subtitleTypeIndex = CursorUtil.c(statement, "subtitle_type");
-            int subtitleIndex = CursorUtil.c(statement, "subtitle");
-            int voteAverageIndex = CursorUtil.c(statement, "vote_average");
-            int runtimeIndex = CursorUtil.c(statement, "runtime");
+            int airDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "air_date");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int overviewIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "overview");
+            int stillPathIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "still_path");
+            int videoSourceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "video_source");
+            int subtitleTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "subtitle_type");
+            int subtitleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "subtitle");
+            int voteAverageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vote_average");
+            int runtimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "runtime");
 
             EpisodeDetail result = null;
-            if (statement.b0()) {
+            if (statement.step()) {
 
                 // Narrowing the long to int keeps only the low 32 bits. For example, 4294967297
                 // (2^32 + 1) would come back as 1.
                 Integer id = statement.isNull(idIndex) ? null : (int) statement.getLong(idIndex);
                 Integer seasonId = statement.isNull(seasonIdIndex) ? null : (int) statement.getLong(seasonIdIndex);
-                String locale = statement.isNull(localeIndex) ? null : statement.H(localeIndex);
+                String locale = statement.isNull(localeIndex) ? null : statement.getText(localeIndex);
                 Integer seriesId = statement.isNull(seriesIdIndex) ? null : (int) statement.getLong(seriesIdIndex);
                 Integer episodeNumber = statement.isNull(episodeNumberIndex) ? null : (int) statement.getLong(episodeNumberIndex);
-                String seasonName = statement.isNull(seasonNameIndex) ? null : statement.H(seasonNameIndex);
+                String seasonName = statement.isNull(seasonNameIndex) ? null : statement.getText(seasonNameIndex);
                 Integer seasonNumber = statement.isNull(seasonNumberIndex) ? null : (int) statement.getLong(seasonNumberIndex);
-                String airDate = statement.isNull(airDateIndex) ? null : statement.H(airDateIndex);
-                String name = statement.isNull(nameIndex) ? null : statement.H(nameIndex);
-                String overview = statement.isNull(overviewIndex) ? null : statement.H(overviewIndex);
-                String stillPath = statement.isNull(stillPathIndex) ? null : statement.H(stillPathIndex);
-                String videoSource = statement.isNull(videoSourceIndex) ? null : statement.H(videoSourceIndex);
-                String subtitleType = statement.isNull(subtitleTypeIndex) ? null : statement.H(subtitleTypeIndex);
-                String subtitle = statement.isNull(subtitleIndex) ? null : statement.H(subtitleIndex);
+                String airDate = statement.isNull(airDateIndex) ? null : statement.getText(airDateIndex);
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
+                String overview = statement.isNull(overviewIndex) ? null : statement.getText(overviewIndex);
+                String stillPath = statement.isNull(stillPathIndex) ? null : statement.getText(stillPathIndex);
+                String videoSource = statement.isNull(videoSourceIndex) ? null : statement.getText(videoSourceIndex);
+                String subtitleType = statement.isNull(subtitleTypeIndex) ? null : statement.getText(subtitleTypeIndex);
+                String subtitle = statement.isNull(subtitleIndex) ? null : statement.getText(subtitleIndex);
                 Double voteAverage = statement.isNull(voteAverageIndex) ? null : statement.getDouble(voteAverageIndex);
                 Integer runtime = statement.isNull(runtimeIndex) ? null : (int) statement.getLong(runtimeIndex);
 
@@ -400,57 +400,57 @@ public final class EpisodeDetailDaoImpl implements EpisodeDao {
         }
     }
 
-    public static List<EpisodeDetail> querySeasonEpisodes(Integer seriesId, int seasonNumber, DatabaseConnection connection) {
+    public static List<EpisodeDetail> querySeasonEpisodes(Integer seriesId, int seasonNumber, SQLiteConnection connection) {
         // Episodes come back ordered by episode_number, lowest first. Rows with a NULL
         // episode_number sort before the others, as SQLite orders NULL first in ASC.
-        SQLiteStatement statement = connection.g0("SELECT * FROM episode_detail WHERE series_id = ? AND season_number = ? ORDER BY episode_number ASC");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM episode_detail WHERE series_id = ? AND season_number = ? ORDER BY episode_number ASC");
         try {
             // The series id is nullable here while seasonNumber is a primitive, so only
             // placeholder 1 needs a null branch.
             if (seriesId == null) {
-                statement.i(1);
+                statement.bindNull(1);
             } else {
-                statement.f(1, seriesId);
+                statement.bindLong(1, seriesId);
             }
-            statement.f(2, seasonNumber);
-            int idIndex = CursorUtil.c(statement, "id");
-            int seasonIdIndex = CursorUtil.c(statement, "season_id");
-            int localeIndex = CursorUtil.c(statement, "locale");
-            int seriesIdIndex = CursorUtil.c(statement, "series_id");
-            int episodeNumberIndex = CursorUtil.c(statement, "episode_number");
-            int seasonNameIndex = CursorUtil.c(statement, "season_name");
-            int seasonNumberIndex = CursorUtil.c(statement, "season_number");
+            statement.bindLong(2, seasonNumber);
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int seasonIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "season_id");
+            int localeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locale");
+            int seriesIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "series_id");
+            int episodeNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "episode_number");
+            int seasonNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "season_name");
+            int seasonNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "season_number");
 
-            int airDateIndex = CursorUtil.c(statement, "air_date");
-            int nameIndex = CursorUtil.c(statement, "name");
-            int overviewIndex = CursorUtil.c(statement, "overview");
-            int stillPathIndex = CursorUtil.c(statement, "still_path");
-            int videoSourceIndex = CursorUtil.c(statement, "video_source");
-            int subtitleTypeIndex = CursorUtil.c(statement, "subtitle_type");
-            int subtitleIndex = CursorUtil.c(statement, "subtitle");
-            int voteAverageIndex = CursorUtil.c(statement, "vote_average");
-            int runtimeIndex = CursorUtil.c(statement, "runtime");
+            int airDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "air_date");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int overviewIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "overview");
+            int stillPathIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "still_path");
+            int videoSourceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "video_source");
+            int subtitleTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "subtitle_type");
+            int subtitleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "subtitle");
+            int voteAverageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vote_average");
+            int runtimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "runtime");
 
             // The result list is never null. When no row matches, it is a new empty ArrayList that
             // the caller may modify.
             List<EpisodeDetail> result = new ArrayList<>();
-            while (statement.b0()) {
+            while (statement.step()) {
                 Integer id = statement.isNull(idIndex) ? null : (int) statement.getLong(idIndex);
                 Integer seasonId = statement.isNull(seasonIdIndex) ? null : (int) statement.getLong(seasonIdIndex);
-                String locale = statement.isNull(localeIndex) ? null : statement.H(localeIndex);
+                String locale = statement.isNull(localeIndex) ? null : statement.getText(localeIndex);
                 // The name differs from the parameter seriesId because Java does not allow a local
                 // variable to redeclare a parameter name in the same method.
                 Integer seriesIdValue = statement.isNull(seriesIdIndex) ? null : (int) statement.getLong(seriesIdIndex);
                 Integer episodeNumber = statement.isNull(episodeNumberIndex) ? null : (int) statement.getLong(episodeNumberIndex);
-                String seasonName = statement.isNull(seasonNameIndex) ? null : statement.H(seasonNameIndex);
+                String seasonName = statement.isNull(seasonNameIndex) ? null : statement.getText(seasonNameIndex);
                 Integer seasonNumberValue = statement.isNull(seasonNumberIndex) ? null : (int) statement.getLong(seasonNumberIndex);
-                String airDate = statement.isNull(airDateIndex) ? null : statement.H(airDateIndex);
-                String name = statement.isNull(nameIndex) ? null : statement.H(nameIndex);
-                String overview = statement.isNull(overviewIndex) ? null : statement.H(overviewIndex);
-                String stillPath = statement.isNull(stillPathIndex) ? null : statement.H(stillPathIndex);
-                String videoSource = statement.isNull(videoSourceIndex) ? null : statement.H(videoSourceIndex);
-                String subtitleType = statement.isNull(subtitleTypeIndex) ? null : statement.H(subtitleTypeIndex);
-                String subtitle = statement.isNull(subtitleIndex) ? null : statement.H(subtitleIndex);
+                String airDate = statement.isNull(airDateIndex) ? null : statement.getText(airDateIndex);
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
+                String overview = statement.isNull(overviewIndex) ? null : statement.getText(overviewIndex);
+                String stillPath = statement.isNull(stillPathIndex) ? null : statement.getText(stillPathIndex);
+                String videoSource = statement.isNull(videoSourceIndex) ? null : statement.getText(videoSourceIndex);
+                String subtitleType = statement.isNull(subtitleTypeIndex) ? null : statement.getText(subtitleTypeIndex);
+                String subtitle = statement.isNull(subtitleIndex) ? null : statement.getText(subtitleIndex);
                 Double voteAverage = statement.isNull(voteAverageIndex) ? null : statement.getDouble(voteAverageIndex);
                 Integer runtime = statement.isNull(runtimeIndex) ? null : (int) statement.getLong(runtimeIndex);
 
@@ -463,50 +463,50 @@ public final class EpisodeDetailDaoImpl implements EpisodeDao {
         }
     }
 
-    public static List<EpisodeDetail> queryBySeriesId(int seriesId, DatabaseConnection connection) {
+    public static List<EpisodeDetail> queryBySeriesId(int seriesId, SQLiteConnection connection) {
         // There is no ORDER BY, so the row order is whatever SQLite returns and should not be
         // relied on.
         String sql = "SELECT * FROM episode_detail WHERE series_id = ?";
-        SQLiteStatement statement = connection.g0(sql);
+        SQLiteStatement statement = connection.prepare(sql);
         try {
-            statement.f(1, seriesId);
-            int idIndex = CursorUtil.c(statement, "id");
-            int seasonIdIndex = CursorUtil.c(statement, "season_id");
-            int localeIndex = CursorUtil.c(statement, "locale");
-            int seriesIdIndex = CursorUtil.c(statement, "series_id");
-            int episodeNumberIndex = CursorUtil.c(statement, "episode_number");
-            int seasonNameIndex = CursorUtil.c(statement, "season_name");
-            int seasonNumberIndex = CursorUtil.c(statement, "season_number");
+            statement.bindLong(1, seriesId);
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int seasonIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "season_id");
+            int localeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locale");
+            int seriesIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "series_id");
+            int episodeNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "episode_number");
+            int seasonNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "season_name");
+            int seasonNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "season_number");
 
-            int airDateIndex = CursorUtil.c(statement, "air_date");
-            int nameIndex = CursorUtil.c(statement, "name");
-            int overviewIndex = CursorUtil.c(statement, "overview");
-            int stillPathIndex = CursorUtil.c(statement, "still_path");
-            int videoSourceIndex = CursorUtil.c(statement, "video_source");
-            int subtitleTypeIndex = CursorUtil.c(statement, "subtitle_type");
-            int subtitleIndex = CursorUtil.c(statement, "subtitle");
-            int voteAverageIndex = CursorUtil.c(statement, "vote_average");
-            int runtimeIndex = CursorUtil.c(statement, "runtime");
+            int airDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "air_date");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int overviewIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "overview");
+            int stillPathIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "still_path");
+            int videoSourceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "video_source");
+            int subtitleTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "subtitle_type");
+            int subtitleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "subtitle");
+            int voteAverageIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vote_average");
+            int runtimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "runtime");
 
             List<EpisodeDetail> result = new ArrayList<>();
             // Builds each entity inline with the same column-to-argument order as the other
             // queries. The constructor arguments must follow that order.
-            while (statement.b0()) {
+            while (statement.step()) {
                 EpisodeDetail item = new EpisodeDetail(
                         statement.isNull(idIndex) ? null : (int) statement.getLong(idIndex),
                         statement.isNull(seasonIdIndex) ? null : (int) statement.getLong(seasonIdIndex),
-                        statement.isNull(localeIndex) ? null : statement.H(localeIndex),
+                        statement.isNull(localeIndex) ? null : statement.getText(localeIndex),
                         statement.isNull(seriesIdIndex) ? null : (int) statement.getLong(seriesIdIndex),
                         statement.isNull(episodeNumberIndex) ? null : (int) statement.getLong(episodeNumberIndex),
-                        statement.isNull(seasonNameIndex) ? null : statement.H(seasonNameIndex),
+                        statement.isNull(seasonNameIndex) ? null : statement.getText(seasonNameIndex),
                         statement.isNull(seasonNumberIndex) ? null : (int) statement.getLong(seasonNumberIndex),
-                        statement.isNull(airDateIndex) ? null : statement.H(airDateIndex),
-                        statement.isNull(nameIndex) ? null : statement.H(nameIndex),
-                        statement.isNull(overviewIndex) ? null : statement.H(overviewIndex),
-                        statement.isNull(stillPathIndex) ? null : statement.H(stillPathIndex),
-                        statement.isNull(videoSourceIndex) ? null : statement.H(videoSourceIndex),
-                        statement.isNull(subtitleTypeIndex) ? null : statement.H(subtitleTypeIndex),
-                        statement.isNull(subtitleIndex) ? null : statement.H(subtitleIndex),
+                        statement.isNull(airDateIndex) ? null : statement.getText(airDateIndex),
+                        statement.isNull(nameIndex) ? null : statement.getText(nameIndex),
+                        statement.isNull(overviewIndex) ? null : statement.getText(overviewIndex),
+                        statement.isNull(stillPathIndex) ? null : statement.getText(stillPathIndex),
+                        statement.isNull(videoSourceIndex) ? null : statement.getText(videoSourceIndex),
+                        statement.isNull(subtitleTypeIndex) ? null : statement.getText(subtitleTypeIndex),
+                        statement.isNull(subtitleIndex) ? null : statement.getText(subtitleIndex),
                         statement.isNull(voteAverageIndex) ? null : statement.getDouble(voteAverageIndex),
                         statement.isNull(runtimeIndex) ? null : (int) statement.getLong(runtimeIndex)
                 );

@@ -22,9 +22,9 @@ public interface LiveDao {
 
     LiveFavorite getFavorite(int serverId,String categoryId);
 
-    void deleteFavoriteById( Integer id);
+    void deleteChannelsByServerId(Integer groupId);
 
-    void deleteHistoryById(Integer id);
+    void deleteIptvByServerId(Integer groupId);
 
     void insertHistory(LiveHistory record);
 

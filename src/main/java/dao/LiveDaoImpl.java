@@ -9,13 +9,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o3.c_2;
-import o3.d_2;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
 
-import u3.h_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
-import w3.b_2;
-import w3.e_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Data access for the live_history and live_favorite tables. Both tables carry the same nineteen
@@ -30,12 +31,12 @@ public final class LiveDaoImpl implements LiveDao {
     * a SQL string from b() with a binder whose slot numbers must line up with the placeholders in
     * that string.
     */
-   public final d_2 __insertAdapterOfLiveHistory;
-   public final d_2 __insertAdapterOfLiveFavorite;
-   public final c_2 __deleteAdapterOfLiveHistory;
-   public final c_2 __deleteAdapterOfLiveFavorite;
-   public final c_2 __updateAdapterOfLiveHistory;
-   public final c_2 __updateAdapterOfLiveFavorite;
+   public final EntityInsertAdapter __insertAdapterOfLiveHistory;
+   public final EntityInsertAdapter __insertAdapterOfLiveFavorite;
+   public final EntityDeleteOrUpdateAdapter __deleteAdapterOfLiveHistory;
+   public final EntityDeleteOrUpdateAdapter __deleteAdapterOfLiveFavorite;
+   public final EntityDeleteOrUpdateAdapter __updateAdapterOfLiveHistory;
+   public final EntityDeleteOrUpdateAdapter __updateAdapterOfLiveFavorite;
 
    /**
     * Builds every adapter before any DAO method can run. The exec helpers dereference these final
@@ -45,137 +46,137 @@ public final class LiveDaoImpl implements LiveDao {
       this.__db = __db;
       // Insert adapter for live_history. Slots 1 to 19 follow the column list in its b() string
       // from left to right.
-      this.__insertAdapterOfLiveHistory = new d_2() {
+      this.__insertAdapterOfLiveHistory = new EntityInsertAdapter() {
          @Override
-         public void a(e_2 statement, Object entity) {
+         public void bind(SQLiteStatement statement, Object entity) {
             bind(statement, (LiveHistory) entity);
          }
 
          // Every nullable field goes through the same two-way branch. A null field takes the i
          // call and never reaches intValue(), so a null wrapper cannot raise a
          // NullPointerException during binding.
-         public void bind(e_2 statement, LiveHistory entity) {
+         public void bind(SQLiteStatement statement, LiveHistory entity) {
             if (entity.getId() == null) {
-               statement.i(1);
+               statement.bindNull(1);
             } else {
-               statement.f(1, entity.getId().intValue());
+               statement.bindLong(1, entity.getId().intValue());
             }
 
             if (entity.getChannelId() == null) {
-               statement.i(2);
+               statement.bindNull(2);
             } else {
-               statement.f(2, entity.getChannelId().intValue());
+               statement.bindLong(2, entity.getChannelId().intValue());
             }
 
             if (entity.getTvgName() == null) {
-               statement.i(3);
+               statement.bindNull(3);
             } else {
-               statement.z(3, entity.getTvgName());
+               statement.bindText(3, entity.getTvgName());
             }
 
             if (entity.getTvgLogo() == null) {
-               statement.i(4);
+               statement.bindNull(4);
             } else {
-               statement.z(4, entity.getTvgLogo());
+               statement.bindText(4, entity.getTvgLogo());
             }
 
             if (entity.getGroupId() == null) {
-               statement.i(5);
+               statement.bindNull(5);
             } else {
-               statement.f(5, entity.getGroupId().intValue());
+               statement.bindLong(5, entity.getGroupId().intValue());
             }
 
             if (entity.getGroupTitle() == null) {
-               statement.i(6);
+               statement.bindNull(6);
             } else {
-               statement.z(6, entity.getGroupTitle());
+               statement.bindText(6, entity.getGroupTitle());
             }
 
             if (entity.getExtra() == null) {
-               statement.i(7);
+               statement.bindNull(7);
             } else {
-               statement.z(7, entity.getExtra());
+               statement.bindText(7, entity.getExtra());
             }
 
             if (entity.getRegion() == null) {
-               statement.i(8);
+               statement.bindNull(8);
             } else {
-               statement.z(8, entity.getRegion());
+               statement.bindText(8, entity.getRegion());
             }
 
             if (entity.getUrl() == null) {
-               statement.i(9);
+               statement.bindNull(9);
             } else {
-               statement.z(9, entity.getUrl());
+               statement.bindText(9, entity.getUrl());
             }
 
             if (entity.getUpdatedAt() == null) {
-               statement.i(10);
+               statement.bindNull(10);
             } else {
-               statement.f(10, entity.getUpdatedAt().intValue());
+               statement.bindLong(10, entity.getUpdatedAt().intValue());
             }
 
             if (entity.getRoleId() == null) {
-               statement.i(11);
+               statement.bindNull(11);
             } else {
-               statement.z(11, entity.getRoleId());
+               statement.bindText(11, entity.getRoleId());
             }
 
             if (entity.getUpdateDate() == null) {
-               statement.i(12);
+               statement.bindNull(12);
             } else {
-               statement.z(12, entity.getUpdateDate());
+               statement.bindText(12, entity.getUpdateDate());
             }
 
             if (entity.getIsPremium() == null) {
-               statement.i(13);
+               statement.bindNull(13);
             } else {
-               statement.f(13, entity.getIsPremium().intValue());
+               statement.bindLong(13, entity.getIsPremium().intValue());
             }
 
             if (entity.getProtocol() == null) {
-               statement.i(14);
+               statement.bindNull(14);
             } else {
                // In live_history, protocol is column 14 and is_iptv is column 15. The favorite
                // adapters use the reverse order, so these two slot numbers are not interchangeable
                // between the tables.
-               statement.f(14, entity.getProtocol().intValue());
+               statement.bindLong(14, entity.getProtocol().intValue());
             }
 
             if (entity.getIsIptv() == null) {
-               statement.i(15);
+               statement.bindNull(15);
             } else {
-               statement.f(15, entity.getIsIptv().intValue());
+               statement.bindLong(15, entity.getIsIptv().intValue());
             }
 
             if (entity.getContentRating() == null) {
-               statement.i(16);
+               statement.bindNull(16);
             } else {
-               statement.z(16, entity.getContentRating());
+               statement.bindText(16, entity.getContentRating());
             }
 
             if (entity.getBackupTurboUrl() == null) {
-               statement.i(17);
+               statement.bindNull(17);
             } else {
-               statement.z(17, entity.getBackupTurboUrl());
+               statement.bindText(17, entity.getBackupTurboUrl());
             }
 
             if (entity.getEpgUrl() == null) {
-               statement.i(18);
+               statement.bindNull(18);
             } else {
-               statement.z(18, entity.getEpgUrl());
+               statement.bindText(18, entity.getEpgUrl());
             }
 
             if (entity.getCategoryProperty() == null) {
-               statement.i(19);
+               statement.bindNull(19);
             } else {
-               statement.z(19, entity.getCategoryProperty());
+               statement.bindText(19, entity.getCategoryProperty());
             }
 
          }
 
          @Override
-         public String b() {
+         public String createQuery() {
             // With OR ABORT, a constraint conflict stops this statement and undoes only its own
             // changes. Earlier statements on the same connection are left as they were.
             return "INSERT OR ABORT INTO `live_history` (`id`,`channel_id`,`tvg_name`,`tvg_logo`,`group_id`,`group_title`,`extra`,`region`,`url`,`updated_at`,`role_id`,`update_date`,`is_premium`,`protocol`,`is_iptv`,`content_rating`,`backup_turbo_url`,`epg_url`,`category_property`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -183,134 +184,134 @@ public final class LiveDaoImpl implements LiveDao {
       };
       // Insert adapter for live_favorite. Its slots follow this table's column list, which places
       // is_iptv before protocol.
-      this.__insertAdapterOfLiveFavorite = new d_2() {
+      this.__insertAdapterOfLiveFavorite = new EntityInsertAdapter() {
          @Override
-         public void a(e_2 statement, Object entity) {
+         public void bind(SQLiteStatement statement, Object entity) {
             bind(statement, (LiveFavorite) entity);
          }
 
-         public void bind(e_2 statement, LiveFavorite entity) {
+         public void bind(SQLiteStatement statement, LiveFavorite entity) {
             if (entity.getId() == null) {
-               statement.i(1);
+               statement.bindNull(1);
             } else {
-               statement.f(1, entity.getId().intValue());
+               statement.bindLong(1, entity.getId().intValue());
             }
 
             if (entity.getChannelId() == null) {
-               statement.i(2);
+               statement.bindNull(2);
             } else {
-               statement.f(2, entity.getChannelId().intValue());
+               statement.bindLong(2, entity.getChannelId().intValue());
             }
 
             if (entity.getTvgName() == null) {
-               statement.i(3);
+               statement.bindNull(3);
             } else {
-               statement.z(3, entity.getTvgName());
+               statement.bindText(3, entity.getTvgName());
             }
 
             if (entity.getTvgLogo() == null) {
-               statement.i(4);
+               statement.bindNull(4);
             } else {
-               statement.z(4, entity.getTvgLogo());
+               statement.bindText(4, entity.getTvgLogo());
             }
 
             if (entity.getGroupId() == null) {
-               statement.i(5);
+               statement.bindNull(5);
             } else {
-               statement.f(5, entity.getGroupId().intValue());
+               statement.bindLong(5, entity.getGroupId().intValue());
             }
 
             if (entity.getGroupTitle() == null) {
-               statement.i(6);
+               statement.bindNull(6);
             } else {
-               statement.z(6, entity.getGroupTitle());
+               statement.bindText(6, entity.getGroupTitle());
             }
 
             if (entity.getExtra() == null) {
-               statement.i(7);
+               statement.bindNull(7);
             } else {
-               statement.z(7, entity.getExtra());
+               statement.bindText(7, entity.getExtra());
             }
 
             if (entity.getRegion() == null) {
-               statement.i(8);
+               statement.bindNull(8);
             } else {
-               statement.z(8, entity.getRegion());
+               statement.bindText(8, entity.getRegion());
             }
 
             if (entity.getUrl() == null) {
-               statement.i(9);
+               statement.bindNull(9);
             } else {
-               statement.z(9, entity.getUrl());
+               statement.bindText(9, entity.getUrl());
             }
 
             if (entity.getUpdatedAt() == null) {
-               statement.i(10);
+               statement.bindNull(10);
             } else {
-               statement.f(10, entity.getUpdatedAt().intValue());
+               statement.bindLong(10, entity.getUpdatedAt().intValue());
             }
 
             if (entity.getRoleId() == null) {
-               statement.i(11);
+               statement.bindNull(11);
             } else {
-               statement.z(11, entity.getRoleId());
+               statement.bindText(11, entity.getRoleId());
             }
 
             if (entity.getUpdateDate() == null) {
-               statement.i(12);
+               statement.bindNull(12);
             } else {
-               statement.z(12, entity.getUpdateDate());
+               statement.bindText(12, entity.getUpdateDate());
             }
 
             if (entity.getIsPremium() == null) {
-               statement.i(13);
+               statement.bindNull(13);
             } else {
-               statement.f(13, entity.getIsPremium().intValue());
+               statement.bindLong(13, entity.getIsPremium().intValue());
             }
 
             // In live_favorite, is_iptv is slot 14 and protocol is slot 15, matching the order in
             // the INSERT string below. Swapping these two would store each value in the other
             // column without any error.
             if (entity.getIsIptv() == null) {
-               statement.i(14);
+               statement.bindNull(14);
             } else {
-               statement.f(14, entity.getIsIptv().intValue());
+               statement.bindLong(14, entity.getIsIptv().intValue());
             }
 
             if (entity.getProtocol() == null) {
-               statement.i(15);
+               statement.bindNull(15);
             } else {
-               statement.f(15, entity.getProtocol().intValue());
+               statement.bindLong(15, entity.getProtocol().intValue());
             }
 
             if (entity.getContentRating() == null) {
-               statement.i(16);
+               statement.bindNull(16);
             } else {
-               statement.z(16, entity.getContentRating());
+               statement.bindText(16, entity.getContentRating());
             }
 
             if (entity.getBackupTurboUrl() == null) {
-               statement.i(17);
+               statement.bindNull(17);
             } else {
-               statement.z(17, entity.getBackupTurboUrl());
+               statement.bindText(17, entity.getBackupTurboUrl());
             }
 
             if (entity.getEpgUrl() == null) {
-               statement.i(18);
+               statement.bindNull(18);
             } else {
-               statement.z(18, entity.getEpgUrl());
+               statement.bindText(18, entity.getEpgUrl());
             }
 
             if (entity.getCategoryProperty() == null) {
-               statement.i(19);
+               statement.bindNull(19);
             } else {
-               statement.z(19, entity.getCategoryProperty());
+               statement.bindText(19, entity.getCategoryProperty());
             }
 
          }
 
          @Override
-         public String b() {
+         public String createQuery() {
             // The column order here must stay in step with the bind calls above. The nineteen
             // placeholders match the nineteen slots.
             return "INSERT OR ABORT INTO `live_favorite` (`id`,`channel_id`,`tvg_name`,`tvg_logo`,`group_id`,`group_title`,`extra`,`region`,`url`,`updated_at`,`role_id`,`update_date`,`is_premium`,`is_iptv`,`protocol`,`content_rating`,`backup_turbo_url`,`epg_url`,`category_property`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -318,186 +319,186 @@ public final class LiveDaoImpl implements LiveDao {
       };
       // Deletes one favorite by id alone. Every other field of the entity is ignored, so a stale
       // copy still deletes the row that has the same id.
-      this.__deleteAdapterOfLiveFavorite = new c_2() {
+      this.__deleteAdapterOfLiveFavorite = new EntityDeleteOrUpdateAdapter() {
          @Override
-         public void a(e_2 statement, Object entity) {
+         public void bind(SQLiteStatement statement, Object entity) {
             bind(statement, (LiveFavorite) entity);
          }
 
          // Only slot 1 is bound, because the DELETE string has a single placeholder.
-         public void bind(e_2 statement, LiveFavorite entity) {
+         public void bind(SQLiteStatement statement, LiveFavorite entity) {
             if (entity.getId() == null) {
-               statement.i(1);
+               statement.bindNull(1);
             } else {
-               statement.f(1, entity.getId().intValue());
+               statement.bindLong(1, entity.getId().intValue());
             }
 
          }
 
          @Override
-         public String b() {
+         public String createQuery() {
             return "DELETE FROM `live_favorite` WHERE `id` = ?";
          }
       };
       // Deletes one history row by id alone. The remaining fields of the passed entity have no
       // effect.
-      this.__deleteAdapterOfLiveHistory = new c_2() {
+      this.__deleteAdapterOfLiveHistory = new EntityDeleteOrUpdateAdapter() {
          @Override
-         public void a(e_2 statement, Object entity) {
+         public void bind(SQLiteStatement statement, Object entity) {
             bind(statement, (LiveHistory) entity);
          }
 
-         public void bind(e_2 statement, LiveHistory entity) {
+         public void bind(SQLiteStatement statement, LiveHistory entity) {
             if (entity.getId() == null) {
-               statement.i(1);
+               statement.bindNull(1);
             } else {
-               statement.f(1, entity.getId().intValue());
+               statement.bindLong(1, entity.getId().intValue());
             }
 
          }
 
          @Override
-         public String b() {
+         public String createQuery() {
             return "DELETE FROM `live_history` WHERE `id` = ?";
          }
       };
       // Update adapter for live_favorite. It writes all nineteen columns and matches the row by
       // the entity's id.
-      this.__updateAdapterOfLiveFavorite = new c_2() {
+      this.__updateAdapterOfLiveFavorite = new EntityDeleteOrUpdateAdapter() {
          @Override
-         public void a(e_2 statement, Object entity) {
+         public void bind(SQLiteStatement statement, Object entity) {
             bind(statement, (LiveFavorite) entity);
          }
 
          // The string has twenty placeholders. Slots 1 to 19 feed the SET list in column order,
          // and slot 20 feeds the WHERE clause.
-         public void bind(e_2 statement, LiveFavorite entity) {
+         public void bind(SQLiteStatement statement, LiveFavorite entity) {
             if (entity.getId() == null) {
-               statement.i(1);
+               statement.bindNull(1);
             } else {
-               statement.f(1, entity.getId().intValue());
+               statement.bindLong(1, entity.getId().intValue());
             }
 
             if (entity.getChannelId() == null) {
-               statement.i(2);
+               statement.bindNull(2);
             } else {
-               statement.f(2, entity.getChannelId().intValue());
+               statement.bindLong(2, entity.getChannelId().intValue());
             }
 
             if (entity.getTvgName() == null) {
-               statement.i(3);
+               statement.bindNull(3);
             } else {
-               statement.z(3, entity.getTvgName());
+               statement.bindText(3, entity.getTvgName());
             }
 
             if (entity.getTvgLogo() == null) {
-               statement.i(4);
+               statement.bindNull(4);
             } else {
-               statement.z(4, entity.getTvgLogo());
+               statement.bindText(4, entity.getTvgLogo());
             }
 
             if (entity.getGroupId() == null) {
-               statement.i(5);
+               statement.bindNull(5);
             } else {
-               statement.f(5, entity.getGroupId().intValue());
+               statement.bindLong(5, entity.getGroupId().intValue());
             }
 
             if (entity.getGroupTitle() == null) {
-               statement.i(6);
+               statement.bindNull(6);
             } else {
-               statement.z(6, entity.getGroupTitle());
+               statement.bindText(6, entity.getGroupTitle());
             }
 
             if (entity.getExtra() == null) {
-               statement.i(7);
+               statement.bindNull(7);
             } else {
-               statement.z(7, entity.getExtra());
+               statement.bindText(7, entity.getExtra());
             }
 
             if (entity.getRegion() == null) {
-               statement.i(8);
+               statement.bindNull(8);
             } else {
-               statement.z(8, entity.getRegion());
+               statement.bindText(8, entity.getRegion());
             }
 
             if (entity.getUrl() == null) {
-               statement.i(9);
+               statement.bindNull(9);
             } else {
-               statement.z(9, entity.getUrl());
+               statement.bindText(9, entity.getUrl());
             }
 
             if (entity.getUpdatedAt() == null) {
-               statement.i(10);
+               statement.bindNull(10);
             } else {
-               statement.f(10, entity.getUpdatedAt().intValue());
+               statement.bindLong(10, entity.getUpdatedAt().intValue());
             }
 
             if (entity.getRoleId() == null) {
-               statement.i(11);
+               statement.bindNull(11);
             } else {
-               statement.z(11, entity.getRoleId());
+               statement.bindText(11, entity.getRoleId());
             }
 
             if (entity.getUpdateDate() == null) {
-               statement.i(12);
+               statement.bindNull(12);
             } else {
-               statement.z(12, entity.getUpdateDate());
+               statement.bindText(12, entity.getUpdateDate());
             }
 
             if (entity.getIsPremium() == null) {
-               statement.i(13);
+               statement.bindNull(13);
             } else {
-               statement.f(13, entity.getIsPremium().intValue());
+               statement.bindLong(13, entity.getIsPremium().intValue());
             }
 
             if (entity.getIsIptv() == null) {
-               statement.i(14);
+               statement.bindNull(14);
             } else {
-               statement.f(14, entity.getIsIptv().intValue());
+               statement.bindLong(14, entity.getIsIptv().intValue());
             }
 
             if (entity.getProtocol() == null) {
-               statement.i(15);
+               statement.bindNull(15);
             } else {
-               statement.f(15, entity.getProtocol().intValue());
+               statement.bindLong(15, entity.getProtocol().intValue());
             }
 
             if (entity.getContentRating() == null) {
-               statement.i(16);
+               statement.bindNull(16);
             } else {
-               statement.z(16, entity.getContentRating());
+               statement.bindText(16, entity.getContentRating());
             }
 
             if (entity.getBackupTurboUrl() == null) {
-               statement.i(17);
+               statement.bindNull(17);
             } else {
-               statement.z(17, entity.getBackupTurboUrl());
+               statement.bindText(17, entity.getBackupTurboUrl());
             }
 
             if (entity.getEpgUrl() == null) {
-               statement.i(18);
+               statement.bindNull(18);
             } else {
-               statement.z(18, entity.getEpgUrl());
+               statement.bindText(18, entity.getEpgUrl());
             }
 
             if (entity.getCategoryProperty() == null) {
-               statement.i(19);
+               statement.bindNull(19);
             } else {
-               statement.z(19, entity.getCategoryProperty());
+               statement.bindText(19, entity.getCategoryProperty());
             }
 
             // Slot 20 repeats the id from slot 1. The SET value and the WHERE value are therefore
             // always equal, so this adapter can never move a row to a new id.
             if (entity.getId() == null) {
-               statement.i(20);
+               statement.bindNull(20);
             } else {
-               statement.f(20, entity.getId().intValue());
+               statement.bindLong(20, entity.getId().intValue());
             }
 
          }
 
          @Override
-         public String b() {
+         public String createQuery() {
             // With OR REPLACE, if the new values would break a uniqueness constraint, SQLite
             // deletes the conflicting rows and then applies the update, instead of failing.
             return "UPDATE OR REPLACE `live_favorite` SET `id` = ?,`channel_id` = ?,`tvg_name` = ?,`tvg_logo` = ?,`group_id` = ?,`group_title` = ?,`extra` = ?,`region` = ?,`url` = ?,`updated_at` = ?,`role_id` = ?,`update_date` = ?,`is_premium` = ?,`is_iptv` = ?,`protocol` = ?,`content_rating` = ?,`backup_turbo_url` = ?,`epg_url` = ?,`category_property` = ? WHERE `id` = ?";
@@ -505,140 +506,140 @@ public final class LiveDaoImpl implements LiveDao {
       };
       // Update adapter for live_history. It uses the same twenty-slot layout as the favorite
       // update, with protocol at 14 and is_iptv at 15.
-      this.__updateAdapterOfLiveHistory = new c_2() {
+      this.__updateAdapterOfLiveHistory = new EntityDeleteOrUpdateAdapter() {
          @Override
-         public void a(e_2 statement, Object entity) {
+         public void bind(SQLiteStatement statement, Object entity) {
             bind(statement, (LiveHistory) entity);
          }
 
-         public void bind(e_2 statement, LiveHistory entity) {
+         public void bind(SQLiteStatement statement, LiveHistory entity) {
             if (entity.getId() == null) {
-               statement.i(1);
+               statement.bindNull(1);
             } else {
-               statement.f(1, entity.getId().intValue());
+               statement.bindLong(1, entity.getId().intValue());
             }
 
             if (entity.getChannelId() == null) {
-               statement.i(2);
+               statement.bindNull(2);
             } else {
-               statement.f(2, entity.getChannelId().intValue());
+               statement.bindLong(2, entity.getChannelId().intValue());
             }
 
             if (entity.getTvgName() == null) {
-               statement.i(3);
+               statement.bindNull(3);
             } else {
-               statement.z(3, entity.getTvgName());
+               statement.bindText(3, entity.getTvgName());
             }
 
             if (entity.getTvgLogo() == null) {
-               statement.i(4);
+               statement.bindNull(4);
             } else {
-               statement.z(4, entity.getTvgLogo());
+               statement.bindText(4, entity.getTvgLogo());
             }
 
             if (entity.getGroupId() == null) {
-               statement.i(5);
+               statement.bindNull(5);
             } else {
-               statement.f(5, entity.getGroupId().intValue());
+               statement.bindLong(5, entity.getGroupId().intValue());
             }
 
             if (entity.getGroupTitle() == null) {
-               statement.i(6);
+               statement.bindNull(6);
             } else {
-               statement.z(6, entity.getGroupTitle());
+               statement.bindText(6, entity.getGroupTitle());
             }
 
             if (entity.getExtra() == null) {
-               statement.i(7);
+               statement.bindNull(7);
             } else {
-               statement.z(7, entity.getExtra());
+               statement.bindText(7, entity.getExtra());
             }
 
             if (entity.getRegion() == null) {
-               statement.i(8);
+               statement.bindNull(8);
             } else {
-               statement.z(8, entity.getRegion());
+               statement.bindText(8, entity.getRegion());
             }
 
             if (entity.getUrl() == null) {
-               statement.i(9);
+               statement.bindNull(9);
             } else {
-               statement.z(9, entity.getUrl());
+               statement.bindText(9, entity.getUrl());
             }
 
             if (entity.getUpdatedAt() == null) {
-               statement.i(10);
+               statement.bindNull(10);
             } else {
-               statement.f(10, entity.getUpdatedAt().intValue());
+               statement.bindLong(10, entity.getUpdatedAt().intValue());
             }
 
             if (entity.getRoleId() == null) {
-               statement.i(11);
+               statement.bindNull(11);
             } else {
-               statement.z(11, entity.getRoleId());
+               statement.bindText(11, entity.getRoleId());
             }
 
             if (entity.getUpdateDate() == null) {
-               statement.i(12);
+               statement.bindNull(12);
             } else {
-               statement.z(12, entity.getUpdateDate());
+               statement.bindText(12, entity.getUpdateDate());
             }
 
             if (entity.getIsPremium() == null) {
-               statement.i(13);
+               statement.bindNull(13);
             } else {
-               statement.f(13, entity.getIsPremium().intValue());
+               statement.bindLong(13, entity.getIsPremium().intValue());
             }
 
             // These slots follow the live_history SET list, where protocol precedes is_iptv.
             if (entity.getProtocol() == null) {
-               statement.i(14);
+               statement.bindNull(14);
             } else {
-               statement.f(14, entity.getProtocol().intValue());
+               statement.bindLong(14, entity.getProtocol().intValue());
             }
 
             if (entity.getIsIptv() == null) {
-               statement.i(15);
+               statement.bindNull(15);
             } else {
-               statement.f(15, entity.getIsIptv().intValue());
+               statement.bindLong(15, entity.getIsIptv().intValue());
             }
 
             if (entity.getContentRating() == null) {
-               statement.i(16);
+               statement.bindNull(16);
             } else {
-               statement.z(16, entity.getContentRating());
+               statement.bindText(16, entity.getContentRating());
             }
 
             if (entity.getBackupTurboUrl() == null) {
-               statement.i(17);
+               statement.bindNull(17);
             } else {
-               statement.z(17, entity.getBackupTurboUrl());
+               statement.bindText(17, entity.getBackupTurboUrl());
             }
 
             if (entity.getEpgUrl() == null) {
-               statement.i(18);
+               statement.bindNull(18);
             } else {
-               statement.z(18, entity.getEpgUrl());
+               statement.bindText(18, entity.getEpgUrl());
             }
 
             if (entity.getCategoryProperty() == null) {
-               statement.i(19);
+               statement.bindNull(19);
             } else {
-               statement.z(19, entity.getCategoryProperty());
+               statement.bindText(19, entity.getCategoryProperty());
             }
 
             // The WHERE id takes the same value as the SET id in slot 1. An entity whose id is
             // null takes the i branch in both slots.
             if (entity.getId() == null) {
-               statement.i(20);
+               statement.bindNull(20);
             } else {
-               statement.f(20, entity.getId().intValue());
+               statement.bindLong(20, entity.getId().intValue());
             }
 
          }
 
          @Override
-         public String b() {
+         public String createQuery() {
             // The column order in this SET list must match the bind calls above slot by slot,
             // including the protocol/is_iptv order that differs from live_favorite.
             return "UPDATE OR REPLACE `live_history` SET `id` = ?,`channel_id` = ?,`tvg_name` = ?,`tvg_logo` = ?,`group_id` = ?,`group_title` = ?,`extra` = ?,`region` = ?,`url` = ?,`updated_at` = ?,`role_id` = ?,`update_date` = ?,`is_premium` = ?,`protocol` = ?,`is_iptv` = ?,`content_rating` = ?,`backup_turbo_url` = ?,`epg_url` = ?,`category_property` = ? WHERE `id` = ?";
@@ -658,7 +659,7 @@ public final class LiveDaoImpl implements LiveDao {
     */
    @Override
    public LiveFavorite getFavorite(int channelId, String roleId) {
-      return (LiveFavorite) u3.a_2.b(this.__db, true, false, connection -> queryFavorite(channelId, roleId, (b_2) connection));
+      return (LiveFavorite) DBUtil.performBlocking(this.__db, true, false, connection -> queryFavorite(channelId, roleId, (SQLiteConnection) connection));
    }
 
    /**
@@ -666,8 +667,8 @@ public final class LiveDaoImpl implements LiveDao {
     * SQL equality rules, rows whose group_id is NULL never satisfy group_id = ?.
     */
    @Override
-   public void deleteFavoritesByGroupId(Integer groupId) {
-      u3.a_2.b(this.__db, false, true, connection -> execDeleteFavoritesByGroup(groupId, (b_2) connection));
+   public void deleteChannelsByServerId(Integer groupId) {
+      DBUtil.performBlocking(this.__db, false, true, connection -> execDeleteFavoritesByGroup(groupId, (SQLiteConnection) connection));
    }
 
    /**
@@ -675,7 +676,7 @@ public final class LiveDaoImpl implements LiveDao {
     */
    @Override
    public void deleteHistory(LiveHistory history) {
-      u3.a_2.b(this.__db, false, true, connection -> execDeleteHistory(history, (b_2) connection));
+      DBUtil.performBlocking(this.__db, false, true, connection -> execDeleteHistory(history, (SQLiteConnection) connection));
    }
 
    /**
@@ -683,7 +684,7 @@ public final class LiveDaoImpl implements LiveDao {
     */
    @Override
    public void deleteFavorite(LiveFavorite favorite) {
-      u3.a_2.b(this.__db, false, true, connection -> execDeleteFavorite(favorite, (b_2) connection));
+      DBUtil.performBlocking(this.__db, false, true, connection -> execDeleteFavorite(favorite, (SQLiteConnection) connection));
    }
 
    /**
@@ -691,7 +692,7 @@ public final class LiveDaoImpl implements LiveDao {
     */
    @Override
    public LiveHistory findHistory(int channelId, String roleId) {
-      return (LiveHistory) u3.a_2.b(this.__db, true, false, connection -> queryHistory(channelId, roleId, (b_2) connection));
+      return (LiveHistory) DBUtil.performBlocking(this.__db, true, false, connection -> queryHistory(channelId, roleId, (SQLiteConnection) connection));
    }
 
    /**
@@ -699,7 +700,7 @@ public final class LiveDaoImpl implements LiveDao {
     */
    @Override
    public LiveHistory getHistoryById(int id) {
-      return (LiveHistory) u3.a_2.b(this.__db, true, false, connection -> queryHistoryById(id, (b_2) connection));
+      return (LiveHistory) DBUtil.performBlocking(this.__db, true, false, connection -> queryHistoryById(id, (SQLiteConnection) connection));
    }
 
    /**
@@ -708,7 +709,7 @@ public final class LiveDaoImpl implements LiveDao {
     */
    @Override
    public void insertHistory(LiveHistory history) {
-      u3.a_2.b(this.__db, false, true, connection -> execInsertHistory(history, (b_2) connection));
+      DBUtil.performBlocking(this.__db, false, true, connection -> execInsertHistory(history, (SQLiteConnection) connection));
    }
 
    /**
@@ -716,7 +717,7 @@ public final class LiveDaoImpl implements LiveDao {
     */
    @Override
    public void updateHistory(LiveHistory history) {
-      u3.a_2.b(this.__db, false, true, connection -> execUpdateHistory(history, (b_2) connection));
+      DBUtil.performBlocking(this.__db, false, true, connection -> execUpdateHistory(history, (SQLiteConnection) connection));
    }
 
    /**
@@ -724,8 +725,8 @@ public final class LiveDaoImpl implements LiveDao {
     * role has no rows.
     */
    @Override
-   public LiveHistory getLatestHistory(String roleId) {
-      return (LiveHistory) u3.a_2.b(this.__db, true, false, connection -> queryLatestHistory(roleId, (b_2) connection));
+   public LiveHistory findHistoryByUrl(String roleId) {
+      return (LiveHistory) DBUtil.performBlocking(this.__db, true, false, connection -> queryLatestHistory(roleId, (SQLiteConnection) connection));
    }
 
    /**
@@ -734,15 +735,15 @@ public final class LiveDaoImpl implements LiveDao {
     */
    @Override
    public void insertFavorite(LiveFavorite favorite) {
-      u3.a_2.b(this.__db, false, true, connection -> execInsertFavorite(favorite, (b_2) connection));
+      DBUtil.performBlocking(this.__db, false, true, connection -> execInsertFavorite(favorite, (SQLiteConnection) connection));
    }
 
    /**
     * Removes the history of a group for every role, because the SQL has no role_id filter.
     */
    @Override
-   public void deleteHistoryByGroupId(Integer groupId) {
-      u3.a_2.b(this.__db, false, true, connection -> execDeleteHistoryByGroup(groupId, (b_2) connection));
+   public void deleteIptvByServerId(Integer groupId) {
+      DBUtil.performBlocking(this.__db, false, true, connection -> execDeleteHistoryByGroup(groupId, (SQLiteConnection) connection));
    }
 
    /**
@@ -750,8 +751,8 @@ public final class LiveDaoImpl implements LiveDao {
     * null, when the role has no rows.
     */
    @Override
-   public List getHistoryList(String roleId) {
-      return (List) u3.a_2.b(this.__db, true, false, connection -> queryHistoryList(roleId, (b_2) connection));
+   public List getHistoryByKey(String roleId) {
+      return (List) DBUtil.performBlocking(this.__db, true, false, connection -> queryHistoryList(roleId, (SQLiteConnection) connection));
    }
 
    /**
@@ -759,36 +760,36 @@ public final class LiveDaoImpl implements LiveDao {
     * when the role has no rows.
     */
    @Override
-   public List getFavoriteList(String roleId) {
-      return (List) u3.a_2.b(this.__db, true, false, connection -> queryFavoriteList(roleId, (b_2) connection));
+   public List getFavoritesByKey(String roleId) {
+      return (List) DBUtil.performBlocking(this.__db, true, false, connection -> queryFavoriteList(roleId, (SQLiteConnection) connection));
    }
 
    /**
     * The write helpers return null only so they can serve as the value-returning body of the
     * lambdas above. The write methods discard that value.
     */
-   public final Object execDeleteFavorite(LiveFavorite favorite, b_2 _connection) {
-      this.__deleteAdapterOfLiveFavorite.c(_connection, favorite);
+   public final Object execDeleteFavorite(LiveFavorite favorite, SQLiteConnection _connection) {
+      this.__deleteAdapterOfLiveFavorite.handle(_connection, favorite);
       return null;
    }
 
-   public final Object execDeleteHistory(LiveHistory history, b_2 _connection) {
-      this.__deleteAdapterOfLiveHistory.c(_connection, history);
+   public final Object execDeleteHistory(LiveHistory history, SQLiteConnection _connection) {
+      this.__deleteAdapterOfLiveHistory.handle(_connection, history);
       return null;
    }
 
-   public final Object execInsertFavorite(LiveFavorite favorite, b_2 _connection) {
-      this.__insertAdapterOfLiveFavorite.c(_connection, favorite);
+   public final Object execInsertFavorite(LiveFavorite favorite, SQLiteConnection _connection) {
+      this.__insertAdapterOfLiveFavorite.insert(_connection, favorite);
       return null;
    }
 
-   public final Object execInsertHistory(LiveHistory history, b_2 _connection) {
-      this.__insertAdapterOfLiveHistory.c(_connection, history);
+   public final Object execInsertHistory(LiveHistory history, SQLiteConnection _connection) {
+      this.__insertAdapterOfLiveHistory.insert(_connection, history);
       return null;
    }
 
-   public final Object execUpdateHistory(LiveHistory history, b_2 _connection) {
-      this.__updateAdapterOfLiveHistory.c(_connection, history);
+   public final Object execUpdateHistory(LiveHistory history, SQLiteConnection _connection) {
+      this.__updateAdapterOfLiveHistory.handle(_connection, history);
       return null;
    }
 
@@ -796,32 +797,32 @@ public final class LiveDaoImpl implements LiveDao {
     * Runs the delete directly on the statement from g0, with no adapter. The statement is used for
     * one run and then closed.
     */
-   public static Object execDeleteFavoritesByGroup(Integer groupId, b_2 _connection) {
-      e_2 _stmt = _connection.g0("DELETE FROM live_favorite WHERE group_id = ?");
+   public static Object execDeleteFavoritesByGroup(Integer groupId, SQLiteConnection _connection) {
+      SQLiteStatement _stmt = _connection.prepare("DELETE FROM live_favorite WHERE group_id = ?");
       // The finally block closes the statement even when binding or execution throws.
       try {
          if (groupId == null) {
-            _stmt.i(1);
+            _stmt.bindNull(1);
          } else {
-            _stmt.f(1, groupId.intValue());
+            _stmt.bindLong(1, groupId.intValue());
          }
          // A DELETE returns no rows, so one b0 call is enough to run it. Its result is not read.
-         _stmt.b0();
+         _stmt.step();
       } finally {
          _stmt.close();
       }
       return null;
    }
 
-   public static Object execDeleteHistoryByGroup(Integer groupId, b_2 _connection) {
-      e_2 _stmt = _connection.g0("DELETE FROM live_history WHERE group_id = ?");
+   public static Object execDeleteHistoryByGroup(Integer groupId, SQLiteConnection _connection) {
+      SQLiteStatement _stmt = _connection.prepare("DELETE FROM live_history WHERE group_id = ?");
       try {
          if (groupId == null) {
-            _stmt.i(1);
+            _stmt.bindNull(1);
          } else {
-            _stmt.f(1, groupId.intValue());
+            _stmt.bindLong(1, groupId.intValue());
          }
-         _stmt.b0();
+         _stmt.step();
       } finally {
          _stmt.close();
       }
@@ -832,46 +833,46 @@ public final class LiveDaoImpl implements LiveDao {
     * Reads all favorites for a role. Under SQLite ordering, rows with a NULL updated_at sort last
     * in DESC order, and rows with equal updated_at have no fixed order among themselves.
     */
-   public static List queryFavoriteList(String roleId, b_2 _connection) {
-      e_2 _stmt = _connection.g0("SELECT * FROM live_favorite WHERE role_id = ? ORDER BY updated_at DESC");
+   public static List queryFavoriteList(String roleId, SQLiteConnection _connection) {
+      SQLiteStatement _stmt = _connection.prepare("SELECT * FROM live_favorite WHERE role_id = ? ORDER BY updated_at DESC");
 
       List _result;
       try {
          if (roleId == null) {
-            _stmt.i(1);
+            _stmt.bindNull(1);
          } else {
-            _stmt.z(1, roleId);
+            _stmt.bindText(1, roleId);
          }
          // All nineteen column indices are resolved once, before the row loop, and reused for
          // every row. Each name string must match the table's column name exactly.
-         int _columnIndexOfId = h_2.c(_stmt, "id");
-         int _columnIndexOfChannelId = h_2.c(_stmt, "channel_id");
-         int _columnIndexOfTvgName = h_2.c(_stmt, "tvg_name");
-         int _columnIndexOfTvgLogo = h_2.c(_stmt, "tvg_logo");
-         int _columnIndexOfGroupId = h_2.c(_stmt, "group_id");
-         int _columnIndexOfGroupTitle = h_2.c(_stmt, "group_title");
-         int _columnIndexOfExtra = h_2.c(_stmt, "extra");
-         int _columnIndexOfRegion = h_2.c(_stmt, "region");
-         int _columnIndexOfUrl = h_2.c(_stmt, "url");
-         int _columnIndexOfUpdatedAt = h_2.c(_stmt, "updated_at");
-         int _columnIndexOfRoleId = h_2.c(_stmt, "role_id");
-         int _columnIndexOfUpdateDate = h_2.c(_stmt, "update_date");
-         int _columnIndexOfIsPremium = h_2.c(_stmt, "is_premium");
+         int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+         int _columnIndexOfChannelId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "channel_id");
+         int _columnIndexOfTvgName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tvg_name");
+         int _columnIndexOfTvgLogo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tvg_logo");
+         int _columnIndexOfGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "group_id");
+         int _columnIndexOfGroupTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "group_title");
+         int _columnIndexOfExtra = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "extra");
+         int _columnIndexOfRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "region");
+         int _columnIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url");
+         int _columnIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updated_at");
+         int _columnIndexOfRoleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "role_id");
+         int _columnIndexOfUpdateDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "update_date");
+         int _columnIndexOfIsPremium = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_premium");
          // This method resolves is_iptv before protocol, while the history queries resolve them
          // the other way round. Each index has its own variable, so the lookup order does not
          // change what ends up in the entity.
-         int _columnIndexOfIsIptv = h_2.c(_stmt, "is_iptv");
-         int _columnIndexOfProtocol = h_2.c(_stmt, "protocol");
-         int _columnIndexOfContentRating = h_2.c(_stmt, "content_rating");
-         int _columnIndexOfBackupTurboUrl = h_2.c(_stmt, "backup_turbo_url");
-         int _columnIndexOfEpgUrl = h_2.c(_stmt, "epg_url");
-         int _columnIndexOfCategoryProperty = h_2.c(_stmt, "category_property");
+         int _columnIndexOfIsIptv = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_iptv");
+         int _columnIndexOfProtocol = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "protocol");
+         int _columnIndexOfContentRating = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_rating");
+         int _columnIndexOfBackupTurboUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "backup_turbo_url");
+         int _columnIndexOfEpgUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "epg_url");
+         int _columnIndexOfCategoryProperty = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "category_property");
          // The list exists before the first row is read, so an empty result yields an empty list,
          // not null.
          _result = new ArrayList<>();
 
          // Each true result from b0 adds one entity. The loop ends on the first false.
-         while(_stmt.b0()) {
+         while(_stmt.step()) {
             Integer _tmp;
             if (_stmt.isNull(_columnIndexOfId)) {
                _tmp = null;
@@ -893,14 +894,14 @@ public final class LiveDaoImpl implements LiveDao {
             if (_stmt.isNull(_columnIndexOfTvgName)) {
                _tmpTvgName = null;
             } else {
-               _tmpTvgName = _stmt.H(_columnIndexOfTvgName);
+               _tmpTvgName = _stmt.getText(_columnIndexOfTvgName);
             }
 
             String _tmpTvgLogo;
             if (_stmt.isNull(_columnIndexOfTvgLogo)) {
                _tmpTvgLogo = null;
             } else {
-               _tmpTvgLogo = _stmt.H(_columnIndexOfTvgLogo);
+               _tmpTvgLogo = _stmt.getText(_columnIndexOfTvgLogo);
             }
 
             Integer _tmpGroupId;
@@ -914,28 +915,28 @@ public final class LiveDaoImpl implements LiveDao {
             if (_stmt.isNull(_columnIndexOfGroupTitle)) {
                _tmpGroupTitle = null;
             } else {
-               _tmpGroupTitle = _stmt.H(_columnIndexOfGroupTitle);
+               _tmpGroupTitle = _stmt.getText(_columnIndexOfGroupTitle);
             }
 
             String _tmpExtra;
             if (_stmt.isNull(_columnIndexOfExtra)) {
                _tmpExtra = null;
             } else {
-               _tmpExtra = _stmt.H(_columnIndexOfExtra);
+               _tmpExtra = _stmt.getText(_columnIndexOfExtra);
             }
 
             String _tmpRegion;
             if (_stmt.isNull(_columnIndexOfRegion)) {
                _tmpRegion = null;
             } else {
-               _tmpRegion = _stmt.H(_columnIndexOfRegion);
+               _tmpRegion = _stmt.getText(_columnIndexOfRegion);
             }
 
             String _tmpUrl;
             if (_stmt.isNull(_columnIndexOfUrl)) {
                _tmpUrl = null;
             } else {
-               _tmpUrl = _stmt.H(_columnIndexOfUrl);
+               _tmpUrl = _stmt.getText(_columnIndexOfUrl);
             }
 
             Integer _tmpUpdatedAt;
@@ -952,14 +953,14 @@ public final class LiveDaoImpl implements LiveDao {
             if (_stmt.isNull(_columnIndexOfRoleId)) {
                _tmpRoleId = null;
             } else {
-               _tmpRoleId = _stmt.H(_columnIndexOfRoleId);
+               _tmpRoleId = _stmt.getText(_columnIndexOfRoleId);
             }
 
             String _tmpUpdateDate;
             if (_stmt.isNull(_columnIndexOfUpdateDate)) {
                _tmpUpdateDate = null;
             } else {
-               _tmpUpdateDate = _stmt.H(_columnIndexOfUpdateDate);
+               _tmpUpdateDate = _stmt.getText(_columnIndexOfUpdateDate);
             }
 
             Integer _tmpIsPremium;
@@ -987,28 +988,28 @@ public final class LiveDaoImpl implements LiveDao {
             if (_stmt.isNull(_columnIndexOfContentRating)) {
                _tmpContentRating = null;
             } else {
-               _tmpContentRating = _stmt.H(_columnIndexOfContentRating);
+               _tmpContentRating = _stmt.getText(_columnIndexOfContentRating);
             }
 
             String _tmpBackupTurboUrl;
             if (_stmt.isNull(_columnIndexOfBackupTurboUrl)) {
                _tmpBackupTurboUrl = null;
             } else {
-               _tmpBackupTurboUrl = _stmt.H(_columnIndexOfBackupTurboUrl);
+               _tmpBackupTurboUrl = _stmt.getText(_columnIndexOfBackupTurboUrl);
             }
 
             String _tmpEpgUrl;
             if (_stmt.isNull(_columnIndexOfEpgUrl)) {
                _tmpEpgUrl = null;
             } else {
-               _tmpEpgUrl = _stmt.H(_columnIndexOfEpgUrl);
+               _tmpEpgUrl = _stmt.getText(_columnIndexOfEpgUrl);
             }
 
             String _tmpCategoryProperty;
             if (_stmt.isNull(_columnIndexOfCategoryProperty)) {
                _tmpCategoryProperty = null;
             } else {
-               _tmpCategoryProperty = _stmt.H(_columnIndexOfCategoryProperty);
+               _tmpCategoryProperty = _stmt.getText(_columnIndexOfCategoryProperty);
             }
 
             // The entity constructor takes protocol after epg_url.
@@ -1027,38 +1028,38 @@ public final class LiveDaoImpl implements LiveDao {
     * Same shape as queryFavoriteList, but for live_history, with protocol resolved before is_iptv.
     * The constructor call still takes protocol after epg_url.
     */
-   public static List queryHistoryList(String roleId, b_2 _connection) {
-      e_2 _stmt = _connection.g0("SELECT * FROM live_history WHERE role_id = ? ORDER BY updated_at DESC");
+   public static List queryHistoryList(String roleId, SQLiteConnection _connection) {
+      SQLiteStatement _stmt = _connection.prepare("SELECT * FROM live_history WHERE role_id = ? ORDER BY updated_at DESC");
 
       List _result;
       try {
          if (roleId == null) {
-            _stmt.i(1);
+            _stmt.bindNull(1);
          } else {
-            _stmt.z(1, roleId);
+            _stmt.bindText(1, roleId);
          }
-         int _columnIndexOfId = h_2.c(_stmt, "id");
-         int _columnIndexOfChannelId = h_2.c(_stmt, "channel_id");
-         int _columnIndexOfTvgName = h_2.c(_stmt, "tvg_name");
-         int _columnIndexOfTvgLogo = h_2.c(_stmt, "tvg_logo");
-         int _columnIndexOfGroupId = h_2.c(_stmt, "group_id");
-         int _columnIndexOfGroupTitle = h_2.c(_stmt, "group_title");
-         int _columnIndexOfExtra = h_2.c(_stmt, "extra");
-         int _columnIndexOfRegion = h_2.c(_stmt, "region");
-         int _columnIndexOfUrl = h_2.c(_stmt, "url");
-         int _columnIndexOfUpdatedAt = h_2.c(_stmt, "updated_at");
-         int _columnIndexOfRoleId = h_2.c(_stmt, "role_id");
-         int _columnIndexOfUpdateDate = h_2.c(_stmt, "update_date");
-         int _columnIndexOfIsPremium = h_2.c(_stmt, "is_premium");
-         int _columnIndexOfProtocol = h_2.c(_stmt, "protocol");
-         int _columnIndexOfIsIptv = h_2.c(_stmt, "is_iptv");
-         int _columnIndexOfContentRating = h_2.c(_stmt, "content_rating");
-         int _columnIndexOfBackupTurboUrl = h_2.c(_stmt, "backup_turbo_url");
-         int _columnIndexOfEpgUrl = h_2.c(_stmt, "epg_url");
-         int _columnIndexOfCategoryProperty = h_2.c(_stmt, "category_property");
+         int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+         int _columnIndexOfChannelId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "channel_id");
+         int _columnIndexOfTvgName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tvg_name");
+         int _columnIndexOfTvgLogo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tvg_logo");
+         int _columnIndexOfGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "group_id");
+         int _columnIndexOfGroupTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "group_title");
+         int _columnIndexOfExtra = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "extra");
+         int _columnIndexOfRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "region");
+         int _columnIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url");
+         int _columnIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updated_at");
+         int _columnIndexOfRoleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "role_id");
+         int _columnIndexOfUpdateDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "update_date");
+         int _columnIndexOfIsPremium = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_premium");
+         int _columnIndexOfProtocol = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "protocol");
+         int _columnIndexOfIsIptv = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_iptv");
+         int _columnIndexOfContentRating = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_rating");
+         int _columnIndexOfBackupTurboUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "backup_turbo_url");
+         int _columnIndexOfEpgUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "epg_url");
+         int _columnIndexOfCategoryProperty = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "category_property");
          _result = new ArrayList<>();
 
-         while(_stmt.b0()) {
+         while(_stmt.step()) {
             Integer _tmp;
             if (_stmt.isNull(_columnIndexOfId)) {
                _tmp = null;
@@ -1077,14 +1078,14 @@ public final class LiveDaoImpl implements LiveDao {
             if (_stmt.isNull(_columnIndexOfTvgName)) {
                _tmpTvgName = null;
             } else {
-               _tmpTvgName = _stmt.H(_columnIndexOfTvgName);
+               _tmpTvgName = _stmt.getText(_columnIndexOfTvgName);
             }
 
             String _tmpTvgLogo;
             if (_stmt.isNull(_columnIndexOfTvgLogo)) {
                _tmpTvgLogo = null;
             } else {
-               _tmpTvgLogo = _stmt.H(_columnIndexOfTvgLogo);
+               _tmpTvgLogo = _stmt.getText(_columnIndexOfTvgLogo);
             }
 
             Integer _tmpGroupId;
@@ -1098,28 +1099,28 @@ public final class LiveDaoImpl implements LiveDao {
             if (_stmt.isNull(_columnIndexOfGroupTitle)) {
                _tmpGroupTitle = null;
             } else {
-               _tmpGroupTitle = _stmt.H(_columnIndexOfGroupTitle);
+               _tmpGroupTitle = _stmt.getText(_columnIndexOfGroupTitle);
             }
 
             String _tmpExtra;
             if (_stmt.isNull(_columnIndexOfExtra)) {
                _tmpExtra = null;
             } else {
-               _tmpExtra = _stmt.H(_columnIndexOfExtra);
+               _tmpExtra = _stmt.getText(_columnIndexOfExtra);
             }
 
             String _tmpRegion;
             if (_stmt.isNull(_columnIndexOfRegion)) {
                _tmpRegion = null;
             } else {
-               _tmpRegion = _stmt.H(_columnIndexOfRegion);
+               _tmpRegion = _stmt.getText(_columnIndexOfRegion);
             }
 
             String _tmpUrl;
             if (_stmt.isNull(_columnIndexOfUrl)) {
                _tmpUrl = null;
             } else {
-               _tmpUrl = _stmt.H(_columnIndexOfUrl);
+               _tmpUrl = _stmt.getText(_columnIndexOfUrl);
             }
 
             Integer _tmpUpdatedAt;
@@ -1133,14 +1134,14 @@ public final class LiveDaoImpl implements LiveDao {
             if (_stmt.isNull(_columnIndexOfRoleId)) {
                _tmpRoleId = null;
             } else {
-               _tmpRoleId = _stmt.H(_columnIndexOfRoleId);
+               _tmpRoleId = _stmt.getText(_columnIndexOfRoleId);
             }
 
             String _tmpUpdateDate;
             if (_stmt.isNull(_columnIndexOfUpdateDate)) {
                _tmpUpdateDate = null;
             } else {
-               _tmpUpdateDate = _stmt.H(_columnIndexOfUpdateDate);
+               _tmpUpdateDate = _stmt.getText(_columnIndexOfUpdateDate);
             }
 
             Integer _tmpIsPremium;
@@ -1168,28 +1169,28 @@ public final class LiveDaoImpl implements LiveDao {
             if (_stmt.isNull(_columnIndexOfContentRating)) {
                _tmpContentRating = null;
             } else {
-               _tmpContentRating = _stmt.H(_columnIndexOfContentRating);
+               _tmpContentRating = _stmt.getText(_columnIndexOfContentRating);
             }
 
             String _tmpBackupTurboUrl;
             if (_stmt.isNull(_columnIndexOfBackupTurboUrl)) {
                _tmpBackupTurboUrl = null;
             } else {
-               _tmpBackupTurboUrl = _stmt.H(_columnIndexOfBackupTurboUrl);
+               _tmpBackupTurboUrl = _stmt.getText(_columnIndexOfBackupTurboUrl);
             }
 
             String _tmpEpgUrl;
             if (_stmt.isNull(_columnIndexOfEpgUrl)) {
                _tmpEpgUrl = null;
             } else {
-               _tmpEpgUrl = _stmt.H(_columnIndexOfEpgUrl);
+               _tmpEpgUrl = _stmt.getText(_columnIndexOfEpgUrl);
             }
 
             String _tmpCategoryProperty;
             if (_stmt.isNull(_columnIndexOfCategoryProperty)) {
                _tmpCategoryProperty = null;
             } else {
-               _tmpCategoryProperty = _stmt.H(_columnIndexOfCategoryProperty);
+               _tmpCategoryProperty = _stmt.getText(_columnIndexOfCategoryProperty);
             }
 
             // The entity constructor takes protocol after epg_url.
@@ -1206,37 +1207,37 @@ public final class LiveDaoImpl implements LiveDao {
     * LIMIT 1 together with ORDER BY updated_at DESC limits the result to the newest row. Rows with
     * a NULL role_id never match role_id = ?.
     */
-   public static LiveHistory queryLatestHistory(String roleId, b_2 _connection) {
-      e_2 _stmt = _connection.g0("SELECT * FROM live_history WHERE role_id = ? ORDER BY updated_at DESC LIMIT 1");
+   public static LiveHistory queryLatestHistory(String roleId, SQLiteConnection _connection) {
+      SQLiteStatement _stmt = _connection.prepare("SELECT * FROM live_history WHERE role_id = ? ORDER BY updated_at DESC LIMIT 1");
 
       LiveHistory _result;
       try {
          if (roleId == null) {
-            _stmt.i(1);
+            _stmt.bindNull(1);
          } else {
-            _stmt.z(1, roleId);
+            _stmt.bindText(1, roleId);
          }
-         int _columnIndexOfId = h_2.c(_stmt, "id");
-         int _columnIndexOfChannelId = h_2.c(_stmt, "channel_id");
-         int _columnIndexOfTvgName = h_2.c(_stmt, "tvg_name");
-         int _columnIndexOfTvgLogo = h_2.c(_stmt, "tvg_logo");
-         int _columnIndexOfGroupId = h_2.c(_stmt, "group_id");
-         int _columnIndexOfGroupTitle = h_2.c(_stmt, "group_title");
-         int _columnIndexOfExtra = h_2.c(_stmt, "extra");
-         int _columnIndexOfRegion = h_2.c(_stmt, "region");
-         int _columnIndexOfUrl = h_2.c(_stmt, "url");
-         int _columnIndexOfUpdatedAt = h_2.c(_stmt, "updated_at");
-         int _columnIndexOfRoleId = h_2.c(_stmt, "role_id");
-         int _columnIndexOfUpdateDate = h_2.c(_stmt, "update_date");
-         int _columnIndexOfIsPremium = h_2.c(_stmt, "is_premium");
-         int _columnIndexOfProtocol = h_2.c(_stmt, "protocol");
-         int _columnIndexOfIsIptv = h_2.c(_stmt, "is_iptv");
-         int _columnIndexOfContentRating = h_2.c(_stmt, "content_rating");
-         int _columnIndexOfBackupTurboUrl = h_2.c(_stmt, "backup_turbo_url");
-         int _columnIndexOfEpgUrl = h_2.c(_stmt, "epg_url");
-         int _columnIndexOfCategoryProperty = h_2.c(_stmt, "category_property");
+         int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+         int _columnIndexOfChannelId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "channel_id");
+         int _columnIndexOfTvgName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tvg_name");
+         int _columnIndexOfTvgLogo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tvg_logo");
+         int _columnIndexOfGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "group_id");
+         int _columnIndexOfGroupTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "group_title");
+         int _columnIndexOfExtra = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "extra");
+         int _columnIndexOfRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "region");
+         int _columnIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url");
+         int _columnIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updated_at");
+         int _columnIndexOfRoleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "role_id");
+         int _columnIndexOfUpdateDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "update_date");
+         int _columnIndexOfIsPremium = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_premium");
+         int _columnIndexOfProtocol = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "protocol");
+         int _columnIndexOfIsIptv = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_iptv");
+         int _columnIndexOfContentRating = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_rating");
+         int _columnIndexOfBackupTurboUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "backup_turbo_url");
+         int _columnIndexOfEpgUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "epg_url");
+         int _columnIndexOfCategoryProperty = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "category_property");
          // A single if, not a loop, because at most one row is read.
-         if (_stmt.b0()) {
+         if (_stmt.step()) {
             Integer _tmp;
             if (_stmt.isNull(_columnIndexOfId)) {
                _tmp = null;
@@ -1255,14 +1256,14 @@ public final class LiveDaoImpl implements LiveDao {
             if (_stmt.isNull(_columnIndexOfTvgName)) {
                _tmpTvgName = null;
             } else {
-               _tmpTvgName = _stmt.H(_columnIndexOfTvgName);
+               _tmpTvgName = _stmt.getText(_columnIndexOfTvgName);
             }
 
             String _tmpTvgLogo;
             if (_stmt.isNull(_columnIndexOfTvgLogo)) {
                _tmpTvgLogo = null;
             } else {
-               _tmpTvgLogo = _stmt.H(_columnIndexOfTvgLogo);
+               _tmpTvgLogo = _stmt.getText(_columnIndexOfTvgLogo);
             }
 
             Integer _tmpGroupId;
@@ -1276,28 +1277,28 @@ public final class LiveDaoImpl implements LiveDao {
             if (_stmt.isNull(_columnIndexOfGroupTitle)) {
                _tmpGroupTitle = null;
             } else {
-               _tmpGroupTitle = _stmt.H(_columnIndexOfGroupTitle);
+               _tmpGroupTitle = _stmt.getText(_columnIndexOfGroupTitle);
             }
 
             String _tmpExtra;
             if (_stmt.isNull(_columnIndexOfExtra)) {
                _tmpExtra = null;
             } else {
-               _tmpExtra = _stmt.H(_columnIndexOfExtra);
+               _tmpExtra = _stmt.getText(_columnIndexOfExtra);
             }
 
             String _tmpRegion;
             if (_stmt.isNull(_columnIndexOfRegion)) {
                _tmpRegion = null;
             } else {
-               _tmpRegion = _stmt.H(_columnIndexOfRegion);
+               _tmpRegion = _stmt.getText(_columnIndexOfRegion);
             }
 
             String _tmpUrl;
             if (_stmt.isNull(_columnIndexOfUrl)) {
                _tmpUrl = null;
             } else {
-               _tmpUrl = _stmt.H(_columnIndexOfUrl);
+               _tmpUrl = _stmt.getText(_columnIndexOfUrl);
             }
 
             Integer _tmpUpdatedAt;
@@ -1311,14 +1312,14 @@ public final class LiveDaoImpl implements LiveDao {
             if (_stmt.isNull(_columnIndexOfRoleId)) {
                _tmpRoleId = null;
             } else {
-               _tmpRoleId = _stmt.H(_columnIndexOfRoleId);
+               _tmpRoleId = _stmt.getText(_columnIndexOfRoleId);
             }
 
             String _tmpUpdateDate;
             if (_stmt.isNull(_columnIndexOfUpdateDate)) {
                _tmpUpdateDate = null;
             } else {
-               _tmpUpdateDate = _stmt.H(_columnIndexOfUpdateDate);
+               _tmpUpdateDate = _stmt.getText(_columnIndexOfUpdateDate);
             }
 
             Integer _tmpIsPremium;
@@ -1346,28 +1347,28 @@ public final class LiveDaoImpl implements LiveDao {
             if (_stmt.isNull(_columnIndexOfContentRating)) {
                _tmpContentRating = null;
             } else {
-               _tmpContentRating = _stmt.H(_columnIndexOfContentRating);
+               _tmpContentRating = _stmt.getText(_columnIndexOfContentRating);
             }
 
             String _tmpBackupTurboUrl;
             if (_stmt.isNull(_columnIndexOfBackupTurboUrl)) {
                _tmpBackupTurboUrl = null;
             } else {
-               _tmpBackupTurboUrl = _stmt.H(_columnIndexOfBackupTurboUrl);
+               _tmpBackupTurboUrl = _stmt.getText(_columnIndexOfBackupTurboUrl);
             }
 
             String _tmpEpgUrl;
             if (_stmt.isNull(_columnIndexOfEpgUrl)) {
                _tmpEpgUrl = null;
             } else {
-               _tmpEpgUrl = _stmt.H(_columnIndexOfEpgUrl);
+               _tmpEpgUrl = _stmt.getText(_columnIndexOfEpgUrl);
             }
 
             String _tmpCategoryProperty;
             if (_stmt.isNull(_columnIndexOfCategoryProperty)) {
                _tmpCategoryProperty = null;
             } else {
-               _tmpCategoryProperty = _stmt.H(_columnIndexOfCategoryProperty);
+               _tmpCategoryProperty = _stmt.getText(_columnIndexOfCategoryProperty);
             }
 
             // The argument order follows the constructor, not the column order: isIptv comes
@@ -1389,38 +1390,38 @@ public final class LiveDaoImpl implements LiveDao {
     * DESC, that row is the one with the highest updated_at when several share the channel and
     * role.
     */
-   public static LiveFavorite queryFavorite(int channelId, String roleId, b_2 _connection) {
-      e_2 _stmt = _connection.g0("SELECT * FROM live_favorite WHERE channel_id = ? AND role_id = ? ORDER BY updated_at DESC");
+   public static LiveFavorite queryFavorite(int channelId, String roleId, SQLiteConnection _connection) {
+      SQLiteStatement _stmt = _connection.prepare("SELECT * FROM live_favorite WHERE channel_id = ? AND role_id = ? ORDER BY updated_at DESC");
 
       LiveFavorite _result;
       try {
          // channelId is widened to long for the bind. Every int value fits, so nothing is lost.
-         _stmt.f(1, (long)channelId);
+         _stmt.bindLong(1, (long)channelId);
          if (roleId == null) {
-            _stmt.i(2);
+            _stmt.bindNull(2);
          } else {
-            _stmt.z(2, roleId);
+            _stmt.bindText(2, roleId);
          }
-         int _columnIndexOfId = h_2.c(_stmt, "id");
-         int _columnIndexOfChannelId = h_2.c(_stmt, "channel_id");
-         int _columnIndexOfTvgName = h_2.c(_stmt, "tvg_name");
-         int _columnIndexOfTvgLogo = h_2.c(_stmt, "tvg_logo");
-         int _columnIndexOfGroupId = h_2.c(_stmt, "group_id");
-         int _columnIndexOfGroupTitle = h_2.c(_stmt, "group_title");
-         int _columnIndexOfExtra = h_2.c(_stmt, "extra");
-         int _columnIndexOfRegion = h_2.c(_stmt, "region");
-         int _columnIndexOfUrl = h_2.c(_stmt, "url");
-         int _columnIndexOfUpdatedAt = h_2.c(_stmt, "updated_at");
-         int _columnIndexOfRoleId = h_2.c(_stmt, "role_id");
-         int _columnIndexOfUpdateDate = h_2.c(_stmt, "update_date");
-         int _columnIndexOfIsPremium = h_2.c(_stmt, "is_premium");
-         int _columnIndexOfIsIptv = h_2.c(_stmt, "is_iptv");
-         int _columnIndexOfProtocol = h_2.c(_stmt, "protocol");
-         int _columnIndexOfContentRating = h_2.c(_stmt, "content_rating");
-         int _columnIndexOfBackupTurboUrl = h_2.c(_stmt, "backup_turbo_url");
-         int _columnIndexOfEpgUrl = h_2.c(_stmt, "epg_url");
-         int _columnIndexOfCategoryProperty = h_2.c(_stmt, "category_property");
-         if (_stmt.b0()) {
+         int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+         int _columnIndexOfChannelId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "channel_id");
+         int _columnIndexOfTvgName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tvg_name");
+         int _columnIndexOfTvgLogo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tvg_logo");
+         int _columnIndexOfGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "group_id");
+         int _columnIndexOfGroupTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "group_title");
+         int _columnIndexOfExtra = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "extra");
+         int _columnIndexOfRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "region");
+         int _columnIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url");
+         int _columnIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updated_at");
+         int _columnIndexOfRoleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "role_id");
+         int _columnIndexOfUpdateDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "update_date");
+         int _columnIndexOfIsPremium = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_premium");
+         int _columnIndexOfIsIptv = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_iptv");
+         int _columnIndexOfProtocol = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "protocol");
+         int _columnIndexOfContentRating = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_rating");
+         int _columnIndexOfBackupTurboUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "backup_turbo_url");
+         int _columnIndexOfEpgUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "epg_url");
+         int _columnIndexOfCategoryProperty = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "category_property");
+         if (_stmt.step()) {
             Integer _tmp;
             if (_stmt.isNull(_columnIndexOfId)) {
                _tmp = null;
@@ -1439,14 +1440,14 @@ public final class LiveDaoImpl implements LiveDao {
             if (_stmt.isNull(_columnIndexOfTvgName)) {
                _tmpTvgName = null;
             } else {
-               _tmpTvgName = _stmt.H(_columnIndexOfTvgName);
+               _tmpTvgName = _stmt.getText(_columnIndexOfTvgName);
             }
 
             String _tmpTvgLogo;
             if (_stmt.isNull(_columnIndexOfTvgLogo)) {
                _tmpTvgLogo = null;
             } else {
-               _tmpTvgLogo = _stmt.H(_columnIndexOfTvgLogo);
+               _tmpTvgLogo = _stmt.getText(_columnIndexOfTvgLogo);
             }
 
             Integer _tmpGroupId;
@@ -1460,28 +1461,28 @@ public final class LiveDaoImpl implements LiveDao {
             if (_stmt.isNull(_columnIndexOfGroupTitle)) {
                _tmpGroupTitle = null;
             } else {
-               _tmpGroupTitle = _stmt.H(_columnIndexOfGroupTitle);
+               _tmpGroupTitle = _stmt.getText(_columnIndexOfGroupTitle);
             }
 
             String _tmpExtra;
             if (_stmt.isNull(_columnIndexOfExtra)) {
                _tmpExtra = null;
             } else {
-               _tmpExtra = _stmt.H(_columnIndexOfExtra);
+               _tmpExtra = _stmt.getText(_columnIndexOfExtra);
             }
 
             String _tmpRegion;
             if (_stmt.isNull(_columnIndexOfRegion)) {
                _tmpRegion = null;
             } else {
-               _tmpRegion = _stmt.H(_columnIndexOfRegion);
+               _tmpRegion = _stmt.getText(_columnIndexOfRegion);
             }
 
             String _tmpUrl;
             if (_stmt.isNull(_columnIndexOfUrl)) {
                _tmpUrl = null;
             } else {
-               _tmpUrl = _stmt.H(_columnIndexOfUrl);
+               _tmpUrl = _stmt.getText(_columnIndexOfUrl);
             }
 
             Integer _tmpUpdatedAt;
@@ -1495,14 +1496,14 @@ public final class LiveDaoImpl implements LiveDao {
             if (_stmt.isNull(_columnIndexOfRoleId)) {
                _tmpRoleId = null;
             } else {
-               _tmpRoleId = _stmt.H(_columnIndexOfRoleId);
+               _tmpRoleId = _stmt.getText(_columnIndexOfRoleId);
             }
 
             String _tmpUpdateDate;
             if (_stmt.isNull(_columnIndexOfUpdateDate)) {
                _tmpUpdateDate = null;
             } else {
-               _tmpUpdateDate = _stmt.H(_columnIndexOfUpdateDate);
+               _tmpUpdateDate = _stmt.getText(_columnIndexOfUpdateDate);
             }
 
             Integer _tmpIsPremium;
@@ -1530,28 +1531,28 @@ public final class LiveDaoImpl implements LiveDao {
             if (_stmt.isNull(_columnIndexOfContentRating)) {
                _tmpContentRating = null;
             } else {
-               _tmpContentRating = _stmt.H(_columnIndexOfContentRating);
+               _tmpContentRating = _stmt.getText(_columnIndexOfContentRating);
             }
 
             String _tmpBackupTurboUrl;
             if (_stmt.isNull(_columnIndexOfBackupTurboUrl)) {
                _tmpBackupTurboUrl = null;
             } else {
-               _tmpBackupTurboUrl = _stmt.H(_columnIndexOfBackupTurboUrl);
+               _tmpBackupTurboUrl = _stmt.getText(_columnIndexOfBackupTurboUrl);
             }
 
             String _tmpEpgUrl;
             if (_stmt.isNull(_columnIndexOfEpgUrl)) {
                _tmpEpgUrl = null;
             } else {
-               _tmpEpgUrl = _stmt.H(_columnIndexOfEpgUrl);
+               _tmpEpgUrl = _stmt.getText(_columnIndexOfEpgUrl);
             }
 
             String _tmpCategoryProperty;
             if (_stmt.isNull(_columnIndexOfCategoryProperty)) {
                _tmpCategoryProperty = null;
             } else {
-               _tmpCategoryProperty = _stmt.H(_columnIndexOfCategoryProperty);
+               _tmpCategoryProperty = _stmt.getText(_columnIndexOfCategoryProperty);
             }
 
             // The argument order follows the LiveFavorite constructor: isIptv before
@@ -1572,38 +1573,38 @@ public final class LiveDaoImpl implements LiveDao {
     * Like queryFavorite, but for live_history. Only the first row under the DESC order is read,
     * and the rest are ignored.
     */
-   public static LiveHistory queryHistory(int channelId, String roleId, b_2 _connection) {
-      e_2 _stmt = _connection.g0("SELECT * FROM live_history WHERE channel_id = ? AND role_id = ? ORDER BY updated_at DESC");
+   public static LiveHistory queryHistory(int channelId, String roleId, SQLiteConnection _connection) {
+      SQLiteStatement _stmt = _connection.prepare("SELECT * FROM live_history WHERE channel_id = ? AND role_id = ? ORDER BY updated_at DESC");
 
       LiveHistory _result;
       try {
          // channelId is widened to long for the bind, with no loss for any int.
-         _stmt.f(1, (long)channelId);
+         _stmt.bindLong(1, (long)channelId);
          if (roleId == null) {
-            _stmt.i(2);
+            _stmt.bindNull(2);
          } else {
-            _stmt.z(2, roleId);
+            _stmt.bindText(2, roleId);
          }
-         int _columnIndexOfId = h_2.c(_stmt, "id");
-         int _columnIndexOfChannelId = h_2.c(_stmt, "channel_id");
-         int _columnIndexOfTvgName = h_2.c(_stmt, "tvg_name");
-         int _columnIndexOfTvgLogo = h_2.c(_stmt, "tvg_logo");
-         int _columnIndexOfGroupId = h_2.c(_stmt, "group_id");
-         int _columnIndexOfGroupTitle = h_2.c(_stmt, "group_title");
-         int _columnIndexOfExtra = h_2.c(_stmt, "extra");
-         int _columnIndexOfRegion = h_2.c(_stmt, "region");
-         int _columnIndexOfUrl = h_2.c(_stmt, "url");
-         int _columnIndexOfUpdatedAt = h_2.c(_stmt, "updated_at");
-         int _columnIndexOfRoleId = h_2.c(_stmt, "role_id");
-         int _columnIndexOfUpdateDate = h_2.c(_stmt, "update_date");
-         int _columnIndexOfIsPremium = h_2.c(_stmt, "is_premium");
-         int _columnIndexOfProtocol = h_2.c(_stmt, "protocol");
-         int _columnIndexOfIsIptv = h_2.c(_stmt, "is_iptv");
-         int _columnIndexOfContentRating = h_2.c(_stmt, "content_rating");
-         int _columnIndexOfBackupTurboUrl = h_2.c(_stmt, "backup_turbo_url");
-         int _columnIndexOfEpgUrl = h_2.c(_stmt, "epg_url");
-         int _columnIndexOfCategoryProperty = h_2.c(_stmt, "category_property");
-         if (_stmt.b0()) {
+         int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+         int _columnIndexOfChannelId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "channel_id");
+         int _columnIndexOfTvgName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tvg_name");
+         int _columnIndexOfTvgLogo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tvg_logo");
+         int _columnIndexOfGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "group_id");
+         int _columnIndexOfGroupTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "group_title");
+         int _columnIndexOfExtra = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "extra");
+         int _columnIndexOfRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "region");
+         int _columnIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url");
+         int _columnIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updated_at");
+         int _columnIndexOfRoleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "role_id");
+         int _columnIndexOfUpdateDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "update_date");
+         int _columnIndexOfIsPremium = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_premium");
+         int _columnIndexOfProtocol = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "protocol");
+         int _columnIndexOfIsIptv = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_iptv");
+         int _columnIndexOfContentRating = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_rating");
+         int _columnIndexOfBackupTurboUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "backup_turbo_url");
+         int _columnIndexOfEpgUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "epg_url");
+         int _columnIndexOfCategoryProperty = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "category_property");
+         if (_stmt.step()) {
             Integer _tmp;
             if (_stmt.isNull(_columnIndexOfId)) {
                _tmp = null;
@@ -1622,14 +1623,14 @@ public final class LiveDaoImpl implements LiveDao {
             if (_stmt.isNull(_columnIndexOfTvgName)) {
                _tmpTvgName = null;
             } else {
-               _tmpTvgName = _stmt.H(_columnIndexOfTvgName);
+               _tmpTvgName = _stmt.getText(_columnIndexOfTvgName);
             }
 
             String _tmpTvgLogo;
             if (_stmt.isNull(_columnIndexOfTvgLogo)) {
                _tmpTvgLogo = null;
             } else {
-               _tmpTvgLogo = _stmt.H(_columnIndexOfTvgLogo);
+               _tmpTvgLogo = _stmt.getText(_columnIndexOfTvgLogo);
             }
 
             Integer _tmpGroupId;
@@ -1643,28 +1644,28 @@ public final class LiveDaoImpl implements LiveDao {
             if (_stmt.isNull(_columnIndexOfGroupTitle)) {
                _tmpGroupTitle = null;
             } else {
-               _tmpGroupTitle = _stmt.H(_columnIndexOfGroupTitle);
+               _tmpGroupTitle = _stmt.getText(_columnIndexOfGroupTitle);
             }
 
             String _tmpExtra;
             if (_stmt.isNull(_columnIndexOfExtra)) {
                _tmpExtra = null;
             } else {
-               _tmpExtra = _stmt.H(_columnIndexOfExtra);
+               _tmpExtra = _stmt.getText(_columnIndexOfExtra);
             }
 
             String _tmpRegion;
             if (_stmt.isNull(_columnIndexOfRegion)) {
                _tmpRegion = null;
             } else {
-               _tmpRegion = _stmt.H(_columnIndexOfRegion);
+               _tmpRegion = _stmt.getText(_columnIndexOfRegion);
             }
 
             String _tmpUrl;
             if (_stmt.isNull(_columnIndexOfUrl)) {
                _tmpUrl = null;
             } else {
-               _tmpUrl = _stmt.H(_columnIndexOfUrl);
+               _tmpUrl = _stmt.getText(_columnIndexOfUrl);
             }
 
             Integer _tmpUpdatedAt;
@@ -1678,14 +1679,14 @@ public final class LiveDaoImpl implements LiveDao {
             if (_stmt.isNull(_columnIndexOfRoleId)) {
                _tmpRoleId = null;
             } else {
-               _tmpRoleId = _stmt.H(_columnIndexOfRoleId);
+               _tmpRoleId = _stmt.getText(_columnIndexOfRoleId);
             }
 
             String _tmpUpdateDate;
             if (_stmt.isNull(_columnIndexOfUpdateDate)) {
                _tmpUpdateDate = null;
             } else {
-               _tmpUpdateDate = _stmt.H(_columnIndexOfUpdateDate);
+               _tmpUpdateDate = _stmt.getText(_columnIndexOfUpdateDate);
             }
 
             Integer _tmpIsPremium;
@@ -1713,28 +1714,28 @@ public final class LiveDaoImpl implements LiveDao {
             if (_stmt.isNull(_columnIndexOfContentRating)) {
                _tmpContentRating = null;
             } else {
-               _tmpContentRating = _stmt.H(_columnIndexOfContentRating);
+               _tmpContentRating = _stmt.getText(_columnIndexOfContentRating);
             }
 
             String _tmpBackupTurboUrl;
             if (_stmt.isNull(_columnIndexOfBackupTurboUrl)) {
                _tmpBackupTurboUrl = null;
             } else {
-               _tmpBackupTurboUrl = _stmt.H(_columnIndexOfBackupTurboUrl);
+               _tmpBackupTurboUrl = _stmt.getText(_columnIndexOfBackupTurboUrl);
             }
 
             String _tmpEpgUrl;
             if (_stmt.isNull(_columnIndexOfEpgUrl)) {
                _tmpEpgUrl = null;
             } else {
-               _tmpEpgUrl = _stmt.H(_columnIndexOfEpgUrl);
+               _tmpEpgUrl = _stmt.getText(_columnIndexOfEpgUrl);
             }
 
             String _tmpCategoryProperty;
             if (_stmt.isNull(_columnIndexOfCategoryProperty)) {
                _tmpCategoryProperty = null;
             } else {
-               _tmpCategoryProperty = _stmt.H(_columnIndexOfCategoryProperty);
+               _tmpCategoryProperty = _stmt.getText(_columnIndexOfCategoryProperty);
             }
 
             // The argument order follows the LiveHistory constructor: isIptv before contentRating,
@@ -1755,33 +1756,33 @@ public final class LiveDaoImpl implements LiveDao {
     * Looks up one history row by id. Only the first row returned is read, and null comes back when
     * the id is absent.
     */
-   public static LiveHistory queryHistoryById(int id, b_2 _connection) {
-      e_2 _stmt = _connection.g0("SELECT * FROM live_history WHERE id = ?");
+   public static LiveHistory queryHistoryById(int id, SQLiteConnection _connection) {
+      SQLiteStatement _stmt = _connection.prepare("SELECT * FROM live_history WHERE id = ?");
 
       LiveHistory _result;
       try {
          // The int id is widened to long for the bind. Negative ids are bound as they are.
-         _stmt.f(1, (long)id);
-         int _columnIndexOfId = h_2.c(_stmt, "id");
-         int _columnIndexOfChannelId = h_2.c(_stmt, "channel_id");
-         int _columnIndexOfTvgName = h_2.c(_stmt, "tvg_name");
-         int _columnIndexOfTvgLogo = h_2.c(_stmt, "tvg_logo");
-         int _columnIndexOfGroupId = h_2.c(_stmt, "group_id");
-         int _columnIndexOfGroupTitle = h_2.c(_stmt, "group_title");
-         int _columnIndexOfExtra = h_2.c(_stmt, "extra");
-         int _columnIndexOfRegion = h_2.c(_stmt, "region");
-         int _columnIndexOfUrl = h_2.c(_stmt, "url");
-         int _columnIndexOfUpdatedAt = h_2.c(_stmt, "updated_at");
-         int _columnIndexOfRoleId = h_2.c(_stmt, "role_id");
-         int _columnIndexOfUpdateDate = h_2.c(_stmt, "update_date");
-         int _columnIndexOfIsPremium = h_2.c(_stmt, "is_premium");
-         int _columnIndexOfProtocol = h_2.c(_stmt, "protocol");
-         int _columnIndexOfIsIptv = h_2.c(_stmt, "is_iptv");
-         int _columnIndexOfContentRating = h_2.c(_stmt, "content_rating");
-         int _columnIndexOfBackupTurboUrl = h_2.c(_stmt, "backup_turbo_url");
-         int _columnIndexOfEpgUrl = h_2.c(_stmt, "epg_url");
-         int _columnIndexOfCategoryProperty = h_2.c(_stmt, "category_property");
-         if (_stmt.b0()) {
+         _stmt.bindLong(1, (long)id);
+         int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+         int _columnIndexOfChannelId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "channel_id");
+         int _columnIndexOfTvgName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tvg_name");
+         int _columnIndexOfTvgLogo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tvg_logo");
+         int _columnIndexOfGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "group_id");
+         int _columnIndexOfGroupTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "group_title");
+         int _columnIndexOfExtra = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "extra");
+         int _columnIndexOfRegion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "region");
+         int _columnIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url");
+         int _columnIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updated_at");
+         int _columnIndexOfRoleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "role_id");
+         int _columnIndexOfUpdateDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "update_date");
+         int _columnIndexOfIsPremium = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_premium");
+         int _columnIndexOfProtocol = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "protocol");
+         int _columnIndexOfIsIptv = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_iptv");
+         int _columnIndexOfContentRating = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_rating");
+         int _columnIndexOfBackupTurboUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "backup_turbo_url");
+         int _columnIndexOfEpgUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "epg_url");
+         int _columnIndexOfCategoryProperty = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "category_property");
+         if (_stmt.step()) {
             Integer _tmp;
             if (_stmt.isNull(_columnIndexOfId)) {
                _tmp = null;
@@ -1800,14 +1801,14 @@ public final class LiveDaoImpl implements LiveDao {
             if (_stmt.isNull(_columnIndexOfTvgName)) {
                _tmpTvgName = null;
             } else {
-               _tmpTvgName = _stmt.H(_columnIndexOfTvgName);
+               _tmpTvgName = _stmt.getText(_columnIndexOfTvgName);
             }
 
             String _tmpTvgLogo;
             if (_stmt.isNull(_columnIndexOfTvgLogo)) {
                _tmpTvgLogo = null;
             } else {
-               _tmpTvgLogo = _stmt.H(_columnIndexOfTvgLogo);
+               _tmpTvgLogo = _stmt.getText(_columnIndexOfTvgLogo);
             }
 
             Integer _tmpGroupId;
@@ -1821,28 +1822,28 @@ public final class LiveDaoImpl implements LiveDao {
             if (_stmt.isNull(_columnIndexOfGroupTitle)) {
                _tmpGroupTitle = null;
             } else {
-               _tmpGroupTitle = _stmt.H(_columnIndexOfGroupTitle);
+               _tmpGroupTitle = _stmt.getText(_columnIndexOfGroupTitle);
             }
 
             String _tmpExtra;
             if (_stmt.isNull(_columnIndexOfExtra)) {
                _tmpExtra = null;
             } else {
-               _tmpExtra = _stmt.H(_columnIndexOfExtra);
+               _tmpExtra = _stmt.getText(_columnIndexOfExtra);
             }
 
             String _tmpRegion;
             if (_stmt.isNull(_columnIndexOfRegion)) {
                _tmpRegion = null;
             } else {
-               _tmpRegion = _stmt.H(_columnIndexOfRegion);
+               _tmpRegion = _stmt.getText(_columnIndexOfRegion);
             }
 
             String _tmpUrl;
             if (_stmt.isNull(_columnIndexOfUrl)) {
                _tmpUrl = null;
             } else {
-               _tmpUrl = _stmt.H(_columnIndexOfUrl);
+               _tmpUrl = _stmt.getText(_columnIndexOfUrl);
             }
 
             Integer _tmpUpdatedAt;
@@ -1856,14 +1857,14 @@ public final class LiveDaoImpl implements LiveDao {
             if (_stmt.isNull(_columnIndexOfRoleId)) {
                _tmpRoleId = null;
             } else {
-               _tmpRoleId = _stmt.H(_columnIndexOfRoleId);
+               _tmpRoleId = _stmt.getText(_columnIndexOfRoleId);
             }
 
             String _tmpUpdateDate;
             if (_stmt.isNull(_columnIndexOfUpdateDate)) {
                _tmpUpdateDate = null;
             } else {
-               _tmpUpdateDate = _stmt.H(_columnIndexOfUpdateDate);
+               _tmpUpdateDate = _stmt.getText(_columnIndexOfUpdateDate);
             }
 
             Integer _tmpIsPremium;
@@ -1891,28 +1892,28 @@ public final class LiveDaoImpl implements LiveDao {
             if (_stmt.isNull(_columnIndexOfContentRating)) {
                _tmpContentRating = null;
             } else {
-               _tmpContentRating = _stmt.H(_columnIndexOfContentRating);
+               _tmpContentRating = _stmt.getText(_columnIndexOfContentRating);
             }
 
             String _tmpBackupTurboUrl;
             if (_stmt.isNull(_columnIndexOfBackupTurboUrl)) {
                _tmpBackupTurboUrl = null;
             } else {
-               _tmpBackupTurboUrl = _stmt.H(_columnIndexOfBackupTurboUrl);
+               _tmpBackupTurboUrl = _stmt.getText(_columnIndexOfBackupTurboUrl);
             }
 
             String _tmpEpgUrl;
             if (_stmt.isNull(_columnIndexOfEpgUrl)) {
                _tmpEpgUrl = null;
             } else {
-               _tmpEpgUrl = _stmt.H(_columnIndexOfEpgUrl);
+               _tmpEpgUrl = _stmt.getText(_columnIndexOfEpgUrl);
             }
 
             String _tmpCategoryProperty;
             if (_stmt.isNull(_columnIndexOfCategoryProperty)) {
                _tmpCategoryProperty = null;
             } else {
-               _tmpCategoryProperty = _stmt.H(_columnIndexOfCategoryProperty);
+               _tmpCategoryProperty = _stmt.getText(_columnIndexOfCategoryProperty);
             }
 
             // The argument order follows the LiveHistory constructor, not the column order:

@@ -8,14 +8,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o3.c_2;
-import o3.d_2;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
 
-import u3.a_2;
-import u3.h_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
-import w3.b_2;
-import w3.e_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Implements RecordDao over the play_record table. Single-record writes go through the three
@@ -29,19 +29,19 @@ public final class PlayRecordDaoImpl implements RecordDao {
      */
     public final RoomDatabase database;
 
-    public final d_2 insertAdapter;
+    public final EntityInsertAdapter insertAdapter;
 
-    public final c_2 deleteAdapter;
+    public final EntityDeleteOrUpdateAdapter deleteAdapter;
 
-    public final c_2 updateAdapter;
+    public final EntityDeleteOrUpdateAdapter updateAdapter;
 
     public PlayRecordDaoImpl(RoomDatabase db) {
         database = db;
         // Built once per DAO and reused for every insert. The SQL from b() and the positions used
         // in a() must always change together.
-        insertAdapter = new d_2<RecordEntity>() {
+        insertAdapter = new EntityInsertAdapter<RecordEntity>() {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The seventeen columns are bound at positions 1 to 17 in exactly this order by
                 // a() below. Adding, removing or moving a column means renumbering every bind
                 // after it. OR ABORT makes a constraint violation fail the statement and undo its
@@ -50,137 +50,137 @@ public final class PlayRecordDaoImpl implements RecordDao {
             }
 
             @Override
-            public void a(e_2 stmt, RecordEntity value) {
+            public void bind(SQLiteStatement stmt, RecordEntity value) {
                 // Every field is nullable and is checked before it is bound. Both branches of each
                 // check must use the same position number.
                 if (value.getId() == null) {
-                    stmt.i(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.f(1, value.getId());
+                    stmt.bindLong(1, value.getId());
                 }
 
                 if (value.getVideoId() == null) {
-                    stmt.i(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.f(2, value.getVideoId());
+                    stmt.bindLong(2, value.getVideoId());
                 }
 
                 if (value.getSeriesId() == null) {
-                    stmt.i(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.f(3, value.getSeriesId());
+                    stmt.bindLong(3, value.getSeriesId());
                 }
 
                 if (value.getTitle() == null) {
-                    stmt.i(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.z(4, value.getTitle());
+                    stmt.bindText(4, value.getTitle());
                 }
 
                 if (value.getPlayTime() == null) {
-                    stmt.i(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.f(5, value.getPlayTime());
+                    stmt.bindLong(5, value.getPlayTime());
                 }
 
                 if (value.getSourceType() == null) {
-                    stmt.i(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.f(6, value.getSourceType());
+                    stmt.bindLong(6, value.getSourceType());
                 }
 
                 if (value.getUpdateDate() == null) {
-                    stmt.i(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.z(7, value.getUpdateDate());
+                    stmt.bindText(7, value.getUpdateDate());
                 }
 
                 if (value.getTotalTime() == null) {
-                    stmt.i(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.f(8, value.getTotalTime());
+                    stmt.bindLong(8, value.getTotalTime());
                 }
 
                 if (value.getSeasonNumber() == null) {
-                    stmt.i(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.f(9, value.getSeasonNumber());
+                    stmt.bindLong(9, value.getSeasonNumber());
                 }
 
                 if (value.getEpisodeNumber() == null) {
-                    stmt.i(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.f(10, value.getEpisodeNumber());
+                    stmt.bindLong(10, value.getEpisodeNumber());
                 }
 
                 if (value.getVideoPic() == null) {
-                    stmt.i(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.z(11, value.getVideoPic());
+                    stmt.bindText(11, value.getVideoPic());
                 }
 
                 if (value.getRoleId() == null) {
-                    stmt.i(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.z(12, value.getRoleId());
+                    stmt.bindText(12, value.getRoleId());
                 }
 
                 if (value.getImdbId() == null) {
-                    stmt.i(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.z(13, value.getImdbId());
+                    stmt.bindText(13, value.getImdbId());
                 }
 
                 if (value.getSubtitleDelay() == null) {
-                    stmt.i(14);
+                    stmt.bindNull(14);
                 } else {
                     // subtitle_delay is the only floating-point column, so it is bound through a
                     // different call from the integer columns around it.
-                    stmt.d(14, value.getSubtitleDelay());
+                    stmt.bindDouble(14, value.getSubtitleDelay());
                 }
 
                 if (value.getHardwareDecode() == null) {
-                    stmt.i(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.f(15, value.getHardwareDecode());
+                    stmt.bindLong(15, value.getHardwareDecode());
                 }
 
                 if (value.getServerId() == null) {
-                    stmt.i(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.f(16, value.getServerId());
+                    stmt.bindLong(16, value.getServerId());
                 }
 
                 if (value.getShowcaseId() == null) {
-                    stmt.i(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.f(17, value.getShowcaseId());
+                    stmt.bindLong(17, value.getShowcaseId());
                 }
             }
         };
         // Deletes by primary key only: every field of the passed record except its id is ignored.
-        deleteAdapter = new c_2<RecordEntity>() {
+        deleteAdapter = new EntityDeleteOrUpdateAdapter<RecordEntity>() {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `play_record` WHERE `id` = ?";
             }
 
             @Override
-            public void a(e_2 stmt, RecordEntity value) {
+            public void bind(SQLiteStatement stmt, RecordEntity value) {
                 // A row whose stored id is NULL cannot be removed through this statement, because
                 // id = ? never holds for NULL.
                 if (value.getId() == null) {
-                    stmt.i(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.f(1, value.getId());
+                    stmt.bindLong(1, value.getId());
                 }
             }
         };
         // Keeps every column of the stored row in step with the entity, including columns whose
         // value is null in the entity.
-        updateAdapter = new c_2<RecordEntity>() {
+        updateAdapter = new EntityDeleteOrUpdateAdapter<RecordEntity>() {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Eighteen placeholders: seventeen for the SET list in column order and the last
                 // for the WHERE id. With OR REPLACE, a uniqueness conflict caused by the new
                 // values removes the conflicting rows before this row is updated, instead of
@@ -189,116 +189,116 @@ public final class PlayRecordDaoImpl implements RecordDao {
             }
 
             @Override
-            public void a(e_2 stmt, RecordEntity value) {
+            public void bind(SQLiteStatement stmt, RecordEntity value) {
                 if (value.getId() == null) {
-                    stmt.i(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.f(1, value.getId());
+                    stmt.bindLong(1, value.getId());
                 }
 
                 if (value.getVideoId() == null) {
-                    stmt.i(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.f(2, value.getVideoId());
+                    stmt.bindLong(2, value.getVideoId());
                 }
 
                 if (value.getSeriesId() == null) {
-                    stmt.i(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.f(3, value.getSeriesId());
+                    stmt.bindLong(3, value.getSeriesId());
                 }
 
                 if (value.getTitle() == null) {
-                    stmt.i(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.z(4, value.getTitle());
+                    stmt.bindText(4, value.getTitle());
                 }
 
                 if (value.getPlayTime() == null) {
-                    stmt.i(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.f(5, value.getPlayTime());
+                    stmt.bindLong(5, value.getPlayTime());
                 }
 
                 if (value.getSourceType() == null) {
-                    stmt.i(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.f(6, value.getSourceType());
+                    stmt.bindLong(6, value.getSourceType());
                 }
 
                 if (value.getUpdateDate() == null) {
-                    stmt.i(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.z(7, value.getUpdateDate());
+                    stmt.bindText(7, value.getUpdateDate());
                 }
 
                 if (value.getTotalTime() == null) {
-                    stmt.i(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.f(8, value.getTotalTime());
+                    stmt.bindLong(8, value.getTotalTime());
                 }
 
                 if (value.getSeasonNumber() == null) {
-                    stmt.i(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.f(9, value.getSeasonNumber());
+                    stmt.bindLong(9, value.getSeasonNumber());
                 }
 
                 if (value.getEpisodeNumber() == null) {
-                    stmt.i(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.f(10, value.getEpisodeNumber());
+                    stmt.bindLong(10, value.getEpisodeNumber());
                 }
 
                 if (value.getVideoPic() == null) {
-                    stmt.i(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.z(11, value.getVideoPic());
+                    stmt.bindText(11, value.getVideoPic());
                 }
 
                 if (value.getRoleId() == null) {
-                    stmt.i(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.z(12, value.getRoleId());
+                    stmt.bindText(12, value.getRoleId());
                 }
 
                 if (value.getImdbId() == null) {
-                    stmt.i(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.z(13, value.getImdbId());
+                    stmt.bindText(13, value.getImdbId());
                 }
 
                 if (value.getSubtitleDelay() == null) {
-                    stmt.i(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.d(14, value.getSubtitleDelay());
+                    stmt.bindDouble(14, value.getSubtitleDelay());
                 }
 
                 if (value.getHardwareDecode() == null) {
-                    stmt.i(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.f(15, value.getHardwareDecode());
+                    stmt.bindLong(15, value.getHardwareDecode());
                 }
 
                 if (value.getServerId() == null) {
-                    stmt.i(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.f(16, value.getServerId());
+                    stmt.bindLong(16, value.getServerId());
                 }
 
                 if (value.getShowcaseId() == null) {
-                    stmt.i(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.f(17, value.getShowcaseId());
+                    stmt.bindLong(17, value.getShowcaseId());
                 }
 
                 // Position 18 takes the same id as position 1, so this update rewrites a row in
                 // place and can never move a record to a different id. A row whose stored id is
                 // NULL is never matched, because id = ? is never true for NULL in SQL.
                 if (value.getId() == null) {
-                    stmt.i(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.f(18, value.getId());
+                    stmt.bindLong(18, value.getId());
                 }
             }
         };
@@ -306,7 +306,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
 
     @Override
     public void saveRecord(final RecordEntity record) {
-        a_2.b(database, false, true, (__connection) -> {
+        DBUtil.performBlocking(database, false, true, (__connection) -> {
             return executeDelete(record, __connection);
         });
     }
@@ -316,8 +316,8 @@ public final class PlayRecordDaoImpl implements RecordDao {
      * return type.
      */
     public final Object executeDelete(final RecordEntity record,
-            final b_2 __connection) {
-        deleteAdapter.c(__connection, record);
+            final SQLiteConnection __connection) {
+        deleteAdapter.handle(__connection, record);
         return null;
     }
 
@@ -325,7 +325,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
     public void insertRecord(final RecordEntity record) {
         // Writes pass false, true to a_2.b and reads pass true, false. A new method should follow
         // the same pairing.
-        a_2.b(database, false, true, (__connection) -> {
+        DBUtil.performBlocking(database, false, true, (__connection) -> {
             return executeInsert(record, __connection);
         });
     }
@@ -335,14 +335,14 @@ public final class PlayRecordDaoImpl implements RecordDao {
      * the lambda's return type.
      */
     public final Object executeInsert(final RecordEntity record,
-            final b_2 __connection) {
-        insertAdapter.c(__connection, record);
+            final SQLiteConnection __connection) {
+        insertAdapter.insert(__connection, record);
         return null;
     }
 
     @Override
     public void updateRecord(final RecordEntity record) {
-        a_2.b(database, false, true, (__connection) -> {
+        DBUtil.performBlocking(database, false, true, (__connection) -> {
             return executeUpdate(record, __connection);
         });
     }
@@ -352,14 +352,14 @@ public final class PlayRecordDaoImpl implements RecordDao {
      * fit the lambda's return type.
      */
     public final Object executeUpdate(final RecordEntity record,
-            final b_2 __connection) {
-        updateAdapter.c(__connection, record);
+            final SQLiteConnection __connection) {
+        updateAdapter.handle(__connection, record);
         return null;
     }
 
     @Override
     public void deleteRecord(final Integer seriesId) {
-        a_2.b(database, false, true, (__connection) -> {
+        DBUtil.performBlocking(database, false, true, (__connection) -> {
             return executeDeleteBySeriesId(seriesId, __connection);
         });
     }
@@ -369,16 +369,16 @@ public final class PlayRecordDaoImpl implements RecordDao {
      * series_id is NULL are never removed, since series_id = ? cannot hold for NULL.
      */
     public static Object executeDeleteBySeriesId(final Integer seriesId,
-            final b_2 __connection) {
-        final e_2 __stmt1 = __connection.g0("DELETE FROM play_record WHERE series_id = ?");
+            final SQLiteConnection __connection) {
+        final SQLiteStatement __stmt1 = __connection.prepare("DELETE FROM play_record WHERE series_id = ?");
         try {
             int __argIndex = 1;
             if (seriesId == null) {
-                __stmt1.i(__argIndex);
+                __stmt1.bindNull(__argIndex);
             } else {
-                __stmt1.f(__argIndex, seriesId);
+                __stmt1.bindLong(__argIndex, seriesId);
             }
-            __stmt1.b0();
+            __stmt1.step();
             return null;
         } finally {
             // Closing in finally releases the statement on every path, including when binding or
@@ -389,7 +389,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
 
     @Override
     public void deleteRecordById(final Integer sid) {
-        a_2.b(database, false, true, (__connection) -> {
+        DBUtil.performBlocking(database, false, true, (__connection) -> {
             return executeDeleteByServerId(sid, __connection);
         });
     }
@@ -399,16 +399,16 @@ public final class PlayRecordDaoImpl implements RecordDao {
      * server_id = ? cannot hold for NULL.
      */
     public static Object executeDeleteByServerId(final Integer sid,
-            final b_2 __connection) {
-        final e_2 __stmt1 = __connection.g0("DELETE FROM play_record WHERE server_id = ?");
+            final SQLiteConnection __connection) {
+        final SQLiteStatement __stmt1 = __connection.prepare("DELETE FROM play_record WHERE server_id = ?");
         try {
             int __argIndex = 1;
             if (sid == null) {
-                __stmt1.i(__argIndex);
+                __stmt1.bindNull(__argIndex);
             } else {
-                __stmt1.f(__argIndex, sid);
+                __stmt1.bindLong(__argIndex, sid);
             }
-            __stmt1.b0();
+            __stmt1.step();
             return null;
         } finally {
             __stmt1.close();
@@ -417,7 +417,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
 
     @Override
     public RecordEntity findRecord(final int videoId, final String roleId) {
-        return a_2.b(database, true, false, (__connection) -> {
+        return DBUtil.performBlocking(database, true, false, (__connection) -> {
             return queryByVideoIdAndRoleId(videoId, roleId, __connection);
         });
     }
@@ -427,45 +427,45 @@ public final class PlayRecordDaoImpl implements RecordDao {
      * and role_id.
      */
     public static RecordEntity queryByVideoIdAndRoleId(final int videoId,
-            final String roleId, final b_2 __connection) {
+            final String roleId, final SQLiteConnection __connection) {
         // The entity carries update_date as a String, so values stored as text are ordered by
         // character, not by number: "9" ranks above "10" under DESC. Only the first row of this
         // ordering is returned.
-        final e_2 __stmt1 = __connection.g0("SELECT * FROM play_record WHERE video_id = ? AND role_id = ? ORDER BY update_date DESC");
+        final SQLiteStatement __stmt1 = __connection.prepare("SELECT * FROM play_record WHERE video_id = ? AND role_id = ? ORDER BY update_date DESC");
         try {
             int __argIndex = 1;
-            __stmt1.f(__argIndex, videoId);
+            __stmt1.bindLong(__argIndex, videoId);
             __argIndex = 2;
             // Rows whose role_id is NULL never satisfy role_id = ?, so a record stored without a
             // role cannot be found through this query.
             if (roleId == null) {
-                __stmt1.i(__argIndex);
+                __stmt1.bindNull(__argIndex);
             } else {
-                __stmt1.z(__argIndex, roleId);
+                __stmt1.bindText(__argIndex, roleId);
             }
             // All seventeen positions are looked up before the first row is read and are reused
             // for every row after that.
-            final int idIndex = h_2.c(__stmt1, "id");
-            final int videoIdIndex = h_2.c(__stmt1, "video_id");
-            final int seriesIdIndex = h_2.c(__stmt1, "series_id");
-            final int titleIndex = h_2.c(__stmt1, "title");
-            final int playTimeIndex = h_2.c(__stmt1, "play_time");
-            final int sourceTypeIndex = h_2.c(__stmt1, "source_type");
-            final int updateDateIndex = h_2.c(__stmt1, "update_date");
-            final int totalTimeIndex = h_2.c(__stmt1, "total_time");
-            final int seasonNumberIndex = h_2.c(__stmt1, "season_number");
-            final int episodeNumberIndex = h_2.c(__stmt1, "episode_number");
-            final int videoPicIndex = h_2.c(__stmt1, "video_pic");
-            final int roleIdIndex = h_2.c(__stmt1, "role_id");
-            final int imdbIdIndex = h_2.c(__stmt1, "imdb_id");
-            final int subtitleDelayIndex = h_2.c(__stmt1, "subtitle_delay");
-            final int hardwareDecodeIndex = h_2.c(__stmt1, "hardware_decode");
-            final int serverIdIndex = h_2.c(__stmt1, "server_id");
-            final int showcaseIdIndex = h_2.c(__stmt1, "showcase_id");
+            final int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "id");
+            final int videoIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "video_id");
+            final int seriesIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "series_id");
+            final int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "title");
+            final int playTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "play_time");
+            final int sourceTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "source_type");
+            final int updateDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "update_date");
+            final int totalTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "total_time");
+            final int seasonNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "season_number");
+            final int episodeNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "episode_number");
+            final int videoPicIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "video_pic");
+            final int roleIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "role_id");
+            final int imdbIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "imdb_id");
+            final int subtitleDelayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "subtitle_delay");
+            final int hardwareDecodeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "hardware_decode");
+            final int serverIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "server_id");
+            final int showcaseIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "showcase_id");
             final RecordEntity _result;
             // This branch runs at most once, so any rows after the first in the ordering are never
             // read.
-            if (__stmt1.b0()) {
+            if (__stmt1.step()) {
                 final Integer _tmpId;
                 // Checking isNull before reading lets a SQL NULL reach the entity as null rather
                 // than as a number.
@@ -492,7 +492,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
                 if (__stmt1.isNull(titleIndex)) {
                     _tmpTitle = null;
                 } else {
-                    _tmpTitle = __stmt1.H(titleIndex);
+                    _tmpTitle = __stmt1.getText(titleIndex);
                 }
                 final Integer _tmpPlayTime;
                 if (__stmt1.isNull(playTimeIndex)) {
@@ -510,7 +510,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
                 if (__stmt1.isNull(updateDateIndex)) {
                     _tmpUpdateDate = null;
                 } else {
-                    _tmpUpdateDate = __stmt1.H(updateDateIndex);
+                    _tmpUpdateDate = __stmt1.getText(updateDateIndex);
                 }
                 final Integer _tmpTotalTime;
                 if (__stmt1.isNull(totalTimeIndex)) {
@@ -534,19 +534,19 @@ public final class PlayRecordDaoImpl implements RecordDao {
                 if (__stmt1.isNull(videoPicIndex)) {
                     _tmpVideoPic = null;
                 } else {
-                    _tmpVideoPic = __stmt1.H(videoPicIndex);
+                    _tmpVideoPic = __stmt1.getText(videoPicIndex);
                 }
                 final String _tmpRoleId;
                 if (__stmt1.isNull(roleIdIndex)) {
                     _tmpRoleId = null;
                 } else {
-                    _tmpRoleId = __stmt1.H(roleIdIndex);
+                    _tmpRoleId = __stmt1.getText(roleIdIndex);
                 }
                 final String _tmpImdbId;
                 if (__stmt1.isNull(imdbIdIndex)) {
                     _tmpImdbId = null;
                 } else {
-                    _tmpImdbId = __stmt1.H(imdbIdIndex);
+                    _tmpImdbId = __stmt1.getText(imdbIdIndex);
                 }
                 final Double _tmpSubtitleDelay;
                 if (__stmt1.isNull(subtitleDelayIndex)) {
@@ -591,7 +591,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
 
     @Override
     public RecordEntity findRecordById(final int videoId) {
-        return a_2.b(database, true, false, (__connection) -> {
+        return DBUtil.performBlocking(database, true, false, (__connection) -> {
             return queryById(videoId, __connection);
         });
     }
@@ -601,31 +601,31 @@ public final class PlayRecordDaoImpl implements RecordDao {
      * is none.
      */
     public static RecordEntity queryById(final int videoId,
-            final b_2 __connection) {
-        final e_2 __stmt1 = __connection.g0("SELECT * FROM play_record WHERE id = ?");
+            final SQLiteConnection __connection) {
+        final SQLiteStatement __stmt1 = __connection.prepare("SELECT * FROM play_record WHERE id = ?");
         try {
             int __argIndex = 1;
-            __stmt1.f(__argIndex, videoId);
-            final int idIndex = h_2.c(__stmt1, "id");
-            final int videoIdIndex = h_2.c(__stmt1, "video_id");
-            final int seriesIdIndex = h_2.c(__stmt1, "series_id");
-            final int titleIndex = h_2.c(__stmt1, "title");
-            final int playTimeIndex = h_2.c(__stmt1, "play_time");
-            final int sourceTypeIndex = h_2.c(__stmt1, "source_type");
-            final int updateDateIndex = h_2.c(__stmt1, "update_date");
-            final int totalTimeIndex = h_2.c(__stmt1, "total_time");
-            final int seasonNumberIndex = h_2.c(__stmt1, "season_number");
-            final int episodeNumberIndex = h_2.c(__stmt1, "episode_number");
-            final int videoPicIndex = h_2.c(__stmt1, "video_pic");
-            final int roleIdIndex = h_2.c(__stmt1, "role_id");
-            final int imdbIdIndex = h_2.c(__stmt1, "imdb_id");
-            final int subtitleDelayIndex = h_2.c(__stmt1, "subtitle_delay");
-            final int hardwareDecodeIndex = h_2.c(__stmt1, "hardware_decode");
-            final int serverIdIndex = h_2.c(__stmt1, "server_id");
-            final int showcaseIdIndex = h_2.c(__stmt1, "showcase_id");
+            __stmt1.bindLong(__argIndex, videoId);
+            final int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "id");
+            final int videoIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "video_id");
+            final int seriesIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "series_id");
+            final int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "title");
+            final int playTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "play_time");
+            final int sourceTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "source_type");
+            final int updateDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "update_date");
+            final int totalTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "total_time");
+            final int seasonNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "season_number");
+            final int episodeNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "episode_number");
+            final int videoPicIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "video_pic");
+            final int roleIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "role_id");
+            final int imdbIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "imdb_id");
+            final int subtitleDelayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "subtitle_delay");
+            final int hardwareDecodeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "hardware_decode");
+            final int serverIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "server_id");
+            final int showcaseIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "showcase_id");
             final RecordEntity _result;
             // Only the first row is used. Any further rows with the same id would be ignored.
-            if (__stmt1.b0()) {
+            if (__stmt1.step()) {
                 final Integer _tmpId;
                 if (__stmt1.isNull(idIndex)) {
                     _tmpId = null;
@@ -648,7 +648,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
                 if (__stmt1.isNull(titleIndex)) {
                     _tmpTitle = null;
                 } else {
-                    _tmpTitle = __stmt1.H(titleIndex);
+                    _tmpTitle = __stmt1.getText(titleIndex);
                 }
                 final Integer _tmpPlayTime;
                 if (__stmt1.isNull(playTimeIndex)) {
@@ -666,7 +666,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
                 if (__stmt1.isNull(updateDateIndex)) {
                     _tmpUpdateDate = null;
                 } else {
-                    _tmpUpdateDate = __stmt1.H(updateDateIndex);
+                    _tmpUpdateDate = __stmt1.getText(updateDateIndex);
                 }
                 final Integer _tmpTotalTime;
                 if (__stmt1.isNull(totalTimeIndex)) {
@@ -690,19 +690,19 @@ public final class PlayRecordDaoImpl implements RecordDao {
                 if (__stmt1.isNull(videoPicIndex)) {
                     _tmpVideoPic = null;
                 } else {
-                    _tmpVideoPic = __stmt1.H(videoPicIndex);
+                    _tmpVideoPic = __stmt1.getText(videoPicIndex);
                 }
                 final String _tmpRoleId;
                 if (__stmt1.isNull(roleIdIndex)) {
                     _tmpRoleId = null;
                 } else {
-                    _tmpRoleId = __stmt1.H(roleIdIndex);
+                    _tmpRoleId = __stmt1.getText(roleIdIndex);
                 }
                 final String _tmpImdbId;
                 if (__stmt1.isNull(imdbIdIndex)) {
                     _tmpImdbId = null;
                 } else {
-                    _tmpImdbId = __stmt1.H(imdbIdIndex);
+                    _tmpImdbId = __stmt1.getText(imdbIdIndex);
                 }
                 final Double _tmpSubtitleDelay;
                 if (__stmt1.isNull(subtitleDelayIndex)) {
@@ -740,7 +740,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
 
     @Override
     public List<RecordEntity> findRecords(final int seriesId, final String roleId) {
-        return a_2.b(database, true, false, (__connection) -> {
+        return DBUtil.performBlocking(database, true, false, (__connection) -> {
             return queryBySeriesIdAndRoleId(seriesId, roleId, __connection);
         });
     }
@@ -750,40 +750,40 @@ public final class PlayRecordDaoImpl implements RecordDao {
      * first. The list is empty, never null, when nothing matches.
      */
     public static List<RecordEntity> queryBySeriesIdAndRoleId(final int seriesId,
-            final String roleId, final b_2 __connection) {
-        final e_2 __stmt1 = __connection.g0("SELECT * FROM play_record WHERE series_id = ? AND role_id = ? ORDER BY update_date DESC");
+            final String roleId, final SQLiteConnection __connection) {
+        final SQLiteStatement __stmt1 = __connection.prepare("SELECT * FROM play_record WHERE series_id = ? AND role_id = ? ORDER BY update_date DESC");
         try {
             int __argIndex = 1;
-            __stmt1.f(__argIndex, seriesId);
+            __stmt1.bindLong(__argIndex, seriesId);
             __argIndex = 2;
             // As in the single-record lookup, rows whose role_id is NULL are never part of this
             // result.
             if (roleId == null) {
-                __stmt1.i(__argIndex);
+                __stmt1.bindNull(__argIndex);
             } else {
-                __stmt1.z(__argIndex, roleId);
+                __stmt1.bindText(__argIndex, roleId);
             }
-            final int idIndex = h_2.c(__stmt1, "id");
-            final int videoIdIndex = h_2.c(__stmt1, "video_id");
-            final int seriesIdIndex = h_2.c(__stmt1, "series_id");
-            final int titleIndex = h_2.c(__stmt1, "title");
-            final int playTimeIndex = h_2.c(__stmt1, "play_time");
-            final int sourceTypeIndex = h_2.c(__stmt1, "source_type");
-            final int updateDateIndex = h_2.c(__stmt1, "update_date");
-            final int totalTimeIndex = h_2.c(__stmt1, "total_time");
-            final int seasonNumberIndex = h_2.c(__stmt1, "season_number");
-            final int episodeNumberIndex = h_2.c(__stmt1, "episode_number");
-            final int videoPicIndex = h_2.c(__stmt1, "video_pic");
-            final int roleIdIndex = h_2.c(__stmt1, "role_id");
-            final int imdbIdIndex = h_2.c(__stmt1, "imdb_id");
-            final int subtitleDelayIndex = h_2.c(__stmt1, "subtitle_delay");
-            final int hardwareDecodeIndex = h_2.c(__stmt1, "hardware_decode");
-            final int serverIdIndex = h_2.c(__stmt1, "server_id");
-            final int showcaseIdIndex = h_2.c(__stmt1, "showcase_id");
+            final int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "id");
+            final int videoIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "video_id");
+            final int seriesIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "series_id");
+            final int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "title");
+            final int playTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "play_time");
+            final int sourceTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "source_type");
+            final int updateDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "update_date");
+            final int totalTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "total_time");
+            final int seasonNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "season_number");
+            final int episodeNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "episode_number");
+            final int videoPicIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "video_pic");
+            final int roleIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "role_id");
+            final int imdbIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "imdb_id");
+            final int subtitleDelayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "subtitle_delay");
+            final int hardwareDecodeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "hardware_decode");
+            final int serverIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "server_id");
+            final int showcaseIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "showcase_id");
             // A new list is created on each call, so a caller may modify it without affecting
             // later results.
             final List<RecordEntity> _result = new ArrayList<RecordEntity>();
-            while (__stmt1.b0()) {
+            while (__stmt1.step()) {
                 final Integer _tmpId;
                 if (__stmt1.isNull(idIndex)) {
                     _tmpId = null;
@@ -806,7 +806,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
                 if (__stmt1.isNull(titleIndex)) {
                     _tmpTitle = null;
                 } else {
-                    _tmpTitle = __stmt1.H(titleIndex);
+                    _tmpTitle = __stmt1.getText(titleIndex);
                 }
                 final Integer _tmpPlayTime;
                 if (__stmt1.isNull(playTimeIndex)) {
@@ -824,7 +824,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
                 if (__stmt1.isNull(updateDateIndex)) {
                     _tmpUpdateDate = null;
                 } else {
-                    _tmpUpdateDate = __stmt1.H(updateDateIndex);
+                    _tmpUpdateDate = __stmt1.getText(updateDateIndex);
                 }
                 final Integer _tmpTotalTime;
                 if (__stmt1.isNull(totalTimeIndex)) {
@@ -848,19 +848,19 @@ public final class PlayRecordDaoImpl implements RecordDao {
                 if (__stmt1.isNull(videoPicIndex)) {
                     _tmpVideoPic = null;
                 } else {
-                    _tmpVideoPic = __stmt1.H(videoPicIndex);
+                    _tmpVideoPic = __stmt1.getText(videoPicIndex);
                 }
                 final String _tmpRoleId;
                 if (__stmt1.isNull(roleIdIndex)) {
                     _tmpRoleId = null;
                 } else {
-                    _tmpRoleId = __stmt1.H(roleIdIndex);
+                    _tmpRoleId = __stmt1.getText(roleIdIndex);
                 }
                 final String _tmpImdbId;
                 if (__stmt1.isNull(imdbIdIndex)) {
                     _tmpImdbId = null;
                 } else {
-                    _tmpImdbId = __stmt1.H(imdbIdIndex);
+                    _tmpImdbId = __stmt1.getText(imdbIdIndex);
                 }
                 final Double _tmpSubtitleDelay;
                 if (__stmt1.isNull(subtitleDelayIndex)) {
@@ -897,7 +897,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
 
     @Override
     public List<RecordEntity> findRecordsByKey(final String key) {
-        return a_2.b(database, true, false, (__connection) -> {
+        return DBUtil.performBlocking(database, true, false, (__connection) -> {
             return queryByRoleId(key, __connection);
         });
     }
@@ -907,36 +907,36 @@ public final class PlayRecordDaoImpl implements RecordDao {
      * result is an empty list, not null, when nothing matches.
      */
     public static List<RecordEntity> queryByRoleId(final String key,
-            final b_2 __connection) {
-        final e_2 __stmt1 = __connection.g0("SELECT * FROM play_record WHERE role_id = ? ORDER BY update_date DESC ");
+            final SQLiteConnection __connection) {
+        final SQLiteStatement __stmt1 = __connection.prepare("SELECT * FROM play_record WHERE role_id = ? ORDER BY update_date DESC ");
         try {
             int __argIndex = 1;
             // Rows whose role_id is NULL never satisfy role_id = ?, so they never appear in this
             // result.
             if (key == null) {
-                __stmt1.i(__argIndex);
+                __stmt1.bindNull(__argIndex);
             } else {
-                __stmt1.z(__argIndex, key);
+                __stmt1.bindText(__argIndex, key);
             }
-            final int idIndex = h_2.c(__stmt1, "id");
-            final int videoIdIndex = h_2.c(__stmt1, "video_id");
-            final int seriesIdIndex = h_2.c(__stmt1, "series_id");
-            final int titleIndex = h_2.c(__stmt1, "title");
-            final int playTimeIndex = h_2.c(__stmt1, "play_time");
-            final int sourceTypeIndex = h_2.c(__stmt1, "source_type");
-            final int updateDateIndex = h_2.c(__stmt1, "update_date");
-            final int totalTimeIndex = h_2.c(__stmt1, "total_time");
-            final int seasonNumberIndex = h_2.c(__stmt1, "season_number");
-            final int episodeNumberIndex = h_2.c(__stmt1, "episode_number");
-            final int videoPicIndex = h_2.c(__stmt1, "video_pic");
-            final int roleIdIndex = h_2.c(__stmt1, "role_id");
-            final int imdbIdIndex = h_2.c(__stmt1, "imdb_id");
-            final int subtitleDelayIndex = h_2.c(__stmt1, "subtitle_delay");
-            final int hardwareDecodeIndex = h_2.c(__stmt1, "hardware_decode");
-            final int serverIdIndex = h_2.c(__stmt1, "server_id");
-            final int showcaseIdIndex = h_2.c(__stmt1, "showcase_id");
+            final int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "id");
+            final int videoIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "video_id");
+            final int seriesIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "series_id");
+            final int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "title");
+            final int playTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "play_time");
+            final int sourceTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "source_type");
+            final int updateDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "update_date");
+            final int totalTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "total_time");
+            final int seasonNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "season_number");
+            final int episodeNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "episode_number");
+            final int videoPicIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "video_pic");
+            final int roleIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "role_id");
+            final int imdbIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "imdb_id");
+            final int subtitleDelayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "subtitle_delay");
+            final int hardwareDecodeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "hardware_decode");
+            final int serverIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "server_id");
+            final int showcaseIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "showcase_id");
             final List<RecordEntity> _result = new ArrayList<RecordEntity>();
-            while (__stmt1.b0()) {
+            while (__stmt1.step()) {
                 final Integer _tmpId;
                 if (__stmt1.isNull(idIndex)) {
                     _tmpId = null;
@@ -959,7 +959,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
                 if (__stmt1.isNull(titleIndex)) {
                     _tmpTitle = null;
                 } else {
-                    _tmpTitle = __stmt1.H(titleIndex);
+                    _tmpTitle = __stmt1.getText(titleIndex);
                 }
                 final Integer _tmpPlayTime;
                 if (__stmt1.isNull(playTimeIndex)) {
@@ -977,7 +977,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
                 if (__stmt1.isNull(updateDateIndex)) {
                     _tmpUpdateDate = null;
                 } else {
-                    _tmpUpdateDate = __stmt1.H(updateDateIndex);
+                    _tmpUpdateDate = __stmt1.getText(updateDateIndex);
                 }
                 final Integer _tmpTotalTime;
                 if (__stmt1.isNull(totalTimeIndex)) {
@@ -1001,19 +1001,19 @@ public final class PlayRecordDaoImpl implements RecordDao {
                 if (__stmt1.isNull(videoPicIndex)) {
                     _tmpVideoPic = null;
                 } else {
-                    _tmpVideoPic = __stmt1.H(videoPicIndex);
+                    _tmpVideoPic = __stmt1.getText(videoPicIndex);
                 }
                 final String _tmpRoleId;
                 if (__stmt1.isNull(roleIdIndex)) {
                     _tmpRoleId = null;
                 } else {
-                    _tmpRoleId = __stmt1.H(roleIdIndex);
+                    _tmpRoleId = __stmt1.getText(roleIdIndex);
                 }
                 final String _tmpImdbId;
                 if (__stmt1.isNull(imdbIdIndex)) {
                     _tmpImdbId = null;
                 } else {
-                    _tmpImdbId = __stmt1.H(imdbIdIndex);
+                    _tmpImdbId = __stmt1.getText(imdbIdIndex);
                 }
                 final Double _tmpSubtitleDelay;
                 if (__stmt1.isNull(subtitleDelayIndex)) {
@@ -1049,7 +1049,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
 
     @Override
     public List<RecordEntity> getRecords(final Integer row) {
-        return a_2.b(database, true, false, (__connection) -> {
+        return DBUtil.performBlocking(database, true, false, (__connection) -> {
             return queryByShowcaseId(row, __connection);
         });
     }
@@ -1059,36 +1059,36 @@ public final class PlayRecordDaoImpl implements RecordDao {
      * showcase_id is NULL are never included.
      */
     public static List<RecordEntity> queryByShowcaseId(final Integer row,
-            final b_2 __connection) {
+            final SQLiteConnection __connection) {
         // Unlike the other list queries, this one has no ORDER BY, so row order is whatever SQLite
         // produces and may change between calls.
-        final e_2 __stmt1 = __connection.g0("SELECT * FROM play_record WHERE showcase_id = ?");
+        final SQLiteStatement __stmt1 = __connection.prepare("SELECT * FROM play_record WHERE showcase_id = ?");
         try {
             int __argIndex = 1;
             if (row == null) {
-                __stmt1.i(__argIndex);
+                __stmt1.bindNull(__argIndex);
             } else {
-                __stmt1.f(__argIndex, row);
+                __stmt1.bindLong(__argIndex, row);
             }
-            final int idIndex = h_2.c(__stmt1, "id");
-            final int videoIdIndex = h_2.c(__stmt1, "video_id");
-            final int seriesIdIndex = h_2.c(__stmt1, "series_id");
-            final int titleIndex = h_2.c(__stmt1, "title");
-            final int playTimeIndex = h_2.c(__stmt1, "play_time");
-            final int sourceTypeIndex = h_2.c(__stmt1, "source_type");
-            final int updateDateIndex = h_2.c(__stmt1, "update_date");
-            final int totalTimeIndex = h_2.c(__stmt1, "total_time");
-            final int seasonNumberIndex = h_2.c(__stmt1, "season_number");
-            final int episodeNumberIndex = h_2.c(__stmt1, "episode_number");
-            final int videoPicIndex = h_2.c(__stmt1, "video_pic");
-            final int roleIdIndex = h_2.c(__stmt1, "role_id");
-            final int imdbIdIndex = h_2.c(__stmt1, "imdb_id");
-            final int subtitleDelayIndex = h_2.c(__stmt1, "subtitle_delay");
-            final int hardwareDecodeIndex = h_2.c(__stmt1, "hardware_decode");
-            final int serverIdIndex = h_2.c(__stmt1, "server_id");
-            final int showcaseIdIndex = h_2.c(__stmt1, "showcase_id");
+            final int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "id");
+            final int videoIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "video_id");
+            final int seriesIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "series_id");
+            final int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "title");
+            final int playTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "play_time");
+            final int sourceTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "source_type");
+            final int updateDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "update_date");
+            final int totalTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "total_time");
+            final int seasonNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "season_number");
+            final int episodeNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "episode_number");
+            final int videoPicIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "video_pic");
+            final int roleIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "role_id");
+            final int imdbIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "imdb_id");
+            final int subtitleDelayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "subtitle_delay");
+            final int hardwareDecodeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "hardware_decode");
+            final int serverIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "server_id");
+            final int showcaseIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(__stmt1, "showcase_id");
             final List<RecordEntity> _result = new ArrayList<RecordEntity>();
-            while (__stmt1.b0()) {
+            while (__stmt1.step()) {
                 final Integer _tmpId;
                 if (__stmt1.isNull(idIndex)) {
                     _tmpId = null;
@@ -1111,7 +1111,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
                 if (__stmt1.isNull(titleIndex)) {
                     _tmpTitle = null;
                 } else {
-                    _tmpTitle = __stmt1.H(titleIndex);
+                    _tmpTitle = __stmt1.getText(titleIndex);
                 }
                 final Integer _tmpPlayTime;
                 if (__stmt1.isNull(playTimeIndex)) {
@@ -1129,7 +1129,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
                 if (__stmt1.isNull(updateDateIndex)) {
                     _tmpUpdateDate = null;
                 } else {
-                    _tmpUpdateDate = __stmt1.H(updateDateIndex);
+                    _tmpUpdateDate = __stmt1.getText(updateDateIndex);
                 }
                 final Integer _tmpTotalTime;
                 if (__stmt1.isNull(totalTimeIndex)) {
@@ -1153,19 +1153,19 @@ public final class PlayRecordDaoImpl implements RecordDao {
                 if (__stmt1.isNull(videoPicIndex)) {
                     _tmpVideoPic = null;
                 } else {
-                    _tmpVideoPic = __stmt1.H(videoPicIndex);
+                    _tmpVideoPic = __stmt1.getText(videoPicIndex);
                 }
                 final String _tmpRoleId;
                 if (__stmt1.isNull(roleIdIndex)) {
                     _tmpRoleId = null;
                 } else {
-                    _tmpRoleId = __stmt1.H(roleIdIndex);
+                    _tmpRoleId = __stmt1.getText(roleIdIndex);
                 }
                 final String _tmpImdbId;
                 if (__stmt1.isNull(imdbIdIndex)) {
                     _tmpImdbId = null;
                 } else {
-                    _tmpImdbId = __stmt1.H(imdbIdIndex);
+                    _tmpImdbId = __stmt1.getText(imdbIdIndex);
                 }
                 final Double _tmpSubtitleDelay;
                 if (__stmt1.isNull(subtitleDelayIndex)) {

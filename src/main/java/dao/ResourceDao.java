@@ -5,17 +5,14 @@ import com.syvenor.database.entity.ResourceEntity;
 import java.util.List;
 
 /**
- * Lookups by scId, by a start and length window, or by id.
+ * Lookups by server, by showcase, or by one episode of a showcase.
  */
 public interface ResourceDao {
-    List<ResourceEntity> findByChannel(int scId);
+    List<ResourceEntity> findByServerId(int serverId);
 
-    List<ResourceEntity> findByChannelRange(int scId, int start, int length);
+    List<ResourceEntity> findByEpisode(int showcaseId, int seasonNumber, int episodeNumber);
 
-    /**
-     * findById returns a List, not a single entity.
-     */
-    List<ResourceEntity> findById(int id);
+    List<ResourceEntity> findByShowcaseId(int showcaseId);
 
     void insert(ResourceEntity entity);
 

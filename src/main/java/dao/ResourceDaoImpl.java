@@ -253,7 +253,7 @@ public final class ResourceDaoImpl implements ResourceDao {
   }
 
   @Override
-  public List<ResourceEntity> findById(final int showcaseId) {
+  public List<ResourceEntity> findByShowcaseId(final int showcaseId) {
     // Despite the method name, this filters on showcase_id, not id. It can return many rows, and
     // returns an empty list when none match. Reads use a read-only connection without a
     // transaction.
@@ -396,10 +396,10 @@ public final class ResourceDaoImpl implements ResourceDao {
   }
 
   @Override
-  public List<ResourceEntity> findByChannelRange(final int showcaseId, final int seasonNumber,
+  public List<ResourceEntity> findByEpisode(final int showcaseId, final int seasonNumber,
       final int episodeNumber) {
     // Read-only connection without a transaction, mapped column by column the same way as
-    // findById.
+    // findByShowcaseId.
     return DBUtil.performBlocking(database, true, false, new Function1<SQLiteConnection, List<ResourceEntity>>() {
       @Override
       public List<ResourceEntity> invoke(SQLiteConnection _connection_) {
@@ -521,7 +521,7 @@ public final class ResourceDaoImpl implements ResourceDao {
   }
 
   @Override
-  public List<ResourceEntity> findByChannel(final int serverId) {
+  public List<ResourceEntity> findByServerId(final int serverId) {
     return DBUtil.performBlocking(database, true, false, new Function1<SQLiteConnection, List<ResourceEntity>>() {
       @Override
       public List<ResourceEntity> invoke(SQLiteConnection _connection_) {

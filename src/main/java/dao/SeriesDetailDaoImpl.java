@@ -8,13 +8,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o3.c_2;
-import o3.d_2;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
 
-import u3.a_2;
-import u3.h_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
-import w3.e_2;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Room-backed implementation of SeriesDetailDao for the series_detail table. Each write method
@@ -32,17 +32,17 @@ public final class SeriesDetailDaoImpl implements SeriesDetailDao {
      * Holds the INSERT text and the binder for all 23 columns. The same instance is reused for
      * every insert call.
      */
-    public final d_2<SeriesDetail> __insertionAdapterOfSeriesDetail;
+    public final EntityInsertAdapter<SeriesDetail> __insertionAdapterOfSeriesDetail;
 
     /**
      * Removes the row matched by id only; no other column takes part in the match.
      */
-    public final c_2<SeriesDetail> __deletionAdapterOfSeriesDetail;
+    public final EntityDeleteOrUpdateAdapter<SeriesDetail> __deletionAdapterOfSeriesDetail;
 
     /**
      * Rewrites every column of the row whose id equals the entity's id, including id itself.
      */
-    public final c_2<SeriesDetail> __updateAdapterOfSeriesDetail;
+    public final EntityDeleteOrUpdateAdapter<SeriesDetail> __updateAdapterOfSeriesDetail;
 
     /**
      * All three adapters are built once here. Their SQL text and binders must stay in step with
@@ -50,9 +50,9 @@ public final class SeriesDetailDaoImpl implements SeriesDetailDao {
      */
     public SeriesDetailDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfSeriesDetail = new d_2<SeriesDetail>() {
+        this.__insertionAdapterOfSeriesDetail = new EntityInsertAdapter<SeriesDetail>() {
             @Override
-            public String b() {
+            public String createQuery() {
                 // With INSERT OR ABORT, a row that breaks a uniqueness or not-null constraint
                 // makes SQLite abort this statement, undo its change and report an error, so
                 // insert never replaces an existing row. The order of the column list fixes
@@ -65,132 +65,132 @@ public final class SeriesDetailDaoImpl implements SeriesDetailDao {
             // removing or reordering a column means changing the SQL text and every index here
             // together, or values land in the wrong columns.
             @Override
-            public void a(final e_2 statement,
+            public void bind(final SQLiteStatement statement,
                           final SeriesDetail entity) {
                 // A null id is still bound, as NULL, rather than skipped, so that later positions
                 // stay aligned with the column list.
                 if (entity.getId() == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.f(1, entity.getId());
+                    statement.bindLong(1, entity.getId());
                 }
                 if (entity.getTmdbId() == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.f(2, entity.getTmdbId());
+                    statement.bindLong(2, entity.getTmdbId());
                 }
                 if (entity.getLocale() == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.z(3, entity.getLocale());
+                    statement.bindText(3, entity.getLocale());
                 }
                 if (entity.getBackdropPath() == null) {
-                    statement.i(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.z(4, entity.getBackdropPath());
+                    statement.bindText(4, entity.getBackdropPath());
                 }
                 if (entity.getGenres() == null) {
-                    statement.i(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.z(5, entity.getGenres());
+                    statement.bindText(5, entity.getGenres());
                 }
                 if (entity.getImdbId() == null) {
-                    statement.i(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.z(6, entity.getImdbId());
+                    statement.bindText(6, entity.getImdbId());
                 }
                 if (entity.getOriginalLanguage() == null) {
-                    statement.i(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.z(7, entity.getOriginalLanguage());
+                    statement.bindText(7, entity.getOriginalLanguage());
                 }
                 if (entity.getOriginalCountry() == null) {
-                    statement.i(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.z(8, entity.getOriginalCountry());
+                    statement.bindText(8, entity.getOriginalCountry());
                 }
                 if (entity.getOriginalTitle() == null) {
-                    statement.i(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.z(9, entity.getOriginalTitle());
+                    statement.bindText(9, entity.getOriginalTitle());
                 }
                 if (entity.getOverview() == null) {
-                    statement.i(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.z(10, entity.getOverview());
+                    statement.bindText(10, entity.getOverview());
                 }
                 if (entity.getPosterPath() == null) {
-                    statement.i(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.z(11, entity.getPosterPath());
+                    statement.bindText(11, entity.getPosterPath());
                 }
                 if (entity.getReleaseDate() == null) {
-                    statement.i(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.z(12, entity.getReleaseDate());
+                    statement.bindText(12, entity.getReleaseDate());
                 }
                 if (entity.getTitle() == null) {
-                    statement.i(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.z(13, entity.getTitle());
+                    statement.bindText(13, entity.getTitle());
                 }
                 if (entity.getRuntime() == null) {
-                    statement.i(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.f(14, entity.getRuntime());
+                    statement.bindLong(14, entity.getRuntime());
                 }
                 // vote_average and logo_aspect_ratio are the only fractional fields; they take d
                 // where the whole-number fields take f.
                 if (entity.getVoteAverage() == null) {
-                    statement.i(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.d(15, entity.getVoteAverage());
+                    statement.bindDouble(15, entity.getVoteAverage());
                 }
                 if (entity.getCertification() == null) {
-                    statement.i(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.z(16, entity.getCertification());
+                    statement.bindText(16, entity.getCertification());
                 }
                 if (entity.getCast() == null) {
-                    statement.i(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.z(17, entity.getCast());
+                    statement.bindText(17, entity.getCast());
                 }
                 if (entity.getCrew() == null) {
-                    statement.i(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.z(18, entity.getCrew());
+                    statement.bindText(18, entity.getCrew());
                 }
                 if (entity.getLogo() == null) {
-                    statement.i(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.z(19, entity.getLogo());
+                    statement.bindText(19, entity.getLogo());
                 }
                 if (entity.getLogoAspectRatio() == null) {
-                    statement.i(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.d(20, entity.getLogoAspectRatio());
+                    statement.bindDouble(20, entity.getLogoAspectRatio());
                 }
                 if (entity.getCmsUpdatedAt() == null) {
-                    statement.i(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.f(21, entity.getCmsUpdatedAt());
+                    statement.bindLong(21, entity.getCmsUpdatedAt());
                 }
                 if (entity.getPlayCount() == null) {
-                    statement.i(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.f(22, entity.getPlayCount());
+                    statement.bindLong(22, entity.getPlayCount());
                 }
                 if (entity.getTags() == null) {
-                    statement.i(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.z(23, entity.getTags());
+                    statement.bindText(23, entity.getTags());
                 }
             }
         };
-        this.__deletionAdapterOfSeriesDetail = new c_2<SeriesDetail>() {
+        this.__deletionAdapterOfSeriesDetail = new EntityDeleteOrUpdateAdapter<SeriesDetail>() {
             @Override
-            public String b() {
+            public String createQuery() {
                 // `id = ?` never matches when the bound value is NULL, because NULL = NULL is not
                 // true in SQL. Deleting an entity whose id is null therefore removes nothing and
                 // raises no error.
@@ -198,18 +198,18 @@ public final class SeriesDetailDaoImpl implements SeriesDetailDao {
             }
 
             @Override
-            public void a(final e_2 statement,
+            public void bind(final SQLiteStatement statement,
                           final SeriesDetail entity) {
                 if (entity.getId() == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.f(1, entity.getId());
+                    statement.bindLong(1, entity.getId());
                 }
             }
         };
-        this.__updateAdapterOfSeriesDetail = new c_2<SeriesDetail>() {
+        this.__updateAdapterOfSeriesDetail = new EntityDeleteOrUpdateAdapter<SeriesDetail>() {
             @Override
-            public String b() {
+            public String createQuery() {
                 // UPDATE OR ABORT with 24 placeholders: 23 for the SET list and a last one for the
                 // WHERE clause. A constraint violation aborts the statement and undoes its change.
                 // If the entity's id is null, the WHERE clause matches no row and nothing changes.
@@ -217,132 +217,132 @@ public final class SeriesDetailDaoImpl implements SeriesDetailDao {
             }
 
             @Override
-            public void a(final e_2 statement,
+            public void bind(final SQLiteStatement statement,
                           final SeriesDetail entity) {
                 // Positions 1 to 23 follow the SET list in the same order as the insert binder. A
                 // change to one binder has to be mirrored in the other.
                 if (entity.getId() == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.f(1, entity.getId());
+                    statement.bindLong(1, entity.getId());
                 }
                 if (entity.getTmdbId() == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.f(2, entity.getTmdbId());
+                    statement.bindLong(2, entity.getTmdbId());
                 }
                 if (entity.getLocale() == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.z(3, entity.getLocale());
+                    statement.bindText(3, entity.getLocale());
                 }
                 if (entity.getBackdropPath() == null) {
-                    statement.i(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.z(4, entity.getBackdropPath());
+                    statement.bindText(4, entity.getBackdropPath());
                 }
                 if (entity.getGenres() == null) {
-                    statement.i(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.z(5, entity.getGenres());
+                    statement.bindText(5, entity.getGenres());
                 }
                 if (entity.getImdbId() == null) {
-                    statement.i(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.z(6, entity.getImdbId());
+                    statement.bindText(6, entity.getImdbId());
                 }
                 if (entity.getOriginalLanguage() == null) {
-                    statement.i(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.z(7, entity.getOriginalLanguage());
+                    statement.bindText(7, entity.getOriginalLanguage());
                 }
                 if (entity.getOriginalCountry() == null) {
-                    statement.i(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.z(8, entity.getOriginalCountry());
+                    statement.bindText(8, entity.getOriginalCountry());
                 }
                 if (entity.getOriginalTitle() == null) {
-                    statement.i(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.z(9, entity.getOriginalTitle());
+                    statement.bindText(9, entity.getOriginalTitle());
                 }
                 if (entity.getOverview() == null) {
-                    statement.i(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.z(10, entity.getOverview());
+                    statement.bindText(10, entity.getOverview());
                 }
                 if (entity.getPosterPath() == null) {
-                    statement.i(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.z(11, entity.getPosterPath());
+                    statement.bindText(11, entity.getPosterPath());
                 }
                 if (entity.getReleaseDate() == null) {
-                    statement.i(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.z(12, entity.getReleaseDate());
+                    statement.bindText(12, entity.getReleaseDate());
                 }
                 if (entity.getTitle() == null) {
-                    statement.i(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.z(13, entity.getTitle());
+                    statement.bindText(13, entity.getTitle());
                 }
                 if (entity.getRuntime() == null) {
-                    statement.i(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.f(14, entity.getRuntime());
+                    statement.bindLong(14, entity.getRuntime());
                 }
                 if (entity.getVoteAverage() == null) {
-                    statement.i(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.d(15, entity.getVoteAverage());
+                    statement.bindDouble(15, entity.getVoteAverage());
                 }
                 if (entity.getCertification() == null) {
-                    statement.i(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.z(16, entity.getCertification());
+                    statement.bindText(16, entity.getCertification());
                 }
                 if (entity.getCast() == null) {
-                    statement.i(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.z(17, entity.getCast());
+                    statement.bindText(17, entity.getCast());
                 }
                 if (entity.getCrew() == null) {
-                    statement.i(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.z(18, entity.getCrew());
+                    statement.bindText(18, entity.getCrew());
                 }
                 if (entity.getLogo() == null) {
-                    statement.i(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.z(19, entity.getLogo());
+                    statement.bindText(19, entity.getLogo());
                 }
                 if (entity.getLogoAspectRatio() == null) {
-                    statement.i(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.d(20, entity.getLogoAspectRatio());
+                    statement.bindDouble(20, entity.getLogoAspectRatio());
                 }
                 if (entity.getCmsUpdatedAt() == null) {
-                    statement.i(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.f(21, entity.getCmsUpdatedAt());
+                    statement.bindLong(21, entity.getCmsUpdatedAt());
                 }
                 if (entity.getPlayCount() == null) {
-                    statement.i(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.f(22, entity.getPlayCount());
+                    statement.bindLong(22, entity.getPlayCount());
                 }
                 if (entity.getTags() == null) {
-                    statement.i(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.z(23, entity.getTags());
+                    statement.bindText(23, entity.getTags());
                 }
                 // The id is bound a second time at position 24 for the WHERE clause. Both bindings
                 // read the same entity, so SET id = ? writes back the value the row is matched by.
                 // Changing a row's id therefore takes a delete followed by an insert.
                 if (entity.getId() == null) {
-                    statement.i(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.f(24, entity.getId());
+                    statement.bindLong(24, entity.getId());
                 }
             }
         };
@@ -358,30 +358,30 @@ public final class SeriesDetailDaoImpl implements SeriesDetailDao {
 
     @Override
     public void insert(final SeriesDetail item) {
-        a_2.b(__db, false, true, (__connection) -> {
+        DBUtil.performBlocking(__db, false, true, (__connection) -> {
             // The lambda returns null only because it must yield a value. No row id reaches the
             // caller of insert.
-            __insertionAdapterOfSeriesDetail.c(__connection, item);
+            __insertionAdapterOfSeriesDetail.insert(__connection, item);
             return null;
         });
     }
 
     @Override
     public void delete(final SeriesDetail item) {
-        a_2.b(__db, false, true, (__connection) -> {
+        DBUtil.performBlocking(__db, false, true, (__connection) -> {
             // No affected-row count is returned, so the caller cannot tell whether a row was
             // removed.
-            __deletionAdapterOfSeriesDetail.c(__connection, item);
+            __deletionAdapterOfSeriesDetail.handle(__connection, item);
             return null;
         });
     }
 
     @Override
     public void update(final SeriesDetail item) {
-        a_2.b(__db, false, true, (__connection) -> {
+        DBUtil.performBlocking(__db, false, true, (__connection) -> {
             // No affected-row count is returned, so an update that matched no row looks the same
             // to the caller as one that did.
-            __updateAdapterOfSeriesDetail.c(__connection, item);
+            __updateAdapterOfSeriesDetail.handle(__connection, item);
             return null;
         });
     }
@@ -391,41 +391,41 @@ public final class SeriesDetailDaoImpl implements SeriesDetailDao {
         // The argument is matched against tmdb_id. The id column plays no part in this lookup, and
         // the query text is the same as in findBySeriesId.
         final String _sql = "SELECT * FROM series_detail WHERE tmdb_id = ?";
-        return a_2.b(__db, true, false, (_connection) -> {
-            final e_2 _stmt = _connection.g0(_sql);
+        return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
-                _stmt.f(_argIndex, id);
+                _stmt.bindLong(_argIndex, id);
                 // Column positions are resolved by name once, before any row is read. This way the
                 // method does not depend on the order in which SELECT * returns columns.
-                final int _columnIndexOfId = h_2.c(_stmt, "id");
-                final int _columnIndexOfTmdbId = h_2.c(_stmt, "tmdb_id");
-                final int _columnIndexOfLocale = h_2.c(_stmt, "locale");
-                final int _columnIndexOfBackdropPath = h_2.c(_stmt, "backdrop_path");
-                final int _columnIndexOfGenres = h_2.c(_stmt, "genres");
-                final int _columnIndexOfImdbId = h_2.c(_stmt, "imdb_id");
-                final int _columnIndexOfOriginalLanguage = h_2.c(_stmt, "original_language");
-                final int _columnIndexOfOriginalCountry = h_2.c(_stmt, "original_country");
-                final int _columnIndexOfOriginalTitle = h_2.c(_stmt, "original_title");
-                final int _columnIndexOfOverview = h_2.c(_stmt, "overview");
-                final int _columnIndexOfPosterPath = h_2.c(_stmt, "poster_path");
-                final int _columnIndexOfReleaseDate = h_2.c(_stmt, "release_date");
-                final int _columnIndexOfTitle = h_2.c(_stmt, "title");
-                final int _columnIndexOfRuntime = h_2.c(_stmt, "runtime");
-                final int _columnIndexOfVoteAverage = h_2.c(_stmt, "vote_average");
-                final int _columnIndexOfCertification = h_2.c(_stmt, "certification");
-                final int _columnIndexOfCast = h_2.c(_stmt, "cast");
-                final int _columnIndexOfCrew = h_2.c(_stmt, "crew");
-                final int _columnIndexOfLogo = h_2.c(_stmt, "logo");
-                final int _columnIndexOfLogoAspectRatio = h_2.c(_stmt, "logo_aspect_ratio");
-                final int _columnIndexOfCmsUpdatedAt = h_2.c(_stmt, "cms_updated_at");
-                final int _columnIndexOfPlayCount = h_2.c(_stmt, "play_count");
-                final int _columnIndexOfTags = h_2.c(_stmt, "tags");
+                final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+                final int _columnIndexOfTmdbId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tmdb_id");
+                final int _columnIndexOfLocale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "locale");
+                final int _columnIndexOfBackdropPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "backdrop_path");
+                final int _columnIndexOfGenres = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "genres");
+                final int _columnIndexOfImdbId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "imdb_id");
+                final int _columnIndexOfOriginalLanguage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "original_language");
+                final int _columnIndexOfOriginalCountry = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "original_country");
+                final int _columnIndexOfOriginalTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "original_title");
+                final int _columnIndexOfOverview = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overview");
+                final int _columnIndexOfPosterPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "poster_path");
+                final int _columnIndexOfReleaseDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "release_date");
+                final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+                final int _columnIndexOfRuntime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "runtime");
+                final int _columnIndexOfVoteAverage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "vote_average");
+                final int _columnIndexOfCertification = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "certification");
+                final int _columnIndexOfCast = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cast");
+                final int _columnIndexOfCrew = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "crew");
+                final int _columnIndexOfLogo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "logo");
+                final int _columnIndexOfLogoAspectRatio = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "logo_aspect_ratio");
+                final int _columnIndexOfCmsUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cms_updated_at");
+                final int _columnIndexOfPlayCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "play_count");
+                final int _columnIndexOfTags = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tags");
                 final SeriesDetail _result;
                 // Only the first row is read. When several rows share a tmdb_id, which one is
                 // returned is not fixed, because the query has no ORDER BY. When no row matches,
                 // the result is null.
-                if (_stmt.b0()) {
+                if (_stmt.step()) {
                     _result = new SeriesDetail();
                     final Integer _tmpId;
                     if (_stmt.isNull(_columnIndexOfId)) {
@@ -449,77 +449,77 @@ public final class SeriesDetailDaoImpl implements SeriesDetailDao {
                     if (_stmt.isNull(_columnIndexOfLocale)) {
                         _tmpLocale = null;
                     } else {
-                        _tmpLocale = _stmt.H(_columnIndexOfLocale);
+                        _tmpLocale = _stmt.getText(_columnIndexOfLocale);
                     }
                     _result.setLocale(_tmpLocale);
                     final String _tmpBackdropPath;
                     if (_stmt.isNull(_columnIndexOfBackdropPath)) {
                         _tmpBackdropPath = null;
                     } else {
-                        _tmpBackdropPath = _stmt.H(_columnIndexOfBackdropPath);
+                        _tmpBackdropPath = _stmt.getText(_columnIndexOfBackdropPath);
                     }
                     _result.setBackdropPath(_tmpBackdropPath);
                     final String _tmpGenres;
                     if (_stmt.isNull(_columnIndexOfGenres)) {
                         _tmpGenres = null;
                     } else {
-                        _tmpGenres = _stmt.H(_columnIndexOfGenres);
+                        _tmpGenres = _stmt.getText(_columnIndexOfGenres);
                     }
                     _result.setGenres(_tmpGenres);
                     final String _tmpImdbId;
                     if (_stmt.isNull(_columnIndexOfImdbId)) {
                         _tmpImdbId = null;
                     } else {
-                        _tmpImdbId = _stmt.H(_columnIndexOfImdbId);
+                        _tmpImdbId = _stmt.getText(_columnIndexOfImdbId);
                     }
                     _result.setImdbId(_tmpImdbId);
                     final String _tmpOriginalLanguage;
                     if (_stmt.isNull(_columnIndexOfOriginalLanguage)) {
                         _tmpOriginalLanguage = null;
                     } else {
-                        _tmpOriginalLanguage = _stmt.H(_columnIndexOfOriginalLanguage);
+                        _tmpOriginalLanguage = _stmt.getText(_columnIndexOfOriginalLanguage);
                     }
                     _result.setOriginalLanguage(_tmpOriginalLanguage);
                     final String _tmpOriginalCountry;
                     if (_stmt.isNull(_columnIndexOfOriginalCountry)) {
                         _tmpOriginalCountry = null;
                     } else {
-                        _tmpOriginalCountry = _stmt.H(_columnIndexOfOriginalCountry);
+                        _tmpOriginalCountry = _stmt.getText(_columnIndexOfOriginalCountry);
                     }
                     _result.setOriginalCountry(_tmpOriginalCountry);
                     final String _tmpOriginalTitle;
                     if (_stmt.isNull(_columnIndexOfOriginalTitle)) {
                         _tmpOriginalTitle = null;
                     } else {
-                        _tmpOriginalTitle = _stmt.H(_columnIndexOfOriginalTitle);
+                        _tmpOriginalTitle = _stmt.getText(_columnIndexOfOriginalTitle);
                     }
                     _result.setOriginalTitle(_tmpOriginalTitle);
                     final String _tmpOverview;
                     if (_stmt.isNull(_columnIndexOfOverview)) {
                         _tmpOverview = null;
                     } else {
-                        _tmpOverview = _stmt.H(_columnIndexOfOverview);
+                        _tmpOverview = _stmt.getText(_columnIndexOfOverview);
                     }
                     _result.setOverview(_tmpOverview);
                     final String _tmpPosterPath;
                     if (_stmt.isNull(_columnIndexOfPosterPath)) {
                         _tmpPosterPath = null;
                     } else {
-                        _tmpPosterPath = _stmt.H(_columnIndexOfPosterPath);
+                        _tmpPosterPath = _stmt.getText(_columnIndexOfPosterPath);
                     }
                     _result.setPosterPath(_tmpPosterPath);
                     final String _tmpReleaseDate;
                     if (_stmt.isNull(_columnIndexOfReleaseDate)) {
                         _tmpReleaseDate = null;
                     } else {
-                        _tmpReleaseDate = _stmt.H(_columnIndexOfReleaseDate);
+                        _tmpReleaseDate = _stmt.getText(_columnIndexOfReleaseDate);
                     }
                     _result.setReleaseDate(_tmpReleaseDate);
                     final String _tmpTitle;
                     if (_stmt.isNull(_columnIndexOfTitle)) {
                         _tmpTitle = null;
                     } else {
-                        _tmpTitle = _stmt.H(_columnIndexOfTitle);
+                        _tmpTitle = _stmt.getText(_columnIndexOfTitle);
                     }
                     _result.setTitle(_tmpTitle);
                     final Integer _tmpRuntime;
@@ -542,28 +542,28 @@ public final class SeriesDetailDaoImpl implements SeriesDetailDao {
                     if (_stmt.isNull(_columnIndexOfCertification)) {
                         _tmpCertification = null;
                     } else {
-                        _tmpCertification = _stmt.H(_columnIndexOfCertification);
+                        _tmpCertification = _stmt.getText(_columnIndexOfCertification);
                     }
                     _result.setCertification(_tmpCertification);
                     final String _tmpCast;
                     if (_stmt.isNull(_columnIndexOfCast)) {
                         _tmpCast = null;
                     } else {
-                        _tmpCast = _stmt.H(_columnIndexOfCast);
+                        _tmpCast = _stmt.getText(_columnIndexOfCast);
                     }
                     _result.setCast(_tmpCast);
                     final String _tmpCrew;
                     if (_stmt.isNull(_columnIndexOfCrew)) {
                         _tmpCrew = null;
                     } else {
-                        _tmpCrew = _stmt.H(_columnIndexOfCrew);
+                        _tmpCrew = _stmt.getText(_columnIndexOfCrew);
                     }
                     _result.setCrew(_tmpCrew);
                     final String _tmpLogo;
                     if (_stmt.isNull(_columnIndexOfLogo)) {
                         _tmpLogo = null;
                     } else {
-                        _tmpLogo = _stmt.H(_columnIndexOfLogo);
+                        _tmpLogo = _stmt.getText(_columnIndexOfLogo);
                     }
                     _result.setLogo(_tmpLogo);
                     final Double _tmpLogoAspectRatio;
@@ -591,7 +591,7 @@ public final class SeriesDetailDaoImpl implements SeriesDetailDao {
                     if (_stmt.isNull(_columnIndexOfTags)) {
                         _tmpTags = null;
                     } else {
-                        _tmpTags = _stmt.H(_columnIndexOfTags);
+                        _tmpTags = _stmt.getText(_columnIndexOfTags);
                     }
                     _result.setTags(_tmpTags);
                 } else {
@@ -610,40 +610,40 @@ public final class SeriesDetailDaoImpl implements SeriesDetailDao {
     public List<SeriesDetail> findBySeriesId(final int seriesId) {
         // Same query as findById, but every matching row is returned rather than only the first.
         final String _sql = "SELECT * FROM series_detail WHERE tmdb_id = ?";
-        return a_2.b(__db, true, false, (_connection) -> {
-            final e_2 _stmt = _connection.g0(_sql);
+        return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
-                _stmt.f(_argIndex, seriesId);
-                final int _columnIndexOfId = h_2.c(_stmt, "id");
-                final int _columnIndexOfTmdbId = h_2.c(_stmt, "tmdb_id");
-                final int _columnIndexOfLocale = h_2.c(_stmt, "locale");
-                final int _columnIndexOfBackdropPath = h_2.c(_stmt, "backdrop_path");
-                final int _columnIndexOfGenres = h_2.c(_stmt, "genres");
-                final int _columnIndexOfImdbId = h_2.c(_stmt, "imdb_id");
-                final int _columnIndexOfOriginalLanguage = h_2.c(_stmt, "original_language");
-                final int _columnIndexOfOriginalCountry = h_2.c(_stmt, "original_country");
-                final int _columnIndexOfOriginalTitle = h_2.c(_stmt, "original_title");
-                final int _columnIndexOfOverview = h_2.c(_stmt, "overview");
-                final int _columnIndexOfPosterPath = h_2.c(_stmt, "poster_path");
-                final int _columnIndexOfReleaseDate = h_2.c(_stmt, "release_date");
-                final int _columnIndexOfTitle = h_2.c(_stmt, "title");
-                final int _columnIndexOfRuntime = h_2.c(_stmt, "runtime");
-                final int _columnIndexOfVoteAverage = h_2.c(_stmt, "vote_average");
-                final int _columnIndexOfCertification = h_2.c(_stmt, "certification");
-                final int _columnIndexOfCast = h_2.c(_stmt, "cast");
-                final int _columnIndexOfCrew = h_2.c(_stmt, "crew");
-                final int _columnIndexOfLogo = h_2.c(_stmt, "logo");
-                final int _columnIndexOfLogoAspectRatio = h_2.c(_stmt, "logo_aspect_ratio");
-                final int _columnIndexOfCmsUpdatedAt = h_2.c(_stmt, "cms_updated_at");
-                final int _columnIndexOfPlayCount = h_2.c(_stmt, "play_count");
-                final int _columnIndexOfTags = h_2.c(_stmt, "tags");
+                _stmt.bindLong(_argIndex, seriesId);
+                final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+                final int _columnIndexOfTmdbId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tmdb_id");
+                final int _columnIndexOfLocale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "locale");
+                final int _columnIndexOfBackdropPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "backdrop_path");
+                final int _columnIndexOfGenres = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "genres");
+                final int _columnIndexOfImdbId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "imdb_id");
+                final int _columnIndexOfOriginalLanguage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "original_language");
+                final int _columnIndexOfOriginalCountry = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "original_country");
+                final int _columnIndexOfOriginalTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "original_title");
+                final int _columnIndexOfOverview = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overview");
+                final int _columnIndexOfPosterPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "poster_path");
+                final int _columnIndexOfReleaseDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "release_date");
+                final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+                final int _columnIndexOfRuntime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "runtime");
+                final int _columnIndexOfVoteAverage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "vote_average");
+                final int _columnIndexOfCertification = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "certification");
+                final int _columnIndexOfCast = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cast");
+                final int _columnIndexOfCrew = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "crew");
+                final int _columnIndexOfLogo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "logo");
+                final int _columnIndexOfLogoAspectRatio = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "logo_aspect_ratio");
+                final int _columnIndexOfCmsUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cms_updated_at");
+                final int _columnIndexOfPlayCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "play_count");
+                final int _columnIndexOfTags = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tags");
                 // A new list is built on each call. With no matching rows it is returned empty,
                 // never null.
                 final List<SeriesDetail> _result = new ArrayList<>();
                 // One SeriesDetail is built per iteration while b0 reports true. Rows appear in
                 // the order SQLite yields them, which the query does not fix.
-                while (_stmt.b0()) {
+                while (_stmt.step()) {
                     final SeriesDetail _item;
                     _item = new SeriesDetail();
                     final Integer _tmpId;
@@ -666,77 +666,77 @@ public final class SeriesDetailDaoImpl implements SeriesDetailDao {
                     if (_stmt.isNull(_columnIndexOfLocale)) {
                         _tmpLocale = null;
                     } else {
-                        _tmpLocale = _stmt.H(_columnIndexOfLocale);
+                        _tmpLocale = _stmt.getText(_columnIndexOfLocale);
                     }
                     _item.setLocale(_tmpLocale);
                     final String _tmpBackdropPath;
                     if (_stmt.isNull(_columnIndexOfBackdropPath)) {
                         _tmpBackdropPath = null;
                     } else {
-                        _tmpBackdropPath = _stmt.H(_columnIndexOfBackdropPath);
+                        _tmpBackdropPath = _stmt.getText(_columnIndexOfBackdropPath);
                     }
                     _item.setBackdropPath(_tmpBackdropPath);
                     final String _tmpGenres;
                     if (_stmt.isNull(_columnIndexOfGenres)) {
                         _tmpGenres = null;
                     } else {
-                        _tmpGenres = _stmt.H(_columnIndexOfGenres);
+                        _tmpGenres = _stmt.getText(_columnIndexOfGenres);
                     }
                     _item.setGenres(_tmpGenres);
                     final String _tmpImdbId;
                     if (_stmt.isNull(_columnIndexOfImdbId)) {
                         _tmpImdbId = null;
                     } else {
-                        _tmpImdbId = _stmt.H(_columnIndexOfImdbId);
+                        _tmpImdbId = _stmt.getText(_columnIndexOfImdbId);
                     }
                     _item.setImdbId(_tmpImdbId);
                     final String _tmpOriginalLanguage;
                     if (_stmt.isNull(_columnIndexOfOriginalLanguage)) {
                         _tmpOriginalLanguage = null;
                     } else {
-                        _tmpOriginalLanguage = _stmt.H(_columnIndexOfOriginalLanguage);
+                        _tmpOriginalLanguage = _stmt.getText(_columnIndexOfOriginalLanguage);
                     }
                     _item.setOriginalLanguage(_tmpOriginalLanguage);
                     final String _tmpOriginalCountry;
                     if (_stmt.isNull(_columnIndexOfOriginalCountry)) {
                         _tmpOriginalCountry = null;
                     } else {
-                        _tmpOriginalCountry = _stmt.H(_columnIndexOfOriginalCountry);
+                        _tmpOriginalCountry = _stmt.getText(_columnIndexOfOriginalCountry);
                     }
                     _item.setOriginalCountry(_tmpOriginalCountry);
                     final String _tmpOriginalTitle;
                     if (_stmt.isNull(_columnIndexOfOriginalTitle)) {
                         _tmpOriginalTitle = null;
                     } else {
-                        _tmpOriginalTitle = _stmt.H(_columnIndexOfOriginalTitle);
+                        _tmpOriginalTitle = _stmt.getText(_columnIndexOfOriginalTitle);
                     }
                     _item.setOriginalTitle(_tmpOriginalTitle);
                     final String _tmpOverview;
                     if (_stmt.isNull(_columnIndexOfOverview)) {
                         _tmpOverview = null;
                     } else {
-                        _tmpOverview = _stmt.H(_columnIndexOfOverview);
+                        _tmpOverview = _stmt.getText(_columnIndexOfOverview);
                     }
                     _item.setOverview(_tmpOverview);
                     final String _tmpPosterPath;
                     if (_stmt.isNull(_columnIndexOfPosterPath)) {
                         _tmpPosterPath = null;
                     } else {
-                        _tmpPosterPath = _stmt.H(_columnIndexOfPosterPath);
+                        _tmpPosterPath = _stmt.getText(_columnIndexOfPosterPath);
                     }
                     _item.setPosterPath(_tmpPosterPath);
                     final String _tmpReleaseDate;
                     if (_stmt.isNull(_columnIndexOfReleaseDate)) {
                         _tmpReleaseDate = null;
                     } else {
-                        _tmpReleaseDate = _stmt.H(_columnIndexOfReleaseDate);
+                        _tmpReleaseDate = _stmt.getText(_columnIndexOfReleaseDate);
                     }
                     _item.setReleaseDate(_tmpReleaseDate);
                     final String _tmpTitle;
                     if (_stmt.isNull(_columnIndexOfTitle)) {
                         _tmpTitle = null;
                     } else {
-                        _tmpTitle = _stmt.H(_columnIndexOfTitle);
+                        _tmpTitle = _stmt.getText(_columnIndexOfTitle);
                     }
                     _item.setTitle(_tmpTitle);
                     final Integer _tmpRuntime;
@@ -757,28 +757,28 @@ public final class SeriesDetailDaoImpl implements SeriesDetailDao {
                     if (_stmt.isNull(_columnIndexOfCertification)) {
                         _tmpCertification = null;
                     } else {
-                        _tmpCertification = _stmt.H(_columnIndexOfCertification);
+                        _tmpCertification = _stmt.getText(_columnIndexOfCertification);
                     }
                     _item.setCertification(_tmpCertification);
                     final String _tmpCast;
                     if (_stmt.isNull(_columnIndexOfCast)) {
                         _tmpCast = null;
                     } else {
-                        _tmpCast = _stmt.H(_columnIndexOfCast);
+                        _tmpCast = _stmt.getText(_columnIndexOfCast);
                     }
                     _item.setCast(_tmpCast);
                     final String _tmpCrew;
                     if (_stmt.isNull(_columnIndexOfCrew)) {
                         _tmpCrew = null;
                     } else {
-                        _tmpCrew = _stmt.H(_columnIndexOfCrew);
+                        _tmpCrew = _stmt.getText(_columnIndexOfCrew);
                     }
                     _item.setCrew(_tmpCrew);
                     final String _tmpLogo;
                     if (_stmt.isNull(_columnIndexOfLogo)) {
                         _tmpLogo = null;
                     } else {
-                        _tmpLogo = _stmt.H(_columnIndexOfLogo);
+                        _tmpLogo = _stmt.getText(_columnIndexOfLogo);
                     }
                     _item.setLogo(_tmpLogo);
                     final Double _tmpLogoAspectRatio;
@@ -806,7 +806,7 @@ public final class SeriesDetailDaoImpl implements SeriesDetailDao {
                     if (_stmt.isNull(_columnIndexOfTags)) {
                         _tmpTags = null;
                     } else {
-                        _tmpTags = _stmt.H(_columnIndexOfTags);
+                        _tmpTags = _stmt.getText(_columnIndexOfTags);
                     }
                     _item.setTags(_tmpTags);
                     _result.add(_item);

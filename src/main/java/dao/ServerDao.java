@@ -16,10 +16,10 @@ public interface ServerDao {
     long insertServer(ServerEntity server);
 
     /**
-     * 插入服务器
+     * 删除服务器
      * @param server 服务器实体
      */
-    void insert(ServerEntity server);
+    void delete(ServerEntity server);
 
     /**
      * 更新服务器

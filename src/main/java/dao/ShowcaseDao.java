@@ -6,22 +6,19 @@ import java.util.List;
 
 public interface ShowcaseDao {
 
-    void insert(ShowcaseItems showcaseItems);
+    long insert(ShowcaseItems showcaseItems);
 
-    long insertAndGetId(ShowcaseItems showcaseItems);
+    void delete(ShowcaseItems showcaseItems);
 
     void update(ShowcaseItems showcaseItems);
 
     ShowcaseItems findById(int id);
 
-    ShowcaseItems findByNameAndType(String heading, String type);
+    ShowcaseItems findByPath(String path, String scratchName);
 
-    /**
-     * findByType takes type as an int, while findByNameAndType takes it as a String.
-     */
-    List<ShowcaseItems> findByType(int type);
+    List<ShowcaseItems> findByServerId(int serverId);
 
-    void deleteById(int id);
+    void deleteByServerId(int serverId);
 
-    int countById(Integer id);
+    int countByServerId(Integer serverId);
 }

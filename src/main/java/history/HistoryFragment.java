@@ -18,7 +18,7 @@ import app.binding.FragmentHistoryBinding;
 
 import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.CommonUtils;
-import com.syvenor.utils.DeviceType;
+import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.PageTracker;
 import com.syvenor.view.UiHelper;
 import com.syvenor.viewmodel.HomeListViewModel;
@@ -28,7 +28,7 @@ import xyz.rogue.R;
 /**
  * Hosts the live, series and movie history lists as HistoryListFragments in layoutContent. The
  * strings "history_live", "history_series" and "history_movie" are used as fragment tags, "type"
- * arguments and currentTab values. switchTab and onFocusReturned match on them, so all of these
+ * arguments and currentTab values. switchTab and returnFocusToTabs match on them, so all of these
  * must stay identical.
  */
 public class HistoryFragment extends BaseFragment<HomeListViewModel, FragmentHistoryBinding>
@@ -65,7 +65,7 @@ public class HistoryFragment extends BaseFragment<HomeListViewModel, FragmentHis
 
         // On tablets the live tab starts out drawn as selected and the others plain. The edit
         // layout is hidden there.
-        if(DeviceType.getInstance().isTablet) {
+        if(DeviceTypeDetector.getInstance().isTablet) {
             binding.menuLive.setTextColor(ContextCompat.getColor(context, R.color.white));
             binding.menuLive.setTypeface(null, Typeface.BOLD);
 
@@ -90,7 +90,7 @@ public class HistoryFragment extends BaseFragment<HomeListViewModel, FragmentHis
 
         // netfly on TV gets no live fragment, and series is the visible tab. Every other case
         // shows live and hides series.
-        if (AppConfig.getBrand().equals("netfly") && DeviceType.getInstance().isTv) {
+        if (AppConfig.getBrand().equals("netfly") && DeviceTypeDetector.getInstance().isTv) {
             transaction.add(binding.layoutContent.getId(), seriesFragment, "history_series");
             transaction.add(binding.layoutContent.getId(), movieFragment, "history_movie");
         } else {
@@ -122,7 +122,7 @@ public class HistoryFragment extends BaseFragment<HomeListViewModel, FragmentHis
         super.onPreShow();
         // Non-tablet netfly focuses series, because setupView hides the live tab in exactly that
         // case. Posting waits until the view is laid out.
-        if(!DeviceType.getInstance().isTablet && AppConfig.getBrand().equals("netfly")) {
+        if(!DeviceTypeDetector.getInstance().isTablet && AppConfig.getBrand().equals("netfly")) {
             binding.menuSeries.post(this::focusSeries);
         } else {
             binding.menuLive.post(this::focusLive);
@@ -155,7 +155,7 @@ public class HistoryFragment extends BaseFragment<HomeListViewModel, FragmentHis
      */
     private void onLiveClick(View view) {
         switchTab("history_live");
-        if (DeviceType.getInstance().isTablet) {
+        if (DeviceTypeDetector.getInstance().isTablet) {
             binding.menuLive.setTextColor(ContextCompat.getColor(context, R.color.white));
             binding.menuLive.setTypeface(null, Typeface.BOLD);
 
@@ -199,7 +199,7 @@ public class HistoryFragment extends BaseFragment<HomeListViewModel, FragmentHis
 
     private void onSeriesClick(View view) {
         switchTab("history_series");
-        if (DeviceType.getInstance().isTablet) {
+        if (DeviceTypeDetector.getInstance().isTablet) {
             binding.menuSeries.setTextColor(ContextCompat.getColor(context, R.color.white));
             binding.menuSeries.setTypeface(null, Typeface.BOLD);
 
@@ -269,7 +269,7 @@ public class HistoryFragment extends BaseFragment<HomeListViewModel, FragmentHis
 
     private void onMovieClick(View view) {
         switchTab("history_movie");
-        if (DeviceType.getInstance().isTablet) {
+        if (DeviceTypeDetector.getInstance().isTablet) {
             binding.menuMovie.setTextColor(ContextCompat.getColor(context, R.color.white));
             binding.menuMovie.setTypeface(null, Typeface.BOLD);
 
@@ -299,7 +299,7 @@ public class HistoryFragment extends BaseFragment<HomeListViewModel, FragmentHis
     }
 
     @Override
-    public void onPlaybackStart() {
+    public void resetScroll() {
 
     }
 
@@ -311,7 +311,7 @@ public class HistoryFragment extends BaseFragment<HomeListViewModel, FragmentHis
     @Override
     public void setupView() {
         PageTracker.trackPage("HistoryPage");
-        if(DeviceType.getInstance().isTablet) {
+        if(DeviceTypeDetector.getInstance().isTablet) {
             UiHelper.disableFocus(binding.menuLive);
             UiHelper.disableFocus(binding.menuMovie);
             UiHelper.disableFocus(binding.menuSeries);
@@ -319,11 +319,11 @@ public class HistoryFragment extends BaseFragment<HomeListViewModel, FragmentHis
         }
         // The live tab is hidden only for non-tablet netfly, which matches the focus choice in
         // onPreShow.
-        binding.menuLive.setVisibility(DeviceType.getInstance().isTablet || !AppConfig.getBrand().equals("netfly") ? View.VISIBLE : View.GONE);
+        binding.menuLive.setVisibility(DeviceTypeDetector.getInstance().isTablet || !AppConfig.getBrand().equals("netfly") ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void onFocusReturned() {
+    public void returnFocusToTabs() {
         // An unrecognised currentTab requests no focus.
         switch (currentTab) {
             case "history_live":

@@ -29,7 +29,7 @@ import com.syvenor.viewmodel.HomeListViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 import ui.base.BaseFragment;
 import ui.base.ItemListener;
@@ -163,7 +163,7 @@ public class HistoryFragment2 extends BaseFragment<HomeListViewModel, HistoryFra
         TextView tvTitle,
         TvRecyclerView recyclerView) {
 
-        List<LiveHistory> filtered = ListStream.of(allItems).filter(
+        List<LiveHistory> filtered = Stream.of(allItems).filter(
             item -> filterLiveByDate(isTopRow, item)
         ).toList();
 
@@ -262,7 +262,7 @@ public class HistoryFragment2 extends BaseFragment<HomeListViewModel, HistoryFra
             if ((isTopRow || (f.binding.rvToday.getVisibility() == View.GONE && position < 5))
                 && keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN
                 && f.callback != null) {
-                f.callback.onStop();
+                f.callback.returnFocusToTabs();
                 // Scrolls back to the first item so the row starts from the beginning when it is
                 // next entered.
                 recyclerView.scrollToPosition(0);
@@ -313,7 +313,7 @@ public class HistoryFragment2 extends BaseFragment<HomeListViewModel, HistoryFra
             if (items.isEmpty()) {
                 tvTitle.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
-                if (f.callback != null) f.callback.onStop();
+                if (f.callback != null) f.callback.returnFocusToTabs();
                 if (f.binding.rvToday.getVisibility() == View.GONE
                     && f.binding.rvBefore.getVisibility() == View.GONE)
                     f.binding.noContent.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class HistoryFragment2 extends BaseFragment<HomeListViewModel, HistoryFra
                                 boolean isTopRow,
                                 TextView tvTitle,
                                 TvRecyclerView recyclerView) {
-        List<RecordEntity> filtered = ListStream.of(allItems).filter(
+        List<RecordEntity> filtered = Stream.of(allItems).filter(
             item -> filterRecordByDate(isTopRow, item)
         ).toList();
 
@@ -450,7 +450,7 @@ public class HistoryFragment2 extends BaseFragment<HomeListViewModel, HistoryFra
             if ((isTopRow || (f.binding.rvToday.getVisibility() == View.GONE && position < 5))
                 && keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN
                 && f.callback != null) {
-                f.callback.onStop();
+                f.callback.returnFocusToTabs();
                 recyclerView.scrollToPosition(0);
                 return true;
             }
@@ -493,7 +493,7 @@ public class HistoryFragment2 extends BaseFragment<HomeListViewModel, HistoryFra
             if (items.isEmpty()) {
                 tvTitle.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
-                if (f.callback != null) f.callback.onStop();
+                if (f.callback != null) f.callback.returnFocusToTabs();
                 if (f.binding.rvToday.getVisibility() == View.GONE
                     && f.binding.rvBefore.getVisibility() == View.GONE) {
                     f.binding.noContent.setVisibility(View.VISIBLE);

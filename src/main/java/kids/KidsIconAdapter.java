@@ -20,7 +20,7 @@ import xyz.rogue.R;
 /**
  * Topic icon grid: each item is a drawable resource id at a fixed size, with no title.
  */
-public class KidsIconAdapter  extends ViewBindingAdapter< ItemImageBinding, Integer> {
+public class KidsIconAdapter  extends ViewBindingAdapter<Integer, ItemImageBinding> {
     private final int itemWidth;
     private final int itemHeight;
 
@@ -65,7 +65,7 @@ public class KidsIconAdapter  extends ViewBindingAdapter< ItemImageBinding, Inte
             CommonUtils.animateScaleDelayed(binding.getRoot(), 1.07f);
         }else {
             binding.itemImage.setPadding(0, 0, 0, 0);
-            binding.itemImage.setBackgroundColor(ContextCompat.b(activity, R.color.transparent));
+            binding.itemImage.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
             CommonUtils.animateScaleResetDelayed(binding.getRoot());
         }
 

@@ -14,7 +14,7 @@ import app.binding.FragmentKidBinding;
 import app.binding.HeaderKidsBinding;
 import app.events.IntHolder;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import refresh.RefreshLayout;
 
@@ -80,7 +80,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
 
     @Override
     public void bindViews() {
-        if(!o0()){
+        if(!isAdded()){
             return;
         }
         // Lists are cleared before the adapters are notified, so no stale rows stay on screen
@@ -116,7 +116,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
             public void onItemClick(View view, int position) {
                 // topics and topicResourceIds are built in the same order, so the adapter position
                 // indexes topics directly.
-                CommonUtils.openTopicDetail(v1(), topics.get(position).getVideoId(), topics.get(position).getSourceType(), topics.get(position).getName(), topics.get(position).getVideoIds(),false);
+                CommonUtils.openTopicDetail(requireActivity(), topics.get(position).getVideoId(), topics.get(position).getSourceType(), topics.get(position).getName(), topics.get(position).getVideoIds(),false);
             }
 
             @Override
@@ -159,10 +159,10 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
                 if (firstView != null) {
                     firstView.requestFocus();
                 } else {
-                    // Still nothing to focus after the delayed retry, so the callback is stopped
-                    // instead.
+                    // Still nothing to focus after the delayed retry, so focus goes back to the
+                    // parent's tabs instead.
                     if (callback != null) {
-                        callback.onStop();
+                        callback.returnFocusToTabs();
                     }
                 }
             }
@@ -197,7 +197,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
 
             private void requestFirstItemFocus() {
                 if (callback != null) {
-                    callback.onStart();
+                    callback.resetScroll();
                 }
             }
 
@@ -206,7 +206,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
             public boolean onItemKey(View view, int action, KeyEvent keyEvent, int repeatCount) {
                 if (action == KeyEvent.KEYCODE_DPAD_UP && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     if (callback != null) {
-                        callback.onStop();
+                        callback.returnFocusToTabs();
                     }
 
                     // Returning false lets Up pass on when there is nothing to show.
@@ -236,8 +236,8 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
     @Override
     protected void setupView() {
         PageTracker.trackPage("KidsPage");
-        headerBinding = HeaderKidsBinding.inflate(W());
-        EventBus.c().q(this);
+        headerBinding = HeaderKidsBinding.inflate(getLayoutInflater());
+        EventBus.getDefault().register(this);
 
         V7GridLayoutManager iconManager = new V7GridLayoutManager(getContext(), 4);
         GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration(4, AppUtils.dp2px(10f), true);
@@ -246,12 +246,12 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
         headerBinding.rvKidTopic.setNestedScrollingEnabled(false);
         headerBinding.rvKidTopic.setAnimation(null);
         // Items are a fixed 376 x 230 dp, four per row with 10 dp spacing.
-        iconAdapter = new KidsIconAdapter(topicResourceIds, v1(), AppUtils.dp2px(376), AppUtils.dp2px(230));
+        iconAdapter = new KidsIconAdapter(topicResourceIds, requireActivity(), AppUtils.dp2px(376), AppUtils.dp2px(230));
         headerBinding.rvKidTopic.setAdapter(iconAdapter);
         
         // Vertical scrolling is left to the enclosing NestedScrollView, so this list never scrolls
         // itself.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(v1()){
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity()){
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -262,7 +262,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
         VerticalSpacingDecoration verticalSpacingDecoration = new VerticalSpacingDecoration(AppUtils.dp2px(15f), 0, 0);
         binding.rvKids.addItemDecoration(verticalSpacingDecoration);
 
-        videoAdapter = new CollectionVideoAdapter(v1(), videos);
+        videoAdapter = new CollectionVideoAdapter(requireActivity(), videos);
         binding.rvKids.setAdapter(videoAdapter);
 
 
@@ -271,7 +271,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
 
         HorizontalSpacingDecoration horizontalSpacingDecoration = new HorizontalSpacingDecoration(AppUtils.dp2px(10f), 0, 0);
         headerBinding.rvKidHot.addItemDecoration(horizontalSpacingDecoration);
-        joinAdapter = new VideoJoinAdapter(v1(), joins, AppUtils.dp2px(340), true, true);
+        joinAdapter = new VideoJoinAdapter(requireActivity(), joins, AppUtils.dp2px(340), true, true);
         headerBinding.rvKidHot.setAdapter(joinAdapter);
 
 
@@ -283,7 +283,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
 
 
     @Override
-    protected void onDestroyHook() {
+    public void onDestroyHook() {
         super.onDestroyHook();
         // The remembered view must not outlive the view hierarchy.
         focusedView = null;
@@ -315,7 +315,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
 
 
     @Override
-    protected void onPreShow() {
+    public void onPreShow() {
         // Tablets skip focus handling entirely.
         if (DeviceTypeDetector.getInstance().isTablet){
             return;
@@ -348,11 +348,11 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
 
     private void loadTopics(){
         viewModel.loadTopics();
-        viewModel.topicsData.d(k0(), this::onTopicsLoaded);
+        viewModel.topicsData.observe(getViewLifecycleOwner(), this::onTopicsLoaded);
     }
 
     private void onTopicsLoaded(List<KidTopic> data){
-        viewModel.topicsData.j(k0());
+        viewModel.topicsData.removeObservers(getViewLifecycleOwner());
         // Appends rather than replaces; resetState is what empties topics before a reload.
         topics.addAll(data);
         topicResourceIds.clear();
@@ -409,7 +409,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
 
 
     private void onVideosLoaded(List data) {
-        viewModel.pageData.j(this);
+        viewModel.pageData.removeObservers(this);
         pageInfo.setLoading(false);
         // The first page replaces the list; later pages append.
         if (pageInfo.getPage() == 1) {
@@ -452,7 +452,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
 
 
     private void onJoinsLoaded(List<VideoInfoBean> data) {
-        viewModel.cachedTopicsData.j(this);
+        viewModel.cachedTopicsData.removeObservers(this);
         // Records whether a hot item held focus before the swap, because notifyDataSetChanged can
         // drop that focus.
         boolean hasFocus = false;
@@ -509,7 +509,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
         }
         joinAdapter.notifyDataSetChanged();
         viewModel.loadHotVideos();
-        viewModel.cachedTopicsData.d(k0(), this::onJoinsLoaded);
+        viewModel.cachedTopicsData.observe(getViewLifecycleOwner(), this::onJoinsLoaded);
     }
 
     private void loadVideos() {
@@ -518,7 +518,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
             videoAdapter.setNoMoreVisible(false);
         }
         viewModel.loadPage(pageInfo.getPage(), pageInfo.getPageSize());
-        viewModel.pageData.d(k0(), this::onVideosLoaded);
+        viewModel.pageData.observe(getViewLifecycleOwner(), this::onVideosLoaded);
     }
 
 
@@ -597,11 +597,11 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
 
 
         headerBinding.tvDescription.setText(videoInfoBean.getDescription() != null && !videoInfoBean.getDescription().isEmpty() ?
-                videoInfoBean.getDescription() : j0(R.string.default_description));
+                videoInfoBean.getDescription() : getString(R.string.default_description));
         CommonUtils.setReleaseYear(headerBinding.tvReleaseYear,videoInfoBean.getReleaseDate());
         CommonUtils.setCertification(headerBinding.tvCertification,videoInfoBean.getCertificate(),videoInfoBean.getSourceType());
-        CommonUtils.setSubtitleInfo(v1(), headerBinding.tvSubtitle, headerBinding.ivSubtitle, videoInfoBean.getSubtitles());
-        CommonUtils.setAudioInfo(v1(), headerBinding.tvAudio, headerBinding.ivAudio, videoInfoBean.getAudios());
+        CommonUtils.setSubtitleInfo(requireActivity(), headerBinding.tvSubtitle, headerBinding.ivSubtitle, videoInfoBean.getSubtitles());
+        CommonUtils.setAudioInfo(requireActivity(), headerBinding.tvAudio, headerBinding.ivAudio, videoInfoBean.getAudios());
         headerBinding.tvDuration.setText(AppUtils.formatRuntime(videoInfoBean.getRuntime()));
         headerBinding.tvRating.setText(videoInfoBean.getVoteAverage());
         if(videoInfoBean.getLogo() != null && !videoInfoBean.getLogo().isEmpty()){
@@ -627,7 +627,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
     @Override
     public void F0() {
         super.F0();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

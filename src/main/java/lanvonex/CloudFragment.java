@@ -16,7 +16,7 @@ import app.binding.FragmentCloudBinding;
 import app.events.CheckResultHolder;
 import app.events.NameHolder;
 
-import eventbus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -262,7 +262,7 @@ public class CloudFragment extends BaseFragment<AppViewModel, FragmentCloudBindi
     public void onMessageEvent(CheckResultHolder event) {
         // Removed so the sticky event is handled once and not redelivered when the subscriber
         // registers again.
-        EventHub.getDefault().removeStickyEvent(event);
+        EventBus.getDefault().removeStickyEvent(event);
         // Re-applies the current tab using the newly stored check data.
         updateViewsForState(selectedTab);
     }
@@ -270,7 +270,7 @@ public class CloudFragment extends BaseFragment<AppViewModel, FragmentCloudBindi
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(NameHolder event) {
         // Removed after delivery, so the same name is applied only once.
-        EventHub.getDefault().removeStickyEvent(event);
+        EventBus.getDefault().removeStickyEvent(event);
         CommonUtils.bindLabel(binding.titleBinding, event.name);
     }
 }

@@ -2,16 +2,15 @@ package lanvonex;
 
 import com.syvenor.ui.main.cloud.MyCloudActivity;
 
-import actions.Action;
-import actions.ActionDispatcher;
+import callback.Action;
 
 public final class MyCloudHandler implements Action {
 
-    @Override public void onShow() {
-    ActionDispatcher.onShow(this);
+    @Override public void onCancel() {
+    Action.super.onCancel();
     }
 
-    @Override public final void perform() {
+    @Override public final void onConfirm() {
     // Performing this action delegates cache clearing to MyCloudActivity.
     MyCloudActivity.clearCacheFromOutside();
     }

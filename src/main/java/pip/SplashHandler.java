@@ -2,19 +2,18 @@ package pip;
 
 import com.syvenor.SplashActivity;
 
-import actions.Action;
-import actions.ActionDispatcher;
+import callback.Action;
 
 public final class SplashHandler implements Action {
 
-    @Override public void onShow() {
-    ActionDispatcher.onShow(this);
+    @Override public void onCancel() {
+    Action.super.onCancel();
     }
 
     /**
      * Performing this action always exits the app through SplashActivity.
      */
-    @Override public final void perform() {
+    @Override public final void onConfirm() {
     SplashActivity.exitApp();
     }
 }

@@ -2,11 +2,10 @@ package playback;
 
 import com.syvenor.mobile.playback.PlaybackMobileActivity;
 
-import action.ActionDispatcher;
-import action.Action;
+import callback.Action;
 
 /**
- * Action bound to one PlaybackMobileActivity. refreshUi finishes that activity.
+ * Action bound to one PlaybackMobileActivity. onConfirm finishes that activity.
  */
 public final class PlaybackMobileCallback implements Action {
     public final PlaybackMobileActivity activity;
@@ -16,13 +15,13 @@ public final class PlaybackMobileCallback implements Action {
     }
 
     @Override
-    public void notifyUi() {
+    public void onCancel() {
         // Passes this action to the dispatcher.
-        ActionDispatcher.dispatch(this);
+        Action.super.onCancel();
     }
 
     @Override
-    public final void refreshUi() {
+    public final void onConfirm() {
         PlaybackMobileActivity.finishActivity(this.activity);
     }
 }

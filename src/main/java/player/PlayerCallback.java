@@ -2,11 +2,10 @@ package player;
 
 import com.syvenor.ui.player.PlayerActivity;
 
-import action.ActionDispatcher;
-import action.Action;
+import callback.Action;
 
 /**
- * Action bound to one PlayerActivity. refreshUi closes that activity.
+ * Action bound to one PlayerActivity. onConfirm closes that activity.
  */
 public final class PlayerCallback implements Action {
     public final PlayerActivity activity;
@@ -16,13 +15,13 @@ public final class PlayerCallback implements Action {
     }
 
     @Override
-    public void notifyUi() {
+    public void onCancel() {
         // Passes this action to the dispatcher.
-        ActionDispatcher.dispatch(this);
+        Action.super.onCancel();
     }
 
     @Override
-    public final void refreshUi() {
+    public final void onConfirm() {
         PlayerActivity.closeActivity(this.activity);
     }
 }

@@ -35,10 +35,10 @@ public class HighlightTextAdapter extends ViewBindingAdapter<String, MobileSelec
         // Both branches set the style and the colour, so a reused row drops its earlier look.
         if (position == selectedPosition) {
             binding.itemText.setTypeface(null, Typeface.BOLD);
-            binding.itemText.setTextColor(ContextCompat.b(activity, R.color.main_color));
+            binding.itemText.setTextColor(ContextCompat.getColor(activity, R.color.main_color));
         } else {
             binding.itemText.setTypeface(null, Typeface.NORMAL);
-            binding.itemText.setTextColor(ContextCompat.b(activity, R.color.white));
+            binding.itemText.setTextColor(ContextCompat.getColor(activity, R.color.white));
         }
         // The divider is hidden only under the last row, so a single-item list shows no divider.
         if (position == getItemCount() - 1) {

@@ -87,7 +87,7 @@ public class LanguageAdapter extends BaseAdapter {
         binding.ivAiLogo.setVisibility(items.get(position).contains("(AI)") ? View.VISIBLE : View.GONE);
         // The font is loaded from assets on every call to getView.
         Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "flutter_assets/assets/others/Arial.ttf");
-        binding.tvSubtitle.setTextColor(ContextCompat.b(activity,
+        binding.tvSubtitle.setTextColor(ContextCompat.getColor(activity,
                 binding.getRoot().isSelected() ? R.color.color_write : R.color.color_666));
         binding.tvSubtitle.setTypeface(typeface);
         return convertView;

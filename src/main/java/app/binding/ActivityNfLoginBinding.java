@@ -19,8 +19,8 @@ import com.syvenor.view.input.PasswordView;
 import xyz.rogue.R;
 
 /**
- * Binds activity_nf_login: thirteen plain views plus two included layouts, view_login and
- * view_sign_in. The included layouts are held as their own binding objects rather than as views.
+ * Binds activity_nf_login: thirteen plain views plus two included layouts, login_layout and
+ * forget_layout. The included layouts are held as their own binding objects rather than as views.
  */
 public final class ActivityNfLoginBinding implements ViewBinding {
   @NonNull
@@ -30,74 +30,74 @@ public final class ActivityNfLoginBinding implements ViewBinding {
   public final Guideline centerLine;
 
   @NonNull
-  public final ImageView ivBack;
+  public final ImageView backButton;
 
   @NonNull
-  public final ConstraintLayout llCodeLogin;
+  public final ConstraintLayout codeCloseButton;
 
   @NonNull
-  public final NumberInputView numberInputView;
+  public final NumberInputView numberKeyboard;
 
   @NonNull
-  public final TextView tvCountDown;
+  public final TextView resendButton;
 
   @NonNull
-  public final TextView tvHaveCAccount;
+  public final TextView codeCloseText;
 
   @NonNull
-  public final TextView tvHaveCLogin;
+  public final TextView codeCloseTip;
 
   @NonNull
-  public final TextView tvSignInFinish;
+  public final TextView confirmButton;
 
   @NonNull
-  public final TextView tvSignInHint2;
+  public final TextView codeHintText;
 
   @NonNull
-  public final TextView tvSignInTitle2;
+  public final TextView codeTitleText;
 
   @NonNull
-  public final TextView tvVersion;
+  public final TextView versionText;
 
   @NonNull
-  public final PasswordView vCode;
+  public final PasswordView codeInput;
 
   /**
-   * Holds the binding built from the view_login include, not the included View itself.
+   * Holds the binding built from the login_layout include, not the included View itself.
    */
   @NonNull
-  public final NfLoginBinding viewLogin;
+  public final NfLoginBinding loginLayout;
 
   @NonNull
-  public final ConstraintLayout viewSignCode;
+  public final ConstraintLayout codeLayout;
 
   @NonNull
-  public final SignInBinding viewSignIn;
+  public final SignInBinding forgetLayout;
 
   public ActivityNfLoginBinding(@NonNull ConstraintLayout rootView,
-      @NonNull Guideline centerLine, @NonNull ImageView ivBack,
-      @NonNull ConstraintLayout llCodeLogin, @NonNull NumberInputView numberInputView,
-      @NonNull TextView tvCountDown, @NonNull TextView tvHaveCAccount,
-      @NonNull TextView tvHaveCLogin, @NonNull TextView tvSignInFinish,
-      @NonNull TextView tvSignInHint2, @NonNull TextView tvSignInTitle2,
-      @NonNull TextView tvVersion, @NonNull PasswordView vCode, @NonNull NfLoginBinding viewLogin,
-      @NonNull ConstraintLayout viewSignCode, @NonNull SignInBinding viewSignIn) {
+      @NonNull Guideline centerLine, @NonNull ImageView backButton,
+      @NonNull ConstraintLayout codeCloseButton, @NonNull NumberInputView numberKeyboard,
+      @NonNull TextView resendButton, @NonNull TextView codeCloseText,
+      @NonNull TextView codeCloseTip, @NonNull TextView confirmButton,
+      @NonNull TextView codeHintText, @NonNull TextView codeTitleText,
+      @NonNull TextView versionText, @NonNull PasswordView codeInput, @NonNull NfLoginBinding loginLayout,
+      @NonNull ConstraintLayout codeLayout, @NonNull SignInBinding forgetLayout) {
     this.rootView = rootView;
     this.centerLine = centerLine;
-    this.ivBack = ivBack;
-    this.llCodeLogin = llCodeLogin;
-    this.numberInputView = numberInputView;
-    this.tvCountDown = tvCountDown;
-    this.tvHaveCAccount = tvHaveCAccount;
-    this.tvHaveCLogin = tvHaveCLogin;
-    this.tvSignInFinish = tvSignInFinish;
-    this.tvSignInHint2 = tvSignInHint2;
-    this.tvSignInTitle2 = tvSignInTitle2;
-    this.tvVersion = tvVersion;
-    this.vCode = vCode;
-    this.viewLogin = viewLogin;
-    this.viewSignCode = viewSignCode;
-    this.viewSignIn = viewSignIn;
+    this.backButton = backButton;
+    this.codeCloseButton = codeCloseButton;
+    this.numberKeyboard = numberKeyboard;
+    this.resendButton = resendButton;
+    this.codeCloseText = codeCloseText;
+    this.codeCloseTip = codeCloseTip;
+    this.confirmButton = confirmButton;
+    this.codeHintText = codeHintText;
+    this.codeTitleText = codeTitleText;
+    this.versionText = versionText;
+    this.codeInput = codeInput;
+    this.loginLayout = loginLayout;
+    this.codeLayout = codeLayout;
+    this.forgetLayout = forgetLayout;
   }
 
   @Override
@@ -146,103 +146,103 @@ public final class ActivityNfLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_back;
-      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
-      if (ivBack == null) {
+      id = R.id.back_button;
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
         break missingId;
       }
 
-      id = R.id.ll_code_login;
-      ConstraintLayout llCodeLogin = ViewBindings.findChildViewById(rootView, id);
-      if (llCodeLogin == null) {
+      id = R.id.code_close_button;
+      ConstraintLayout codeCloseButton = ViewBindings.findChildViewById(rootView, id);
+      if (codeCloseButton == null) {
         break missingId;
       }
 
-      id = R.id.number_input_view;
-      // Assigned to NumberInputView, so a view of another class under number_input_view throws
+      id = R.id.number_keyboard;
+      // Assigned to NumberInputView, so a view of another class under number_keyboard throws
       // ClassCastException instead of the missing-view exception.
-      NumberInputView numberInputView = ViewBindings.findChildViewById(rootView, id);
-      if (numberInputView == null) {
+      NumberInputView numberKeyboard = ViewBindings.findChildViewById(rootView, id);
+      if (numberKeyboard == null) {
         break missingId;
       }
 
-      id = R.id.tv_count_down;
-      TextView tvCountDown = ViewBindings.findChildViewById(rootView, id);
-      if (tvCountDown == null) {
+      id = R.id.resend_button;
+      TextView resendButton = ViewBindings.findChildViewById(rootView, id);
+      if (resendButton == null) {
         break missingId;
       }
 
-      id = R.id.tv_have_c_account;
-      TextView tvHaveCAccount = ViewBindings.findChildViewById(rootView, id);
-      if (tvHaveCAccount == null) {
+      id = R.id.code_close_text;
+      TextView codeCloseText = ViewBindings.findChildViewById(rootView, id);
+      if (codeCloseText == null) {
         break missingId;
       }
 
-      id = R.id.tv_have_c_login;
-      TextView tvHaveCLogin = ViewBindings.findChildViewById(rootView, id);
-      if (tvHaveCLogin == null) {
+      id = R.id.code_close_tip;
+      TextView codeCloseTip = ViewBindings.findChildViewById(rootView, id);
+      if (codeCloseTip == null) {
         break missingId;
       }
 
-      id = R.id.tv_sign_in_finish;
-      TextView tvSignInFinish = ViewBindings.findChildViewById(rootView, id);
-      if (tvSignInFinish == null) {
+      id = R.id.confirm_button;
+      TextView confirmButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.id.tv_sign_in_hint2;
-      TextView tvSignInHint2 = ViewBindings.findChildViewById(rootView, id);
-      if (tvSignInHint2 == null) {
+      id = R.id.code_hint_text;
+      TextView codeHintText = ViewBindings.findChildViewById(rootView, id);
+      if (codeHintText == null) {
         break missingId;
       }
 
-      id = R.id.tv_sign_in_title2;
-      TextView tvSignInTitle2 = ViewBindings.findChildViewById(rootView, id);
-      if (tvSignInTitle2 == null) {
+      id = R.id.code_title_text;
+      TextView codeTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (codeTitleText == null) {
         break missingId;
       }
 
-      id = R.id.tv_version;
-      TextView tvVersion = ViewBindings.findChildViewById(rootView, id);
-      if (tvVersion == null) {
+      id = R.id.version_text;
+      TextView versionText = ViewBindings.findChildViewById(rootView, id);
+      if (versionText == null) {
         break missingId;
       }
 
-      id = R.id.v_code;
-      PasswordView vCode = ViewBindings.findChildViewById(rootView, id);
-      if (vCode == null) {
+      id = R.id.code_input;
+      PasswordView codeInput = ViewBindings.findChildViewById(rootView, id);
+      if (codeInput == null) {
         break missingId;
       }
 
-      id = R.id.view_login;
-      View viewLogin = ViewBindings.findChildViewById(rootView, id);
-      if (viewLogin == null) {
+      id = R.id.login_layout;
+      View loginLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loginLayout == null) {
         break missingId;
       }
-      // The nested bind runs before view_sign_code is checked. If it throws, that exception
+      // The nested bind runs before code_layout is checked. If it throws, that exception
       // escapes from here and the remaining ids are never examined.
-      NfLoginBinding binding_viewLogin = NfLoginBinding.bind(viewLogin);
+      NfLoginBinding binding_viewLogin = NfLoginBinding.bind(loginLayout);
 
-      id = R.id.view_sign_code;
-      ConstraintLayout viewSignCode = ViewBindings.findChildViewById(rootView, id);
-      if (viewSignCode == null) {
+      id = R.id.code_layout;
+      ConstraintLayout codeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (codeLayout == null) {
         break missingId;
       }
 
-      id = R.id.view_sign_in;
-      View viewSignIn = ViewBindings.findChildViewById(rootView, id);
-      if (viewSignIn == null) {
+      id = R.id.forget_layout;
+      View forgetLayout = ViewBindings.findChildViewById(rootView, id);
+      if (forgetLayout == null) {
         break missingId;
       }
-      // The sign-in include is wrapped only after its root was found under view_sign_in. Any
+      // The sign-in include is wrapped only after its root was found under forget_layout. Any
       // exception from SignInBinding.bind escapes unchanged.
-      SignInBinding binding_viewSignIn = SignInBinding.bind(viewSignIn);
+      SignInBinding binding_viewSignIn = SignInBinding.bind(forgetLayout);
 
       // Arguments follow the constructor order. The two binding objects take the places of their
       // include views.
-      return new ActivityNfLoginBinding((ConstraintLayout) rootView, centerLine, ivBack,
-          llCodeLogin, numberInputView, tvCountDown, tvHaveCAccount, tvHaveCLogin, tvSignInFinish,
-          tvSignInHint2, tvSignInTitle2, tvVersion, vCode, binding_viewLogin, viewSignCode,
+      return new ActivityNfLoginBinding((ConstraintLayout) rootView, centerLine, backButton,
+          codeCloseButton, numberKeyboard, resendButton, codeCloseText, codeCloseTip, confirmButton,
+          codeHintText, codeTitleText, versionText, codeInput, binding_viewLogin, codeLayout,
           binding_viewSignIn);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -138,68 +138,68 @@ public final class ActivityVideoDetailBinding implements androidx.viewbinding.Vi
 	public final TextView rating;
 
 	@NonNull
-	public final RecyclerView rvCastAndCrew;
+	public final RecyclerView castAndCrewList;
 
 	@NonNull
-	public final RecyclerView rvEpisodes;
+	public final RecyclerView episodesList;
 
 	@NonNull
-	public final RecyclerView rvSimilar;
+	public final RecyclerView similarList;
 
 	// The root layout itself
 	@NonNull
-	public final LinearLayout rvTabs;
+	public final LinearLayout rootContainer;
 
 	@NonNull
-	public final SubtitleView subtitleViewVer;
+	public final SubtitleView subtitleView;
 
 	@NonNull
-	public final TextView tvCastAndCrew;
+	public final TextView castAndCrewTitle;
 
 	@NonNull
-	public final TextView tvDescription;
+	public final TextView description;
 
 	@NonNull
-	public final TextView tvDownload;
+	public final TextView downloadText;
 
 	@NonNull
-	public final TextView tvEpisodes;
+	public final TextView episodesText;
 
 	@NonNull
-	public final TextView tvFeedback;
+	public final TextView feedbackText;
 
 	@NonNull
-	public final TextView tvLockBottom;
+	public final TextView lockBottomText;
 
 	@NonNull
-	public final TextView tvLockTop;
+	public final TextView lockTopText;
 
 	@NonNull
-	public final TextView tvMyList;
+	public final TextView myListText;
 
 	@NonNull
-	public final TextView tvSeason;
+	public final TextView seasonText;
 
 	@NonNull
-	public final TextView tvServerDuation;
+	public final TextView serverDurationText;
 
 	@NonNull
-	public final TextView tvServerName;
+	public final TextView serverNameText;
 
 	@NonNull
-	public final TextView tvShare;
+	public final TextView shareText;
 
 	@NonNull
-	public final TextView tvSimilar;
+	public final TextView similarText;
 
 	@NonNull
-	public final TextView tvSubtitleLoading;
+	public final TextView subtitleLoadingText;
 
 	@NonNull
-	public final TextView tvTitle;
+	public final TextView titleText;
 
 	@NonNull
-	public final TextView videoCertification;
+	public final TextView certificationText;
 
 	@NonNull
 	public final VideoGestureFrameLayout videoContainer;
@@ -211,7 +211,7 @@ public final class ActivityVideoDetailBinding implements androidx.viewbinding.Vi
 	public final FrameLayout videoFrame;
 
 	@NonNull
-	public final TextView videoReleaseDate;
+	public final TextView releaseDateText;
 
 	@NonNull
 	public final TextView videoTitle;
@@ -222,7 +222,7 @@ public final class ActivityVideoDetailBinding implements androidx.viewbinding.Vi
 	/**
 	 * Arguments are stored as given, with no checks of their own. Callers other than bind must
 	 * supply non-null views of the right kind themselves. When bind builds the instance, rootView
-	 * and rvTabs are the same object.
+	 * and rootContainer are the same object.
 	 */
 	public ActivityVideoDetailBinding(@NonNull LinearLayout rootView, @NonNull PlayerView adPlayer,
 	    @NonNull ImageView arrowEpisodes, @NonNull LinearLayout btnLocked,
@@ -238,17 +238,17 @@ public final class ActivityVideoDetailBinding implements androidx.viewbinding.Vi
 	    @NonNull LinearLayout llSeason, @NonNull LinearLayout llSeries,
 	    @NonNull LinearLayout llServerInfo, @NonNull LinearLayout llShare,
 	    @NonNull ConstraintLayout llToolbar, @NonNull GifImageView loadingView,
-	    @NonNull TextView rating, @NonNull RecyclerView rvCastAndCrew,
-	    @NonNull RecyclerView rvEpisodes, @NonNull RecyclerView rvSimilar,
-	    @NonNull LinearLayout rvTabs, @NonNull SubtitleView subtitleViewVer,
-	    @NonNull TextView tvCastAndCrew, @NonNull TextView tvDescription,
-	    @NonNull TextView tvDownload, @NonNull TextView tvEpisodes, @NonNull TextView tvFeedback,
-	    @NonNull TextView tvLockBottom, @NonNull TextView tvLockTop, @NonNull TextView tvMyList,
-	    @NonNull TextView tvSeason, @NonNull TextView tvServerDuation, @NonNull TextView tvServerName,
-	    @NonNull TextView tvShare, @NonNull TextView tvSimilar, @NonNull TextView tvSubtitleLoading,
-	    @NonNull TextView tvTitle, @NonNull TextView videoCertification,
+	    @NonNull TextView rating, @NonNull RecyclerView castAndCrewList,
+	    @NonNull RecyclerView episodesList, @NonNull RecyclerView similarList,
+	    @NonNull LinearLayout rootContainer, @NonNull SubtitleView subtitleView,
+	    @NonNull TextView castAndCrewTitle, @NonNull TextView description,
+	    @NonNull TextView downloadText, @NonNull TextView episodesText, @NonNull TextView feedbackText,
+	    @NonNull TextView lockBottomText, @NonNull TextView lockTopText, @NonNull TextView myListText,
+	    @NonNull TextView seasonText, @NonNull TextView serverDurationText, @NonNull TextView serverNameText,
+	    @NonNull TextView shareText, @NonNull TextView similarText, @NonNull TextView subtitleLoadingText,
+	    @NonNull TextView titleText, @NonNull TextView certificationText,
 	    @NonNull VideoGestureFrameLayout videoContainer, @NonNull TextView videoDuration,
-	    @NonNull FrameLayout videoFrame, @NonNull TextView videoReleaseDate,
+	    @NonNull FrameLayout videoFrame, @NonNull TextView releaseDateText,
 	    @NonNull TextView videoTitle, @NonNull IjkVideoView videoView) {
 		this.rootView = rootView;
 		this.adPlayer = adPlayer;
@@ -281,37 +281,37 @@ public final class ActivityVideoDetailBinding implements androidx.viewbinding.Vi
 		this.llToolbar = llToolbar;
 		this.loadingView = loadingView;
 		this.rating = rating;
-		this.rvCastAndCrew = rvCastAndCrew;
-		this.rvEpisodes = rvEpisodes;
-		this.rvSimilar = rvSimilar;
-		this.rvTabs = rvTabs;
-		this.subtitleViewVer = subtitleViewVer;
-		this.tvCastAndCrew = tvCastAndCrew;
-		this.tvDescription = tvDescription;
-		this.tvDownload = tvDownload;
-		this.tvEpisodes = tvEpisodes;
-		this.tvFeedback = tvFeedback;
-		this.tvLockBottom = tvLockBottom;
-		this.tvLockTop = tvLockTop;
-		this.tvMyList = tvMyList;
-		this.tvSeason = tvSeason;
-		this.tvServerDuation = tvServerDuation;
-		this.tvServerName = tvServerName;
-		this.tvShare = tvShare;
-		this.tvSimilar = tvSimilar;
-		this.tvSubtitleLoading = tvSubtitleLoading;
-		this.tvTitle = tvTitle;
-		this.videoCertification = videoCertification;
+		this.castAndCrewList = castAndCrewList;
+		this.episodesList = episodesList;
+		this.similarList = similarList;
+		this.rootContainer = rootContainer;
+		this.subtitleView = subtitleView;
+		this.castAndCrewTitle = castAndCrewTitle;
+		this.description = description;
+		this.downloadText = downloadText;
+		this.episodesText = episodesText;
+		this.feedbackText = feedbackText;
+		this.lockBottomText = lockBottomText;
+		this.lockTopText = lockTopText;
+		this.myListText = myListText;
+		this.seasonText = seasonText;
+		this.serverDurationText = serverDurationText;
+		this.serverNameText = serverNameText;
+		this.shareText = shareText;
+		this.similarText = similarText;
+		this.subtitleLoadingText = subtitleLoadingText;
+		this.titleText = titleText;
+		this.certificationText = certificationText;
 		this.videoContainer = videoContainer;
 		this.videoDuration = videoDuration;
 		this.videoFrame = videoFrame;
-		this.videoReleaseDate = videoReleaseDate;
+		this.releaseDateText = releaseDateText;
 		this.videoTitle = videoTitle;
 		this.videoView = videoView;
 	}
 
 	/**
-	 * This is the same LinearLayout as rvTabs whenever the binding came from bind.
+	 * This is the same LinearLayout as rootContainer whenever the binding came from bind.
 	 */
 	@Override
 	@NonNull
@@ -534,130 +534,130 @@ public final class ActivityVideoDetailBinding implements androidx.viewbinding.Vi
 				break missingId;
 			}
 
-			id = xyz.rogue.R.id.rv_cast_and_crew;
-			RecyclerView rvCastAndCrew = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.rv_cast_and_crew);
-			if (rvCastAndCrew == null) {
+			id = xyz.rogue.R.id.cast_and_crew_list;
+			RecyclerView castAndCrewList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.cast_and_crew_list);
+			if (castAndCrewList == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.id.rv_episodes;
-			RecyclerView rvEpisodes = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.rv_episodes);
-			if (rvEpisodes == null) {
+			id = xyz.rogue.R.id.episodes_list;
+			RecyclerView episodesList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.episodes_list);
+			if (episodesList == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.id.rv_similar;
-			RecyclerView rvSimilar = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.rv_similar);
-			if (rvSimilar == null) {
+			id = xyz.rogue.R.id.similar_list;
+			RecyclerView similarList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.similar_list);
+			if (similarList == null) {
 				break missingId;
 			}
 
-			// rvTabs is the root itself, not a child lookup. id is not updated and this step never
+			// rootContainer is the root itself, not a child lookup. id is not updated and this step never
 			// breaks. A root that is not a LinearLayout throws ClassCastException here, only after
 			// all earlier children were found.
-			LinearLayout rvTabs = (LinearLayout) rootView;
+			LinearLayout rootContainer = (LinearLayout) rootView;
 
-			id = xyz.rogue.R.id.subtitle_view_ver;
-			SubtitleView subtitleViewVer = (SubtitleView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.subtitle_view_ver);
-			if (subtitleViewVer == null) {
+			id = xyz.rogue.R.id.subtitle_view;
+			SubtitleView subtitleView = (SubtitleView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.subtitle_view);
+			if (subtitleView == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.id.tv_cast_and_crew;
-			TextView tvCastAndCrew = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_cast_and_crew);
-			if (tvCastAndCrew == null) {
+			id = xyz.rogue.R.id.cast_and_crew_title;
+			TextView castAndCrewTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.cast_and_crew_title);
+			if (castAndCrewTitle == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.id.tv_description;
-			TextView tvDescription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_description);
-			if (tvDescription == null) {
+			id = xyz.rogue.R.id.description;
+			TextView description = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.description);
+			if (description == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.id.tv_download;
-			TextView tvDownload = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_download);
-			if (tvDownload == null) {
+			id = xyz.rogue.R.id.download_text;
+			TextView downloadText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.download_text);
+			if (downloadText == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.id.tv_episodes;
-			TextView tvEpisodes = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_episodes);
-			if (tvEpisodes == null) {
+			id = xyz.rogue.R.id.episodes_text;
+			TextView episodesText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.episodes_text);
+			if (episodesText == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.id.tv_feedback;
-			TextView tvFeedback = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_feedback);
-			if (tvFeedback == null) {
+			id = xyz.rogue.R.id.feedback_text;
+			TextView feedbackText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.feedback_text);
+			if (feedbackText == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.id.tv_lock_bottom;
-			TextView tvLockBottom = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_lock_bottom);
-			if (tvLockBottom == null) {
+			id = xyz.rogue.R.id.lock_bottom_text;
+			TextView lockBottomText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.lock_bottom_text);
+			if (lockBottomText == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.id.tv_lock_top;
-			TextView tvLockTop = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_lock_top);
-			if (tvLockTop == null) {
+			id = xyz.rogue.R.id.lock_top_text;
+			TextView lockTopText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.lock_top_text);
+			if (lockTopText == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.id.tv_my_list;
-			TextView tvMyList = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_my_list);
-			if (tvMyList == null) {
+			id = xyz.rogue.R.id.my_list_text;
+			TextView myListText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.my_list_text);
+			if (myListText == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.id.tv_season;
-			TextView tvSeason = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_season);
-			if (tvSeason == null) {
+			id = xyz.rogue.R.id.season_text;
+			TextView seasonText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.season_text);
+			if (seasonText == null) {
 				break missingId;
 			}
 
-			// The lookup uses the id tv_server_duation exactly as written. Renaming the field does
+			// The lookup uses the id server_duration_text exactly as written. Renaming the field does
 			// not change which view is bound.
-			id = xyz.rogue.R.id.tv_server_duation;
-			TextView tvServerDuation = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_server_duation);
-			if (tvServerDuation == null) {
+			id = xyz.rogue.R.id.server_duration_text;
+			TextView serverDurationText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.server_duration_text);
+			if (serverDurationText == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.id.tv_server_name;
-			TextView tvServerName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_server_name);
-			if (tvServerName == null) {
+			id = xyz.rogue.R.id.server_name_text;
+			TextView serverNameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.server_name_text);
+			if (serverNameText == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.id.tv_share;
-			TextView tvShare = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_share);
-			if (tvShare == null) {
+			id = xyz.rogue.R.id.share_text;
+			TextView shareText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.share_text);
+			if (shareText == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.id.tv_similar;
-			TextView tvSimilar = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_similar);
-			if (tvSimilar == null) {
+			id = xyz.rogue.R.id.similar_text;
+			TextView similarText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.similar_text);
+			if (similarText == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.id.tv_subtitle_loading;
-			TextView tvSubtitleLoading = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_subtitle_loading);
-			if (tvSubtitleLoading == null) {
+			id = xyz.rogue.R.id.subtitle_loading_text;
+			TextView subtitleLoadingText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.subtitle_loading_text);
+			if (subtitleLoadingText == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.id.tv_title;
-			TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.tv_title);
-			if (tvTitle == null) {
+			id = xyz.rogue.R.id.title_text;
+			TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.title_text);
+			if (titleText == null) {
 				break missingId;
 			}
 
-			id = xyz.rogue.R.id.video_certification;
-			TextView videoCertification = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.video_certification);
-			if (videoCertification == null) {
+			id = xyz.rogue.R.id.certification_text;
+			TextView certificationText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.certification_text);
+			if (certificationText == null) {
 				break missingId;
 			}
 
@@ -679,9 +679,9 @@ public final class ActivityVideoDetailBinding implements androidx.viewbinding.Vi
 				break missingId;
 			}
 
-			id = xyz.rogue.R.id.video_release_date;
-			TextView videoReleaseDate = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.video_release_date);
-			if (videoReleaseDate == null) {
+			id = xyz.rogue.R.id.release_date_text;
+			TextView releaseDateText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.release_date_text);
+			if (releaseDateText == null) {
 				break missingId;
 			}
 
@@ -697,20 +697,20 @@ public final class ActivityVideoDetailBinding implements androidx.viewbinding.Vi
 				break missingId;
 			}
 
-			// rvTabs fills both the rootView and the rvTabs parameters, so both fields point to
+			// rootContainer fills both the rootView and the rootContainer parameters, so both fields point to
 			// one view. Arguments must follow the constructor's parameter order. Many neighbouring
 			// parameters share a type (TextView, ImageView, LinearLayout), so swapping two of them
 			// still compiles and silently binds the wrong view.
-			return new ActivityVideoDetailBinding(rvTabs, adPlayer, arrowEpisodes,
+			return new ActivityVideoDetailBinding(rootContainer, adPlayer, arrowEpisodes,
 			    btnLocked, detailControl, fullControl, downloadProgress, frameLocked, ivAirplay,
 			    ivBack, ivDownload, ivDownloadProgressCenter, ivFeedback, ivMyList, ivPip, ivSeason,
 			    ivServer, ivShare, layoutDownloadProgress, llDownload, llEpisodes, llFeedback,
 			    llInformation, llMyList, llSeason, llSeries, llServerInfo, llShare, llToolbar,
-			    loadingView, rating, rvCastAndCrew, rvEpisodes, rvSimilar, rvTabs, subtitleViewVer,
-			    tvCastAndCrew, tvDescription, tvDownload, tvEpisodes, tvFeedback, tvLockBottom,
-			    tvLockTop, tvMyList, tvSeason, tvServerDuation, tvServerName, tvShare, tvSimilar,
-			    tvSubtitleLoading, tvTitle, videoCertification, videoContainer, videoDuration,
-			    videoFrame, videoReleaseDate, videoTitle, videoView);
+			    loadingView, rating, castAndCrewList, episodesList, similarList, rootContainer, subtitleView,
+			    castAndCrewTitle, description, downloadText, episodesText, feedbackText, lockBottomText,
+			    lockTopText, myListText, seasonText, serverDurationText, serverNameText, shareText, similarText,
+			    subtitleLoadingText, titleText, certificationText, videoContainer, videoDuration,
+			    videoFrame, releaseDateText, videoTitle, videoView);
 		}
 		// The name comes back in package:type/entry form, e.g. ending in id/ad_player when the
 		// first lookup failed. It is the id of the first missing view in lookup order.

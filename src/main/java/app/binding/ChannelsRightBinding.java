@@ -47,7 +47,7 @@ public final class ChannelsRightBinding implements androidx.viewbinding.ViewBind
   }
 
   @Override
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

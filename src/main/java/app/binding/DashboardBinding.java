@@ -33,129 +33,129 @@ public final class DashboardBinding implements ViewBinding {
     public final ThreeDotIndicatorView indicator;
 
     @NonNull
-    public final CustomImageView ivBanner;
+    public final CustomImageView bannerImage;
 
     @NonNull
-    public final CustomImageView ivBannerNext;
+    public final CustomImageView bannerNextImage;
 
     @NonNull
-    public final CustomImageView ivBannerPrevious;
+    public final CustomImageView bannerPreviousImage;
 
     @NonNull
-    public final ImageView ivHeader;
+    public final ImageView avatarImage;
 
     @NonNull
-    public final CustomImageView ivLogo;
+    public final CustomImageView logoImage;
 
     @NonNull
-    public final CustomImageView ivLogoNext;
+    public final CustomImageView logoNextImage;
 
     @NonNull
-    public final CustomImageView ivLogoPrevious;
+    public final CustomImageView logoPreviousImage;
 
     @NonNull
     public final ImageView ivNotification;
 
     @NonNull
-    public final ImageView ivSettings;
+    public final ImageView settingsImage;
 
     @NonNull
-    public final ImageView ivUpdate;
+    public final ImageView updateImage;
 
     @NonNull
-    public final ConstraintLayout llInfo;
+    public final ConstraintLayout infoLayout;
 
     @NonNull
-    public final ConstraintLayout llInfoNext;
+    public final ConstraintLayout infoNextLayout;
 
     @NonNull
-    public final ConstraintLayout llInfoPrevious;
+    public final ConstraintLayout infoPreviousLayout;
 
     @NonNull
-    public final TvRecyclerView rvLauncher;
+    public final TvRecyclerView launcherList;
 
     @NonNull
-    public final LinearLayout search;
+    public final LinearLayout searchLayout;
 
     @NonNull
-    public final LinearLayout subscription;
+    public final LinearLayout subscriptionLayout;
 
     @NonNull
-    public final TextView tvDescription;
+    public final TextView descriptionText;
 
     @NonNull
-    public final TextView tvDescriptionNext;
+    public final TextView descriptionNextText;
 
     @NonNull
-    public final TextView tvDescriptionPrevious;
+    public final TextView descriptionPreviousText;
 
     @NonNull
-    public final TextView tvPlay;
+    public final TextView playText;
 
     @NonNull
-    public final TextView tvTitle;
+    public final TextView titleText;
 
     @NonNull
-    public final TextView tvTitleNext;
+    public final TextView titleNextText;
 
     @NonNull
-    public final TextView tvTitlePrevious;
+    public final TextView titlePreviousText;
 
     @NonNull
-    public final TriangleView tvTriangleUpdate;
+    public final TriangleView updateTriangle;
 
     @NonNull
-    public final TextView tvUpdate;
+    public final TextView updateText;
 
     @NonNull
-    public final TextView tvUsername;
+    public final TextView usernameText;
 
     @NonNull
-    public final LinearLayout user;
+    public final LinearLayout userLayout;
 
     public DashboardBinding(@NonNull ConstraintLayout rootView,
-            @NonNull ThreeDotIndicatorView indicator, @NonNull CustomImageView ivBanner,
-            @NonNull CustomImageView ivBannerNext, @NonNull CustomImageView ivBannerPrevious,
-            @NonNull ImageView ivHeader, @NonNull CustomImageView ivLogo,
-            @NonNull CustomImageView ivLogoNext, @NonNull CustomImageView ivLogoPrevious,
-            @NonNull ImageView ivNotification, @NonNull ImageView ivSettings,
-            @NonNull ImageView ivUpdate, @NonNull ConstraintLayout llInfo,
-            @NonNull ConstraintLayout llInfoNext, @NonNull ConstraintLayout llInfoPrevious,
-            @NonNull TvRecyclerView rvLauncher, @NonNull LinearLayout search,
-            @NonNull LinearLayout subscription, @NonNull TextView tvDescription,
-            @NonNull TextView tvDescriptionNext, @NonNull TextView tvDescriptionPrevious,
-            @NonNull TextView tvPlay, @NonNull TextView tvTitle, @NonNull TextView tvTitleNext,
-            @NonNull TextView tvTitlePrevious, @NonNull TriangleView tvTriangleUpdate,
-            @NonNull TextView tvUpdate, @NonNull TextView tvUsername, @NonNull LinearLayout user) {
+            @NonNull ThreeDotIndicatorView indicator, @NonNull CustomImageView bannerImage,
+            @NonNull CustomImageView bannerNextImage, @NonNull CustomImageView bannerPreviousImage,
+            @NonNull ImageView avatarImage, @NonNull CustomImageView logoImage,
+            @NonNull CustomImageView logoNextImage, @NonNull CustomImageView logoPreviousImage,
+            @NonNull ImageView ivNotification, @NonNull ImageView settingsImage,
+            @NonNull ImageView updateImage, @NonNull ConstraintLayout infoLayout,
+            @NonNull ConstraintLayout infoNextLayout, @NonNull ConstraintLayout infoPreviousLayout,
+            @NonNull TvRecyclerView launcherList, @NonNull LinearLayout searchLayout,
+            @NonNull LinearLayout subscriptionLayout, @NonNull TextView descriptionText,
+            @NonNull TextView descriptionNextText, @NonNull TextView descriptionPreviousText,
+            @NonNull TextView playText, @NonNull TextView titleText, @NonNull TextView titleNextText,
+            @NonNull TextView titlePreviousText, @NonNull TriangleView updateTriangle,
+            @NonNull TextView updateText, @NonNull TextView usernameText, @NonNull LinearLayout userLayout) {
         this.rootView = rootView;
         this.indicator = indicator;
-        this.ivBanner = ivBanner;
-        this.ivBannerNext = ivBannerNext;
-        this.ivBannerPrevious = ivBannerPrevious;
-        this.ivHeader = ivHeader;
-        this.ivLogo = ivLogo;
-        this.ivLogoNext = ivLogoNext;
-        this.ivLogoPrevious = ivLogoPrevious;
+        this.bannerImage = bannerImage;
+        this.bannerNextImage = bannerNextImage;
+        this.bannerPreviousImage = bannerPreviousImage;
+        this.avatarImage = avatarImage;
+        this.logoImage = logoImage;
+        this.logoNextImage = logoNextImage;
+        this.logoPreviousImage = logoPreviousImage;
         this.ivNotification = ivNotification;
-        this.ivSettings = ivSettings;
-        this.ivUpdate = ivUpdate;
-        this.llInfo = llInfo;
-        this.llInfoNext = llInfoNext;
-        this.llInfoPrevious = llInfoPrevious;
-        this.rvLauncher = rvLauncher;
-        this.search = search;
-        this.subscription = subscription;
-        this.tvDescription = tvDescription;
-        this.tvDescriptionNext = tvDescriptionNext;
-        this.tvDescriptionPrevious = tvDescriptionPrevious;
-        this.tvPlay = tvPlay;
-        this.tvTitle = tvTitle;
-        this.tvTitleNext = tvTitleNext;
-        this.tvTitlePrevious = tvTitlePrevious;
-        this.tvTriangleUpdate = tvTriangleUpdate;
-        this.tvUpdate = tvUpdate;
-        this.tvUsername = tvUsername;
-        this.user = user;
+        this.settingsImage = settingsImage;
+        this.updateImage = updateImage;
+        this.infoLayout = infoLayout;
+        this.infoNextLayout = infoNextLayout;
+        this.infoPreviousLayout = infoPreviousLayout;
+        this.launcherList = launcherList;
+        this.searchLayout = searchLayout;
+        this.subscriptionLayout = subscriptionLayout;
+        this.descriptionText = descriptionText;
+        this.descriptionNextText = descriptionNextText;
+        this.descriptionPreviousText = descriptionPreviousText;
+        this.playText = playText;
+        this.titleText = titleText;
+        this.titleNextText = titleNextText;
+        this.titlePreviousText = titlePreviousText;
+        this.updateTriangle = updateTriangle;
+        this.updateText = updateText;
+        this.usernameText = usernameText;
+        this.userLayout = userLayout;
     }
 
     /**
@@ -214,45 +214,45 @@ public final class DashboardBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.iv_banner;
-            CustomImageView ivBanner = ViewBindings.findChildViewById(rootView, id);
-            if (ivBanner == null) {
+            id = R.id.banner_image;
+            CustomImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
+            if (bannerImage == null) {
                 break missingId;
             }
 
-            id = R.id.iv_banner_next;
-            CustomImageView ivBannerNext = ViewBindings.findChildViewById(rootView, id);
-            if (ivBannerNext == null) {
+            id = R.id.banner_next_image;
+            CustomImageView bannerNextImage = ViewBindings.findChildViewById(rootView, id);
+            if (bannerNextImage == null) {
                 break missingId;
             }
 
-            id = R.id.iv_banner_previous;
-            CustomImageView ivBannerPrevious = ViewBindings.findChildViewById(rootView, id);
-            if (ivBannerPrevious == null) {
+            id = R.id.banner_previous_image;
+            CustomImageView bannerPreviousImage = ViewBindings.findChildViewById(rootView, id);
+            if (bannerPreviousImage == null) {
                 break missingId;
             }
 
-            id = R.id.iv_header;
-            ImageView ivHeader = ViewBindings.findChildViewById(rootView, id);
-            if (ivHeader == null) {
+            id = R.id.avatar_image;
+            ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+            if (avatarImage == null) {
                 break missingId;
             }
 
-            id = R.id.iv_logo;
-            CustomImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
-            if (ivLogo == null) {
+            id = R.id.logo_image;
+            CustomImageView logoImage = ViewBindings.findChildViewById(rootView, id);
+            if (logoImage == null) {
                 break missingId;
             }
 
-            id = R.id.iv_logo_next;
-            CustomImageView ivLogoNext = ViewBindings.findChildViewById(rootView, id);
-            if (ivLogoNext == null) {
+            id = R.id.logo_next_image;
+            CustomImageView logoNextImage = ViewBindings.findChildViewById(rootView, id);
+            if (logoNextImage == null) {
                 break missingId;
             }
 
-            id = R.id.iv_logo_previous;
-            CustomImageView ivLogoPrevious = ViewBindings.findChildViewById(rootView, id);
-            if (ivLogoPrevious == null) {
+            id = R.id.logo_previous_image;
+            CustomImageView logoPreviousImage = ViewBindings.findChildViewById(rootView, id);
+            if (logoPreviousImage == null) {
                 break missingId;
             }
 
@@ -262,130 +262,130 @@ public final class DashboardBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.iv_settings;
-            ImageView ivSettings = ViewBindings.findChildViewById(rootView, id);
-            if (ivSettings == null) {
+            id = R.id.settings_image;
+            ImageView settingsImage = ViewBindings.findChildViewById(rootView, id);
+            if (settingsImage == null) {
                 break missingId;
             }
 
-            id = R.id.iv_update;
-            ImageView ivUpdate = ViewBindings.findChildViewById(rootView, id);
-            if (ivUpdate == null) {
+            id = R.id.update_image;
+            ImageView updateImage = ViewBindings.findChildViewById(rootView, id);
+            if (updateImage == null) {
                 break missingId;
             }
 
-            id = R.id.ll_info;
-            ConstraintLayout llInfo = ViewBindings.findChildViewById(rootView, id);
-            if (llInfo == null) {
+            id = R.id.info_layout;
+            ConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
+            if (infoLayout == null) {
                 break missingId;
             }
 
-            id = R.id.ll_info_next;
-            ConstraintLayout llInfoNext = ViewBindings.findChildViewById(rootView, id);
-            if (llInfoNext == null) {
+            id = R.id.info_next_layout;
+            ConstraintLayout infoNextLayout = ViewBindings.findChildViewById(rootView, id);
+            if (infoNextLayout == null) {
                 break missingId;
             }
 
-            id = R.id.ll_info_previous;
-            ConstraintLayout llInfoPrevious = ViewBindings.findChildViewById(rootView, id);
-            if (llInfoPrevious == null) {
+            id = R.id.info_previous_layout;
+            ConstraintLayout infoPreviousLayout = ViewBindings.findChildViewById(rootView, id);
+            if (infoPreviousLayout == null) {
                 break missingId;
             }
 
-            id = R.id.rv_launcher;
-            TvRecyclerView rvLauncher = ViewBindings.findChildViewById(rootView, id);
-            if (rvLauncher == null) {
+            id = R.id.launcher_list;
+            TvRecyclerView launcherList = ViewBindings.findChildViewById(rootView, id);
+            if (launcherList == null) {
                 break missingId;
             }
 
-            id = R.id.search;
-            LinearLayout search = ViewBindings.findChildViewById(rootView, id);
-            if (search == null) {
+            id = R.id.search_layout;
+            LinearLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
+            if (searchLayout == null) {
                 break missingId;
             }
 
-            id = R.id.subscription;
-            LinearLayout subscription = ViewBindings.findChildViewById(rootView, id);
-            if (subscription == null) {
+            id = R.id.subscription_layout;
+            LinearLayout subscriptionLayout = ViewBindings.findChildViewById(rootView, id);
+            if (subscriptionLayout == null) {
                 break missingId;
             }
 
-            id = R.id.tv_description;
-            TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
-            if (tvDescription == null) {
+            id = R.id.description_text;
+            TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+            if (descriptionText == null) {
                 break missingId;
             }
 
-            id = R.id.tv_description_next;
-            TextView tvDescriptionNext = ViewBindings.findChildViewById(rootView, id);
-            if (tvDescriptionNext == null) {
+            id = R.id.description_next_text;
+            TextView descriptionNextText = ViewBindings.findChildViewById(rootView, id);
+            if (descriptionNextText == null) {
                 break missingId;
             }
 
-            id = R.id.tv_description_previous;
-            TextView tvDescriptionPrevious = ViewBindings.findChildViewById(rootView, id);
-            if (tvDescriptionPrevious == null) {
+            id = R.id.description_previous_text;
+            TextView descriptionPreviousText = ViewBindings.findChildViewById(rootView, id);
+            if (descriptionPreviousText == null) {
                 break missingId;
             }
 
-            id = R.id.tv_play;
-            TextView tvPlay = ViewBindings.findChildViewById(rootView, id);
-            if (tvPlay == null) {
+            id = R.id.play_text;
+            TextView playText = ViewBindings.findChildViewById(rootView, id);
+            if (playText == null) {
                 break missingId;
             }
 
-            id = R.id.tv_title;
-            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-            if (tvTitle == null) {
+            id = R.id.title_text;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
                 break missingId;
             }
 
-            id = R.id.tv_title_next;
-            TextView tvTitleNext = ViewBindings.findChildViewById(rootView, id);
-            if (tvTitleNext == null) {
+            id = R.id.title_next_text;
+            TextView titleNextText = ViewBindings.findChildViewById(rootView, id);
+            if (titleNextText == null) {
                 break missingId;
             }
 
-            id = R.id.tv_title_previous;
-            TextView tvTitlePrevious = ViewBindings.findChildViewById(rootView, id);
-            if (tvTitlePrevious == null) {
+            id = R.id.title_previous_text;
+            TextView titlePreviousText = ViewBindings.findChildViewById(rootView, id);
+            if (titlePreviousText == null) {
                 break missingId;
             }
 
-            id = R.id.tv_triangle_update;
-            TriangleView tvTriangleUpdate = ViewBindings.findChildViewById(rootView, id);
-            if (tvTriangleUpdate == null) {
+            id = R.id.update_triangle;
+            TriangleView updateTriangle = ViewBindings.findChildViewById(rootView, id);
+            if (updateTriangle == null) {
                 break missingId;
             }
 
-            id = R.id.tv_update;
-            TextView tvUpdate = ViewBindings.findChildViewById(rootView, id);
-            if (tvUpdate == null) {
+            id = R.id.update_text;
+            TextView updateText = ViewBindings.findChildViewById(rootView, id);
+            if (updateText == null) {
                 break missingId;
             }
 
-            id = R.id.tv_username;
-            TextView tvUsername = ViewBindings.findChildViewById(rootView, id);
-            if (tvUsername == null) {
+            id = R.id.username_text;
+            TextView usernameText = ViewBindings.findChildViewById(rootView, id);
+            if (usernameText == null) {
                 break missingId;
             }
 
-            id = R.id.user;
-            LinearLayout user = ViewBindings.findChildViewById(rootView, id);
-            if (user == null) {
+            id = R.id.user_layout;
+            LinearLayout userLayout = ViewBindings.findChildViewById(rootView, id);
+            if (userLayout == null) {
                 break missingId;
             }
 
             // Reached only when every lookup returned a view, so every argument here is non-null.
-            return new DashboardBinding((ConstraintLayout) rootView, indicator, ivBanner,
-                    ivBannerNext, ivBannerPrevious, ivHeader, ivLogo, ivLogoNext, ivLogoPrevious,
-                    ivNotification, ivSettings, ivUpdate, llInfo, llInfoNext, llInfoPrevious,
-                    rvLauncher, search, subscription, tvDescription, tvDescriptionNext,
-                    tvDescriptionPrevious, tvPlay, tvTitle, tvTitleNext, tvTitlePrevious,
-                    tvTriangleUpdate, tvUpdate, tvUsername, user);
+            return new DashboardBinding((ConstraintLayout) rootView, indicator, bannerImage,
+                    bannerNextImage, bannerPreviousImage, avatarImage, logoImage, logoNextImage, logoPreviousImage,
+                    ivNotification, settingsImage, updateImage, infoLayout, infoNextLayout, infoPreviousLayout,
+                    launcherList, searchLayout, subscriptionLayout, descriptionText, descriptionNextText,
+                    descriptionPreviousText, playText, titleText, titleNextText, titlePreviousText,
+                    updateTriangle, updateText, usernameText, userLayout);
         }
         // Turns the numeric ID into its full resource name, so the message is readable. For
-        // example, a missing user view is reported by its resource name rather than a bare
+        // example, a missing user_layout view is reported by its resource name rather than a bare
         // integer.
         String missingId = rootView.getResources().getResourceName(id);
         // A NullPointerException is thrown, not a checked exception. Callers cannot tell a missing

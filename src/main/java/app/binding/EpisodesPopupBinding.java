@@ -53,7 +53,7 @@ public final class EpisodesPopupBinding implements androidx.viewbinding.ViewBind
   }
 
   @Override
-  public LinearLayout c() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

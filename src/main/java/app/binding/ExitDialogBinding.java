@@ -37,7 +37,7 @@ public final class ExitDialogBinding implements androidx.viewbinding.ViewBinding
   }
 
   @Override
-  public FrameLayout c() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 

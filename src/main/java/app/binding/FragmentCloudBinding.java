@@ -40,7 +40,7 @@ public final class FragmentCloudBinding implements ViewBinding {
      * This is the binding of the included title layout, not a single view.
      */
     @NonNull
-    public final TitleLayoutBinding titleBinding;
+    public final TitleBinding titleBinding;
     @NonNull
     public final TextView tvAddNew;
     @NonNull
@@ -57,7 +57,7 @@ public final class FragmentCloudBinding implements ViewBinding {
         @NonNull ConstraintLayout llCloud,
         @NonNull ConstraintLayout llNoContent,
         @NonNull RecyclerView rvCloud,
-        @NonNull TitleLayoutBinding titleBinding,
+        @NonNull TitleBinding titleBinding,
         @NonNull TextView tvAddNew,
         @NonNull TextView tvCloudName,
         @NonNull TextView tvCloudUpdateAt) {
@@ -153,9 +153,9 @@ public final class FragmentCloudBinding implements ViewBinding {
             if (titleLayout == null) {
                 break missingId;
             }
-            // The views inside the include are resolved by TitleLayoutBinding.bind. Any exception
+            // The views inside the include are resolved by TitleBinding.bind. Any exception
             // it throws escapes before tv_add_new and the later IDs are looked up.
-            TitleLayoutBinding titleBinding = TitleLayoutBinding.bind(titleLayout);
+            TitleBinding titleBinding = TitleBinding.bind(titleLayout);
 
             id = R.id.tv_add_new;
             TextView tvAddNew = (TextView) ViewBindings.findChildViewById(rootView, id);

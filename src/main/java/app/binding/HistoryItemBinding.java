@@ -25,7 +25,7 @@ public final class HistoryItemBinding implements androidx.viewbinding.ViewBindin
   }
 
   @Override
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

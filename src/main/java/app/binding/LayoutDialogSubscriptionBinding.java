@@ -27,19 +27,19 @@ public final class LayoutDialogSubscriptionBinding implements ViewBinding {
   public final TextView tvConfirm;
 
   @NonNull
-  public final TextView tvDialogContent;
+  public final TextView tvContent;
 
   @NonNull
-  public final TextView tvDialogTitle;
+  public final TextView tvTitle;
 
   public LayoutDialogSubscriptionBinding(@NonNull RelativeLayout rootView,
       @NonNull TextView tvCancel, @NonNull TextView tvConfirm,
-      @NonNull TextView tvDialogContent, @NonNull TextView tvDialogTitle) {
+      @NonNull TextView tvContent, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.tvCancel = tvCancel;
     this.tvConfirm = tvConfirm;
-    this.tvDialogContent = tvDialogContent;
-    this.tvDialogTitle = tvDialogTitle;
+    this.tvContent = tvContent;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -92,22 +92,22 @@ public final class LayoutDialogSubscriptionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_dialog_content;
-      TextView tvDialogContent = ViewBindings.findChildViewById(rootView, id);
-      if (tvDialogContent == null) {
+      id = R.id.tv_content;
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
         break missingId;
       }
 
-      id = R.id.tv_dialog_title;
-      TextView tvDialogTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvDialogTitle == null) {
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the layout root is not a RelativeLayout, even after all four
       // children were found.
       return new LayoutDialogSubscriptionBinding((RelativeLayout) rootView, tvCancel, tvConfirm,
-          tvDialogContent, tvDialogTitle);
+          tvContent, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

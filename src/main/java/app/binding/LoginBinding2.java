@@ -64,10 +64,10 @@ public final class LoginBinding2 implements ViewBinding {
   public final PasswordView vCode;
 
   @NonNull
-  public final ForgetPwdBinding viewForgetPwd;
+  public final ViewRogueForgetPwdBinding viewForgetPwd;
 
   @NonNull
-  public final LoginViewBinding viewLogin;
+  public final LoginBinding viewLogin;
 
   @NonNull
   public final ConstraintLayout viewSignCode;
@@ -82,7 +82,7 @@ public final class LoginBinding2 implements ViewBinding {
       @NonNull TextView tvCountDown, @NonNull TextView tvResend, @NonNull TextView tvSignInFinish,
       @NonNull TextView tvSignInHint2, @NonNull TextView tvSignInTitle2,
       @NonNull TextView tvUploadLogs, @NonNull PasswordView vCode,
-      @NonNull ForgetPwdBinding viewForgetPwd, @NonNull LoginViewBinding viewLogin,
+      @NonNull ViewRogueForgetPwdBinding viewForgetPwd, @NonNull LoginBinding viewLogin,
       @NonNull ConstraintLayout viewSignCode) {
     this.rootView = rootView;
     this.centerLine = centerLine;
@@ -210,7 +210,7 @@ public final class LoginBinding2 implements ViewBinding {
 
       id = R.id.view_forget_pwd;
       // Only the root of the included layout is found here. Its own children are checked by
-      // ForgetPwdBinding.bind.
+      // ViewRogueForgetPwdBinding.bind.
       View viewForgetPwd = ViewBindings.findChildViewById(rootView, id);
       if (viewForgetPwd == null) {
         break missingId;
@@ -218,7 +218,7 @@ public final class LoginBinding2 implements ViewBinding {
       // If the included layout lacks a child, this nested bind throws its own
       // NullPointerException, naming an ID from that layout. It does so before any later view of
       // this layout is checked.
-      ForgetPwdBinding binding_viewForgetPwd = ForgetPwdBinding.bind(viewForgetPwd);
+      ViewRogueForgetPwdBinding binding_viewForgetPwd = ViewRogueForgetPwdBinding.bind(viewForgetPwd);
 
       id = R.id.view_login;
       View viewLogin = ViewBindings.findChildViewById(rootView, id);
@@ -227,7 +227,7 @@ public final class LoginBinding2 implements ViewBinding {
       }
       // This works the same as the nested bind above. A gap inside the included login view is
       // reported before view_sign_code is looked up.
-      LoginViewBinding binding_viewLogin = LoginViewBinding.bind(viewLogin);
+      LoginBinding binding_viewLogin = LoginBinding.bind(viewLogin);
 
       id = R.id.view_sign_code;
       ConstraintLayout viewSignCode = ViewBindings.findChildViewById(rootView, id);

@@ -35,15 +35,15 @@ public final class MobileLogBinding
     return root;
   }
 
-  @NonNull public final Button btnAppUpload;
-  @NonNull public final Button btnAppView;
-  @NonNull public final Button btnSdkUpload;
-  @NonNull public final Button btnSdkView;
-  @NonNull public final Button btnShowLiveBitrate;
+  @NonNull public final Button uploadLogType0Button;
+  @NonNull public final Button localLogType1Button;
+  @NonNull public final Button uploadLogType1Button;
+  @NonNull public final Button localLogType2Button;
+  @NonNull public final Button bitrateToggle;
   @NonNull public final TextView tvApp;
-  @NonNull public final TextView tvLog;
+  @NonNull public final TextView logText;
   @NonNull public final TextView tvSdk;
-  @NonNull public final TextView tvTitle;
+  @NonNull public final TextView deviceIdText;
 
   /**
    * 构造方法。
@@ -53,26 +53,26 @@ public final class MobileLogBinding
    */
   public MobileLogBinding(
       @NonNull LinearLayout root,
-      @NonNull Button btnAppUpload,
-      @NonNull Button btnAppView,
-      @NonNull Button btnSdkUpload,
-      @NonNull Button btnSdkView,
-      @NonNull Button btnShowLiveBitrate,
+      @NonNull Button uploadLogType0Button,
+      @NonNull Button localLogType1Button,
+      @NonNull Button uploadLogType1Button,
+      @NonNull Button localLogType2Button,
+      @NonNull Button bitrateToggle,
       @NonNull TextView tvApp,
-      @NonNull TextView tvLog,
+      @NonNull TextView logText,
       @NonNull TextView tvSdk,
-      @NonNull TextView tvTitle) {
+      @NonNull TextView deviceIdText) {
     this.root = root;
 
-    this.btnAppUpload = btnAppUpload;
-    this.btnAppView = btnAppView;
-    this.btnSdkUpload = btnSdkUpload;
-    this.btnSdkView = btnSdkView;
-    this.btnShowLiveBitrate = btnShowLiveBitrate;
+    this.uploadLogType0Button = uploadLogType0Button;
+    this.localLogType1Button = localLogType1Button;
+    this.uploadLogType1Button = uploadLogType1Button;
+    this.localLogType2Button = localLogType2Button;
+    this.bitrateToggle = bitrateToggle;
     this.tvApp = tvApp;
-    this.tvLog = tvLog;
+    this.logText = logText;
     this.tvSdk = tvSdk;
-    this.tvTitle = tvTitle;
+    this.deviceIdText = deviceIdText;
   }
 
   /**
@@ -93,58 +93,58 @@ public final class MobileLogBinding
     // This block only scopes the lookups. A null at any level skips the remaining lookups and
     // falls through to the throw after the block.
     missingId: {
-      id = R.id.bt_app_upload;
+      id = R.id.upload_log_type0_button;
       // The result is assigned to the declared type, so a view with this id of another type throws
       // ClassCastException instead of failing the null check.
-      final Button btnAppUpload = ViewBindings.findChildViewById(rootView, id);
+      final Button uploadLogType0Button = ViewBindings.findChildViewById(rootView, id);
 
-      if (Objects.nonNull(btnAppUpload)) {
-        id = R.id.bt_app_view;
-        final Button btnAppView = ViewBindings.findChildViewById(rootView, id);
+      if (Objects.nonNull(uploadLogType0Button)) {
+        id = R.id.local_log_type1_button;
+        final Button localLogType1Button = ViewBindings.findChildViewById(rootView, id);
 
-        if (Objects.nonNull(btnAppView)) {
-          id = R.id.bt_sdk_upload;
-          final Button btnSdkUpload = ViewBindings.findChildViewById(rootView, id);
+        if (Objects.nonNull(localLogType1Button)) {
+          id = R.id.upload_log_type1_button;
+          final Button uploadLogType1Button = ViewBindings.findChildViewById(rootView, id);
 
-          if (Objects.nonNull(btnSdkUpload)) {
-            id = R.id.bt_sdk_view;
-            final Button btnSdkView = ViewBindings.findChildViewById(rootView, id);
+          if (Objects.nonNull(uploadLogType1Button)) {
+            id = R.id.local_log_type2_button;
+            final Button localLogType2Button = ViewBindings.findChildViewById(rootView, id);
 
-            if (Objects.nonNull(btnSdkView)) {
-              id = R.id.bt_show_live_bitrate;
-              final Button btnShowLiveBitrate = ViewBindings.findChildViewById(rootView, id);
+            if (Objects.nonNull(localLogType2Button)) {
+              id = R.id.bitrate_toggle;
+              final Button bitrateToggle = ViewBindings.findChildViewById(rootView, id);
 
-              if (Objects.nonNull(btnShowLiveBitrate)) {
+              if (Objects.nonNull(bitrateToggle)) {
                 id = R.id.tv_app;
                 final TextView tvApp = ViewBindings.findChildViewById(rootView, id);
 
                 if (Objects.nonNull(tvApp)) {
-                  id = R.id.tv_log;
-                  final TextView tvLog = ViewBindings.findChildViewById(rootView, id);
+                  id = R.id.log_text;
+                  final TextView logText = ViewBindings.findChildViewById(rootView, id);
 
-                  if (Objects.nonNull(tvLog)) {
+                  if (Objects.nonNull(logText)) {
                     id = R.id.tv_sdk;
                     final TextView tvSdk = ViewBindings.findChildViewById(rootView, id);
 
                     if (Objects.nonNull(tvSdk)) {
-                      id = R.id.tv_title;
-                      final TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+                      id = R.id.device_id_text;
+                      final TextView deviceIdText = ViewBindings.findChildViewById(rootView, id);
 
-                      if (Objects.nonNull(tvTitle)) {
+                      if (Objects.nonNull(deviceIdText)) {
                         // Throws ClassCastException if the root is not a LinearLayout. Five
                         // Buttons and then four TextViews share a type within each group, so
                         // swapped arguments still compile and bind the wrong views.
                         return new MobileLogBinding(
                             (LinearLayout) rootView,
-                            btnAppUpload,
-                            btnAppView,
-                            btnSdkUpload,
-                            btnSdkView,
-                            btnShowLiveBitrate,
+                            uploadLogType0Button,
+                            localLogType1Button,
+                            uploadLogType1Button,
+                            localLogType2Button,
+                            bitrateToggle,
                             tvApp,
-                            tvLog,
+                            logText,
                             tvSdk,
-                            tvTitle);
+                            deviceIdText);
                       }
                     }
                   }

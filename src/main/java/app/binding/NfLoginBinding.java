@@ -32,40 +32,40 @@ public final class NfLoginBinding implements ViewBinding {
   public final ScrollView rootView;
 
   @NonNull
-  public final EditText etAccount;
+  public final EditText accountInput;
 
   @NonNull
-  public final EditText etPassword;
+  public final EditText passwordInput;
 
   @NonNull
   public final View greyCenter;
 
   @NonNull
-  public final ImageView ivQrRefresh;
+  public final ImageView refreshQrButton;
 
   @NonNull
-  public final RoundImageView ivQrcode;
+  public final RoundImageView qrImage;
 
   @NonNull
-  public final ConstraintLayout layoutEmailLogin;
+  public final ConstraintLayout accountLoginLayout;
 
   @NonNull
-  public final ConstraintLayout layoutQrLogin;
+  public final ConstraintLayout qrLoginLayout;
 
   @NonNull
-  public final LinearLayout llEmail;
+  public final LinearLayout accountBox;
 
   @NonNull
-  public final LinearLayout llPassword;
+  public final LinearLayout passwordBox;
 
   @NonNull
-  public final TextView tvBackEmailLogin;
+  public final TextView qrBackButton;
 
   @NonNull
-  public final TextView tvForgetPwd;
+  public final TextView protocolButton;
 
   @NonNull
-  public final TextView tvLogin;
+  public final TextView loginButton;
 
   @NonNull
   public final TextView tvLoginError;
@@ -74,13 +74,13 @@ public final class NfLoginBinding implements ViewBinding {
   public final TextView tvLoginHint;
 
   @NonNull
-  public final TextView tvLoginQuick;
+  public final TextView quickLoginButton;
 
   @NonNull
   public final TextView tvLoginTitle;
 
   @NonNull
-  public final TextView tvQrCodeLogin;
+  public final TextView showQrButton;
 
   @NonNull
   public final TextView tvQrHint;
@@ -107,35 +107,35 @@ public final class NfLoginBinding implements ViewBinding {
    * Stores the views exactly as passed and checks nothing. Only bind confirms they come from one
    * hierarchy, so callers of this constructor must guarantee that themselves.
    */
-  public NfLoginBinding(@NonNull ScrollView rootView, @NonNull EditText etAccount,
-      @NonNull EditText etPassword, @NonNull View greyCenter, @NonNull ImageView ivQrRefresh,
-      @NonNull RoundImageView ivQrcode, @NonNull ConstraintLayout layoutEmailLogin,
-      @NonNull ConstraintLayout layoutQrLogin, @NonNull LinearLayout llEmail,
-      @NonNull LinearLayout llPassword, @NonNull TextView tvBackEmailLogin,
-      @NonNull TextView tvForgetPwd, @NonNull TextView tvLogin, @NonNull TextView tvLoginError,
-      @NonNull TextView tvLoginHint, @NonNull TextView tvLoginQuick,
-      @NonNull TextView tvLoginTitle, @NonNull TextView tvQrCodeLogin, @NonNull TextView tvQrHint,
+  public NfLoginBinding(@NonNull ScrollView rootView, @NonNull EditText accountInput,
+      @NonNull EditText passwordInput, @NonNull View greyCenter, @NonNull ImageView refreshQrButton,
+      @NonNull RoundImageView qrImage, @NonNull ConstraintLayout accountLoginLayout,
+      @NonNull ConstraintLayout qrLoginLayout, @NonNull LinearLayout accountBox,
+      @NonNull LinearLayout passwordBox, @NonNull TextView qrBackButton,
+      @NonNull TextView protocolButton, @NonNull TextView loginButton, @NonNull TextView tvLoginError,
+      @NonNull TextView tvLoginHint, @NonNull TextView quickLoginButton,
+      @NonNull TextView tvLoginTitle, @NonNull TextView showQrButton, @NonNull TextView tvQrHint,
       @NonNull TextView tvQrTitle, @NonNull TextView tvQuickJoinHint,
       @NonNull TextView tvQuickJoinTip1, @NonNull TextView tvQuickJoinTip2,
       @NonNull TextView tvQuickJoinTitle, @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.etAccount = etAccount;
-    this.etPassword = etPassword;
+    this.accountInput = accountInput;
+    this.passwordInput = passwordInput;
     this.greyCenter = greyCenter;
-    this.ivQrRefresh = ivQrRefresh;
-    this.ivQrcode = ivQrcode;
-    this.layoutEmailLogin = layoutEmailLogin;
-    this.layoutQrLogin = layoutQrLogin;
-    this.llEmail = llEmail;
-    this.llPassword = llPassword;
-    this.tvBackEmailLogin = tvBackEmailLogin;
-    this.tvForgetPwd = tvForgetPwd;
-    this.tvLogin = tvLogin;
+    this.refreshQrButton = refreshQrButton;
+    this.qrImage = qrImage;
+    this.accountLoginLayout = accountLoginLayout;
+    this.qrLoginLayout = qrLoginLayout;
+    this.accountBox = accountBox;
+    this.passwordBox = passwordBox;
+    this.qrBackButton = qrBackButton;
+    this.protocolButton = protocolButton;
+    this.loginButton = loginButton;
     this.tvLoginError = tvLoginError;
     this.tvLoginHint = tvLoginHint;
-    this.tvLoginQuick = tvLoginQuick;
+    this.quickLoginButton = quickLoginButton;
     this.tvLoginTitle = tvLoginTitle;
-    this.tvQrCodeLogin = tvQrCodeLogin;
+    this.showQrButton = showQrButton;
     this.tvQrHint = tvQrHint;
     this.tvQrTitle = tvQrTitle;
     this.tvQuickJoinHint = tvQuickJoinHint;
@@ -175,15 +175,15 @@ public final class NfLoginBinding implements ViewBinding {
     // Each failed lookup leaves this block with id still set to the child that was absent. The
     // block ends in a return, so the code after it runs only on failure.
     missingId: {
-      id = R.id.et_account;
-      EditText etAccount = ViewBindings.findChildViewById(rootView, id);
-      if (etAccount == null) {
+      id = R.id.account_input;
+      EditText accountInput = ViewBindings.findChildViewById(rootView, id);
+      if (accountInput == null) {
         break missingId;
       }
 
-      id = R.id.et_password;
-      EditText etPassword = ViewBindings.findChildViewById(rootView, id);
-      if (etPassword == null) {
+      id = R.id.password_input;
+      EditText passwordInput = ViewBindings.findChildViewById(rootView, id);
+      if (passwordInput == null) {
         break missingId;
       }
 
@@ -193,57 +193,57 @@ public final class NfLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_qr_refresh;
-      ImageView ivQrRefresh = ViewBindings.findChildViewById(rootView, id);
-      if (ivQrRefresh == null) {
+      id = R.id.refresh_qr_button;
+      ImageView refreshQrButton = ViewBindings.findChildViewById(rootView, id);
+      if (refreshQrButton == null) {
         break missingId;
       }
 
-      id = R.id.iv_qrcode;
-      RoundImageView ivQrcode = ViewBindings.findChildViewById(rootView, id);
-      if (ivQrcode == null) {
+      id = R.id.qr_image;
+      RoundImageView qrImage = ViewBindings.findChildViewById(rootView, id);
+      if (qrImage == null) {
         break missingId;
       }
 
-      id = R.id.layout_email_login;
-      ConstraintLayout layoutEmailLogin = ViewBindings.findChildViewById(rootView, id);
-      if (layoutEmailLogin == null) {
+      id = R.id.account_login_layout;
+      ConstraintLayout accountLoginLayout = ViewBindings.findChildViewById(rootView, id);
+      if (accountLoginLayout == null) {
         break missingId;
       }
 
-      id = R.id.layout_qr_login;
-      ConstraintLayout layoutQrLogin = ViewBindings.findChildViewById(rootView, id);
-      if (layoutQrLogin == null) {
+      id = R.id.qr_login_layout;
+      ConstraintLayout qrLoginLayout = ViewBindings.findChildViewById(rootView, id);
+      if (qrLoginLayout == null) {
         break missingId;
       }
 
-      id = R.id.ll_email;
-      LinearLayout llEmail = ViewBindings.findChildViewById(rootView, id);
-      if (llEmail == null) {
+      id = R.id.account_box;
+      LinearLayout accountBox = ViewBindings.findChildViewById(rootView, id);
+      if (accountBox == null) {
         break missingId;
       }
 
-      id = R.id.ll_password;
-      LinearLayout llPassword = ViewBindings.findChildViewById(rootView, id);
-      if (llPassword == null) {
+      id = R.id.password_box;
+      LinearLayout passwordBox = ViewBindings.findChildViewById(rootView, id);
+      if (passwordBox == null) {
         break missingId;
       }
 
-      id = R.id.tv_back_email_login;
-      TextView tvBackEmailLogin = ViewBindings.findChildViewById(rootView, id);
-      if (tvBackEmailLogin == null) {
+      id = R.id.qr_back_button;
+      TextView qrBackButton = ViewBindings.findChildViewById(rootView, id);
+      if (qrBackButton == null) {
         break missingId;
       }
 
-      id = R.id.tv_forget_pwd;
-      TextView tvForgetPwd = ViewBindings.findChildViewById(rootView, id);
-      if (tvForgetPwd == null) {
+      id = R.id.protocol_button;
+      TextView protocolButton = ViewBindings.findChildViewById(rootView, id);
+      if (protocolButton == null) {
         break missingId;
       }
 
-      id = R.id.tv_login;
-      TextView tvLogin = ViewBindings.findChildViewById(rootView, id);
-      if (tvLogin == null) {
+      id = R.id.login_button;
+      TextView loginButton = ViewBindings.findChildViewById(rootView, id);
+      if (loginButton == null) {
         break missingId;
       }
 
@@ -259,9 +259,9 @@ public final class NfLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_login_quick;
-      TextView tvLoginQuick = ViewBindings.findChildViewById(rootView, id);
-      if (tvLoginQuick == null) {
+      id = R.id.quick_login_button;
+      TextView quickLoginButton = ViewBindings.findChildViewById(rootView, id);
+      if (quickLoginButton == null) {
         break missingId;
       }
 
@@ -271,9 +271,9 @@ public final class NfLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_qr_code_login;
-      TextView tvQrCodeLogin = ViewBindings.findChildViewById(rootView, id);
-      if (tvQrCodeLogin == null) {
+      id = R.id.show_qr_button;
+      TextView showQrButton = ViewBindings.findChildViewById(rootView, id);
+      if (showQrButton == null) {
         break missingId;
       }
 
@@ -321,15 +321,15 @@ public final class NfLoginBinding implements ViewBinding {
 
       // The cast runs only after all 24 lookups succeed. A root of the wrong type therefore fails
       // with ClassCastException, not with a missing-view message.
-      return new NfLoginBinding((ScrollView) rootView, etAccount, etPassword, greyCenter,
-          ivQrRefresh, ivQrcode, layoutEmailLogin, layoutQrLogin, llEmail, llPassword,
-          tvBackEmailLogin, tvForgetPwd, tvLogin, tvLoginError, tvLoginHint, tvLoginQuick,
-          tvLoginTitle, tvQrCodeLogin, tvQrHint, tvQrTitle, tvQuickJoinHint, tvQuickJoinTip1,
+      return new NfLoginBinding((ScrollView) rootView, accountInput, passwordInput, greyCenter,
+          refreshQrButton, qrImage, accountLoginLayout, qrLoginLayout, accountBox, passwordBox,
+          qrBackButton, protocolButton, loginButton, tvLoginError, tvLoginHint, quickLoginButton,
+          tvLoginTitle, showQrButton, tvQrHint, tvQrTitle, tvQuickJoinHint, tvQuickJoinTip1,
           tvQuickJoinTip2, tvQuickJoinTitle, tvTitle);
     }
     // The id is turned into a name only on failure, so a successful bind does no name lookup.
     String missingId = rootView.getResources().getResourceName(id);
-    // The message carries the full resource name, in the form "<package>:id/et_account". If
+    // The message carries the full resource name, in the form "<package>:id/account_input". If
     // several children are missing, the lookup order above decides which one is named.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -41,25 +41,25 @@ public final class ParentalLockBinding implements ViewBinding {
   public final View ivBg;
 
   @NonNull
-  public final ConstraintLayout layoutEmail;
+  public final ConstraintLayout layoutAccount;
 
   @NonNull
-  public final ConstraintLayout layoutForgetPwd;
+  public final ConstraintLayout layoutConfirmPin;
 
   @NonNull
-  public final ConstraintLayout layoutSetup;
+  public final ConstraintLayout layoutPassword;
 
   @NonNull
-  public final ConstraintLayout layoutVerify;
+  public final ConstraintLayout layoutVerifyCode;
 
   @NonNull
-  public final TextView tvCountDown;
+  public final TextView tvResend;
 
   @NonNull
-  public final TextView tvEmailError;
+  public final TextView tvAccountError;
 
   @NonNull
-  public final TextView tvEmailFinish;
+  public final TextView btnNext;
 
   @NonNull
   public final TextView tvEmailHint;
@@ -71,10 +71,10 @@ public final class ParentalLockBinding implements ViewBinding {
   public final TextView tvPasswordError;
 
   @NonNull
-  public final TextView tvResetPasswordError;
+  public final TextView tvConfirmError;
 
   @NonNull
-  public final TextView tvTip;
+  public final TextView tvForgotPassword;
 
   @NonNull
   public final TextView tvTipReset;
@@ -83,13 +83,13 @@ public final class ParentalLockBinding implements ViewBinding {
   public final TextView tvTitle;
 
   @NonNull
-  public final TextView tvTitleHint;
+  public final TextView tvHint;
 
   @NonNull
   public final TextView tvTitleHintReset;
 
   @NonNull
-  public final TextView tvTitleHintVerify;
+  public final TextView tvVerifyHint;
 
   @NonNull
   public final TextView tvTitleReset;
@@ -101,16 +101,16 @@ public final class ParentalLockBinding implements ViewBinding {
   public final TextView tvVerifyError;
 
   @NonNull
-  public final NumberInputView viewNumberInput;
+  public final NumberInputView numberKeyboard;
 
   @NonNull
-  public final PasswordView viewPassword;
+  public final PasswordView pinInput;
 
   @NonNull
-  public final PasswordView viewPasswordReset;
+  public final PasswordView confirmPinInput;
 
   @NonNull
-  public final PasswordView viewPasswordVerify;
+  public final PasswordView codeInput;
 
   /**
    * Takes the root and 27 views by position. Long runs share a type (sixteen TextViews, three
@@ -118,46 +118,46 @@ public final class ParentalLockBinding implements ViewBinding {
    * order.
    */
   public ParentalLockBinding(@NonNull ConstraintLayout rootView, @NonNull EditText etAccount,
-      @NonNull ImageView ivBack, @NonNull View ivBg, @NonNull ConstraintLayout layoutEmail,
-      @NonNull ConstraintLayout layoutForgetPwd, @NonNull ConstraintLayout layoutSetup,
-      @NonNull ConstraintLayout layoutVerify, @NonNull TextView tvCountDown,
-      @NonNull TextView tvEmailError, @NonNull TextView tvEmailFinish,
+      @NonNull ImageView ivBack, @NonNull View ivBg, @NonNull ConstraintLayout layoutAccount,
+      @NonNull ConstraintLayout layoutConfirmPin, @NonNull ConstraintLayout layoutPassword,
+      @NonNull ConstraintLayout layoutVerifyCode, @NonNull TextView tvResend,
+      @NonNull TextView tvAccountError, @NonNull TextView btnNext,
       @NonNull TextView tvEmailHint, @NonNull TextView tvEmailTitle,
-      @NonNull TextView tvPasswordError, @NonNull TextView tvResetPasswordError,
-      @NonNull TextView tvTip, @NonNull TextView tvTipReset, @NonNull TextView tvTitle,
-      @NonNull TextView tvTitleHint, @NonNull TextView tvTitleHintReset,
-      @NonNull TextView tvTitleHintVerify, @NonNull TextView tvTitleReset,
+      @NonNull TextView tvPasswordError, @NonNull TextView tvConfirmError,
+      @NonNull TextView tvForgotPassword, @NonNull TextView tvTipReset, @NonNull TextView tvTitle,
+      @NonNull TextView tvHint, @NonNull TextView tvTitleHintReset,
+      @NonNull TextView tvVerifyHint, @NonNull TextView tvTitleReset,
       @NonNull TextView tvTitleVerify, @NonNull TextView tvVerifyError,
-      @NonNull NumberInputView viewNumberInput, @NonNull PasswordView viewPassword,
-      @NonNull PasswordView viewPasswordReset, @NonNull PasswordView viewPasswordVerify) {
+      @NonNull NumberInputView numberKeyboard, @NonNull PasswordView pinInput,
+      @NonNull PasswordView confirmPinInput, @NonNull PasswordView codeInput) {
     this.rootView = rootView;
     this.etAccount = etAccount;
     this.ivBack = ivBack;
     this.ivBg = ivBg;
-    this.layoutEmail = layoutEmail;
-    this.layoutForgetPwd = layoutForgetPwd;
-    this.layoutSetup = layoutSetup;
-    this.layoutVerify = layoutVerify;
-    this.tvCountDown = tvCountDown;
-    this.tvEmailError = tvEmailError;
-    this.tvEmailFinish = tvEmailFinish;
+    this.layoutAccount = layoutAccount;
+    this.layoutConfirmPin = layoutConfirmPin;
+    this.layoutPassword = layoutPassword;
+    this.layoutVerifyCode = layoutVerifyCode;
+    this.tvResend = tvResend;
+    this.tvAccountError = tvAccountError;
+    this.btnNext = btnNext;
     this.tvEmailHint = tvEmailHint;
     this.tvEmailTitle = tvEmailTitle;
     this.tvPasswordError = tvPasswordError;
-    this.tvResetPasswordError = tvResetPasswordError;
-    this.tvTip = tvTip;
+    this.tvConfirmError = tvConfirmError;
+    this.tvForgotPassword = tvForgotPassword;
     this.tvTipReset = tvTipReset;
     this.tvTitle = tvTitle;
-    this.tvTitleHint = tvTitleHint;
+    this.tvHint = tvHint;
     this.tvTitleHintReset = tvTitleHintReset;
-    this.tvTitleHintVerify = tvTitleHintVerify;
+    this.tvVerifyHint = tvVerifyHint;
     this.tvTitleReset = tvTitleReset;
     this.tvTitleVerify = tvTitleVerify;
     this.tvVerifyError = tvVerifyError;
-    this.viewNumberInput = viewNumberInput;
-    this.viewPassword = viewPassword;
-    this.viewPasswordReset = viewPasswordReset;
-    this.viewPasswordVerify = viewPasswordVerify;
+    this.numberKeyboard = numberKeyboard;
+    this.pinInput = pinInput;
+    this.confirmPinInput = confirmPinInput;
+    this.codeInput = codeInput;
   }
 
   @Override
@@ -206,45 +206,45 @@ public final class ParentalLockBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.layout_email;
-      ConstraintLayout layoutEmail = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-      if (layoutEmail == null) {
+      id = R.id.layout_account;
+      ConstraintLayout layoutAccount = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (layoutAccount == null) {
         break missingId;
       }
 
-      id = R.id.layout_forget_pwd;
-      ConstraintLayout layoutForgetPwd = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-      if (layoutForgetPwd == null) {
+      id = R.id.layout_confirm_pin;
+      ConstraintLayout layoutConfirmPin = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (layoutConfirmPin == null) {
         break missingId;
       }
 
-      id = R.id.layout_setup;
-      ConstraintLayout layoutSetup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-      if (layoutSetup == null) {
+      id = R.id.layout_password;
+      ConstraintLayout layoutPassword = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (layoutPassword == null) {
         break missingId;
       }
 
-      id = R.id.layout_verify;
-      ConstraintLayout layoutVerify = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
-      if (layoutVerify == null) {
+      id = R.id.layout_verify_code;
+      ConstraintLayout layoutVerifyCode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      if (layoutVerifyCode == null) {
         break missingId;
       }
 
-      id = R.id.tv_count_down;
-      TextView tvCountDown = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvCountDown == null) {
+      id = R.id.tv_resend;
+      TextView tvResend = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvResend == null) {
         break missingId;
       }
 
-      id = R.id.tv_email_error;
-      TextView tvEmailError = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvEmailError == null) {
+      id = R.id.tv_account_error;
+      TextView tvAccountError = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvAccountError == null) {
         break missingId;
       }
 
-      id = R.id.tv_email_finish;
-      TextView tvEmailFinish = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvEmailFinish == null) {
+      id = R.id.btn_next;
+      TextView btnNext = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (btnNext == null) {
         break missingId;
       }
 
@@ -266,15 +266,15 @@ public final class ParentalLockBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_reset_password_error;
-      TextView tvResetPasswordError = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvResetPasswordError == null) {
+      id = R.id.tv_confirm_error;
+      TextView tvConfirmError = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvConfirmError == null) {
         break missingId;
       }
 
-      id = R.id.tv_tip;
-      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvTip == null) {
+      id = R.id.tv_forgot_password;
+      TextView tvForgotPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvForgotPassword == null) {
         break missingId;
       }
 
@@ -290,9 +290,9 @@ public final class ParentalLockBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_title_hint;
-      TextView tvTitleHint = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvTitleHint == null) {
+      id = R.id.tv_hint;
+      TextView tvHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvHint == null) {
         break missingId;
       }
 
@@ -302,9 +302,9 @@ public final class ParentalLockBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_title_hint_verify;
-      TextView tvTitleHintVerify = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvTitleHintVerify == null) {
+      id = R.id.tv_verify_hint;
+      TextView tvVerifyHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvVerifyHint == null) {
         break missingId;
       }
 
@@ -326,43 +326,43 @@ public final class ParentalLockBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.view_number_input;
+      id = R.id.number_keyboard;
       // The view under this ID must be a NumberInputView or a subclass. Otherwise the cast throws
       // ClassCastException instead of the missing-view exception.
-      NumberInputView viewNumberInput = (NumberInputView) ViewBindings.findChildViewById(rootView, id);
-      if (viewNumberInput == null) {
+      NumberInputView numberKeyboard = (NumberInputView) ViewBindings.findChildViewById(rootView, id);
+      if (numberKeyboard == null) {
         break missingId;
       }
 
-      id = R.id.view_password;
-      PasswordView viewPassword = (PasswordView) ViewBindings.findChildViewById(rootView, id);
-      if (viewPassword == null) {
+      id = R.id.pin_input;
+      PasswordView pinInput = (PasswordView) ViewBindings.findChildViewById(rootView, id);
+      if (pinInput == null) {
         break missingId;
       }
 
-      id = R.id.view_password_reset;
-      PasswordView viewPasswordReset = (PasswordView) ViewBindings.findChildViewById(rootView, id);
-      if (viewPasswordReset == null) {
+      id = R.id.confirm_pin_input;
+      PasswordView confirmPinInput = (PasswordView) ViewBindings.findChildViewById(rootView, id);
+      if (confirmPinInput == null) {
         break missingId;
       }
 
-      id = R.id.view_password_verify;
-      PasswordView viewPasswordVerify = (PasswordView) ViewBindings.findChildViewById(rootView, id);
-      if (viewPasswordVerify == null) {
+      id = R.id.code_input;
+      PasswordView codeInput = (PasswordView) ViewBindings.findChildViewById(rootView, id);
+      if (codeInput == null) {
         break missingId;
       }
 
       // The root cast throws ClassCastException if the layout's root is not a ConstraintLayout.
       // The arguments follow the constructor's order exactly.
       return new ParentalLockBinding((ConstraintLayout) rootView, etAccount, ivBack, ivBg,
-          layoutEmail, layoutForgetPwd, layoutSetup, layoutVerify, tvCountDown, tvEmailError,
-          tvEmailFinish, tvEmailHint, tvEmailTitle, tvPasswordError, tvResetPasswordError, tvTip,
-          tvTipReset, tvTitle, tvTitleHint, tvTitleHintReset, tvTitleHintVerify, tvTitleReset,
-          tvTitleVerify, tvVerifyError, viewNumberInput, viewPassword, viewPasswordReset,
-          viewPasswordVerify);
+          layoutAccount, layoutConfirmPin, layoutPassword, layoutVerifyCode, tvResend, tvAccountError,
+          btnNext, tvEmailHint, tvEmailTitle, tvPasswordError, tvConfirmError, tvForgotPassword,
+          tvTipReset, tvTitle, tvHint, tvTitleHintReset, tvVerifyHint, tvTitleReset,
+          tvTitleVerify, tvVerifyError, numberKeyboard, pinInput, confirmPinInput,
+          codeInput);
     }
     // Runs only after a failed lookup. getResourceName gives the full name, so a missing
-    // R.id.tv_tip is reported as "<package>:id/tv_tip".
+    // R.id.tv_forgot_password is reported as "<package>:id/tv_forgot_password".
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

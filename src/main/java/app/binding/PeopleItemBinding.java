@@ -31,7 +31,7 @@ public final class PeopleItemBinding implements androidx.viewbinding.ViewBinding
   }
 
   @Override
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -72,7 +72,7 @@ public final class SearchBinding implements androidx.viewbinding.ViewBinding {
   }
 
   @Override
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -53,7 +53,7 @@ public final class SmbAddBinding implements androidx.viewbinding.ViewBinding {
   }
 
   @Override
-  public ConstraintLayout c() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

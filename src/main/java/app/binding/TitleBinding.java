@@ -31,7 +31,7 @@ public final class TitleBinding implements ViewBinding {
   public final ConstraintLayout llRemainTime;
 
   @NonNull
-  public final TextView tvPageTitle;
+  public final TextView tvTitle;
 
   @NonNull
   public final TextView tvRemainTime;
@@ -43,11 +43,11 @@ public final class TitleBinding implements ViewBinding {
   public final TriangleView tvTriangle;
 
   public TitleBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout llRemainTime, @NonNull TextView tvPageTitle,
+      @NonNull ConstraintLayout llRemainTime, @NonNull TextView tvTitle,
       @NonNull TextView tvRemainTime, @NonNull TriangleView tvTriangle) {
     this.rootView = rootView;
     this.llRemainTime = llRemainTime;
-    this.tvPageTitle = tvPageTitle;
+    this.tvTitle = tvTitle;
     this.tvRemainTime = tvRemainTime;
     this.tvTriangle = tvTriangle;
   }
@@ -84,9 +84,9 @@ public final class TitleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_page_title;
-      TextView tvPageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvPageTitle == null) {
+      id = R.id.tv_title;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
@@ -102,7 +102,7 @@ public final class TitleBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TitleBinding((ConstraintLayout) rootView, llRemainTime, tvPageTitle, tvRemainTime,
+      return new TitleBinding((ConstraintLayout) rootView, llRemainTime, tvTitle, tvRemainTime,
           tvTriangle);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -8,14 +8,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o3.c_2;
-import o3.d_2;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
 
-import w3.b_2;
-import w3.e_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
-import u3.a_2;
-import u3.h_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
 /**
  * Maps DownloadFile rows to and from the download_file table. Every statement binds its parameters
@@ -28,23 +28,23 @@ public final class DownloadFileDaoImpl implements DownloadRepository {
   /**
    * Used by addTask. Its SQL lists all 19 columns, in the order in which they are bound.
    */
-  public final d_2 __insertAdapter;
+  public final EntityInsertAdapter __insertAdapter;
 
   /**
    * Used by removeTask. It matches rows on id alone.
    */
-  public final c_2 __deleteAdapter;
+  public final EntityDeleteOrUpdateAdapter __deleteAdapter;
 
   /**
    * Used by updateTask. It rewrites every column of the row whose id matches the entity's id.
    */
-  public final c_2 __updateAdapter;
+  public final EntityDeleteOrUpdateAdapter __updateAdapter;
 
   public DownloadFileDaoImpl(final RoomDatabase db) {
     this.db = db;
-    this.__insertAdapter = new d_2<DownloadFile>() {
+    this.__insertAdapter = new EntityInsertAdapter<DownloadFile>() {
       @Override
-      public String b() {
+      public String createQuery() {
         // OR ABORT makes a constraint conflict fail this statement instead of overwriting the row
         // already stored.
         return "INSERT OR ABORT INTO `download_file` (`id`,`video_id`,`episode_id`,`download_id`,`download_url`,`file_path`,`file_name`,`status`,`source_type`,`progress`,`total_bytes`,`current_bytes`,`backdrop_path`,`episode_pic`,`episode_runtime`,`title`,`duration`,`role_id`,`created_at`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -53,126 +53,126 @@ public final class DownloadFileDaoImpl implements DownloadRepository {
       // Binds index 1 to 19 in the order of the INSERT column list. A null getter result binds SQL
       // NULL rather than a value.
       @Override
-      public void a(final e_2 statement, final DownloadFile entity) {
+      public void bind(final SQLiteStatement statement, final DownloadFile entity) {
         if (entity.getId() == null) {
-          statement.i(1);
+          statement.bindNull(1);
         } else {
-          statement.f(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getVideoId() == null) {
-          statement.i(2);
+          statement.bindNull(2);
         } else {
-          statement.f(2, entity.getVideoId());
+          statement.bindLong(2, entity.getVideoId());
         }
         if (entity.getEpisodeId() == null) {
-          statement.i(3);
+          statement.bindNull(3);
         } else {
-          statement.f(3, entity.getEpisodeId());
+          statement.bindLong(3, entity.getEpisodeId());
         }
         if (entity.getDownloadId() == null) {
-          statement.i(4);
+          statement.bindNull(4);
         } else {
-          statement.z(4, entity.getDownloadId());
+          statement.bindText(4, entity.getDownloadId());
         }
         if (entity.getDownloadUrl() == null) {
-          statement.i(5);
+          statement.bindNull(5);
         } else {
-          statement.z(5, entity.getDownloadUrl());
+          statement.bindText(5, entity.getDownloadUrl());
         }
         if (entity.getFilePath() == null) {
-          statement.i(6);
+          statement.bindNull(6);
         } else {
-          statement.z(6, entity.getFilePath());
+          statement.bindText(6, entity.getFilePath());
         }
         if (entity.getFileName() == null) {
-          statement.i(7);
+          statement.bindNull(7);
         } else {
-          statement.z(7, entity.getFileName());
+          statement.bindText(7, entity.getFileName());
         }
         if (entity.getStatus() == null) {
-          statement.i(8);
+          statement.bindNull(8);
         } else {
-          statement.f(8, entity.getStatus());
+          statement.bindLong(8, entity.getStatus());
         }
         if (entity.getSourceType() == null) {
-          statement.i(9);
+          statement.bindNull(9);
         } else {
-          statement.f(9, entity.getSourceType());
+          statement.bindLong(9, entity.getSourceType());
         }
         if (entity.getProgress() == null) {
-          statement.i(10);
+          statement.bindNull(10);
         } else {
-          statement.f(10, entity.getProgress());
+          statement.bindLong(10, entity.getProgress());
         }
         if (entity.getTotalBytes() == null) {
-          statement.i(11);
+          statement.bindNull(11);
         } else {
-          statement.f(11, entity.getTotalBytes());
+          statement.bindLong(11, entity.getTotalBytes());
         }
         if (entity.getCurrentBytes() == null) {
-          statement.i(12);
+          statement.bindNull(12);
         } else {
-          statement.f(12, entity.getCurrentBytes());
+          statement.bindLong(12, entity.getCurrentBytes());
         }
         if (entity.getBackdropPath() == null) {
-          statement.i(13);
+          statement.bindNull(13);
         } else {
-          statement.z(13, entity.getBackdropPath());
+          statement.bindText(13, entity.getBackdropPath());
         }
         if (entity.getEpisodePic() == null) {
-          statement.i(14);
+          statement.bindNull(14);
         } else {
-          statement.z(14, entity.getEpisodePic());
+          statement.bindText(14, entity.getEpisodePic());
         }
         if (entity.getEpisodeRuntime() == null) {
-          statement.i(15);
+          statement.bindNull(15);
         } else {
-          statement.f(15, entity.getEpisodeRuntime());
+          statement.bindLong(15, entity.getEpisodeRuntime());
         }
         if (entity.getTitle() == null) {
-          statement.i(16);
+          statement.bindNull(16);
         } else {
-          statement.z(16, entity.getTitle());
+          statement.bindText(16, entity.getTitle());
         }
         if (entity.getDuration() == null) {
-          statement.i(17);
+          statement.bindNull(17);
         } else {
-          statement.z(17, entity.getDuration());
+          statement.bindText(17, entity.getDuration());
         }
         if (entity.getRoleId() == null) {
-          statement.i(18);
+          statement.bindNull(18);
         } else {
-          statement.z(18, entity.getRoleId());
+          statement.bindText(18, entity.getRoleId());
         }
         if (entity.getCreatedAt() == null) {
-          statement.i(19);
+          statement.bindNull(19);
         } else {
-          statement.f(19, entity.getCreatedAt());
+          statement.bindLong(19, entity.getCreatedAt());
         }
       }
     };
     // Deletes on id. If the entity's id is null, the WHERE clause compares id to NULL, which is
     // never true, so no row is removed.
-    this.__deleteAdapter = new c_2<DownloadFile>() {
+    this.__deleteAdapter = new EntityDeleteOrUpdateAdapter<DownloadFile>() {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM `download_file` WHERE `id` = ?";
       }
 
       @Override
-      public void a(final e_2 statement, final DownloadFile entity) {
+      public void bind(final SQLiteStatement statement, final DownloadFile entity) {
         if (entity.getId() == null) {
-          statement.i(1);
+          statement.bindNull(1);
         } else {
-          statement.f(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
       }
     };
     // The id column is both set and used as the key. Changing an entity's id therefore cannot move
     // a row, because the WHERE clause already looks for the new id.
-    this.__updateAdapter = new c_2<DownloadFile>() {
+    this.__updateAdapter = new EntityDeleteOrUpdateAdapter<DownloadFile>() {
       @Override
-      public String b() {
+      public String createQuery() {
         // OR REPLACE means that when the new values clash with a constraint, the clashing row is
         // deleted and this update goes ahead instead of failing.
         return "UPDATE OR REPLACE `download_file` SET `id` = ?,`video_id` = ?,`episode_id` = ?,`download_id` = ?,`download_url` = ?,`file_path` = ?,`file_name` = ?,`status` = ?,`source_type` = ?,`progress` = ?,`total_bytes` = ?,`current_bytes` = ?,`backdrop_path` = ?,`episode_pic` = ?,`episode_runtime` = ?,`title` = ?,`duration` = ?,`role_id` = ?,`created_at` = ? WHERE `id` = ?";
@@ -180,108 +180,108 @@ public final class DownloadFileDaoImpl implements DownloadRepository {
 
       // Indices 1 to 19 follow the SET list. Index 20 feeds the WHERE clause.
       @Override
-      public void a(final e_2 statement, final DownloadFile entity) {
+      public void bind(final SQLiteStatement statement, final DownloadFile entity) {
         if (entity.getId() == null) {
-          statement.i(1);
+          statement.bindNull(1);
         } else {
-          statement.f(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getVideoId() == null) {
-          statement.i(2);
+          statement.bindNull(2);
         } else {
-          statement.f(2, entity.getVideoId());
+          statement.bindLong(2, entity.getVideoId());
         }
         if (entity.getEpisodeId() == null) {
-          statement.i(3);
+          statement.bindNull(3);
         } else {
-          statement.f(3, entity.getEpisodeId());
+          statement.bindLong(3, entity.getEpisodeId());
         }
         if (entity.getDownloadId() == null) {
-          statement.i(4);
+          statement.bindNull(4);
         } else {
-          statement.z(4, entity.getDownloadId());
+          statement.bindText(4, entity.getDownloadId());
         }
         if (entity.getDownloadUrl() == null) {
-          statement.i(5);
+          statement.bindNull(5);
         } else {
-          statement.z(5, entity.getDownloadUrl());
+          statement.bindText(5, entity.getDownloadUrl());
         }
         if (entity.getFilePath() == null) {
-          statement.i(6);
+          statement.bindNull(6);
         } else {
-          statement.z(6, entity.getFilePath());
+          statement.bindText(6, entity.getFilePath());
         }
         if (entity.getFileName() == null) {
-          statement.i(7);
+          statement.bindNull(7);
         } else {
-          statement.z(7, entity.getFileName());
+          statement.bindText(7, entity.getFileName());
         }
         if (entity.getStatus() == null) {
-          statement.i(8);
+          statement.bindNull(8);
         } else {
-          statement.f(8, entity.getStatus());
+          statement.bindLong(8, entity.getStatus());
         }
         if (entity.getSourceType() == null) {
-          statement.i(9);
+          statement.bindNull(9);
         } else {
-          statement.f(9, entity.getSourceType());
+          statement.bindLong(9, entity.getSourceType());
         }
         if (entity.getProgress() == null) {
-          statement.i(10);
+          statement.bindNull(10);
         } else {
-          statement.f(10, entity.getProgress());
+          statement.bindLong(10, entity.getProgress());
         }
         if (entity.getTotalBytes() == null) {
-          statement.i(11);
+          statement.bindNull(11);
         } else {
-          statement.f(11, entity.getTotalBytes());
+          statement.bindLong(11, entity.getTotalBytes());
         }
         if (entity.getCurrentBytes() == null) {
-          statement.i(12);
+          statement.bindNull(12);
         } else {
-          statement.f(12, entity.getCurrentBytes());
+          statement.bindLong(12, entity.getCurrentBytes());
         }
         if (entity.getBackdropPath() == null) {
-          statement.i(13);
+          statement.bindNull(13);
         } else {
-          statement.z(13, entity.getBackdropPath());
+          statement.bindText(13, entity.getBackdropPath());
         }
         if (entity.getEpisodePic() == null) {
-          statement.i(14);
+          statement.bindNull(14);
         } else {
-          statement.z(14, entity.getEpisodePic());
+          statement.bindText(14, entity.getEpisodePic());
         }
         if (entity.getEpisodeRuntime() == null) {
-          statement.i(15);
+          statement.bindNull(15);
         } else {
-          statement.f(15, entity.getEpisodeRuntime());
+          statement.bindLong(15, entity.getEpisodeRuntime());
         }
         if (entity.getTitle() == null) {
-          statement.i(16);
+          statement.bindNull(16);
         } else {
-          statement.z(16, entity.getTitle());
+          statement.bindText(16, entity.getTitle());
         }
         if (entity.getDuration() == null) {
-          statement.i(17);
+          statement.bindNull(17);
         } else {
-          statement.z(17, entity.getDuration());
+          statement.bindText(17, entity.getDuration());
         }
         if (entity.getRoleId() == null) {
-          statement.i(18);
+          statement.bindNull(18);
         } else {
-          statement.z(18, entity.getRoleId());
+          statement.bindText(18, entity.getRoleId());
         }
         if (entity.getCreatedAt() == null) {
-          statement.i(19);
+          statement.bindNull(19);
         } else {
-          statement.f(19, entity.getCreatedAt());
+          statement.bindLong(19, entity.getCreatedAt());
         }
         // This binds the WHERE id. It must stay the last index, because the SET list fills 1 to 19
         // before it.
         if (entity.getId() == null) {
-          statement.i(20);
+          statement.bindNull(20);
         } else {
-          statement.f(20, entity.getId());
+          statement.bindLong(20, entity.getId());
         }
       }
     };
@@ -293,7 +293,7 @@ public final class DownloadFileDaoImpl implements DownloadRepository {
    */
   @Override
   public void addTask(final DownloadFile entity) {
-    a_2.b(db, false, true, (_connection) -> {insertInternal(entity, _connection);
+    DBUtil.performBlocking(db, false, true, (_connection) -> {insertInternal(entity, _connection);
       return null;});
   }
 
@@ -301,8 +301,8 @@ public final class DownloadFileDaoImpl implements DownloadRepository {
    * Runs the insert on the connection it is given. It returns null so that it fits the callback's
    * return shape.
    */
-  public final Object insertInternal(final DownloadFile entity, final b_2 _connection) {
-    __insertAdapter.c(_connection, entity);
+  public final Object insertInternal(final DownloadFile entity, final SQLiteConnection _connection) {
+    __insertAdapter.insert(_connection, entity);
     return null;
   }
 
@@ -312,12 +312,12 @@ public final class DownloadFileDaoImpl implements DownloadRepository {
    */
   @Override
   public void updateTask(final DownloadFile entity) {
-    a_2.b(db, false, true, (_connection) -> {updateInternal(entity, _connection);
+    DBUtil.performBlocking(db, false, true, (_connection) -> {updateInternal(entity, _connection);
       return null;});
   }
 
-  public final Object updateInternal(final DownloadFile entity, final b_2 _connection) {
-    __updateAdapter.c(_connection, entity);
+  public final Object updateInternal(final DownloadFile entity, final SQLiteConnection _connection) {
+    __updateAdapter.handle(_connection, entity);
     return null;
   }
 
@@ -326,12 +326,12 @@ public final class DownloadFileDaoImpl implements DownloadRepository {
    */
   @Override
   public void removeTask(final DownloadFile entity) {
-    a_2.b(db, false, true, (_connection) -> {deleteInternal(entity, _connection);
+    DBUtil.performBlocking(db, false, true, (_connection) -> {deleteInternal(entity, _connection);
       return null;});
   }
 
-  public final Object deleteInternal(final DownloadFile entity, final b_2 _connection) {
-    __deleteAdapter.c(_connection, entity);
+  public final Object deleteInternal(final DownloadFile entity, final SQLiteConnection _connection) {
+    __deleteAdapter.handle(_connection, entity);
     return null;
   }
 
@@ -341,41 +341,41 @@ public final class DownloadFileDaoImpl implements DownloadRepository {
    */
   @Override
   public DownloadFile findByUrl(final String url) {
-    return a_2.b(db, true, false, (_connection) -> {
+    return DBUtil.performBlocking(db, true, false, (_connection) -> {
       final String _sql = "SELECT * FROM download_file WHERE download_url = ?";
-      final e_2 _stmt = _connection.g0(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         // A null url is bound as SQL NULL. Since download_url = NULL is never true, a null url
         // always yields null.
         if (url == null) {
-          _stmt.i(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.z(1, url);
+          _stmt.bindText(1, url);
         }
         // Column positions are resolved once, before any row is read. SELECT * returns whatever
         // columns the table has, so each lookup is by column name.
-        final int _columnIndexOfId = h_2.c(_stmt, "id");
-        final int _columnIndexOfVideoId = h_2.c(_stmt, "video_id");
-        final int _columnIndexOfEpisodeId = h_2.c(_stmt, "episode_id");
-        final int _columnIndexOfDownloadId = h_2.c(_stmt, "download_id");
-        final int _columnIndexOfDownloadUrl = h_2.c(_stmt, "download_url");
-        final int _columnIndexOfFilePath = h_2.c(_stmt, "file_path");
-        final int _columnIndexOfFileName = h_2.c(_stmt, "file_name");
-        final int _columnIndexOfStatus = h_2.c(_stmt, "status");
-        final int _columnIndexOfSourceType = h_2.c(_stmt, "source_type");
-        final int _columnIndexOfProgress = h_2.c(_stmt, "progress");
-        final int _columnIndexOfTotalBytes = h_2.c(_stmt, "total_bytes");
-        final int _columnIndexOfCurrentBytes = h_2.c(_stmt, "current_bytes");
-        final int _columnIndexOfBackdropPath = h_2.c(_stmt, "backdrop_path");
-        final int _columnIndexOfEpisodePic = h_2.c(_stmt, "episode_pic");
-        final int _columnIndexOfEpisodeRuntime = h_2.c(_stmt, "episode_runtime");
-        final int _columnIndexOfTitle = h_2.c(_stmt, "title");
-        final int _columnIndexOfDuration = h_2.c(_stmt, "duration");
-        final int _columnIndexOfRoleId = h_2.c(_stmt, "role_id");
-        final int _columnIndexOfCreatedAt = h_2.c(_stmt, "created_at");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfVideoId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "video_id");
+        final int _columnIndexOfEpisodeId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "episode_id");
+        final int _columnIndexOfDownloadId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "download_id");
+        final int _columnIndexOfDownloadUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "download_url");
+        final int _columnIndexOfFilePath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "file_path");
+        final int _columnIndexOfFileName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "file_name");
+        final int _columnIndexOfStatus = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "status");
+        final int _columnIndexOfSourceType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "source_type");
+        final int _columnIndexOfProgress = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "progress");
+        final int _columnIndexOfTotalBytes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "total_bytes");
+        final int _columnIndexOfCurrentBytes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "current_bytes");
+        final int _columnIndexOfBackdropPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "backdrop_path");
+        final int _columnIndexOfEpisodePic = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "episode_pic");
+        final int _columnIndexOfEpisodeRuntime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "episode_runtime");
+        final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+        final int _columnIndexOfDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "duration");
+        final int _columnIndexOfRoleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "role_id");
+        final int _columnIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at");
         final DownloadFile _result;
         // Only the first row is read. Any further matches are left unread.
-        if (_stmt.b0()) {
+        if (_stmt.step()) {
           final Integer _tmpId;
           if (_stmt.isNull(_columnIndexOfId)) {
             _tmpId = null;
@@ -400,25 +400,25 @@ public final class DownloadFileDaoImpl implements DownloadRepository {
           if (_stmt.isNull(_columnIndexOfDownloadId)) {
             _tmpDownloadId = null;
           } else {
-            _tmpDownloadId = _stmt.H(_columnIndexOfDownloadId);
+            _tmpDownloadId = _stmt.getText(_columnIndexOfDownloadId);
           }
           final String _tmpDownloadUrl;
           if (_stmt.isNull(_columnIndexOfDownloadUrl)) {
             _tmpDownloadUrl = null;
           } else {
-            _tmpDownloadUrl = _stmt.H(_columnIndexOfDownloadUrl);
+            _tmpDownloadUrl = _stmt.getText(_columnIndexOfDownloadUrl);
           }
           final String _tmpFilePath;
           if (_stmt.isNull(_columnIndexOfFilePath)) {
             _tmpFilePath = null;
           } else {
-            _tmpFilePath = _stmt.H(_columnIndexOfFilePath);
+            _tmpFilePath = _stmt.getText(_columnIndexOfFilePath);
           }
           final String _tmpFileName;
           if (_stmt.isNull(_columnIndexOfFileName)) {
             _tmpFileName = null;
           } else {
-            _tmpFileName = _stmt.H(_columnIndexOfFileName);
+            _tmpFileName = _stmt.getText(_columnIndexOfFileName);
           }
           final Integer _tmpStatus;
           if (_stmt.isNull(_columnIndexOfStatus)) {
@@ -454,13 +454,13 @@ public final class DownloadFileDaoImpl implements DownloadRepository {
           if (_stmt.isNull(_columnIndexOfBackdropPath)) {
             _tmpBackdropPath = null;
           } else {
-            _tmpBackdropPath = _stmt.H(_columnIndexOfBackdropPath);
+            _tmpBackdropPath = _stmt.getText(_columnIndexOfBackdropPath);
           }
           final String _tmpEpisodePic;
           if (_stmt.isNull(_columnIndexOfEpisodePic)) {
             _tmpEpisodePic = null;
           } else {
-            _tmpEpisodePic = _stmt.H(_columnIndexOfEpisodePic);
+            _tmpEpisodePic = _stmt.getText(_columnIndexOfEpisodePic);
           }
           final Integer _tmpEpisodeRuntime;
           if (_stmt.isNull(_columnIndexOfEpisodeRuntime)) {
@@ -472,19 +472,19 @@ public final class DownloadFileDaoImpl implements DownloadRepository {
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null;
           } else {
-            _tmpTitle = _stmt.H(_columnIndexOfTitle);
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle);
           }
           final String _tmpDuration;
           if (_stmt.isNull(_columnIndexOfDuration)) {
             _tmpDuration = null;
           } else {
-            _tmpDuration = _stmt.H(_columnIndexOfDuration);
+            _tmpDuration = _stmt.getText(_columnIndexOfDuration);
           }
           final String _tmpRoleId;
           if (_stmt.isNull(_columnIndexOfRoleId)) {
             _tmpRoleId = null;
           } else {
-            _tmpRoleId = _stmt.H(_columnIndexOfRoleId);
+            _tmpRoleId = _stmt.getText(_columnIndexOfRoleId);
           }
           final Integer _tmpCreatedAt;
           if (_stmt.isNull(_columnIndexOfCreatedAt)) {
@@ -513,36 +513,36 @@ public final class DownloadFileDaoImpl implements DownloadRepository {
    */
   @Override
   public List getAllTasks() {
-    return a_2.b(db, true, false, (_connection) -> {
+    return DBUtil.performBlocking(db, true, false, (_connection) -> {
       // There is no WHERE clause, so the result holds the whole table.
       final String _sql = "SELECT * FROM download_file";
-      final e_2 _stmt = _connection.g0(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
-        final int _columnIndexOfId = h_2.c(_stmt, "id");
-        final int _columnIndexOfVideoId = h_2.c(_stmt, "video_id");
-        final int _columnIndexOfEpisodeId = h_2.c(_stmt, "episode_id");
-        final int _columnIndexOfDownloadId = h_2.c(_stmt, "download_id");
-        final int _columnIndexOfDownloadUrl = h_2.c(_stmt, "download_url");
-        final int _columnIndexOfFilePath = h_2.c(_stmt, "file_path");
-        final int _columnIndexOfFileName = h_2.c(_stmt, "file_name");
-        final int _columnIndexOfStatus = h_2.c(_stmt, "status");
-        final int _columnIndexOfSourceType = h_2.c(_stmt, "source_type");
-        final int _columnIndexOfProgress = h_2.c(_stmt, "progress");
-        final int _columnIndexOfTotalBytes = h_2.c(_stmt, "total_bytes");
-        final int _columnIndexOfCurrentBytes = h_2.c(_stmt, "current_bytes");
-        final int _columnIndexOfBackdropPath = h_2.c(_stmt, "backdrop_path");
-        final int _columnIndexOfEpisodePic = h_2.c(_stmt, "episode_pic");
-        final int _columnIndexOfEpisodeRuntime = h_2.c(_stmt, "episode_runtime");
-        final int _columnIndexOfTitle = h_2.c(_stmt, "title");
-        final int _columnIndexOfDuration = h_2.c(_stmt, "duration");
-        final int _columnIndexOfRoleId = h_2.c(_stmt, "role_id");
-        final int _columnIndexOfCreatedAt = h_2.c(_stmt, "created_at");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfVideoId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "video_id");
+        final int _columnIndexOfEpisodeId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "episode_id");
+        final int _columnIndexOfDownloadId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "download_id");
+        final int _columnIndexOfDownloadUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "download_url");
+        final int _columnIndexOfFilePath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "file_path");
+        final int _columnIndexOfFileName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "file_name");
+        final int _columnIndexOfStatus = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "status");
+        final int _columnIndexOfSourceType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "source_type");
+        final int _columnIndexOfProgress = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "progress");
+        final int _columnIndexOfTotalBytes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "total_bytes");
+        final int _columnIndexOfCurrentBytes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "current_bytes");
+        final int _columnIndexOfBackdropPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "backdrop_path");
+        final int _columnIndexOfEpisodePic = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "episode_pic");
+        final int _columnIndexOfEpisodeRuntime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "episode_runtime");
+        final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+        final int _columnIndexOfDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "duration");
+        final int _columnIndexOfRoleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "role_id");
+        final int _columnIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_at");
         // A new ArrayList is built on each call, so an empty table gives an empty list that
         // callers may modify, not null.
         final List<DownloadFile> _result = new ArrayList<DownloadFile>();
         // Each loop pass reads one row, and the column positions found above are reused for every
         // row.
-        while (_stmt.b0()) {
+        while (_stmt.step()) {
           final DownloadFile _item;
           final Integer _tmpId;
           if (_stmt.isNull(_columnIndexOfId)) {
@@ -566,25 +566,25 @@ public final class DownloadFileDaoImpl implements DownloadRepository {
           if (_stmt.isNull(_columnIndexOfDownloadId)) {
             _tmpDownloadId = null;
           } else {
-            _tmpDownloadId = _stmt.H(_columnIndexOfDownloadId);
+            _tmpDownloadId = _stmt.getText(_columnIndexOfDownloadId);
           }
           final String _tmpDownloadUrl;
           if (_stmt.isNull(_columnIndexOfDownloadUrl)) {
             _tmpDownloadUrl = null;
           } else {
-            _tmpDownloadUrl = _stmt.H(_columnIndexOfDownloadUrl);
+            _tmpDownloadUrl = _stmt.getText(_columnIndexOfDownloadUrl);
           }
           final String _tmpFilePath;
           if (_stmt.isNull(_columnIndexOfFilePath)) {
             _tmpFilePath = null;
           } else {
-            _tmpFilePath = _stmt.H(_columnIndexOfFilePath);
+            _tmpFilePath = _stmt.getText(_columnIndexOfFilePath);
           }
           final String _tmpFileName;
           if (_stmt.isNull(_columnIndexOfFileName)) {
             _tmpFileName = null;
           } else {
-            _tmpFileName = _stmt.H(_columnIndexOfFileName);
+            _tmpFileName = _stmt.getText(_columnIndexOfFileName);
           }
           final Integer _tmpStatus;
           if (_stmt.isNull(_columnIndexOfStatus)) {
@@ -620,13 +620,13 @@ public final class DownloadFileDaoImpl implements DownloadRepository {
           if (_stmt.isNull(_columnIndexOfBackdropPath)) {
             _tmpBackdropPath = null;
           } else {
-            _tmpBackdropPath = _stmt.H(_columnIndexOfBackdropPath);
+            _tmpBackdropPath = _stmt.getText(_columnIndexOfBackdropPath);
           }
           final String _tmpEpisodePic;
           if (_stmt.isNull(_columnIndexOfEpisodePic)) {
             _tmpEpisodePic = null;
           } else {
-            _tmpEpisodePic = _stmt.H(_columnIndexOfEpisodePic);
+            _tmpEpisodePic = _stmt.getText(_columnIndexOfEpisodePic);
           }
           final Integer _tmpEpisodeRuntime;
           if (_stmt.isNull(_columnIndexOfEpisodeRuntime)) {
@@ -638,19 +638,19 @@ public final class DownloadFileDaoImpl implements DownloadRepository {
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null;
           } else {
-            _tmpTitle = _stmt.H(_columnIndexOfTitle);
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle);
           }
           final String _tmpDuration;
           if (_stmt.isNull(_columnIndexOfDuration)) {
             _tmpDuration = null;
           } else {
-            _tmpDuration = _stmt.H(_columnIndexOfDuration);
+            _tmpDuration = _stmt.getText(_columnIndexOfDuration);
           }
           final String _tmpRoleId;
           if (_stmt.isNull(_columnIndexOfRoleId)) {
             _tmpRoleId = null;
           } else {
-            _tmpRoleId = _stmt.H(_columnIndexOfRoleId);
+            _tmpRoleId = _stmt.getText(_columnIndexOfRoleId);
           }
           final Integer _tmpCreatedAt;
           if (_stmt.isNull(_columnIndexOfCreatedAt)) {

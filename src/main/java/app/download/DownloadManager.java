@@ -19,9 +19,8 @@ import com.syvenor.download.DownloadFile;
 import com.syvenor.download.FileInfo;
 import com.syvenor.plugin.VideoCloudPlugin;
 import com.syvenor.utils.AppConfig;
-import com.syvenor.utils.HttpClient;
+import com.syvenor.utils.OkHttpUtil;
 import com.syvenor.utils.LogUtils;
-import com.syvenor.utils.ProgressHelper;
 import com.syvenor.utils.SubtitleUtils;
 import com.syvenor.utils.bean.CmsSubtitle;
 import com.syvenor.utils.bean.VideoInfoBean;
@@ -41,9 +40,9 @@ import listener.DownloadProgressListener;
 
 import okhttp3.Request;
 
-import store.FileDownloadDatabase;
+import download.db.DownloadInfoDao;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 public class DownloadManager {
     public static volatile DownloadManager instance;
@@ -112,9 +111,9 @@ public class DownloadManager {
     public final void removeFromRepository(DownloadFile m) { repository.removeTask(m); }
 
     public final void deleteTask(Integer taskId) {
-        DownloadFile found = ListStream.of(tasks).filter(m -> matchesId(taskId, m)).findFirst().orElse(null);
+        DownloadFile found = Stream.of(tasks).filter(m -> matchesId(taskId, m)).findFirst().orElse(null);
         if (found == null) return;
-        FileDownloadDatabase.getInstance(context).deleteById(found.getDownloadId());
+        DownloadInfoDao.getInstance(context).deleteById(found.getDownloadId());
         database.runInTransaction(() -> removeFromRepository(found));
         tasks.remove(found);
         File f = new File(found.getFilePath());
@@ -163,7 +162,7 @@ public class DownloadManager {
         f.setStatus(info.getDownloadStatus());
         if (f.getStatus() != 46 && p) {
             f.setStatus(45);
-            FileDownloadDatabase.getInstance(context).updateStatus(f.getFilePath(), 45);
+            DownloadInfoDao.getInstance(context).updateStatus(f.getFilePath(), 45);
         }
         postStatusUpdate(f);
     }
@@ -178,7 +177,7 @@ public class DownloadManager {
         List<FileInfo> fileInfos = FileDownloader.getInstance().queryFileInfos(context);
         if (fileInfos == null) return tasks;
         for (DownloadFile f : tasks) {
-            ListStream.of(fileInfos).filter(i -> matchesFilePath(f, i)).findFirst()
+            Stream.of(fileInfos).filter(i -> matchesFilePath(f, i)).findFirst()
                     .ifPresentOrElse(i -> syncWithFileInfo(f, pause, i), () -> applyFallbackStatus(pause, f));
         }
         return tasks;
@@ -214,7 +213,7 @@ public class DownloadManager {
     }
 
     public void resumeDownload(Integer episodeId) {
-        DownloadFile found = ListStream.of(tasks).filter(m -> matchesEpisodeOrVideoId(episodeId, m)).findFirst().orElse(null);
+        DownloadFile found = Stream.of(tasks).filter(m -> matchesEpisodeOrVideoId(episodeId, m)).findFirst().orElse(null);
         if (found == null) return;
         File savedFile = new File(found.getFilePath());
         FileDownloader.getInstance().resumeTask(found.getDownloadUrl(), savedFile, "download_movie_helper_first_action").start(context);
@@ -236,7 +235,7 @@ public class DownloadManager {
     }
 
     public void startDownload(Integer episodeId) {
-        DownloadFile found = ListStream.of(tasks).filter(m -> matchesEpisodeOrVideoKey(episodeId, m)).findFirst().orElse(null);
+        DownloadFile found = Stream.of(tasks).filter(m -> matchesEpisodeOrVideoKey(episodeId, m)).findFirst().orElse(null);
         if (found == null) return;
         String url = signUrl(found.getDownloadUrl());
         File savedFile = new File(found.getFilePath());
@@ -302,7 +301,7 @@ public class DownloadManager {
         File pathFileCopy = pathFile;
         File rootFileCopy = rootFile;
         DownloadManager mgr = this;
-        ListStream.of(tasks)
+        Stream.of(tasks)
                 .filter(s -> matchesEpisodeOrVideoBean(episodeId, data, s))
                 .findFirst()
                 .ifPresentOrElse(s -> mgr.onDownloadReady(signedCopy, pathFileCopy, rootFileCopy, episodeId, data, s),
@@ -317,8 +316,8 @@ public class DownloadManager {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "download_channel")
                 .setContentTitle(message)
                 .setContentText(progress > 0 ? progress + "%" : "0%")
-                .y(icon)
-                .t(true);
+                .setSmallIcon(icon)
+                .setAutoCancel(true);
         Intent intent = new Intent(context, SplashActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -327,7 +326,7 @@ public class DownloadManager {
             builder.setProgress(100, progress, false);
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.notify(1, builder.a());
+        manager.notify(1, builder.build());
     }
 
     public void postDeleteTask(Integer id) {
@@ -352,7 +351,7 @@ public class DownloadManager {
             if (!realUrl.startsWith("http")) {
                 realUrl = SdkManager.getInstance().buildDownloadUrl(id, realUrl) + "&me_raw_data=1";
             }
-            HttpClient.download(realUrl, name, cacheDir, new HttpClient.ResponseCallback() {
+            OkHttpUtil.download(realUrl, name, cacheDir, new OkHttpUtil.ResponseCallback() {
                 @Override
                 public void onSuccess(String result) {
                     SdkManager.getInstance().deleteDownload(id);
@@ -365,7 +364,7 @@ public class DownloadManager {
 
                 @Override
                 public void onProgress(int progress) {
-                    ProgressHelper.reportProgress(this, progress);
+                    OkHttpUtil.ResponseCallback.super.onProgress(progress);
                 }
             });
         }

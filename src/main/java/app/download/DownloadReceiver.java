@@ -10,7 +10,7 @@ import com.syvenor.download.FileInfo;
 
 import java.util.Objects;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 public class DownloadReceiver extends BroadcastReceiver {
     private final DownloadManager manager;
@@ -48,7 +48,7 @@ public class DownloadReceiver extends BroadcastReceiver {
             int progress = itemId;
             float currentBytes = currentMb;
             float totalBytes = totalMb;
-            ListStream.of(DownloadManager.getTasks(manager))
+            Stream.of(DownloadManager.getTasks(manager))
                     .filter(m -> matchesPath(filePath, m))
                     .findFirst()
                     .ifPresent(m -> dispatchProgress(status, progress, currentBytes, totalBytes, downloadId, m));

@@ -27,8 +27,8 @@ import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.CmsConfigUtils;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DateUtils;
-import com.syvenor.utils.DeviceType;
-import com.syvenor.utils.SpHelper;
+import com.syvenor.utils.DeviceTypeDetector;
+import com.syvenor.utils.PreferenceStore;
 import com.syvenor.utils.bean.CheckResultBean;
 import com.syvenor.utils.bean.LiveCategoryBean;
 import com.syvenor.utils.bean.LiveChannelBean;
@@ -43,7 +43,7 @@ import ui.livetv.EpgItemAdapter;
 import ui.livetv.LiveCategoryAdapter;
 import ui.livetv.LiveChannelAdapter;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class LiveChannelController {
                         if (channels.isEmpty() || activity == null) {
                             return;
                         }
-                        LiveChannelBean targetChannel = ListStream.of(channels).findFirst(channel -> Objects.equals(channel.getId(), channelId)).orElse(null);
+                        LiveChannelBean targetChannel = Stream.of(channels).filter(channel -> Objects.equals(channel.getId(), channelId)).findFirst().orElse(null);
                         if (targetChannel == null) {
                             return;
                         }
@@ -122,7 +122,7 @@ public class LiveChannelController {
                         if (channels.isEmpty() || activity == null) {
                             return;
                         }
-                        LiveChannelBean targetChannel = ListStream.of(channels).findFirst(channel -> Objects.equals(channel.getId(), channelId)).orElse(null);
+                        LiveChannelBean targetChannel = Stream.of(channels).filter(channel -> Objects.equals(channel.getId(), channelId)).findFirst().orElse(null);
                         if (targetChannel == null) {
                             return;
                         }
@@ -289,8 +289,8 @@ public class LiveChannelController {
             }
             categoryAdapter.notifyDataSetChanged();
 
-            LiveCategoryBean bean1 = (LiveCategoryBean) ListStream.of(categories)
-                .findFirst(category -> matchesGroup(category))
+            LiveCategoryBean bean1 = (LiveCategoryBean) Stream.of(categories)
+                .filter(category -> matchesGroup(category)).findFirst()
                 .orElse(null);
             // If no category has the intent's groupId, selection falls back to index 0, Favorites.
             selectedCategoryIndex = bean1 != null ? categories.indexOf(bean1) : 0;
@@ -306,7 +306,7 @@ public class LiveChannelController {
         this.categories.clear();
         this.categoryAdapter.notifyDataSetChanged();
         this.viewModel.loadAllChannels();
-        this.viewModel.allChannelsLive.d(this.activity, list -> onCategoriesReady((List) list));
+        this.viewModel.allChannelsLive.observe(this.activity, list -> onCategoriesReady((List) list));
 
     }
 
@@ -384,7 +384,7 @@ public class LiveChannelController {
                     CommonUtils.openLiveChannel(activity, channels.get(pos), categories.get(selectedCategoryIndex).getCategoryId());
                     return;
                 }
-                CheckResultBean resultBean = (CheckResultBean) SpHelper.getInstance().getObject("flutter.object_checkData", CheckResultBean.class);
+                CheckResultBean resultBean = (CheckResultBean) PreferenceStore.getInstance().getObject("flutter.object_checkData", CheckResultBean.class);
                 // The adult check applies only when stored check data exists; without it the
                 // channel is returned.
                 if (resultBean != null && channels.get(pos).getIsAdult() == 1 && CmsConfigUtils.getInstance().isAdultVip() && resultBean.getIsVip().intValue() != 1) {
@@ -521,7 +521,7 @@ public class LiveChannelController {
         this.epgAdapter = new EpgItemAdapter(this.epgList, this.activity);
         this.binding.rvEpg.setAdapter(this.epgAdapter);
 
-        if (DeviceType.getInstance().isTablet) {
+        if (DeviceTypeDetector.getInstance().isTablet) {
             // The back button is shown only on tablets; 0 is View.VISIBLE and 8 is View.GONE.
             this.binding.ivBack.setVisibility(0);
             this.binding.ivBack.setOnClickListener(v -> onBackClick(v));
@@ -562,7 +562,7 @@ public class LiveChannelController {
 
 
     private void onCategoriesReady(List<LiveCategoryBean> categories) {
-        this.viewModel.allChannelsLive.j(this.activity);
+        this.viewModel.allChannelsLive.removeObservers(this.activity);
         applyCategoryList(categories);
     }
 
@@ -588,18 +588,18 @@ public class LiveChannelController {
     }
 
     private void onChannelsLoaded(boolean fromHome, List<LiveChannelBean> channels) {
-        this.viewModel.channelListLive.j(this.activity);
+        this.viewModel.channelListLive.removeObservers(this.activity);
         // The list was cleared by loadChannelsForCategory, so this append holds only the new
         // category's channels.
         this.channels.addAll(channels);
         // Channels of an adult category are all marked adult so the click check applies to each
         // one.
         if (this.categories.get(this.selectedCategoryIndex).getIsAdult() == 1) {
-            ListStream.of(this.channels).forEach(channel -> markAdult(channel));
+            Stream.of(this.channels).forEach(channel -> markAdult(channel));
         }
         this.channelAdapter.notifyDataSetChanged();
         if (fromHome) {
-            LiveChannelBean bean5 = ListStream.of(this.channels).findFirst(channelBean -> matchesChannelId(channelBean)).orElse(null);
+            LiveChannelBean bean5 = Stream.of(this.channels).filter(channelBean -> matchesChannelId(channelBean)).findFirst().orElse(null);
             // When coming from home, a missing channel falls back to row 0 and the list scrolls at
             // once; the selection is posted for after layout.
             selectedChannelIndex = bean5 != null ? this.channels.indexOf(bean5) : 0;
@@ -607,7 +607,7 @@ public class LiveChannelController {
             this.binding.lvChannel.post(() -> scrollToCurrentChannel());
             return;
         }
-        LiveChannelBean bean = ListStream.of(this.channels).findFirst(channelBean2 -> matchesPlayingChannel(channelBean2)).orElse(null);
+        LiveChannelBean bean = Stream.of(this.channels).filter(channelBean2 -> matchesPlayingChannel(channelBean2)).findFirst().orElse(null);
         // Otherwise no match means no selected row: the list goes to the top and playingIndex
         // becomes 0.
         selectedChannelIndex = bean != null ? this.channels.indexOf(bean) : -1;
@@ -671,7 +671,7 @@ public class LiveChannelController {
 
         if (categoryId != -1) {
             this.viewModel.loadChannelList(this.categories.get(this.selectedCategoryIndex).getCategoryId(),type);
-            this.viewModel.channelListLive.d(this.activity, channels -> onChannelsLoaded(fromHome, (List) channels));
+            this.viewModel.channelListLive.observe(this.activity, channels -> onChannelsLoaded(fromHome, (List) channels));
         } else if (!this.favoriteChannels.isEmpty()) {
             // Favorites are shown from the local list without a request; their EPG texts load on
             // the next idle scroll.

@@ -1,11 +1,10 @@
 package app.mylist;
 
-import dialog.Action;
-import dialog.ActionDispatcher;
+import callback.Action;
 
 /**
  * Confirming removes the item at position through the listener. Cancelling hands this action to
- * ActionDispatcher.
+ * Action's default.
  */
 public final class ConfirmRemove implements Action {
     public final Listener2 listener;
@@ -17,12 +16,12 @@ public final class ConfirmRemove implements Action {
     }
 
     @Override
-    public final void confirm() {
+    public final void onConfirm() {
         Listener2.removeFrom(this.listener, this.position);
     }
 
     @Override
-    public final void cancel() {
-        ActionDispatcher.dispatch(this);
+    public final void onCancel() {
+        Action.super.onCancel();
     }
 }

@@ -4,7 +4,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import ui.base.ItemListener;
-import ui.base.ItemListenerDefaults;
 import ui.base.NavigationListener;
 
 import com.syvenor.utils.CommonUtils;
@@ -33,12 +32,12 @@ public class Listener2 implements ItemListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        ItemListenerDefaults.onItemClick(this, view, position);
+        ItemListener.super.onItemClick(view, position);
     }
 
     @Override
     public void onItemFocus(View view, int position) {
-        ItemListenerDefaults.onItemFocus(this, view, position);
+        ItemListener.super.onItemFocus(view, position);
     }
 
     @Override
@@ -57,9 +56,9 @@ public class Listener2 implements ItemListener {
             // First column (positions 0, 4, 8, …) on a forward key. The position is remembered for
             // onPreShow before focus is handed out.
             fragment.focusPosition = position;
-            NavigationListener navigationListener = fragment.navigationListener;
+            NavigationListener navigationListener = fragment.activityListener;
             if (navigationListener != null) {
-                navigationListener.onEdgeReached();
+                navigationListener.onClose();
             }
             return true;
         } else if (position == fragment.items.size() - 1 && event.getAction() == KeyEvent.ACTION_DOWN &&

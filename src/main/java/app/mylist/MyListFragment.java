@@ -21,7 +21,7 @@ import com.syvenor.view.tvrecyclerview.V7GridLayoutManager;
 
 import app.binding.MyListFragmentBinding;
 
-import eventbus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Collections;
 import java.util.List;
@@ -96,7 +96,7 @@ public class MyListFragment extends BaseFragment<AppViewModel, MyListFragmentBin
         super.onStart();
         // Registered only from onStart to onStop, so onMessageEvent touches the binding only while
         // the fragment is started.
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // Update expiry countdown
         ExpiryCountdown.getInstance().updateCountdown(getActivity());
     }
@@ -104,7 +104,7 @@ public class MyListFragment extends BaseFragment<AppViewModel, MyListFragmentBin
     @Override
     public void onStop() {
         super.onStop();
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class MyListFragment extends BaseFragment<AppViewModel, MyListFragmentBin
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(NameHolder nameHolder) {
-        MessageBus.getDefault().post(nameHolder);
+        EventBus.getDefault().post(nameHolder);
         CommonUtils.bindLabel(binding.titleInclude, nameHolder.name);
     }
 }

@@ -18,7 +18,7 @@ import java.util.Objects;
 
 import ui.base.ItemListener;
 
-import w4.h_2;
+import com.annimon.stream.Stream;
 
 import xyz.rogue.R;
 
@@ -81,9 +81,9 @@ public class HistoryItemListener implements ItemListener {
         // Type 2 entries are matched by id against recordEntities, all others against
         // liveHistories. No match does nothing.
         if (history.getType() == 2) {
-            RecordEntity recordEntity = h_2.L(fragment.viewModel.recordEntities)
-                    .g(entity -> entity.getId().intValue() == history.getId()).j()
-                    .i(null);
+            RecordEntity recordEntity = Stream.of(fragment.viewModel.recordEntities)
+                    .filter(entity -> entity.getId().intValue() == history.getId()).findFirst()
+                    .orElse(null);
             if (recordEntity == null) {
                 return;
             }
@@ -92,13 +92,13 @@ public class HistoryItemListener implements ItemListener {
             if (recordEntity.getShowcaseId() != null && recordEntity.getShowcaseId() > 0) {
                 showcaseItems = VideoRepository.getInstance().getShowcaseItemSync(recordEntity.getShowcaseId());
             }
-            CommonUtils.openPlayer(fragment.v1(), CommonUtils.pickVideoSourceUrl(null), recordEntity.getVideoId(), recordEntity.getSeriesId(),
+            CommonUtils.openPlayer(fragment.requireActivity(), CommonUtils.pickVideoSourceUrl(null), recordEntity.getVideoId(), recordEntity.getSeriesId(),
                     recordEntity.getPlayTime(), null, recordEntity.getSubtitleDelay(), recordEntity.getHardwareDecode(), showcaseItems);
         } else {
-            LiveHistory liveHistory = h_2.L(fragment.viewModel.liveHistories)
-                    .g(live -> live.getId().intValue() == history.getId())
-                    .j()
-                    .i(null);
+            LiveHistory liveHistory = Stream.of(fragment.viewModel.liveHistories)
+                    .filter(live -> live.getId().intValue() == history.getId())
+                    .findFirst()
+                    .orElse(null);
             if (liveHistory == null) {
                 return;
             }
@@ -110,14 +110,14 @@ public class HistoryItemListener implements ItemListener {
             liveChannelBean.setTurboUrl(liveHistory.getUrl());
             liveChannelBean.setExtra(liveHistory.getExtra());
             liveChannelBean.setProtocol(liveHistory.getProtocol());
-            CommonUtils.openLiveChannel(fragment.v1(), liveChannelBean, -2);
+            CommonUtils.openLiveChannel(fragment.requireActivity(), liveChannelBean, -2);
         }
     }
 
     @Override
     public void onItemLongClick(View itemView, int adapterPosition) {
         MainRecordBean history = fragment.historyItems.get(adapterPosition);
-        DialogUtils.showDefaultMessageDialog(fragment.v1(), fragment.j0(R.string.remove_recent),
+        DialogUtils.showDefaultMessageDialog(fragment.requireActivity(), fragment.getString(R.string.remove_recent),
                 new RemoveRecordCallback(this, history, adapterPosition));
     }
 

@@ -43,6 +43,7 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 import xyz.rogue.R;
 
@@ -109,8 +110,8 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
 
     @Override
     public void loadData() {
-        // Does nothing unless o0() holds.
-        if (!o0()) {
+        // Does nothing unless isAdded() holds.
+        if (!isAdded()) {
             return;
         }
         pageInfo = PageInfo.init(3);
@@ -138,9 +139,9 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
 
     @Override
     public boolean scrollToTop() {
-        // Returns true when o0() fails; returns false only when o0() holds but a binding is
+        // Returns true when isAdded() fails; returns false only when isAdded() holds but a binding is
         // missing.
-        if (o0()) {
+        if (isAdded()) {
             if (binding != null && headerBinding != null) {
                 CommonUtils.scrollToViewDelayed(binding.nsvRecommend, headerBinding.flContent);
                 // Cleared so the next showPreShow focuses the play area.
@@ -158,9 +159,9 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
             recommendAdapter.setFooterVisible(false);
         }
         viewModel.loadRecordPage(pageInfo.getPage(), pageInfo.getPageSize());
-        // Registered again on every request; onRecommendLoaded starts with the matching j(k0())
+        // Registered again on every request; onRecommendLoaded starts with the matching j(getViewLifecycleOwner())
         // call.
-        viewModel.recommendData.d(k0(), recommendInfos -> {
+        viewModel.recommendData.observe(getViewLifecycleOwner(), recommendInfos -> {
             onRecommendLoaded(recommendInfos);
         });
     }
@@ -174,8 +175,8 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
     @Override
     public void F0() {
         super.F0();
-        // Pairs with the q(this) call in initView.
-        ul.c_2.c().t(this);
+        // Pairs with the register(this) call in initView.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -199,7 +200,7 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
     @Override
     public void initView() {
         PageTracker.trackPage("RecommendPage");
-        ul.c_2.c().q(this);
+        EventBus.getDefault().register(this);
         headerBinding = binding.headerForYou;
         // The inner list never scrolls by itself. The outer NestedScrollView scrolls the whole
         // page, which drives onScrollChanged and the focus scrolling.
@@ -214,7 +215,7 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
         VerticalSpacingDecoration itemDecoration = new VerticalSpacingDecoration(AppUtils.dpToPx(15.0F), 0, 0);
         binding.rvRecommend.addItemDecoration(itemDecoration);
 
-        recommendAdapter = new CollectionVideoAdapter(v1(), recommendItems);
+        recommendAdapter = new CollectionVideoAdapter(requireActivity(), recommendItems);
         binding.rvRecommend.setAdapter(recommendAdapter);
         LinearLayoutManager gLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         HorizontalSpacingDecoration gItemDecoration = new HorizontalSpacingDecoration(AppUtils.dpToPx(10.0F), 0, 0);
@@ -265,7 +266,7 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
 
     private void onPlayClicked(View view) {
         // videoInfo is set only by onVideoLoaded.
-        CommonUtils.openVideoInfo(v1(), videoInfo.getId(), videoInfo.getSourceType());
+        CommonUtils.openVideoInfo(requireActivity(), videoInfo.getId(), videoInfo.getSourceType());
     }
 
     private void onRefresh(f_2 refreshLayout) {
@@ -301,7 +302,7 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
     }
 
     public final void onRecommendLoaded(List<VideoCollectionBean> videoInfos) {
-        viewModel.recommendData.j(k0());
+        viewModel.recommendData.removeObservers(getViewLifecycleOwner());
         pageInfo.setLoading(false);
         // A null result leaves the rows untouched, but the loading flag has already been cleared.
         if (videoInfos == null) {
@@ -342,7 +343,7 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
 
     public final void loadVideoInfo() {
         viewModel.loadRandomVideo();
-        viewModel.videoInfoData.d(this, this::onVideoLoaded);
+        viewModel.videoInfoData.observe(this, this::onVideoLoaded);
     }
 
     public final void focusLastView() {
@@ -357,7 +358,7 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
     }
 
     public final void onVideoLoaded(VideoInfoBean videoInfo) {
-        viewModel.videoInfoData.j(this);
+        viewModel.videoInfoData.removeObservers(this);
         if (videoInfo == null) {
             return;
         }
@@ -382,11 +383,11 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
         headerBinding.audioIcon.setBackgroundResource(R.mipmap.audio_grey);
         // A null or empty description falls back to the default text.
         headerBinding.descriptionText.setText(videoInfo.getDescription() != null && !videoInfo.getDescription().isEmpty() ?
-                videoInfo.getDescription() : j0(R.string.default_description));
+                videoInfo.getDescription() : getString(R.string.default_description));
         CommonUtils.setYearText(headerBinding.releaseYearText, videoInfo.getReleaseDate());
         CommonUtils.setRatingText(headerBinding.certificationText, videoInfo.getCertificate(), videoInfo.getSourceType());
-        CommonUtils.showSortedGenres(v1(), headerBinding.subtitleText, headerBinding.subtitleIcon, videoInfo.getSubtitles());
-        CommonUtils.showGenres(v1(), headerBinding.audioText, headerBinding.audioIcon, videoInfo.getAudios());
+        CommonUtils.showSortedGenres(requireActivity(), headerBinding.subtitleText, headerBinding.subtitleIcon, videoInfo.getSubtitles());
+        CommonUtils.showGenres(requireActivity(), headerBinding.audioText, headerBinding.audioIcon, videoInfo.getAudios());
         headerBinding.durationText.setText(AppUtils.formatRuntimeHm(videoInfo.getRuntime()));
         headerBinding.ratingText.setText(videoInfo.getVoteAverage());
         if (videoInfo.getTags() != null && !videoInfo.getTags().isEmpty()) {
@@ -398,7 +399,7 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
                     tags.add(tag.getTitle());
                 }
             }
-            TextItemAdapter adapter = new TextItemAdapter(v1(), tags.subList(0, Math.min(tags.size(), 5)));
+            TextItemAdapter adapter = new TextItemAdapter(requireActivity(), tags.subList(0, Math.min(tags.size(), 5)));
             headerBinding.tagsList.setAdapter(adapter);
         } else {
             headerBinding.tagsList.setVisibility(View.GONE);
@@ -435,11 +436,11 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
             }
         }
         viewModel.loadMainRecords();
-        viewModel.mainRecordData.d(this, this::onHistoryLoaded);
+        viewModel.mainRecordData.observe(this, this::onHistoryLoaded);
     }
 
     public final void onHistoryLoaded(List<MainRecordBean> histories) {
-        viewModel.mainRecordData.j(this);
+        viewModel.mainRecordData.removeObservers(this);
         if (histories == null) {
             return;
         }
@@ -469,7 +470,7 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
                     headerBinding.recentList.setSelectedItemAtCentered(true);
                     HorizontalSpacingDecoration spacingDecoration = new HorizontalSpacingDecoration(AppUtils.dpToPx(10.0F));
                     headerBinding.recentList.addItemDecoration(spacingDecoration);
-                    historyAdapter = new HistoryAdapter(historyItems, v1());
+                    historyAdapter = new HistoryAdapter(historyItems, requireActivity());
                     headerBinding.recentList.setAdapter(historyAdapter);
                     setHistoryListener();
                 } else {
@@ -499,7 +500,7 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
         // UP is always consumed here, so focus never moves above the play area.
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             if (callback != null)
-                callback.onStop();
+                callback.returnFocusToTabs();
             return true;
         } else if (CommonUtils.isForwardKey(keyCode) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             lastFocusedView = headerBinding.flContent;
@@ -556,8 +557,8 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
     @Override
     public void onDestroyHook() {
         super.onDestroyHook();
-        // Does nothing unless o0() holds.
-        if (!o0()) {
+        // Does nothing unless isAdded() holds.
+        if (!isAdded()) {
             return;
         }
         lastFocusedView = null;

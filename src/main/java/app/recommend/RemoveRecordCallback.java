@@ -2,7 +2,7 @@ package app.recommend;
 
 import com.syvenor.utils.bean.MainRecordBean;
 
-import app.action.Action;
+import callback.Action;
 
 /**
  * Captures the record and position when the dialog opens; the position is not rechecked on

@@ -2,7 +2,6 @@ package app.repository;
 
 import com.syvenor.database.entity.ServerEntity;
 import com.syvenor.utils.OkHttpUtil;
-import com.syvenor.utils.ProgressHelper;
 
 import okhttp3.Request;
 
@@ -33,7 +32,7 @@ public class IptvFetchCallback implements OkHttpUtil.ResponseCallback {
 
     @Override
     public void onProgress(int progress) {
-        ProgressHelper.reportProgress(this, progress);
+        OkHttpUtil.ResponseCallback.super.onProgress(progress);
     }
 
     @Override

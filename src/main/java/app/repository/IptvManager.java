@@ -23,7 +23,7 @@ import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import x3.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public class IptvManager {
     /**
@@ -381,20 +381,20 @@ public class IptvManager {
     }
 
     public final Integer countChannels(int serverId) {
-        return database.getServerDao().countByServerId(serverId);
+        return database.getServerDao().getSeriesIdOf(serverId);
     }
 
     public final ServerEntity findServer(String name, String url) {
         // 10 is the type value saveIptvServer stores for these servers.
-        return database.getMovieDetailDao().findByNameAndUrl(name, 10, url);
+        return database.getMovieDetailDao().findServer(name, 10, url);
     }
 
     public final List<ServerEntity> queryServers() {
-        return database.getMovieDetailDao().getAll();
+        return database.getMovieDetailDao().findAllActive();
     }
 
     public final List<ServerEntity> queryAllServers() {
-        return database.getMovieDetailDao().getAllWithHidden();
+        return database.getMovieDetailDao().findAll();
     }
 
     /**
@@ -434,7 +434,7 @@ public class IptvManager {
      */
     public List<IptvEntity> getChannelList(int serverId) {
         try {
-            return database.getServerDao().getChannelsByServerId(serverId);
+            return database.getServerDao().listSeriesEpisodes(serverId);
         } catch (Exception err) {
             LogUtils.error("getIptvChannelList error: " + err.getMessage());
             return null;
@@ -494,7 +494,7 @@ public class IptvManager {
         database.getIptvDao().deleteChannelsByServerId(serverId);
         database.getIptvDao().deleteIptvByServerId(serverId);
         database.getMovieDetailDao().deleteById(serverId);
-        database.getServerDao().deleteByServerId(serverId);
+        database.getServerDao().removeSeries(serverId);
         return true;
     }
 
@@ -557,7 +557,7 @@ public class IptvManager {
         // Existing channels are indexed by name, logo, url, group and server id joined with "-". A
         // parsed channel with the same key reuses that row's id and is updated rather than
         // inserted.
-        List<IptvEntity> channelCache = database.getServerDao().getAllChannels();
+        List<IptvEntity> channelCache = database.getServerDao().listAll();
 // String key                                                             Entity
         Map<String, IptvEntity> groupMap = new HashMap<>();
         if (channelCache != null) {
@@ -595,59 +595,59 @@ public class IptvManager {
         }
 
         try {
-            x3.c_2 sqliteDb = database.x().h();
-            sqliteDb.l();
+            androidx.sqlite.db.SupportSQLiteDatabase sqliteDb = database.getOpenHelper().getWritableDatabase();
+            sqliteDb.beginTransaction();
 
             try {
                 // Update từng dòng cũ nếu có id
                 String updateSQL = "UPDATE iptv_entity SET name = ?, logo = ?, url = ?, group_title = ?, extra = ?, server_id = ?, updated_at = ?, created_at = ? WHERE id = ?";
-                g_2 updateStmt = sqliteDb.u(updateSQL);
+                SupportSQLiteStatement updateStmt = sqliteDb.compileStatement(updateSQL);
                 for (IptvEntity ch : toUpdate) {
                     // Skips such in-playlist repeats, so only the first occurrence of a key is
                     // stored.
                     if (ch.getId() == null) continue;
-                    updateStmt.V();
-                    if (ch.getName() != null) updateStmt.r(1, ch.getName());
-                    else updateStmt.i(1);
-                    if (ch.getLogo() != null) updateStmt.r(2, ch.getLogo());
-                    else updateStmt.i(2);
-                    if (ch.getUrl() != null) updateStmt.r(3, ch.getUrl());
-                    else updateStmt.i(3);
-                    if (ch.getGroupTitle() != null) updateStmt.r(4, ch.getGroupTitle());
-                    else updateStmt.i(4);
-                    if (ch.getExtra() != null) updateStmt.r(5, ch.getExtra());
-                    else updateStmt.i(5);
-                    updateStmt.f(6, ch.getServerId());
-                    updateStmt.f(7, ch.getUpdatedAt());
-                    updateStmt.f(8, ch.getCreatedAt());
-                    updateStmt.f(9, ch.getId());
-                    updateStmt.t();
+                    updateStmt.clearBindings();
+                    if (ch.getName() != null) updateStmt.bindString(1, ch.getName());
+                    else updateStmt.bindNull(1);
+                    if (ch.getLogo() != null) updateStmt.bindString(2, ch.getLogo());
+                    else updateStmt.bindNull(2);
+                    if (ch.getUrl() != null) updateStmt.bindString(3, ch.getUrl());
+                    else updateStmt.bindNull(3);
+                    if (ch.getGroupTitle() != null) updateStmt.bindString(4, ch.getGroupTitle());
+                    else updateStmt.bindNull(4);
+                    if (ch.getExtra() != null) updateStmt.bindString(5, ch.getExtra());
+                    else updateStmt.bindNull(5);
+                    updateStmt.bindLong(6, ch.getServerId());
+                    updateStmt.bindLong(7, ch.getUpdatedAt());
+                    updateStmt.bindLong(8, ch.getCreatedAt());
+                    updateStmt.bindLong(9, ch.getId());
+                    updateStmt.executeUpdateDelete();
                 }
 
                 // Insert tất cả bản ghi mới
                 String insertSQL = "INSERT INTO iptv_entity (name, logo, url, group_title, extra, server_id, updated_at, created_at) VALUES (?, ?, ?, ?, ?, ?, ?, ?)";
-                g_2 insertStmt = sqliteDb.u(insertSQL);
+                SupportSQLiteStatement insertStmt = sqliteDb.compileStatement(insertSQL);
                 for (IptvEntity ch : toInsert) {
-                    insertStmt.V();
-                    if (ch.getName() != null) insertStmt.r(1, ch.getName());
-                    else insertStmt.i(1);
-                    if (ch.getLogo() != null) insertStmt.r(2, ch.getLogo());
-                    else insertStmt.i(2);
-                    if (ch.getUrl() != null) insertStmt.r(3, ch.getUrl());
-                    else insertStmt.i(3);
-                    if (ch.getGroupTitle() != null) insertStmt.r(4, ch.getGroupTitle());
-                    else insertStmt.i(4);
-                    if (ch.getExtra() != null) insertStmt.r(5, ch.getExtra());
-                    else insertStmt.i(5);
-                    insertStmt.f(6, ch.getServerId());
-                    insertStmt.f(7, ch.getUpdatedAt());
-                    insertStmt.f(8, ch.getCreatedAt());
-                    insertStmt.e0();
+                    insertStmt.clearBindings();
+                    if (ch.getName() != null) insertStmt.bindString(1, ch.getName());
+                    else insertStmt.bindNull(1);
+                    if (ch.getLogo() != null) insertStmt.bindString(2, ch.getLogo());
+                    else insertStmt.bindNull(2);
+                    if (ch.getUrl() != null) insertStmt.bindString(3, ch.getUrl());
+                    else insertStmt.bindNull(3);
+                    if (ch.getGroupTitle() != null) insertStmt.bindString(4, ch.getGroupTitle());
+                    else insertStmt.bindNull(4);
+                    if (ch.getExtra() != null) insertStmt.bindString(5, ch.getExtra());
+                    else insertStmt.bindNull(5);
+                    insertStmt.bindLong(6, ch.getServerId());
+                    insertStmt.bindLong(7, ch.getUpdatedAt());
+                    insertStmt.bindLong(8, ch.getCreatedAt());
+                    insertStmt.executeInsert();
                 }
 
-                sqliteDb.B();
+                sqliteDb.setTransactionSuccessful();
             } finally {
-                sqliteDb.F();
+                sqliteDb.endTransaction();
             }
             // Reached only if the whole batch ran without throwing. Any exception falls through to
             // the null return.
@@ -664,12 +664,12 @@ public class IptvManager {
      */
     public final Integer upsertServer(ServerEntity server) {
         try {
-            ServerEntity existing = database.getMovieDetailDao().getById(server.getId());
+            ServerEntity existing = database.getMovieDetailDao().findById(server.getId());
             if (existing != null) {
                 database.getMovieDetailDao().update(server);
                 return existing.getId();
             } else {
-                long rowId = database.getMovieDetailDao().insert(server);
+                long rowId = database.getMovieDetailDao().insertServer(server);
                 return (int) rowId;
             }
         } catch (Exception err) {

@@ -295,7 +295,7 @@ public class UserLibraryRepository {
         // A null or empty list does nothing.
         if (list != null && !list.isEmpty()) {
             for (LiveHistory history : list) {
-                liveHelper.insertHistory(history);
+                liveHelper.deleteHistory(history);
             }
         }
     }
@@ -310,7 +310,7 @@ public class UserLibraryRepository {
     }
 
     public final void deleteFavorite(LiveFavorite favorite) {
-        liveHelper.insertFavorite(favorite);
+        liveHelper.deleteFavorite(favorite);
     }
 
     public final void removeFavorite(Integer channelId, String uid) {
@@ -322,7 +322,7 @@ public class UserLibraryRepository {
     }
 
     public final void deleteHistory(LiveHistory history) {
-        liveHelper.insertHistory(history);
+        liveHelper.deleteHistory(history);
     }
 
     public final void deleteHistoryById(Integer id) {
@@ -334,7 +334,7 @@ public class UserLibraryRepository {
     }
 
     public final void removeHistoryEntry(LiveHistory history) {
-        liveHelper.insertHistory(history);
+        liveHelper.deleteHistory(history);
     }
 
     public final void removeHistory(Integer tmdbId) {
@@ -362,7 +362,7 @@ public class UserLibraryRepository {
      */
     public final List<LiveFavorite> queryFavorites() {
         try {
-            List<LiveFavorite> result = liveHelper.getHistoryByKey("");
+            List<LiveFavorite> result = liveHelper.getFavoritesByKey("");
             if (result != null) {
                 return result;
             }
@@ -374,7 +374,7 @@ public class UserLibraryRepository {
 
     public final List<LiveHistory> queryHistory() {
         try {
-            List<LiveHistory> favorite = liveHelper.getFavoritesByKey("");
+            List<LiveHistory> favorite = liveHelper.getHistoryByKey("");
             if (favorite != null) {
                 return favorite;
             }
@@ -386,7 +386,7 @@ public class UserLibraryRepository {
 
     public final List<LiveChannelBean> queryHistoryChannels() {
         try {
-            List<LiveHistory> favorite = liveHelper.getFavoritesByKey("");
+            List<LiveHistory> favorite = liveHelper.getHistoryByKey("");
             if (favorite != null) {
                 List<LiveChannelBean> result = new ArrayList<>();
                 for (LiveHistory history : favorite) {
@@ -497,7 +497,7 @@ public class UserLibraryRepository {
                 null, channel.getId(), channel.getName(), channel.getLogo(), channel.getCategoryId(), null, channel.getExtra(), null,
                 CommonUtils.getChannelUrl(channel), (int) System.currentTimeMillis(), "", DateUtils.getCurrentDate(), channel.getIsPremium(),
                 channel.getIsIptv(), "", channel.getBackupTurboUrl(), channel.getEpgUrl(), channel.getProtocol(), channel.getCategoryProperty());
-        liveHelper.deleteFavorite(item);
+        liveHelper.insertFavorite(item);
     }
 
     public final void upsertHistory(LiveHistory history) {
@@ -506,7 +506,7 @@ public class UserLibraryRepository {
         // incoming object is passed on unchanged.
         LiveHistory favorite = liveHelper.findHistory(history.getChannelId(), history.getRoleId());
         if (favorite == null) {
-            liveHelper.updateHistory(history);
+            liveHelper.insertHistory(history);
         } else {
             favorite.setUpdatedAt(history.getUpdatedAt());
             favorite.setTvgName(history.getTvgName());
@@ -524,7 +524,7 @@ public class UserLibraryRepository {
             favorite.setEpgUrl(history.getEpgUrl());
             favorite.setProtocol(history.getProtocol());
             favorite.setCategoryProperty(history.getCategoryProperty());
-            liveHelper.deleteHistory(favorite);
+            liveHelper.updateHistory(favorite);
         }
     }
 

@@ -37,12 +37,12 @@ import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DateUtils;
 import com.syvenor.utils.DeviceInfo;
-import com.syvenor.utils.DeviceType;
+import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.ExpiryCountdown;
 import com.syvenor.utils.LogUploader;
-import com.syvenor.utils.NetworkLogger;
+import com.syvenor.utils.Logger;
 import com.syvenor.utils.PageTracker;
-import com.syvenor.utils.SpHelper;
+import com.syvenor.utils.PreferenceStore;
 import com.syvenor.utils.SystemInfo;
 import com.syvenor.utils.UpdateChecker;
 import com.syvenor.utils.bean.LanguageConfig;
@@ -312,10 +312,10 @@ public class SettingsFragment extends BaseFragment<LanguageViewModel, FragmentSe
                 } else if (title.equals(getString(R.string.subtitle_language))) {
                     // The stored value is the display name itself, not a language code, and
                     // applyLanguageList shows it back verbatim.
-                    SpHelper.getInstance().putString("flutter.spSubtitleLanguage", getLanguageNames().get(position));
+                    PreferenceStore.getInstance().putString("flutter.spSubtitleLanguage", getLanguageNames().get(position));
                     binding.tvSubtitleLanguage.setText(getLanguageNames().get(position));
                 } else if (title.equals(getString(R.string.audio_language))) {
-                    SpHelper.getInstance().putString("flutter.spAudioLanguage", getLanguageNames().get(position));
+                    PreferenceStore.getInstance().putString("flutter.spAudioLanguage", getLanguageNames().get(position));
                     binding.tvAudioLanguage.setText(getLanguageNames().get(position));
                 }
 
@@ -330,7 +330,7 @@ public class SettingsFragment extends BaseFragment<LanguageViewModel, FragmentSe
      * other.
      */
     private void applyLanguageList(List<LanguageConfig> languages) {
-        viewModel.languageLive.j(this);
+        viewModel.languageLive.removeObservers(this);
         if (languages != null) {
             this.languages = languages;
             for (LanguageConfig language : languages) {
@@ -350,7 +350,7 @@ public class SettingsFragment extends BaseFragment<LanguageViewModel, FragmentSe
                 return;
             }
             binding.tvLanguage.setText(languageNames.get(index));
-            String subtitleLanguage = SpHelper.getInstance().getString("flutter.spSubtitleLanguage", null);
+            String subtitleLanguage = PreferenceStore.getInstance().getString("flutter.spSubtitleLanguage", null);
             if (subtitleLanguage != null) {
                 binding.tvSubtitleLanguage.setText(subtitleLanguage);
             } else {
@@ -358,7 +358,7 @@ public class SettingsFragment extends BaseFragment<LanguageViewModel, FragmentSe
                 // language. Audio defaults to the "original" entry instead.
                 binding.tvSubtitleLanguage.setText(languageNames.get(index));
             }
-            String audioLanguage = SpHelper.getInstance().getString("flutter.spAudioLanguage", null);
+            String audioLanguage = PreferenceStore.getInstance().getString("flutter.spAudioLanguage", null);
             if (audioLanguage != null) {
                 binding.tvAudioLanguage.setText(audioLanguage);
                 return;
@@ -384,7 +384,7 @@ public class SettingsFragment extends BaseFragment<LanguageViewModel, FragmentSe
             return;
         }
         LanguageConfig language = languages.get(position);
-        SpHelper.getInstance().putString("sp_language", language.getLanguageCode());
+        PreferenceStore.getInstance().putString("sp_language", language.getLanguageCode());
         AppConfig.getInstance().activityRefs.clear();
 
         Intent intent = new Intent(context, SplashActivity.class);
@@ -403,7 +403,7 @@ public class SettingsFragment extends BaseFragment<LanguageViewModel, FragmentSe
     /**
      * Returning true consumes the key and stops the default focus search. Only ACTION_DOWN is
      * acted on, so the matching ACTION_UP falls through. A backward key jumps into the subtitle
-     * row. A forward key closes through navigationListener and remembers this tab so onPreShow can
+     * row. A forward key closes through activityListener and remembers this tab so onPreShow can
      * give it focus back.
      */
     private boolean onGeneralTabKey(View v, int keyCode, KeyEvent event) {
@@ -412,9 +412,9 @@ public class SettingsFragment extends BaseFragment<LanguageViewModel, FragmentSe
             return true;
         }
         if (CommonUtils.isForwardKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) {
-            // If navigationListener is null, the forward key is not consumed and nothing is
+            // If activityListener is null, the forward key is not consumed and nothing is
             // remembered.
-            NavigationListener listener = navigationListener;
+            NavigationListener listener = activityListener;
             if (listener != null) {
                 listener.onClose();
                 pendingFocusView = v;
@@ -426,7 +426,7 @@ public class SettingsFragment extends BaseFragment<LanguageViewModel, FragmentSe
 
     private boolean onPlaybackTabKey(View v, int keyCode, KeyEvent event) {
         if (CommonUtils.isForwardKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) {
-            NavigationListener listener = navigationListener;
+            NavigationListener listener = activityListener;
             if (listener != null) {
                 listener.onClose();
                 pendingFocusView = v;
@@ -438,7 +438,7 @@ public class SettingsFragment extends BaseFragment<LanguageViewModel, FragmentSe
 
     private boolean onAdvancedTabKey(View v, int keyCode, KeyEvent event) {
         if (CommonUtils.isForwardKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN) {
-            NavigationListener listener = navigationListener;
+            NavigationListener listener = activityListener;
             if (listener != null) {
                 listener.onClose();
                 pendingFocusView = v;
@@ -666,7 +666,7 @@ public class SettingsFragment extends BaseFragment<LanguageViewModel, FragmentSe
     }
 
     private void onUploadLogClick(View v) {
-        NetworkLogger.getInstance().logWithTag("LogUpload", "User initiated log upload");
+        Logger.getInstance().logWithTag("LogUpload", "User initiated log upload");
         UiHelper.showDefaultLoading(context);
         LogUploader.getInstance().uploadIfDue();
         // After a fixed 1500 ms the loading indicator is dismissed and the success toast is shown,
@@ -822,7 +822,7 @@ public class SettingsFragment extends BaseFragment<LanguageViewModel, FragmentSe
 
         // On tablets these views lose focusability and the two buttons get an alternate background
         // and text color.
-        if (DeviceType.getInstance().isTablet) {
+        if (DeviceTypeDetector.getInstance().isTablet) {
             UiHelper.disableFocus(binding.tvSetting);
             UiHelper.disableFocus(binding.tvInfo);
             UiHelper.disableFocus(binding.tvUpdate);
@@ -871,7 +871,7 @@ public class SettingsFragment extends BaseFragment<LanguageViewModel, FragmentSe
         // step, a second bindViews would duplicate every name and break the index lookups.
         languageNames.clear();
         viewModel.loadLanguages();
-        viewModel.languageLive.d(this, this::applyLanguageList);
+        viewModel.languageLive.observe(this, this::applyLanguageList);
     }
 
     @Override

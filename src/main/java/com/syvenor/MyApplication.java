@@ -112,14 +112,14 @@ public class MyApplication extends MultiDexApplication {
 
         DelayedTaskScheduler.rescheduleRelease();
 
-        ProcessLifecycleOwner.m().getLifecycle().a(new DefaultLifecycleObserver() {
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public void g(LifecycleOwner owner) {
+            public void onStop(LifecycleOwner owner) {
                 AppConfig.getInstance().onTopActivityChanged();
             }
 
             @Override
-            public void k(LifecycleOwner owner) {}
+            public void onStart(LifecycleOwner owner) {}
         });
 
     }

@@ -53,7 +53,7 @@ import app.binding.SplashBinding;
 
 import app.ads.AdPlayerManager;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 import pl.droidsonroids.gif.GifDrawable;
 
@@ -138,9 +138,9 @@ public class SplashActivity extends BaseActivity<PlaceholderViewModel, SplashBin
             new AlertDialog.Builder(this)
                     .setTitle("Error")
                     .setMessage("Signature verification failed.")
-                    .b(false)
-                    .d("Exit", (dialog, which) -> onExitDialogClicked(dialog, which))
-                    .f();
+                    .setCancelable(false)
+                    .setPositiveButton("Exit", (dialog, which) -> onExitDialogClicked(dialog, which))
+                    .show();
             return;
         }
 
@@ -319,7 +319,7 @@ public class SplashActivity extends BaseActivity<PlaceholderViewModel, SplashBin
     }
 
     public final void startGifAnimation() {
-        ((GifDrawable) binding.gifImage.getDrawable()).h(1);
+        ((GifDrawable) binding.gifImage.getDrawable()).setLoopCount(1);
     }
 
 
@@ -363,8 +363,8 @@ public class SplashActivity extends BaseActivity<PlaceholderViewModel, SplashBin
         // The border is twice the longest message plus 4. With a longest line of 30 chars,
         // maxLength is 34 and the border is 68 stars. Messages are never empty, so orElse(0) only
         // guards an empty array.
-        int maxLength = ListStream.of(messages)
-                .map(String::length)
+        int maxLength = Stream.of(messages)
+                .mapToInt(String::length)
                 .max()
                 .orElse(0) + 4;
 

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import app.binding.SubscriptionBinding;
 
-import text.HtmlUtils;
+import androidx.core.text.HtmlCompat;
 
 import ui.base.AppViewModel;
 import ui.base.BaseFragment;
@@ -41,7 +41,7 @@ import com.syvenor.utils.bean.CheckResultBean;
 import com.syvenor.view.DialogUtils;
 import com.syvenor.view.UiHelper;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -117,7 +117,7 @@ public class SubscriptionFragment extends BaseFragment<AppViewModel, Subscriptio
             binding.ivQrCode.setVisibility(View.GONE);
         }
 
-        binding.tvTip3.setText(HtmlUtils.fromHtml(getString(R.string.subscription_tip_3), 0));
+        binding.tvTip3.setText(HtmlCompat.fromHtml(getString(R.string.subscription_tip_3), 0));
 
         binding.tvRecharge.setSelected(true);
         binding.tvRecharge.setTypeface(null, Typeface.BOLD);

@@ -85,18 +85,18 @@ public abstract class AbstractRpcClient implements RpcTransport
 		// One buffer is reused for every fragment, and each read overwrites it.
 		final byte[] respBuf = new byte[getReceiveBufferSize()];
 		MutableInt respLen = new MutableInt();
-		respLen.f(transact(requestBytes, respBuf));
+		respLen.setValue(transact(requestBytes, respBuf));
 		final ByteArrayOutputStream miniBuf = new ByteArrayOutputStream();
 		final ResponsePdu responsePDU = new ResponsePdu();
 		// Payloads are appended in arrival order until a fragment carries LAST_FRAGMENT. The same
 		// PDU object is reused, so after the loop it holds only the last fragment's header.
 		while (true)
 		{
-			ByteArrayInputStream bin = new ByteArrayInputStream(respBuf, 0, respLen.c());
+			ByteArrayInputStream bin = new ByteArrayInputStream(respBuf, 0, respLen.intValue());
 			responsePDU.unmarshal(new DataChunk(bin));
 			miniBuf.write(responsePDU.getPayload());
 			if (responsePDU.getFlags().contains(PFCFlag.LAST_FRAGMENT)) break;
-			respLen.f(read(respBuf));
+			respLen.setValue(read(respBuf));
 		}
 		final byte[] smbBufBytes = miniBuf.toByteArray();
 		final ByteArrayInputStream allowPost = new ByteArrayInputStream(smbBufBytes);

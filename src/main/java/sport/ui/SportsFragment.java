@@ -15,7 +15,7 @@ import com.syvenor.ui.main.adapter.CollectionVideoAdapter;
 import com.syvenor.ui.main.sport.MatchActivity;
 import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.CommonUtils;
-import com.syvenor.utils.DeviceType;
+import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.PageTracker;
 import com.syvenor.utils.bean.LeagueBean;
 import com.syvenor.utils.bean.MatchBean;
@@ -73,7 +73,7 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
      */
     public final void fetchSports() {
         viewModel.loadMatchesGrouped();
-        viewModel.matchesGrouped.d(this, this::applyCollections);
+        viewModel.matchesGrouped.observe(this, this::applyCollections);
     }
 
     private void loadMatches() {
@@ -82,7 +82,7 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
         if (pageInfo.getPage() == 1)
             collectionAdapter.setFooterVisible(false);
         viewModel.loadCachedChannels(pageInfo.getPage(), pageInfo.getPageSize());
-        viewModel.cachedChannels.d(this, this::applyMatchPage);
+        viewModel.cachedChannels.observe(this, this::applyMatchPage);
     }
 
     /**
@@ -90,7 +90,7 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
      * same as an empty page.
      */
     public final void applyMatchPage(List<VideoCollectionBean> result) {
-        viewModel.cachedChannels.j(this);
+        viewModel.cachedChannels.removeObservers(this);
         pageInfo.setLoading(false);
         List<VideoCollectionBean> list = result != null ? result : new ArrayList<>();
         if (pageInfo.getPage() == 1) {
@@ -107,7 +107,7 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
                 pageInfo.setPage(pageInfo.getPage() - 1);
                 pageInfo.setHasMore(false);
                 binding.refreshLayout.Z(true);
-                if (DeviceType.getInstance().isTv)
+                if (DeviceTypeDetector.getInstance().isTv)
                     collectionAdapter.setFooterVisible(true);
                 return;
             } else {
@@ -116,7 +116,7 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
                 if (list.size() < pageInfo.getPageSize()) {
                     pageInfo.setHasMore(false);
                     binding.refreshLayout.Z(true);
-                    if (DeviceType.getInstance().isTv)
+                    if (DeviceTypeDetector.getInstance().isTv)
                         collectionAdapter.setFooterVisible(true);
                 }
                 // Taken before addAll so the inserted range starts at the first new row.
@@ -136,10 +136,10 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
      */
     private void setupAdapters() {
         headerBinding.rvTopCollection.setAnimation(null);
-        matchAdapter = new CollectionVideoAdapter(v1(), matches, false);
+        matchAdapter = new CollectionVideoAdapter(requireActivity(), matches, false);
         headerBinding.rvTopCollection.setAdapter(matchAdapter);
 
-        leagueAdapter = new LeagueAdapter(leagues, v1());
+        leagueAdapter = new LeagueAdapter(leagues, requireActivity());
         headerBinding.rvLeagues.setAdapter(leagueAdapter);
 
         bindListeners();
@@ -204,9 +204,9 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
      * the header with no match collections.
      */
     public final void applyCollections(Map<String, List<MatchBean>> matchGroups) {
-        viewModel.matchesGrouped.j(this);
+        viewModel.matchesGrouped.removeObservers(this);
         viewModel.loadLeagues();
-        viewModel.leagues.d(this, this::applyLeagues);
+        viewModel.leagues.observe(this, this::applyLeagues);
         matches.clear();
         matchAdapter.setGridMode(false);
         if (matchGroups != null && !matchGroups.isEmpty()) {
@@ -215,10 +215,10 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
                 // "2" holds live matches, "1" upcoming ones; other groups are skipped
                 switch (key) {
                     case "2":
-                        collection.setTitle(v1().getString(R.string.sports_on_now));
+                        collection.setTitle(requireActivity().getString(R.string.sports_on_now));
                         break;
                     case "1":
-                        collection.setTitle(v1().getString(R.string.upcoming_events));
+                        collection.setTitle(requireActivity().getString(R.string.upcoming_events));
                         break;
                     default:
                         continue;
@@ -232,7 +232,7 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
         }
         matchAdapter.notifyDataSetChanged();
         if (!matches.isEmpty()) {
-            String liveTitle = v1().getString(R.string.sports_on_now);
+            String liveTitle = requireActivity().getString(R.string.sports_on_now);
             // Collections.sort is stable, so the live collection moves first and the others keep
             // the map's iteration order.
             Collections.sort(matches, (a, b) -> compareTitles(liveTitle, a, b));
@@ -286,7 +286,7 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
     }
 
     public final void onMatchItemClick(int pos, View parent, int type, View view) {
-        CommonUtils.smoothScrollToCenter(v1(), binding.rvSports, view);
+        CommonUtils.smoothScrollToCenter(requireActivity(), binding.rvSports, view);
         // Remembered so onPreShow can return focus here.
         focusedView = view;
     }
@@ -296,7 +296,7 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
         // reaches refreshLayout.z().
         if (pos == (collections.size() - 1) && !pageInfo.isLoading() && pageInfo.isHasMore())
             binding.refreshLayout.z();
-        CommonUtils.smoothScrollToCenter(v1(), binding.rvSports, parent);
+        CommonUtils.smoothScrollToCenter(requireActivity(), binding.rvSports, parent);
     }
 
     /**
@@ -330,7 +330,7 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
 
     public final void onMatchClick(View parentView, int parentPos, int childPos) {
         // parentPos indexes matches, and childPos indexes that collection's match list.
-        viewModel.playMatch(v1(), matches.get(parentPos).getMatches().get(childPos));
+        viewModel.playMatch(requireActivity(), matches.get(parentPos).getMatches().get(childPos));
     }
 
     private void bindListeners() {
@@ -341,7 +341,7 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
             @Override
             public void onItemClick(View itemView, int pos) {
                 ItemListener.super.onItemClick(itemView, pos);
-                Intent intent = new Intent(v1(), MatchActivity.class);
+                Intent intent = new Intent(requireActivity(), MatchActivity.class);
                 intent.putExtra("leagueId", leagues.get(pos).getId());
                 H1(intent);
             }
@@ -349,7 +349,7 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
             @Override
             public void onItemFocus(View view, int pos) {
                 ItemListener.super.onItemFocus(view, pos);
-                CommonUtils.smoothScrollToCenter(v1(), binding.rvSports, view);
+                CommonUtils.smoothScrollToCenter(requireActivity(), binding.rvSports, view);
             }
 
             @Override
@@ -375,7 +375,7 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
      * and shows the category title.
      */
     public final void applyLeagues(List<LeagueBean> leagueList) {
-        viewModel.leagues.j(this);
+        viewModel.leagues.removeObservers(this);
         if (leagueList == null)
             return;
         headerBinding.tvCategory.setVisibility(View.VISIBLE);
@@ -387,7 +387,7 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
 
     @Override
     public void onPreShow() {
-        if (DeviceType.getInstance().isTablet)
+        if (DeviceTypeDetector.getInstance().isTablet)
             return;
         if (focusedView == null) {
             if (!matches.isEmpty()) {
@@ -419,7 +419,7 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
     @Override
     public void bindViews() {
         super.bindViews();
-        if (!o0())
+        if (!isAdded())
             return;
         resetPaging();
         // Notified right after resetPaging cleared the list, so stale rows are not bound.
@@ -454,9 +454,9 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
         // 15dp of vertical spacing between the rows of the main list.
         VerticalSpacingDecoration spacingDecoration = new VerticalSpacingDecoration(AppConfig.dpToPx(15.0f), 0, 0);
         binding.rvSports.addItemDecoration(spacingDecoration);
-        collectionAdapter = new CollectionVideoAdapter(v1(), collections, false);
+        collectionAdapter = new CollectionVideoAdapter(requireActivity(), collections, false);
         binding.rvSports.setAdapter(collectionAdapter);
-        headerBinding = HeaderSportsBinding.inflate(W());
+        headerBinding = HeaderSportsBinding.inflate(getLayoutInflater());
         collectionAdapter.setHeaderView(headerBinding.getRoot());
         setupAdapters();
     }

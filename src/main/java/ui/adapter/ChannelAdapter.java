@@ -29,7 +29,7 @@ import java.util.Locale;
 
 import transform.RoundedTransform;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 import imageload.ImageRequestListener;
 import imageload.ImageRequestOptions;
@@ -148,7 +148,7 @@ public class ChannelAdapter extends ViewBindingAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         bindViewWithPayload((ItemViewHolder) holder, position, payloads);
     }
 
@@ -190,7 +190,7 @@ public class ChannelAdapter extends ViewBindingAdapter {
         int old = this.selectedId;
         this.selectedId = selectedId;
         if (old > -1) {
-            LiveChannelBean oldItem = (LiveChannelBean) ListStream.of(items).filter(i -> ((LiveChannelBean) i).getId() == old).findFirst().orElse(null);
+            LiveChannelBean oldItem = (LiveChannelBean) Stream.of(items).filter(i -> ((LiveChannelBean) i).getId() == old).findFirst().orElse(null);
             if (oldItem != null) {
                 int index = items.indexOf(oldItem);
                 if (index >= 0) {
@@ -198,7 +198,7 @@ public class ChannelAdapter extends ViewBindingAdapter {
                 }
             }
         }
-        LiveChannelBean newItem = (LiveChannelBean) ListStream.of(items).filter(i -> ((LiveChannelBean) i).getId() == selectedId).findFirst().orElse(null);
+        LiveChannelBean newItem = (LiveChannelBean) Stream.of(items).filter(i -> ((LiveChannelBean) i).getId() == selectedId).findFirst().orElse(null);
         if (newItem != null) {
             int index = items.indexOf(newItem);
             if (index >= 0) {

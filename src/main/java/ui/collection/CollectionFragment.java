@@ -12,9 +12,9 @@ import app.binding.FragmentAdultBinding;
 import com.syvenor.ui.main.adapter.CollectionVideoAdapter;
 import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.CommonUtils;
-import com.syvenor.utils.DeviceType;
+import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.PageTracker;
-import com.syvenor.utils.SpHelper;
+import com.syvenor.utils.PreferenceStore;
 import com.syvenor.utils.bean.PageInfo;
 import com.syvenor.utils.bean.VideoCollectionBean;
 import com.syvenor.view.VerticalSpacingDecoration;
@@ -32,7 +32,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import ul.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Paged list of video collections. Placeholder rows show until the first page arrives, and D-pad
@@ -49,13 +49,13 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
     @Override
     public void F0() {
         super.F0();
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onPreShow() {
         // Tablets skip focus handling entirely.
-        if (DeviceType.getInstance().isTablet) {
+        if (DeviceTypeDetector.getInstance().isTablet) {
             return;
         }
 
@@ -86,7 +86,7 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
     @Override
     public void bindViews() {
         super.bindViews();
-        if (!o0()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -117,10 +117,10 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
     @Override
     public void setupView() {
         PageTracker.trackPage("18PlusPage");
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
         VerticalSpacingDecoration decoration = new VerticalSpacingDecoration(AppConfig.dpToPx(15F), 0, 0);
         this.binding.adultList.addItemDecoration(decoration);
-        adapter = new CollectionVideoAdapter(this.v1(), videoList, true);
+        adapter = new CollectionVideoAdapter(this.requireActivity(), videoList, true);
         this.binding.adultList.setAdapter(adapter);
     }
 
@@ -162,7 +162,7 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
         }
 
         viewModel.loadPaged(this.pageInfo.getPage(), this.pageInfo.getPageSize());
-        viewModel.pagedData.d(this, data -> onDataLoaded(data));
+        viewModel.pagedData.observe(this, data -> onDataLoaded(data));
     }
 
     @Override
@@ -181,7 +181,7 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
      * Null data is treated as an empty page.
      */
     public final void onDataLoaded(List<VideoCollectionBean> data) {
-        viewModel.pagedData.j(this);
+        viewModel.pagedData.removeObservers(this);
         this.pageInfo.setLoading(false);
         if (data == null) {
             data = new ArrayList<>();
@@ -204,7 +204,7 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
                 this.pageInfo.setPage(this.pageInfo.getPage() -1 );
                 this.pageInfo.setHasMore(false);
                 binding.refreshLayout.Z(true);
-                if (DeviceType.getInstance().isTv) {
+                if (DeviceTypeDetector.getInstance().isTv) {
                     adapter.setShowNoMore(true);
                 }
                 return;
@@ -214,7 +214,7 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
             if (data.size() < this.pageInfo.getPageSize()) {
                 this.pageInfo.setHasMore(false);
                 binding.refreshLayout.Z(true);
-                if (DeviceType.getInstance().isTv) {
+                if (DeviceTypeDetector.getInstance().isTv) {
                     adapter.setShowNoMore(true);
                 }
             }
@@ -255,7 +255,7 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
 
         if (pos == 0 && keyCode == KeyEvent.KEYCODE_DPAD_UP && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             if (callback != null) {
-                callback.onStop();
+                callback.returnFocusToTabs();
             }
             return true;
         }
@@ -291,7 +291,7 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(IntHolder event) {
-        List<Integer> dislikeList = SpHelper.getInstance().getList("sp_dislike_list", Integer.class);
+        List<Integer> dislikeList = PreferenceStore.getInstance().getList("sp_dislike_list", Integer.class);
         if (dislikeList == null || dislikeList.isEmpty()) {
             return;
         }

@@ -44,12 +44,12 @@ import com.syvenor.utils.PageTracker;
 import com.syvenor.utils.bean.CmsCategory;
 import com.syvenor.viewmodel.PlaybackViewModel;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -180,7 +180,7 @@ public class HomeFragment extends BaseFragment<PlaybackViewModel, FragmentHomeBi
         PageTracker.trackPage("HomePage");
 
         // 设置 RecyclerView - 使用 BaseListAdapter
-        this.categoryAdapter = new CategoryAdapter(this.categories, this.v1(), 0);
+        this.categoryAdapter = new CategoryAdapter(this.categories, this.requireActivity(), 0);
 
         binding.rvCategory.setSpacingWithMargins(0, AppUtils.dpToPx(20.0F));
         binding.rvCategory.setAdapter(categoryAdapter);
@@ -232,8 +232,8 @@ public class HomeFragment extends BaseFragment<PlaybackViewModel, FragmentHomeBi
     }
 
     /**
-     * Applies transaction.k to every fragment whose tag differs from tag. Null entries and
-     * fragments failing o0() are skipped.
+     * Applies transaction.hide to every fragment whose tag differs from tag. Null entries and
+     * fragments failing isAdded() are skipped.
      */
     public final void removeStaleFragments(FragmentManager manager, FragmentTransaction transaction, String tag) {
         List fragments = manager.getFragments();
@@ -250,15 +250,15 @@ public class HomeFragment extends BaseFragment<PlaybackViewModel, FragmentHomeBi
                     }
                     f = (Fragment) iterator.next();
                 } while (f == null);
-            } while (!f.o0());
+            } while (!f.isAdded());
 
             String fTag = f.getTag();
             // A fragment with no tag counts as different.
             if (fTag == null || !fTag.equals(tag)) {
-                if (f.x0() && (f instanceof BaseFragment)) {
+                if (f.isVisible() && (f instanceof BaseFragment)) {
                     ((BaseFragment) f).isLoadOnVisible();
                 }
-                transaction.k(f);
+                transaction.hide(f);
             }
         }
     }
@@ -324,12 +324,12 @@ public class HomeFragment extends BaseFragment<PlaybackViewModel, FragmentHomeBi
         int shadowDrawable = R.drawable.shadow_kid;
         int background = R.color.kid_top;
         if (null != newF){
-            transaction.o(newF);
+            transaction.show(newF);
 
-            if (!manager.A0()) {
-                transaction.g();
+            if (!manager.isStateSaved()) {
+                transaction.commit();
             } else {
-                transaction.f();
+                transaction.commitAllowingStateLoss();
             }
             // Reselecting the current tab calls onDestroyHook on its page. Autoplay of the first
             // live channel happens only when arriving from another tab.
@@ -410,10 +410,10 @@ public class HomeFragment extends BaseFragment<PlaybackViewModel, FragmentHomeBi
         // One page per source type, keyed by this tag, which every lookup in this class rebuilds.
         transaction.add(binding.flContent.getId(), newF, "fragment" + sourceType);
 
-        if (!manager.A0()) {
-            transaction.g();
+        if (!manager.isStateSaved()) {
+            transaction.commit();
         } else {
-            transaction.f();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -455,7 +455,7 @@ public class HomeFragment extends BaseFragment<PlaybackViewModel, FragmentHomeBi
         }
         final int finalType  = type;
 
-        Object selected = ListStream.of(categories)
+        Object selected = Stream.of(categories)
             .filter(c -> matchesSourceType(finalType, (CmsCategory) c))
             .findFirst()
             .orElse((CmsCategory) categories.get(0));
@@ -480,7 +480,7 @@ public class HomeFragment extends BaseFragment<PlaybackViewModel, FragmentHomeBi
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(CheckResultHolder holder) {
-        ExpiryCountdown.getInstance().updateCountdown(v1());
+        ExpiryCountdown.getInstance().updateCountdown(requireActivity());
     }
 
     @Override

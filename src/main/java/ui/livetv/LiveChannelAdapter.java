@@ -65,7 +65,7 @@ public class LiveChannelAdapter extends ViewBindingAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         // Every bind goes through bindPartial, which chooses a full or a partial bind from the
         // payloads.
         bindPartial((BaseListAdapter.ItemViewHolder) holder, position, payloads);
@@ -144,7 +144,7 @@ public class LiveChannelAdapter extends ViewBindingAdapter {
                         // Stops and hides the shimmer, then sets the drawable. Returning false
                         // lets Glide still deliver the resource to its target.
                         public boolean showImage(Drawable resource, Object model, com.bumptech.glide.request.target.i_2 target, DataSource dataSource, boolean isFirstResource) {
-                            holderAdapter.liveChannelImageShimmer.a();
+                            holderAdapter.liveChannelImageShimmer.stopShimmer();
                             holderAdapter.liveChannelImageShimmer.setVisibility(View.GONE);
                             holderAdapter.liveChannelImage.setImageDrawable(resource);
                             return false;
@@ -183,7 +183,7 @@ public class LiveChannelAdapter extends ViewBindingAdapter {
     }
 
     public final void showNameInitial(PlayerChannelItemBinding holderAdapter, String data) {
-        holderAdapter.liveChannelImageShimmer.a();
+        holderAdapter.liveChannelImageShimmer.stopShimmer();
         holderAdapter.liveChannelImage.setVisibility(View.GONE);
         holderAdapter.liveChannelImageText.setVisibility(View.VISIBLE);
         if (data != null && !data.isEmpty()) {

@@ -14,7 +14,7 @@ import java.util.List;
 
 import xyz.rogue.R;
 
-public class PriceListAdapter extends ViewBindingAdapter<RenewalSchemeItemBinding, RenewalBean.ServiceListDTO.PriceListDTO> {
+public class PriceListAdapter extends ViewBindingAdapter<RenewalBean.ServiceListDTO.PriceListDTO, RenewalSchemeItemBinding> {
    public PriceListAdapter(List<RenewalBean.ServiceListDTO.PriceListDTO> list, Activity activity) {
       super(list, activity);
    }

@@ -11,8 +11,8 @@ import ui.base.ItemListener;
 import ui.base.ViewBindingAdapter;
 
 import com.syvenor.utils.bean.RenewalBean;
-import com.syvenor.utils.ScreenUtils;
-import com.syvenor.view.SpaceItemDecoration;
+import com.syvenor.utils.AppUtils;
+import com.syvenor.view.HorizontalSpacingDecoration;
 
 import app.binding.ItemRenewalServerBinding;
 
@@ -22,7 +22,7 @@ import callback.ParentClickListener;
 
 import xyz.rogue.R;
 
-public class ServiceListAdapter extends ViewBindingAdapter<ItemRenewalServerBinding, RenewalBean.ServiceListDTO> {
+public class ServiceListAdapter extends ViewBindingAdapter<RenewalBean.ServiceListDTO, ItemRenewalServerBinding> {
    public ParentClickListener listener;
 
    public ServiceListAdapter(List<RenewalBean.ServiceListDTO> list, Activity activity) {
@@ -54,14 +54,14 @@ public class ServiceListAdapter extends ViewBindingAdapter<ItemRenewalServerBind
       timeView.setText(timeText);
       binding.rvPrice.setAnimation(null);
       binding.rvPrice.setSelectedItemAtCentered(true);
-      SpaceItemDecoration decoration = new SpaceItemDecoration(ScreenUtils.dpToPx(5.0F), 0, 0);
+      HorizontalSpacingDecoration decoration = new HorizontalSpacingDecoration(AppUtils.dpToPx(5.0F), 0, 0);
       if (binding.rvPrice.getItemDecorationCount() == 0) {
          binding.rvPrice.addItemDecoration(decoration);
       }
 
       BaseListAdapter priceAdapter = new PriceListAdapter(item.getPriceList(), this.activity);
       binding.rvPrice.setAdapter(priceAdapter);
-      priceAdapter.setItemListener(new ItemListener<RenewalBean.ServiceListDTO.PriceListDTO>() {
+      priceAdapter.setItemListener(new ItemListener() {
          @Override
          public void onItemClick(View view, int index) {
             ItemListener.super.onItemClick(view, index);

@@ -86,7 +86,7 @@ public class HomeContentController {
      */
     public void refresh() {
         // Every step below reads fields set by init(), so init() must have run first.
-        if (!fragment.o0()) return;
+        if (!fragment.isAdded()) return;
         // Clearing happens before the notifies so each adapter redraws from the now-empty lists.
         clearState();
         if (featuredAdapter != null) featuredAdapter.notifyDataSetChanged();
@@ -102,7 +102,7 @@ public class HomeContentController {
     }
 
     private void initCollection() {
-        if (!fragment.o0()) return;
+        if (!fragment.isAdded()) return;
         // The adapter receives this list, and later loads change it in place and then notify the
         // adapter.
         collectionList = new ArrayList<>();
@@ -112,12 +112,12 @@ public class HomeContentController {
 
         // The header binding has to exist before setHeaderView() and initFeaturedRow(), which both
         // use it.
-        binding = VideoHeaderBinding.inflate(fragment.W());
-        LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.v1());
+        binding = VideoHeaderBinding.inflate(fragment.getLayoutInflater());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.requireActivity());
         recyclerView.setLayoutManager(layoutManager);
         VerticalSpacingDecoration itemSpacing = new VerticalSpacingDecoration(AppUtils.dpToPx(15.0F), 0, 0);
         recyclerView.addItemDecoration(itemSpacing);
-        collectionAdapter = new CollectionVideoAdapter(fragment.v1(), collectionList);
+        collectionAdapter = new CollectionVideoAdapter(fragment.requireActivity(), collectionList);
         recyclerView.setAdapter(collectionAdapter);
 
         collectionAdapter.setHeaderView(binding.getRoot());
@@ -187,7 +187,7 @@ public class HomeContentController {
         if (position == collectionList.size() - 1 && !pageInfo.isLoading() && pageInfo.isHasMore()) {
             refreshLayout.z();
         }
-        CommonUtils.scrollToView(fragment.v1(), recyclerView, focus);
+        CommonUtils.scrollToView(fragment.requireActivity(), recyclerView, focus);
     }
 
     /**
@@ -375,14 +375,14 @@ public class HomeContentController {
     }
 
     private void initFeaturedRow() {
-        if (!fragment.o0()) return;
+        if (!fragment.isAdded()) return;
         binding.rvTrendingNow.setAnimation(null);
         binding.rvTrendingNow.setSelectedItemAtCentered(true);
         HorizontalSpacingDecoration itemSpacing = new HorizontalSpacingDecoration(AppUtils.dpToPx(10.0F), 0, 0);
         binding.rvTrendingNow.addItemDecoration(itemSpacing);
-        featuredAdapter = new VideoJoinAdapter(fragment.v1(), videoJoins, AppUtils.dpToPx(340.0F), true, true);
+        featuredAdapter = new VideoJoinAdapter(fragment.requireActivity(), videoJoins, AppUtils.dpToPx(340.0F), true, true);
         binding.rvTrendingNow.setAdapter(featuredAdapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.v1(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.requireActivity(), LinearLayoutManager.HORIZONTAL, false);
         HorizontalSpacingDecoration tagSpacing = new HorizontalSpacingDecoration(AppUtils.dpToPx(10.0F), 0, 0);
         binding.rvTags.addItemDecoration(tagSpacing);
         binding.rvTags.setLayoutManager(layoutManager);
@@ -400,7 +400,7 @@ public class HomeContentController {
                 recyclerView.scrollToPosition(0);
                 // Remembered so Up from the category row can return to this item.
                 selectedIndex = position;
-                // Playback start is deferred 300 ms after the featured item gains focus.
+                // The parent's scroll reset is deferred 300 ms after the featured item gains focus.
                 new Handler().postDelayed(this::notifyStart, 300);
                 if (videoBeans.isEmpty()) {
                     return;
@@ -414,7 +414,7 @@ public class HomeContentController {
             public boolean onItemKey(android.view.View parent, int event, KeyEvent keyEvent, int position) {
                 if (event == android.view.KeyEvent.KEYCODE_DPAD_UP && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     if (listener != null) {
-                        listener.onStop();
+                        listener.returnFocusToTabs();
                     }
                     binding.rvTrendingNow.scrollToPosition(0);
                     bindVideo(videoBeans.get(0));
@@ -437,7 +437,7 @@ public class HomeContentController {
 
             private void notifyStart() {
                 if (listener != null) {
-                    listener.onStart();
+                    listener.resetScroll();
                 }
             }
         });
@@ -449,19 +449,19 @@ public class HomeContentController {
         binding.rvNetwork.setSelectedItemAtCentered(true);
         binding.rvNetwork.addItemDecoration(itemSpacing);
         if (mode == 2)
-            categoryAdapter = new CmsTagAdapter(tags, fragment.v1());
+            categoryAdapter = new CmsTagAdapter(tags, fragment.requireActivity());
         else
-            categoryAdapter = new NetworkAdapter(networks, fragment.v1());
+            categoryAdapter = new NetworkAdapter(networks, fragment.requireActivity());
         binding.rvNetwork.setAdapter(categoryAdapter);
         categoryAdapter.setItemListener(new ItemListener() {
             private void focusFirstOrStop() {
                 // This runs 200 ms after scrolling to the start, giving the row time to lay out
-                // position 0. If position 0 is still not laid out, playback is stopped instead.
+                // position 0. If position 0 is still not laid out, focus returns to the tabs instead.
                 View view = binding.rvTrendingNow.getLayoutManager().findViewByPosition(0);
                 if (view != null) {
                     view.requestFocus();
                 } else if (listener != null) {
-                    listener.onStop();
+                    listener.returnFocusToTabs();
                 }
             }
 
@@ -492,7 +492,7 @@ public class HomeContentController {
 
             @Override
             public void onItemFocus(View parent, int position) {
-                CommonUtils.scrollToView(fragment.v1(), recyclerView, parent);
+                CommonUtils.scrollToView(fragment.requireActivity(), recyclerView, parent);
             }
         });
     }
@@ -524,7 +524,7 @@ public class HomeContentController {
                 if (tags != null)
                     names.add(tags.getTitle());
             }
-            TextItemAdapter itemAdapter = new TextItemAdapter(fragment.v1(), names.subList(0, Math.min(names.size(), 4)));
+            TextItemAdapter itemAdapter = new TextItemAdapter(fragment.requireActivity(), names.subList(0, Math.min(names.size(), 4)));
             binding.rvTags.setAdapter(itemAdapter);
         } else {
             binding.rvTags.setVisibility(View.GONE);
@@ -536,8 +536,8 @@ public class HomeContentController {
                 ? fragment.getString(R.string.default_description) : bean.getDescription());
         CommonUtils.setReleaseYear(binding.tvReleaseYear, bean.getReleaseDate());
         CommonUtils.setCertification(binding.tvCertification, bean.getCertificate(), bean.getSourceType());
-        CommonUtils.setSubtitles(fragment.v1(), binding.tvSubtitle, binding.ivSubtitle, bean.getSubtitles());
-        CommonUtils.setAudios(fragment.v1(), binding.tvAudio, binding.ivAudio, bean.getAudios());
+        CommonUtils.setSubtitles(fragment.requireActivity(), binding.tvSubtitle, binding.ivSubtitle, bean.getSubtitles());
+        CommonUtils.setAudios(fragment.requireActivity(), binding.tvAudio, binding.ivAudio, bean.getAudios());
         binding.tvDuration.setText(AppUtils.formatRuntimeHm(bean.getRuntime()));
         binding.tvRating.setText(bean.getVoteAverage());
         // Without a logo, the text title is shown instead.

@@ -72,13 +72,13 @@ public class ServerItemListener implements ItemListener {
         List<String> items = new ArrayList<>();
 
         // The order of these labels must match the which indices 0 to 3 in onMenuItemSelected.
-        items.add(fragment.j0(R.string.refresh));
+        items.add(fragment.getString(R.string.refresh));
         // Only a visible value of 1 counts as enabled. Any other value shows the enable label.
-        items.add(fragment.j0(server.getVisible() == 1 ? R.string.disable : R.string.enable));
-        items.add(fragment.j0(R.string.edit));
-        items.add(fragment.j0(R.string.delete));
+        items.add(fragment.getString(server.getVisible() == 1 ? R.string.disable : R.string.enable));
+        items.add(fragment.getString(R.string.edit));
+        items.add(fragment.getString(R.string.delete));
 
-        new SelectDialog(fragment.v1(), items, -1, new ServerMenuListener(this,   server, position));
+        new SelectDialog(fragment.requireActivity(), items, -1, new ServerMenuListener(this,   server, position));
     }
 
     /**
@@ -146,8 +146,8 @@ public class ServerItemListener implements ItemListener {
             ViewTransitions.scaleIn(fragment.formBinding.getRoot(), this::showUrlKeyboard);
 
         } else if (which == 3) {
-            DialogUtils.showDefaultMessageDialog(fragment.v1(),
-                    fragment.j0(R.string.delete_server_hint), new DeleteDialogListener(this,server, position));
+            DialogUtils.showDefaultMessageDialog(fragment.requireActivity(),
+                    fragment.getString(R.string.delete_server_hint), new DeleteDialogListener(this,server, position));
         }
     }
     public final void showUrlKeyboard() {
@@ -157,11 +157,11 @@ public class ServerItemListener implements ItemListener {
     public final void deleteServer(ServerEntity server, int position) {
         // Deletion goes through saveServer with true. The list changes only when saveResultLive
         // delivers a result.
-        fragment.viewModel.saveServer(fragment.v1(), server.getServerName(), server.getRootPath(), true);
-        fragment.viewModel.saveResultLive.d(fragment.k0(),result -> onServerRemoved(server, position, result));
+        fragment.viewModel.saveServer(fragment.requireActivity(), server.getServerName(), server.getRootPath(), true);
+        fragment.viewModel.saveResultLive.observe(fragment.getViewLifecycleOwner(),result -> onServerRemoved(server, position, result));
     }
     public final void onServerRemoved(ServerEntity server, int position, Boolean result) {
-        fragment.viewModel.saveResultLive.j(fragment.k0());
+        fragment.viewModel.saveResultLive.removeObservers(fragment.getViewLifecycleOwner());
         // A null result throws on unboxing. A false result leaves the list untouched.
         if (result) {
             IptvManager.getInstance().deleteServer(server.getId());

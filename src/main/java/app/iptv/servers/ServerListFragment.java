@@ -115,7 +115,7 @@ public class ServerListFragment extends BaseFragment<IptvViewModel, IptvFragment
     @Override
     public void setupView() {
         // The footer must be inflated before the adapter below, which receives its root view.
-        addBinding = FooterServerAddBinding.inflate(W());
+        addBinding = FooterServerAddBinding.inflate(getLayoutInflater());
         IptvFragmentBinding composite = binding;
         listBinding = composite.layoutList;
         formBinding = composite.layoutForm;
@@ -133,7 +133,7 @@ public class ServerListFragment extends BaseFragment<IptvViewModel, IptvFragment
         }
         listBinding.rvIptvList.addItemDecoration(new HorizontalSpacingDecoration(25, 0, 0));
         listBinding.rvIptvList.setSelectedItemAtCentered(true);
-        serverAdapter = new ServerAdapter(servers, v1(), addBinding.getRoot());
+        serverAdapter = new ServerAdapter(servers, requireActivity(), addBinding.getRoot());
         listBinding.rvIptvList.setAdapter(serverAdapter);
     }
 
@@ -155,8 +155,8 @@ public class ServerListFragment extends BaseFragment<IptvViewModel, IptvFragment
     @Override
     public void bindViews() {
         super.bindViews();
-        viewModel.loadServers(v1());
-        viewModel.serverListLive.d(k0(), this::onServersLoaded);
+        viewModel.loadServers(requireActivity());
+        viewModel.serverListLive.observe(getViewLifecycleOwner(), this::onServersLoaded);
     }
 
     /**
@@ -297,11 +297,11 @@ public class ServerListFragment extends BaseFragment<IptvViewModel, IptvFragment
         // The name is checked before the URL, so only the first empty field is reported and
         // focused. isEmpty does not trim, so whitespace-only input passes.
         if (formBinding.etName.getText().toString().isEmpty()) {
-            UiHelper.showToastOnMain(context, j0(R.string.name_hint));
+            UiHelper.showToastOnMain(context, getString(R.string.name_hint));
             formBinding.etName.requestFocus();
             return;
         } else if (formBinding.etServerUrl.getText().toString().isEmpty()) {
-            UiHelper.showToastOnMain(context, j0(R.string.url_hint));
+            UiHelper.showToastOnMain(context, getString(R.string.url_hint));
             formBinding.etServerUrl.requestFocus();
             return;
         }
@@ -458,7 +458,7 @@ public class ServerListFragment extends BaseFragment<IptvViewModel, IptvFragment
         // model. The false here contrasts with the true passed when deleting in
         // ServerItemListener.deleteServer.
         if (server != null) {
-            viewModel.saveServer(v1(), server.getServerName(), server.getRootPath(), false);
+            viewModel.saveServer(requireActivity(), server.getServerName(), server.getRootPath(), false);
         }
     }
 
@@ -477,7 +477,7 @@ public class ServerListFragment extends BaseFragment<IptvViewModel, IptvFragment
                 Uri uri = data.getData();
                 // takePersistableUriPermission throws SecurityException if the returned grant does
                 // not offer these modes.
-                v1().getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                requireActivity().getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 // The form receives the path of the local copy, not the content URI, so the import
                 // reads that copy.
                 String filePath = AppUtils.copyUriToTempFile(context, uri);
@@ -490,11 +490,11 @@ public class ServerListFragment extends BaseFragment<IptvViewModel, IptvFragment
     @Override
     public void onPrepare() {
         super.onPrepare();
-        filePicker = t1(new d.c_2(), this::onFileResult);
+        filePicker = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), this::onFileResult);
     }
 
     public final void onServersLoaded(List<ServerEntity> given) {
-        viewModel.serverListLive.j(k0());
+        viewModel.serverListLive.removeObservers(getViewLifecycleOwner());
         // Servers were loaded: hand them to the manager for syncing
         if (given != null && !given.isEmpty()) {
             // With loaded servers the list is not filled here. servers is filled by onServerSaved

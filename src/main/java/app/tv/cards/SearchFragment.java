@@ -26,6 +26,7 @@ import com.syvenor.ui.main.adapter.VideoJoinAdapter;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.PageTracker;
 import com.syvenor.utils.PreferenceStore;
+import com.syvenor.utils.bean.CmsCredits;
 import com.syvenor.utils.bean.LiveChannelBean;
 import com.syvenor.utils.bean.TagVideo;
 import com.syvenor.utils.bean.VideoJoin;
@@ -48,9 +49,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import ui.base.BaseFragment;
 import ui.base.ItemListener;
 
-import ul.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import w4.h_2;
+import com.annimon.stream.Stream;
 
 import xyz.rogue.R;
 
@@ -59,7 +60,7 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchBi
     public final List<TagVideo> tagVideos = new ArrayList<>();
     public final List<VideoJoin> videos = new ArrayList<>();
     public final List<LiveChannelBean> channels = new ArrayList<>();
-    public final List<CreditsResponse.CastMember> people = new ArrayList<>();
+    public final List<CmsCredits> people = new ArrayList<>();
     public final List<String> tabTitles = new ArrayList<>();
     public SelectableTextAdapter tagAdapter;
     public VideoJoinAdapter videoAdapter;
@@ -116,7 +117,7 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchBi
                     }
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP && position < 4) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        int index = h_2.L(tagVideos).G(tag -> tag.getTagId()).N().indexOf(selectedTagId);
+                        int index = Stream.of(tagVideos).map(tag -> tag.getTagId()).toList().indexOf(selectedTagId);
                         binding.rvSearchResultTitle.setSelection(index);
                         return true;
                     }
@@ -135,7 +136,7 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchBi
             public void onItemClick(View view, int position) {
                 ItemListener.super.onItemClick(view, position);
                 CommonUtils.openLiveChannel(
-                        v1(),
+                        requireActivity(),
                         channels.get(position),
                         channels.get(position).getCategoryId()
                 );
@@ -161,7 +162,7 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchBi
                     }
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP && position < 2) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        int index = h_2.L(tagVideos).G(tag -> tag.getTagId()).N().indexOf(selectedTagId);
+                        int index = Stream.of(tagVideos).map(tag -> tag.getTagId()).toList().indexOf(selectedTagId);
                         binding.rvSearchResultTitle.setSelection(index);
                         return true;
                     }
@@ -202,7 +203,7 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchBi
                     }
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP && position < 4) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        int index = h_2.L(tagVideos).G(tag -> tag.getTagId()).N().indexOf(selectedTagId);
+                        int index = Stream.of(tagVideos).map(tag -> tag.getTagId()).toList().indexOf(selectedTagId);
                         binding.rvSearchResultTitle.setSelection(index);
                         return true;
                     }
@@ -295,8 +296,8 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchBi
         saveSearchHistory(query);
 
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null && v1().getCurrentFocus() != null) {
-            imm.hideSoftInputFromWindow(v1().getCurrentFocus().getWindowToken(), 0);
+        if (imm != null && requireActivity().getCurrentFocus() != null) {
+            imm.hideSoftInputFromWindow(requireActivity().getCurrentFocus().getWindowToken(), 0);
         }
         UiHelper.showDefaultLoading(context);
         binding.emptyView.setVisibility(View.GONE);
@@ -322,7 +323,7 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchBi
             return;
         }
         tabTitles.clear();
-        tabTitles.add(j0(R.string.recommend));
+        tabTitles.add(getString(R.string.recommend));
         tagAdapter.notifyDataSetChanged();
         videos.clear();
         // Take first 20 videos
@@ -357,13 +358,13 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchBi
             for (TagVideo tv : tagVideos) {
                 if (tv.getTagId() == 2) {
                     hasVideos = true;
-                    tabTitles.add(j0(R.string.search_movie) + " (" + tv.getVideoList().size() + ")");
+                    tabTitles.add(getString(R.string.search_movie) + " (" + tv.getVideoList().size() + ")");
                 } else if (tv.getTagId() == 3) {
                     hasVideos = true;
-                    tabTitles.add(j0(R.string.series) + " (" + tv.getVideoList().size() + ")");
+                    tabTitles.add(getString(R.string.series) + " (" + tv.getVideoList().size() + ")");
                 } else if (tv.getTagId() == 4) {
                     hasChannels = true;
-                    tabTitles.add(j0(R.string.channel) + " (" + tv.getChannelList().size() + ")");
+                    tabTitles.add(getString(R.string.channel) + " (" + tv.getChannelList().size() + ")");
                     // Channels and people are replaced only when the response contains tag 4 or
                     // tag 5.
                     channels.clear();
@@ -371,7 +372,7 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchBi
                     channelAdapter.notifyDataSetChanged();
                 } else if (tv.getTagId() == 5) {
                     hasPeople = true;
-                    tabTitles.add(j0(R.string.person) + " (" + tv.getPeopleList().size() + ")");
+                    tabTitles.add(getString(R.string.person) + " (" + tv.getPeopleList().size() + ")");
                     people.clear();
                     people.addAll(tv.getPeopleList());
                     peopleAdapter.notifyDataSetChanged();
@@ -419,7 +420,7 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchBi
         binding.ivSearchEmpty.setVisibility(View.VISIBLE);
         binding.ivSearchEmpty.setImageResource(R.mipmap.qr_help);
         binding.inputView.removeAllViews();
-        inputView = new InputEnView(v1());
+        inputView = new InputEnView(requireActivity());
         inputView.setOnInputListener(this);
         binding.inputView.addView(inputView);
         // Deferred until the container has been laid out, so the new input view can take focus.
@@ -438,14 +439,14 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchBi
     public void U0() {
         super.U0();
         // register this fragment for bus events
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void V0() {
         super.V0();
         // unregister this fragment from bus events
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -640,15 +641,15 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchBi
      */
     public final void setupEmptyHint() {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        SpannableString part1 = new SpannableString(j0(R.string.search_empty_2));
+        SpannableString part1 = new SpannableString(getString(R.string.search_empty_2));
         part1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.b1)), 0, part1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(part1);
 
-        SpannableString part2 = new SpannableString(" " + j0(R.string.search_empty_3) + " ");
+        SpannableString part2 = new SpannableString(" " + getString(R.string.search_empty_3) + " ");
         part2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.white)), 0, part2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(part2);
 
-        SpannableString part3 = new SpannableString(j0(R.string.search_empty_4));
+        SpannableString part3 = new SpannableString(getString(R.string.search_empty_4));
         part3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.b1)), 0, part3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(part3);
 
@@ -680,13 +681,13 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchBi
         }
         binding.rvSearchHistory.setAnimation(null);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-        layoutManager.j0(0);
-        layoutManager.k0(1);
-        layoutManager.l0(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setJustifyContent(0);
         binding.rvSearchHistory.setLayoutManager(layoutManager);
         FlexSpaceDecoration flexSpaceDecoration = new FlexSpaceDecoration(com.syvenor.utils.AppUtils.dpToPx(30f), 0, 0);
         binding.rvSearchHistory.addItemDecoration(flexSpaceDecoration);
-        historyAdapter = new TextItemAdapter(v1(), historyItems);
+        historyAdapter = new TextItemAdapter(requireActivity(), historyItems);
         binding.rvSearchHistory.setAdapter(historyAdapter);
     }
 
@@ -700,7 +701,7 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchBi
         binding.rvSearchVideoResult.addItemDecoration(gridSpacingDecoration);
         binding.rvSearchVideoResult.setLayoutManager(gridLayoutManager);
 
-        videoAdapter = new VideoJoinAdapter(v1(), videos, com.syvenor.utils.AppUtils.dpToPx(250f));
+        videoAdapter = new VideoJoinAdapter(requireActivity(), videos, com.syvenor.utils.AppUtils.dpToPx(250f));
         binding.rvSearchVideoResult.setAdapter(videoAdapter);
         videoAdapter.setAutoPlay(true);
 
@@ -710,7 +711,7 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchBi
         binding.rvSearchChannelResult.addItemDecoration(gridSpacingDecoration1);
         binding.rvSearchChannelResult.setLayoutManager(gridLayoutManager1);
 
-        channelAdapter = new LiveChannelAdapter(channels, v1());
+        channelAdapter = new LiveChannelAdapter(channels, requireActivity());
         binding.rvSearchChannelResult.setAdapter(channelAdapter);
 
         V7GridLayoutManager gridLayoutManager2 = new V7GridLayoutManager(context, 4);
@@ -718,12 +719,12 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchBi
         binding.rvSearchPersonResult.addItemDecoration(gridSpacingDecoration2);
         binding.rvSearchPersonResult.setLayoutManager(gridLayoutManager2);
 
-        peopleAdapter = new CreditsAdapter(people, v1());
+        peopleAdapter = new CreditsAdapter(people, requireActivity());
         binding.rvSearchPersonResult.setAdapter(peopleAdapter);
 
         HorizontalSpacingDecoration spacingDecoration = new HorizontalSpacingDecoration(com.syvenor.utils.AppUtils.dpToPx(20f), 0, 0);
         binding.rvSearchResultTitle.addItemDecoration(spacingDecoration);
-        tagAdapter = new SelectableTextAdapter(v1(), tabTitles);
+        tagAdapter = new SelectableTextAdapter(requireActivity(), tabTitles);
         binding.rvSearchResultTitle.setAdapter(tagAdapter);
     }
 

@@ -18,7 +18,6 @@ import listeners.KeyEventListener;
 
 import ui.base.BaseListAdapter;
 import ui.base.ItemListener;
-import ui.base.ItemListenerDefaults;
 import ui.base.ViewBindingAdapter;
 
 /**
@@ -106,12 +105,12 @@ public class ScrollableRowAdapter extends ViewBindingAdapter {
         adapter.setItemListener(new ItemListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ItemListenerDefaults.onItemClick(this, view, position);
+                ItemListener.super.onItemClick(view, position);
             }
 
             @Override
             public void onItemFocus(View itemView, int itemPosition) {
-                ItemListenerDefaults.onItemFocus(this, itemView, itemPosition);
+                ItemListener.super.onItemFocus(itemView, itemPosition);
                 // position is the outer row index captured at bind; itemPosition is the index
                 // inside the row.
                 if (selectListener != null)
@@ -120,7 +119,7 @@ public class ScrollableRowAdapter extends ViewBindingAdapter {
 
             @Override
             public void onItemLongClick(View view, int position) {
-                ItemListenerDefaults.onItemLongClick(this, view, position);
+                ItemListener.super.onItemLongClick(view, position);
             }
 
             @Override
@@ -130,7 +129,7 @@ public class ScrollableRowAdapter extends ViewBindingAdapter {
                 if (keyListener != null)
                     return keyListener.onKey(view, adapterPosition, event, position, key);
                 else
-                    return ItemListenerDefaults.onItemKey(this, view, adapterPosition, event, key);
+                    return ItemListener.super.onItemKey(view, adapterPosition, event, key);
             }
 
         });

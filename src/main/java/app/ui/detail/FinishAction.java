@@ -2,11 +2,10 @@ package app.ui.detail;
 
 import com.syvenor.ui.video_info.VideoInfoActivity;
 
-import oe.Action;
-import oe.ActionDispatcher;
+import callback.Action;
 
 /**
- * Confirming closes the video info activity. Cancelling is handed to ActionDispatcher.
+ * Confirming closes the video info activity. Cancelling keeps Action's default.
  */
 public final class FinishAction implements Action {
     public final VideoInfoActivity activity;
@@ -15,7 +14,7 @@ public final class FinishAction implements Action {
     }
     @Override
     public void onCancel() {
-        ActionDispatcher.dispatchCancel(this);
+        Action.super.onCancel();
     }
     @Override
     public final void onConfirm() {

@@ -29,9 +29,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import ui.base.BaseFragment;
 import ui.base.ItemListener;
-import ui.base.ItemListenerDefaults;
 
-import ul.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a person's photo and name and a five-column grid of their titles, loaded 15 per page with
@@ -67,13 +66,13 @@ public class PersonFragment extends BaseFragment<PersonViewModel, FragmentPerson
         castAdapter.setListener(new ItemListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ItemListenerDefaults.onItemClick(this, view, position);
+                ItemListener.super.onItemClick(view, position);
             }
 
             @Override
             public void onItemFocus(View view, int position) {
-                ItemListenerDefaults.onItemFocus(this, view, position);
-                CommonUtils.smoothScrollToCenter(v1(),binding.rv, view);
+                ItemListener.super.onItemFocus(view, position);
+                CommonUtils.smoothScrollToCenter(requireActivity(),binding.rv, view);
                        // 动态预加载逻辑
                    if (position > items.size() - 6 && !pageInfo.isLoading() && pageInfo.isHasMore()) {
                        // Preloads when focus reaches the last five items. With 30 items, positions
@@ -87,12 +86,12 @@ public class PersonFragment extends BaseFragment<PersonViewModel, FragmentPerson
 
             @Override
             public void onItemLongClick(View view, int position) {
-                ItemListenerDefaults.onItemLongClick(this, view, position);
+                ItemListener.super.onItemLongClick(view, position);
             }
 
             @Override
             public boolean onItemKey(View view, int position, KeyEvent event, int keyCode) {
-                return ItemListenerDefaults.onItemKey(this, view, position, event, keyCode);
+                return ItemListener.super.onItemKey(view, position, event, keyCode);
             }
         });
     }
@@ -113,7 +112,7 @@ public class PersonFragment extends BaseFragment<PersonViewModel, FragmentPerson
         binding.rv.addItemDecoration(new GridSpacingDecoration(5, AppUtils.dpToPx(10f), true));
         binding.rv.setSelectedItemAtCentered(true);
         binding.rv.setLayoutManager(layoutManager);
-        castAdapter = new VideoJoinAdapter(v1(),items, AppUtils.dpToPx(250f));
+        castAdapter = new VideoJoinAdapter(requireActivity(),items, AppUtils.dpToPx(250f));
         binding.rv.setAdapter(castAdapter);
 
     }
@@ -121,13 +120,13 @@ public class PersonFragment extends BaseFragment<PersonViewModel, FragmentPerson
     @Override
     public void onStart() {
         super.onStart();
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -149,7 +148,7 @@ public class PersonFragment extends BaseFragment<PersonViewModel, FragmentPerson
 
     public final void loadCredits() {
         viewModel.loadVideoJoins(person.getPersonId(), pageInfo.getPage(), pageInfo.getPageSize());
-        viewModel.videoJoinLive.d(this, this::onCreditsLoaded);
+        viewModel.videoJoinLive.observe(this, this::onCreditsLoaded);
     }
 
     @Override
@@ -167,7 +166,7 @@ public class PersonFragment extends BaseFragment<PersonViewModel, FragmentPerson
 
 
     public final void onCreditsLoaded(List<VideoJoin> newItems) {
-        viewModel.videoJoinLive.j(this);
+        viewModel.videoJoinLive.removeObservers(this);
         pageInfo.setLoading(false);
         // A null result is treated as an empty page.
         if (newItems == null) newItems = new ArrayList<>();

@@ -2,12 +2,11 @@ package app.ui.detail;
 
 import com.syvenor.ui.video_info.VideoInfoActivity;
 
-import oe.Action;
-import oe.ActionDispatcher;
+import callback.Action;
 
 /**
  * Confirming defers to VideoInfoActivity.onActionConfirmed. Cancelling is handed to
- * ActionDispatcher, as in FinishAction.
+ * Action's default, as in FinishAction.
  */
 public final class VideoInfoAction implements Action {
     public final VideoInfoActivity activity;
@@ -18,7 +17,7 @@ public final class VideoInfoAction implements Action {
 
     @Override
     public void onCancel() {
-        ActionDispatcher.dispatchCancel(this);
+        Action.super.onCancel();
     }
 
     @Override

@@ -19,7 +19,7 @@ import app.binding.HelpFragmentBinding;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import xyz.rogue.R;
 
@@ -37,7 +37,7 @@ public class HelpFragment extends BaseFragment<AppViewModel, HelpFragmentBinding
     @Override
     public void setupView() {
         PageTracker.trackPage("HelpPage");
-        binding.titleBar.tvTitle.setText(j0(R.string.help));
+        binding.titleBar.tvTitle.setText(getString(R.string.help));
         binding.helpIcon.setImageResource(R.mipmap.qr_help);
         int visibility = View.GONE;
         if (AppUtils.getBrand().equals("zoku")) {
@@ -54,7 +54,7 @@ public class HelpFragment extends BaseFragment<AppViewModel, HelpFragmentBinding
         // Registration here is paired with unregister in onStop, so events reach this fragment
         // only while it is started.
         EventBus.getDefault().register(this);
-        ExpiryCountdown.getInstance().updateCountdown(v1());
+        ExpiryCountdown.getInstance().updateCountdown(requireActivity());
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.syvenor.view.UiHelper;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import xyz.rogue.R;
 
@@ -86,7 +86,7 @@ public class UserFragment extends BaseFragment<AppViewModel, UserBinding> {
 
     @Override
     public void bindViews() {
-        CommonUtils.checkPlan(v1());
+        CommonUtils.checkPlan(requireActivity());
     }
 
     @Override
@@ -98,13 +98,13 @@ public class UserFragment extends BaseFragment<AppViewModel, UserBinding> {
     @Override
     public void setupView() {
         PageTracker.trackPage("UserPage");
-        binding.title.tvTitle.setText(j0(R.string.my));
+        binding.title.tvTitle.setText(getString(R.string.my));
         if (DeviceTypeDetector.getInstance().isTablet) {
             // 平板大屏：禁用焦点状态
             UiHelper.disableFocus(binding.tvLogout);
             // 平板大屏：设置退出按钮的背景和文字颜色
             binding.tvLogout.setBackgroundResource(R.drawable.shape_login_select);
-            binding.tvLogout.setTextColor(ContextCompat.b(x1(), R.color.main_text));
+            binding.tvLogout.setTextColor(ContextCompat.getColor(requireContext(), R.color.main_text));
         }
         binding.ivUserHeader.setImageResource(CommonUtils.getAvatarResource());
         // Brand "9998" hides the header and user id. Every other brand shows the stored unid as
@@ -125,7 +125,7 @@ public class UserFragment extends BaseFragment<AppViewModel, UserBinding> {
         if(object != null) {
             CheckResultBean result = (CheckResultBean) object;
             // A null or empty product name falls back to the free-trial label.
-            binding.tvPlan.setText(result.getProductName() == null || result.getProductName().isEmpty() ? j0(R.string.free_trial) : result.getProductName());
+            binding.tvPlan.setText(result.getProductName() == null || result.getProductName().isEmpty() ? getString(R.string.free_trial) : result.getProductName());
             binding.tvAccount.setText(result.getUsername());
             // An expiry of 0 leaves the date blank. Otherwise the value is in seconds and is
             // multiplied into milliseconds for UTC formatting. The 1000L makes that product a
@@ -137,7 +137,7 @@ public class UserFragment extends BaseFragment<AppViewModel, UserBinding> {
             }
 
         } else {
-            binding.tvPlan.setText(j0(R.string.free_trial));
+            binding.tvPlan.setText(getString(R.string.free_trial));
 
         }
 
@@ -186,10 +186,10 @@ public class UserFragment extends BaseFragment<AppViewModel, UserBinding> {
         String unid = PreferenceStore.getInstance().getString("sp_unid", "");
         binding.tvUserId.setText(unid);
         binding.tvUserName.setText(unid);
-        ExpiryCountdown.getInstance().updateCountdown(v1());
+        ExpiryCountdown.getInstance().updateCountdown(requireActivity());
         CheckResultBean result = event.result;
         if (result != null) {
-            binding.tvPlan.setText(result.getProductName() == null || result.getProductName().isEmpty() ? j0(R.string.free_trial) : result.getProductName());
+            binding.tvPlan.setText(result.getProductName() == null || result.getProductName().isEmpty() ? getString(R.string.free_trial) : result.getProductName());
             if (result.getExpiredAt() == 0) {
                 binding.tvExpireDate.setText("");
             } else {
@@ -200,7 +200,7 @@ public class UserFragment extends BaseFragment<AppViewModel, UserBinding> {
         } else {
             // A null result shows the free-trial label, and the remote lookup below runs only when
             // CommonUtils.isLoggedIn is true.
-            binding.tvPlan.setText(j0(R.string.free_trial));
+            binding.tvPlan.setText(getString(R.string.free_trial));
             if (!CommonUtils.isLoggedIn()) return;
             ApiClient.getInstance().getAppCode(new ResultCallback() {
                 public void handleResponse(BaseModel result) {
@@ -210,7 +210,7 @@ public class UserFragment extends BaseFragment<AppViewModel, UserBinding> {
                         CheckResultBean bean = (CheckResultBean) JsonUtils.getInstance().fromJson(JsonUtils.getInstance().toJson(result.getData()), CheckResultBean.class);
                         // handleResponse may run off the main thread, so view updates are posted
                         // to the UI thread.
-                        v1().runOnUiThread(() -> showResult(bean));
+                        requireActivity().runOnUiThread(() -> showResult(bean));
                     }
                 }
 
@@ -221,7 +221,7 @@ public class UserFragment extends BaseFragment<AppViewModel, UserBinding> {
 
                 public final void showResult(CheckResultBean bean) {
                     // This path always shows the remaining-days part as 0.
-                    binding.tvExpireDate.setText(DateUtils.formatMillisUtc(bean.getExpiredAt()*1000L, "dd/MM/yyyy") + " - " + j0(R.string.days_remaining) + " 0 " + j0(R.string.day));
+                    binding.tvExpireDate.setText(DateUtils.formatMillisUtc(bean.getExpiredAt()*1000L, "dd/MM/yyyy") + " - " + getString(R.string.days_remaining) + " 0 " + getString(R.string.day));
                     binding.tvAccount.setText(bean.getUsername());
                 }
 

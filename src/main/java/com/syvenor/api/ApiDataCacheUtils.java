@@ -29,7 +29,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 public class ApiDataCacheUtils {
 
@@ -212,7 +212,7 @@ public class ApiDataCacheUtils {
         // Category 5 is filled from the random-video endpoint filtered by these ratings, not from
         // the top list.
         if(category==5){
-            List<String> ratings= ListHelper.listOf("TV-Y", "TV-7","TV-G","G","PG");
+            List<String> ratings= List.of("TV-Y", "TV-7","TV-G","G","PG");
             Executors.newSingleThreadExecutor().execute(()-> fetchTopAndSave(ratings,category));
         }else Executors.newSingleThreadExecutor().execute(() -> fetchTopCategory(category));
     }
@@ -267,7 +267,7 @@ public class ApiDataCacheUtils {
             // A missing or empty category returns null rather than an empty list.
             if (dataList == null || dataList.isEmpty()) return null;
 
-            return ListStream.of(dataList)
+            return Stream.of(dataList)
                     .filter(ApiDataCacheUtils::hasValidId)  // 过滤无效ID
                     .toList();  // 返回处理后的列表
         }
@@ -292,7 +292,7 @@ public class ApiDataCacheUtils {
             List<VideoCollectionBean> pageData = dataList.subList(fromIndex, toIndex);// 实际返回分页数据
             if (pageData.isEmpty()) return null;
 
-            return ListStream.of(pageData)
+            return Stream.of(pageData)
                     .filter(ApiDataCacheUtils::filterCollectionVideosById)  // 过滤无效视频
                     .toList();  // 返回处理后的列表
         }else { // 如果没有缓存，网络请求
@@ -302,7 +302,7 @@ public class ApiDataCacheUtils {
             Executors.newSingleThreadExecutor().execute(() -> mergeCollectionPageLater(newCollection, category, pageNo, pageSize));
 
             if (newCollection == null || newCollection.isEmpty()) return null;
-            return ListStream.of(newCollection)
+            return Stream.of(newCollection)
                     .filter(ApiDataCacheUtils::filterCollectionVideos)  // 过滤无效视频
                     .toList();  // 返回处理后的列表
         }
@@ -376,7 +376,7 @@ public class ApiDataCacheUtils {
         List<VideoJoin> videoList = bean.getVideoList();
         // Beans without videos are kept; beans whose videos are all disliked are dropped.
         if (videoList == null || videoList.isEmpty()) return true;
-        List<VideoJoin> videos = ListStream.of(videoList)
+        List<VideoJoin> videos = Stream.of(videoList)
                 .filter(ApiDataCacheUtils::isValidVideoJoin)  // 过滤无效视频
                 .toList();
 
@@ -396,7 +396,7 @@ public class ApiDataCacheUtils {
     private static boolean filterCollectionVideosById(VideoCollectionBean bean) {
         List<VideoJoin> videoList = bean.getVideoList();
         if (videoList == null || videoList.isEmpty()) return true;
-        List<VideoJoin> videos = ListStream.of(videoList)
+        List<VideoJoin> videos = Stream.of(videoList)
                 .filter(ApiDataCacheUtils::isValidVideoJoinEntry)  // 过滤无效视频
                 .toList();
         bean.setVideoList(videos);

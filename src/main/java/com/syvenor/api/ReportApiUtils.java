@@ -5,14 +5,11 @@ import android.os.Looper;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvenor.utils.AppConfig;
-import com.syvenor.utils.AppContext;
-import com.syvenor.utils.DeviceType;
-import com.syvenor.utils.HttpClient;
+import com.syvenor.utils.DeviceTypeDetector;
+import com.syvenor.utils.OkHttpUtil;
 import com.syvenor.utils.JsonUtils;
 import com.syvenor.utils.Logger;
-import com.syvenor.utils.NetworkLogger;
-import com.syvenor.utils.ProgressHelper;
-import com.syvenor.utils.SpHelper;
+import com.syvenor.utils.PreferenceStore;
 
 import java.lang.reflect.Type;
 import java.lang.ref.WeakReference;
@@ -100,7 +97,7 @@ public class ReportApiUtils {
     }
 
     public final void fetchHeartbeatInterval() {
-        HttpClient.getWithQuery("https://collector.example/events/heartbeat/interval", null, new HttpClient.ResponseCallback() {
+        OkHttpUtil.getWithQuery("https://collector.example/events/heartbeat/interval", null, new OkHttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 try {
@@ -123,7 +120,7 @@ public class ReportApiUtils {
 
             @Override
             public void onProgress(int progress) {
-                ProgressHelper.reportProgress(this, progress);
+                OkHttpUtil.ResponseCallback.super.onProgress(progress);
             }
 
             @Override
@@ -150,29 +147,29 @@ public class ReportApiUtils {
             params.put("play_id",  playId);
             params.put("timestamp", System.currentTimeMillis());
             params.put("event_type", eventType);
-            params.put("app_version", AppContext.getInstance().getAppKey());
+            params.put("app_version", AppConfig.getInstance().getAppKey());
             // Phones read the user id from a different preference key than other devices. An empty
             // string is sent when the key is absent.
-            params.put("user_id", DeviceType.getInstance().isPhone ? SpHelper.getInstance().getString("flutter.spUnid", "") : SpHelper.getInstance().getString("sp_unid", ""));
+            params.put("user_id", DeviceTypeDetector.getInstance().isPhone ? PreferenceStore.getInstance().getString("flutter.spUnid", "") : PreferenceStore.getInstance().getString("sp_unid", ""));
             // TV is checked first, then tablet, so a device flagged as both reports AndroidStb.
             // Any other device reports AndroidMobile.
-            params.put("terminal_type", DeviceType.getInstance().isTv ? "AndroidStb" : DeviceType.getInstance().isTablet ? "AndroidPad" : "AndroidMobile");
+            params.put("terminal_type", DeviceTypeDetector.getInstance().isTv ? "AndroidStb" : DeviceTypeDetector.getInstance().isTablet ? "AndroidPad" : "AndroidMobile");
 
             String jsonBody = JsonUtils.getInstance().toJson(params);
 
-            NetworkLogger.getInstance().log("report: " + eventType + ", params: " + jsonBody);
+            Logger.getInstance().log("report: " + eventType + ", params: " + jsonBody);
 
-            HttpClient.postRawJson(
+            OkHttpUtil.postRawJson(
                     "https://collector.example/events/report",
                     jsonBody,
-                    new HttpClient.ResponseCallback() {
+                    new OkHttpUtil.ResponseCallback() {
                         @Override
                         public void onSuccess(String responseBody) {
                         }
 
                         @Override
                         public void onProgress(int progress) {
-                            ProgressHelper.reportProgress(this, progress);
+                            OkHttpUtil.ResponseCallback.super.onProgress(progress);
                         }
 
                         @Override

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.FileUtils;
-import com.syvenor.utils.HttpUtils;
+import com.syvenor.utils.OkHttpUtil;
 import com.syvenor.utils.LogUtils;
 import com.syvenor.utils.Logger;
 import com.syvenor.utils.PreferenceStore;
@@ -92,7 +92,7 @@ public class SdkManager {
         new Thread(() -> sendHttp(url, method, body)).start();
     }
 
-    public void postWithHeaders(String url, Map headers, String body, HttpUtils.ResponseCallback callback) {
+    public void postWithHeaders(String url, Map headers, String body, OkHttpUtil.ResponseCallback callback) {
         StringBuilder sb = new StringBuilder("");
         if (headers != null) {
             Iterator iterator = headers.entrySet().iterator();
@@ -159,11 +159,11 @@ public class SdkManager {
     }
 
     public void executeAsync(String method, String headers, String url,
-                             String params, HttpUtils.ResponseCallback callback) {
+                             String params, OkHttpUtil.ResponseCallback callback) {
         executor.execute(() -> executeWithRetry(method, headers, url, params, callback));
     }
 
-    public void getWithQuery(String url, Map headers, Map query, HttpUtils.ResponseCallback callback) {
+    public void getWithQuery(String url, Map headers, Map query, OkHttpUtil.ResponseCallback callback) {
         String fullUrl = url;
         if (query != null) {
             StringBuilder qs = new StringBuilder(url + "?");
@@ -374,7 +374,7 @@ public class SdkManager {
 
     // Failed requests are retried once per second, except for the codes -100, -101, -104 and -107
     public final void executeWithRetry(String method, String headers, String url,
-                                       String params, HttpUtils.ResponseCallback callback) {
+                                       String params, OkHttpUtil.ResponseCallback callback) {
         try {
             String result = executeRequest(method, headers, url, params, timeoutMs);
             if (result == null || result.isEmpty()) {

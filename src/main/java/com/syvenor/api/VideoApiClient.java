@@ -9,13 +9,11 @@ import com.syvenor.utils.bean.BaseModel;
 import com.syvenor.utils.bean.CheckResultBean;
 import com.syvenor.utils.JsonUtils;
 import com.syvenor.utils.SignatureVerifier;
-import com.syvenor.utils.StringUtils;
 import com.syvenor.utils.LogUtils;
 import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.NetworkUtils2;
 import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.OkHttpUtil;
-import com.syvenor.utils.ProgressHelper;
 import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.PreferenceStore;
 import com.syvenor.utils.DeviceInfo3;
@@ -311,7 +309,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
         });
 
@@ -345,7 +343,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
         });
 
@@ -381,7 +379,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
         });
 
@@ -419,7 +417,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
         });
 
@@ -454,7 +452,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
         });
 
@@ -483,7 +481,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -517,7 +515,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -559,7 +557,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
         });
     }
@@ -592,7 +590,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
         });
     }
@@ -625,7 +623,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
         });
     }
@@ -642,7 +640,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -684,7 +682,7 @@ public class VideoApiClient {
         // certificate and source_type are mutually exclusive. A non-empty list is sent
         // comma-joined, so ["A","B"] becomes "A,B", and source_type is then left out.
         if (certificates != null && !certificates.isEmpty()) {
-            params.put("certificate", StringUtils.join(certificates, ","));
+            params.put("certificate", TextUtils.join(",", certificates));
         } else {
             params.put("source_type", String.valueOf(sourceType));
         }
@@ -709,7 +707,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -744,7 +742,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -780,7 +778,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -806,7 +804,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -845,7 +843,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -884,7 +882,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -923,7 +921,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -981,14 +979,14 @@ public class VideoApiClient {
             for (Integer id : genreIds) {
                 ids.add(String.valueOf(id));
             }
-            params.put("ids", StringUtils.join(ids, ","));
+            params.put("ids", TextUtils.join(",", ids));
         }
 
         getRequest(endpoint, headers(), params, new OkHttpUtil.ResponseCallback() {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -1025,7 +1023,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -1073,7 +1071,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -1096,7 +1094,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -1161,7 +1159,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
         });
     }
@@ -1199,7 +1197,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
         });
     }
@@ -1226,7 +1224,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
         });
     }
@@ -1255,7 +1253,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
         });
     }
@@ -1284,7 +1282,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
         });
     }
@@ -1321,7 +1319,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
         });
     }
@@ -1339,7 +1337,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -1380,7 +1378,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -1420,7 +1418,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -1471,7 +1469,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
         });
     }
@@ -1492,7 +1490,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -1530,7 +1528,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -1595,7 +1593,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
         });
     }
@@ -1629,7 +1627,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
         });
     }
@@ -1666,7 +1664,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
         });
     }
@@ -1683,7 +1681,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -1717,7 +1715,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -1813,7 +1811,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -1846,7 +1844,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -1880,7 +1878,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -1914,7 +1912,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -1956,7 +1954,7 @@ public class VideoApiClient {
     public void getVideosByTags(List<String> tagIds, int type, List<Integer> ids, final ResultCallback<BaseModel> callback) {
         // A null or empty tag list becomes null, so tag_ids is left out. ["3","7"] is sent as
         // "3,7". The page is fixed at 1 with a size of 20, sorted by "release_date".
-        getVideoList(1, 20, type, 0, null, null, tagIds != null && !tagIds.isEmpty() ? StringUtils.join(tagIds, ",") : null, "release_date", null, null, ids, null, callback);
+        getVideoList(1, 20, type, 0, null, null, tagIds != null && !tagIds.isEmpty() ? TextUtils.join(",", tagIds) : null, "release_date", null, null, ids, null, callback);
     }
 
     public void getVideoTags(int sourceType, final ResultCallback<BaseModel> callback) {
@@ -1990,7 +1988,7 @@ public class VideoApiClient {
 
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
         });
     }
@@ -2007,7 +2005,7 @@ public class VideoApiClient {
         getRequest(url, headers(), params, new OkHttpUtil.ResponseCallback() {
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -2045,7 +2043,7 @@ public class VideoApiClient {
         getRequest(url, headers(), params, new OkHttpUtil.ResponseCallback() {
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -2086,7 +2084,7 @@ public class VideoApiClient {
         getRequest(url, headers(), params, new OkHttpUtil.ResponseCallback() {
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -2127,7 +2125,7 @@ public class VideoApiClient {
         getRequest(url, headers(), params, new OkHttpUtil.ResponseCallback() {
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -2163,7 +2161,7 @@ public class VideoApiClient {
         getRequest(url, headers(), params, new OkHttpUtil.ResponseCallback() {
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override
@@ -2199,7 +2197,7 @@ public class VideoApiClient {
         getRequest(url, headers(), params, new OkHttpUtil.ResponseCallback() {
             @Override
             public void onProgress(int percent) {
-                ProgressHelper.reportProgress(this, percent);
+                OkHttpUtil.ResponseCallback.super.onProgress(percent);
             }
 
             @Override

@@ -27,9 +27,9 @@ import dao.ServerDaoImpl;
 import dao.ShowcaseDao;
 import dao.ShowcaseItemsDaoImpl;
 
-import dbutil.DatabaseHelper;
-import sqlite.DatabaseConnection;
-import sqlite.SqlExecutor;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLite;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,82 +79,82 @@ public final class AppDatabase_Impl extends AppDatabase {
       // already exist pass without error. Each column list must match the corresponding map in
       // onValidateSchema in name, type, nullability, key position and default.
       @Override
-      public void createAllTables(final DatabaseConnection connection) {
+      public void createAllTables(final SQLiteConnection connection) {
         // No column except id carries a constraint, so any field may be stored as NULL.
-        SqlExecutor.execute(connection, "CREATE TABLE IF NOT EXISTS `play_record` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `video_id` INTEGER, `series_id` INTEGER, `title` TEXT, `play_time` INTEGER, `source_type` INTEGER, `update_date` TEXT, `total_time` INTEGER, `season_number` INTEGER, `episode_number` INTEGER, `video_pic` TEXT, `role_id` TEXT, `imdb_id` TEXT, `subtitle_delay` REAL, `hardware_decode` INTEGER, `server_id` INTEGER, `showcase_id` INTEGER)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `play_record` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `video_id` INTEGER, `series_id` INTEGER, `title` TEXT, `play_time` INTEGER, `source_type` INTEGER, `update_date` TEXT, `total_time` INTEGER, `season_number` INTEGER, `episode_number` INTEGER, `video_pic` TEXT, `role_id` TEXT, `imdb_id` TEXT, `subtitle_delay` REAL, `hardware_decode` INTEGER, `server_id` INTEGER, `showcase_id` INTEGER)");
         // Rows inserted without is_premium, protocol or is_iptv get 0. Validation compares these
         // defaults as the literal text "0", so changing a DEFAULT here means changing the matching
         // map entry too.
-        SqlExecutor.execute(connection, "CREATE TABLE IF NOT EXISTS `live_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `channel_id` INTEGER, `tvg_name` TEXT, `tvg_logo` TEXT, `group_id` INTEGER, `group_title` TEXT, `extra` TEXT, `region` TEXT, `url` TEXT, `updated_at` INTEGER, `role_id` TEXT, `update_date` TEXT, `is_premium` INTEGER DEFAULT 0, `protocol` INTEGER DEFAULT 0, `is_iptv` INTEGER DEFAULT 0, `content_rating` TEXT, `backup_turbo_url` TEXT, `epg_url` TEXT, `category_property` TEXT)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `live_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `channel_id` INTEGER, `tvg_name` TEXT, `tvg_logo` TEXT, `group_id` INTEGER, `group_title` TEXT, `extra` TEXT, `region` TEXT, `url` TEXT, `updated_at` INTEGER, `role_id` TEXT, `update_date` TEXT, `is_premium` INTEGER DEFAULT 0, `protocol` INTEGER DEFAULT 0, `is_iptv` INTEGER DEFAULT 0, `content_rating` TEXT, `backup_turbo_url` TEXT, `epg_url` TEXT, `category_property` TEXT)");
         // Same column set as live_history, with is_iptv and protocol listed in the other order.
         // Validation matches columns by name, so the order does not matter.
-        SqlExecutor.execute(connection, "CREATE TABLE IF NOT EXISTS `live_favorite` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `channel_id` INTEGER, `tvg_name` TEXT, `tvg_logo` TEXT, `group_id` INTEGER, `group_title` TEXT, `extra` TEXT, `region` TEXT, `url` TEXT, `updated_at` INTEGER, `role_id` TEXT, `update_date` TEXT, `is_premium` INTEGER DEFAULT 0, `is_iptv` INTEGER DEFAULT 0, `protocol` INTEGER DEFAULT 0, `content_rating` TEXT, `backup_turbo_url` TEXT, `epg_url` TEXT, `category_property` TEXT)");
-        SqlExecutor.execute(connection, "CREATE TABLE IF NOT EXISTS `server_entity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `server_name` TEXT, `update_at` INTEGER, `create_at` INTEGER, `root_path` TEXT, `base_url` TEXT, `username` TEXT, `password` TEXT, `server_type` INTEGER, `path_id` TEXT, `visible` INTEGER)");
-        SqlExecutor.execute(connection, "CREATE TABLE IF NOT EXISTS `iptv_entity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT, `logo` TEXT, `url` TEXT, `group_title` TEXT, `extra` TEXT, `server_id` INTEGER, `created_at` INTEGER, `updated_at` INTEGER)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `live_favorite` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `channel_id` INTEGER, `tvg_name` TEXT, `tvg_logo` TEXT, `group_id` INTEGER, `group_title` TEXT, `extra` TEXT, `region` TEXT, `url` TEXT, `updated_at` INTEGER, `role_id` TEXT, `update_date` TEXT, `is_premium` INTEGER DEFAULT 0, `is_iptv` INTEGER DEFAULT 0, `protocol` INTEGER DEFAULT 0, `content_rating` TEXT, `backup_turbo_url` TEXT, `epg_url` TEXT, `category_property` TEXT)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `server_entity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `server_name` TEXT, `update_at` INTEGER, `create_at` INTEGER, `root_path` TEXT, `base_url` TEXT, `username` TEXT, `password` TEXT, `server_type` INTEGER, `path_id` TEXT, `visible` INTEGER)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `iptv_entity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT, `logo` TEXT, `url` TEXT, `group_title` TEXT, `extra` TEXT, `server_id` INTEGER, `created_at` INTEGER, `updated_at` INTEGER)");
         // Keyed by uni_key, which is TEXT NOT NULL, so a row with a null key is rejected. epg_id
         // is an ordinary nullable column and not part of the key.
-        SqlExecutor.execute(connection, "CREATE TABLE IF NOT EXISTS `epg_entity` (`epg_id` INTEGER, `uni_key` TEXT NOT NULL, `title` TEXT, `description` TEXT, `start_time` TEXT, `end_time` TEXT, `channel_id` INTEGER, `date` TEXT, `language` TEXT, PRIMARY KEY(`uni_key`))");
-        SqlExecutor.execute(connection, "CREATE TABLE IF NOT EXISTS `resource_entity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT, `extension` TEXT, `update_at` INTEGER, `season_number` INTEGER, `episode_number` INTEGER, `tmdb_id` INTEGER, `resource_type` TEXT, `path` TEXT, `url` TEXT, `server_id` INTEGER, `showcase_id` INTEGER, `size` INTEGER)");
-        SqlExecutor.execute(connection, "CREATE TABLE IF NOT EXISTS `showcase_items` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `title` TEXT, `poster_path` TEXT, `backdrop_path` TEXT, `update_at` INTEGER, `cms_updated_at` INTEGER, `source_type` INTEGER, `seasons` TEXT, `season_count` INTEGER, `play_count` INTEGER, `tmdb_id` INTEGER, `release_date` TEXT, `scratch_name` TEXT, `path` TEXT, `server_id` INTEGER)");
-        SqlExecutor.execute(connection, "CREATE TABLE IF NOT EXISTS `movie_detail` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `tmdb_id` INTEGER, `locale` TEXT, `backdrop_path` TEXT, `genres` TEXT, `imdb_id` TEXT, `original_language` TEXT, `original_country` TEXT, `original_title` TEXT, `overview` TEXT, `poster_path` TEXT, `release_date` TEXT, `video_source` TEXT, `audios_type` TEXT, `subtitle_type` TEXT, `subtitle` TEXT, `cms_updated_at` INTEGER, `title` TEXT, `runtime` INTEGER, `vote_average` REAL, `certification` TEXT, `cast` TEXT, `crew` TEXT, `logo` TEXT, `logo_aspect_ratio` REAL, `play_count` INTEGER, `tags` TEXT)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `epg_entity` (`epg_id` INTEGER, `uni_key` TEXT NOT NULL, `title` TEXT, `description` TEXT, `start_time` TEXT, `end_time` TEXT, `channel_id` INTEGER, `date` TEXT, `language` TEXT, PRIMARY KEY(`uni_key`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `resource_entity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT, `extension` TEXT, `update_at` INTEGER, `season_number` INTEGER, `episode_number` INTEGER, `tmdb_id` INTEGER, `resource_type` TEXT, `path` TEXT, `url` TEXT, `server_id` INTEGER, `showcase_id` INTEGER, `size` INTEGER)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `showcase_items` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `title` TEXT, `poster_path` TEXT, `backdrop_path` TEXT, `update_at` INTEGER, `cms_updated_at` INTEGER, `source_type` INTEGER, `seasons` TEXT, `season_count` INTEGER, `play_count` INTEGER, `tmdb_id` INTEGER, `release_date` TEXT, `scratch_name` TEXT, `path` TEXT, `server_id` INTEGER)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `movie_detail` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `tmdb_id` INTEGER, `locale` TEXT, `backdrop_path` TEXT, `genres` TEXT, `imdb_id` TEXT, `original_language` TEXT, `original_country` TEXT, `original_title` TEXT, `overview` TEXT, `poster_path` TEXT, `release_date` TEXT, `video_source` TEXT, `audios_type` TEXT, `subtitle_type` TEXT, `subtitle` TEXT, `cms_updated_at` INTEGER, `title` TEXT, `runtime` INTEGER, `vote_average` REAL, `certification` TEXT, `cast` TEXT, `crew` TEXT, `logo` TEXT, `logo_aspect_ratio` REAL, `play_count` INTEGER, `tags` TEXT)");
         // Primary key without AUTOINCREMENT. A NULL id still receives a rowid, but after the row
         // with the highest id is deleted, that id can be handed out again. Inserting an id that
         // already exists conflicts on the key.
-        SqlExecutor.execute(connection, "CREATE TABLE IF NOT EXISTS `episode_detail` (`id` INTEGER, `season_id` INTEGER, `locale` TEXT, `series_id` INTEGER, `episode_number` INTEGER, `season_name` TEXT, `season_number` INTEGER, `air_date` TEXT, `name` TEXT, `overview` TEXT, `still_path` TEXT, `video_source` TEXT, `subtitle_type` TEXT, `subtitle` TEXT, `vote_average` REAL, `runtime` INTEGER, PRIMARY KEY(`id`))");
-        SqlExecutor.execute(connection, "CREATE TABLE IF NOT EXISTS `series_detail` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `tmdb_id` INTEGER, `locale` TEXT, `backdrop_path` TEXT, `genres` TEXT, `imdb_id` TEXT, `original_language` TEXT, `original_country` TEXT, `original_title` TEXT, `overview` TEXT, `poster_path` TEXT, `release_date` TEXT, `title` TEXT, `runtime` INTEGER, `vote_average` REAL, `certification` TEXT, `cast` TEXT, `crew` TEXT, `logo` TEXT, `logo_aspect_ratio` REAL, `cms_updated_at` INTEGER, `play_count` INTEGER, `tags` TEXT)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `episode_detail` (`id` INTEGER, `season_id` INTEGER, `locale` TEXT, `series_id` INTEGER, `episode_number` INTEGER, `season_name` TEXT, `season_number` INTEGER, `air_date` TEXT, `name` TEXT, `overview` TEXT, `still_path` TEXT, `video_source` TEXT, `subtitle_type` TEXT, `subtitle` TEXT, `vote_average` REAL, `runtime` INTEGER, PRIMARY KEY(`id`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `series_detail` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `tmdb_id` INTEGER, `locale` TEXT, `backdrop_path` TEXT, `genres` TEXT, `imdb_id` TEXT, `original_language` TEXT, `original_country` TEXT, `original_title` TEXT, `overview` TEXT, `poster_path` TEXT, `release_date` TEXT, `title` TEXT, `runtime` INTEGER, `vote_average` REAL, `certification` TEXT, `cast` TEXT, `crew` TEXT, `logo` TEXT, `logo_aspect_ratio` REAL, `cms_updated_at` INTEGER, `play_count` INTEGER, `tags` TEXT)");
         // The master table is not dropped in dropAllTables, so it outlives a rebuild of the entity
         // tables.
-        SqlExecutor.execute(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The fixed id together with OR REPLACE keeps exactly one row, so rewriting the hash
         // replaces the old value instead of adding a second row.
-        SqlExecutor.execute(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '792479fe08bedee78c19fcb2d660811d')");
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '792479fe08bedee78c19fcb2d660811d')");
       }
 
       // Drops only the eleven entity tables. No foreign keys are declared, so the drop order has
       // no effect. The hash row in room_master_table stays and is overwritten the next time
       // createAllTables runs.
       @Override
-      public void dropAllTables(final DatabaseConnection connection) {
-        SqlExecutor.execute(connection, "DROP TABLE IF EXISTS `play_record`");
-        SqlExecutor.execute(connection, "DROP TABLE IF EXISTS `live_history`");
-        SqlExecutor.execute(connection, "DROP TABLE IF EXISTS `live_favorite`");
-        SqlExecutor.execute(connection, "DROP TABLE IF EXISTS `server_entity`");
-        SqlExecutor.execute(connection, "DROP TABLE IF EXISTS `iptv_entity`");
-        SqlExecutor.execute(connection, "DROP TABLE IF EXISTS `epg_entity`");
-        SqlExecutor.execute(connection, "DROP TABLE IF EXISTS `resource_entity`");
-        SqlExecutor.execute(connection, "DROP TABLE IF EXISTS `showcase_items`");
-        SqlExecutor.execute(connection, "DROP TABLE IF EXISTS `movie_detail`");
-        SqlExecutor.execute(connection, "DROP TABLE IF EXISTS `episode_detail`");
-        SqlExecutor.execute(connection, "DROP TABLE IF EXISTS `series_detail`");
+      public void dropAllTables(final SQLiteConnection connection) {
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `play_record`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `live_history`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `live_favorite`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `server_entity`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `iptv_entity`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `epg_entity`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `resource_entity`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `showcase_items`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `movie_detail`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `episode_detail`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `series_detail`");
       }
 
       // Nothing runs on first creation beyond the statements in createAllTables.
       @Override
-      public void onCreate(final DatabaseConnection connection) {
+      public void onCreate(final SQLiteConnection connection) {
       }
 
       // Registers this connection with the invalidation tracker on every open. Without it,
       // observers of the tables listed in createInvalidationTracker get no change notifications.
       @Override
-      public void onOpen(final DatabaseConnection connection) {
+      public void onOpen(final SQLiteConnection connection) {
         AppDatabase_Impl.this.internalInitInvalidationTracker(connection);
       }
 
       @Override
-      public void onPreMigrate(final DatabaseConnection connection) {
+      public void onPreMigrate(final SQLiteConnection connection) {
       }
 
       // Runs once the migrations on this connection are complete.
       @Override
-      public void onPostMigrate(final DatabaseConnection connection) {
-        DatabaseHelper.cleanupAfterOpen(connection);
+      public void onPostMigrate(final SQLiteConnection connection) {
+        DBUtil.dropFtsSyncTriggers(connection);
       }
 
       // Checks each table in turn against the expected shape and returns at the first mismatch, so
       // tables after a failing one go unchecked. The result is success only when all eleven tables
       // match.
       @Override
-      public ValidationResult onValidateSchema(final DatabaseConnection connection) {
+      public ValidationResult onValidateSchema(final SQLiteConnection connection) {
         // The capacity equals the column count (17) and is only a sizing hint. The map must list
         // every column the CREATE statement declares. An extra or missing column fails the equals
         // check below.
@@ -483,6 +483,11 @@ public final class AppDatabase_Impl extends AppDatabase {
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "play_record","live_history","live_favorite","server_entity","iptv_entity","epg_entity","resource_entity","showcase_items","movie_detail","episode_detail","series_detail");
   }
 
+  @Override
+  public void clearAllTables() {
+    super.performClear(false, "play_record", "live_history", "live_favorite", "server_entity", "iptv_entity", "epg_entity", "resource_entity", "showcase_items", "movie_detail", "episode_detail", "series_detail");
+  }
+
   /**
    * No automatic migrations are registered, and the spec map passed in is not read.
    */
@@ -504,21 +509,20 @@ public final class AppDatabase_Impl extends AppDatabase {
   /**
    * One entry per DAO interface, keyed by the same interface types the getters below return: ten
    * keys for ten getters. Each value is whatever list the implementation's static method supplies.
-   * ShowcaseDao's comes from emptyItems rather than emptyList.
    */
   @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final Map<Class<?>, List<Class<?>>> _daoMap = new HashMap<Class<?>, List<Class<?>>>();
-    _daoMap.put(RecordDao.class, PlayRecordDaoImpl.emptyList());
-    _daoMap.put(LiveDao.class, LiveDaoImpl.emptyList());
-    _daoMap.put(ServerDao.class, ServerDaoImpl.emptyList());
+    _daoMap.put(RecordDao.class, PlayRecordDaoImpl.getRequiredConverters());
+    _daoMap.put(LiveDao.class, LiveDaoImpl.getRequiredConverters());
+    _daoMap.put(ServerDao.class, ServerDaoImpl.getEmptyList());
     _daoMap.put(EpisodeDetailSource.class, IptvDaoImpl.emptyList());
-    _daoMap.put(EpgDao.class, EpgDaoImpl.emptyList());
+    _daoMap.put(EpgDao.class, EpgDaoImpl.getEmptyList());
     _daoMap.put(MovieDao.class, MovieDetailDaoImpl.emptyList());
     _daoMap.put(EpisodeDao.class, EpisodeDetailDaoImpl.emptyList());
     _daoMap.put(ResourceDao.class, ResourceDaoImpl.emptyList());
-    _daoMap.put(ShowcaseDao.class, ShowcaseItemsDaoImpl.emptyItems());
-    _daoMap.put(SeriesDetailDao.class, SeriesDetailDaoImpl.emptyList());
+    _daoMap.put(ShowcaseDao.class, ShowcaseItemsDaoImpl.getRequiredConverters());
+    _daoMap.put(SeriesDetailDao.class, SeriesDetailDaoImpl.getEmptyList());
     return _daoMap;
   }
 

@@ -13,7 +13,7 @@ import java.util.List;
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 import tv.danmaku.ijk.media.player.ui.IjkVideoView;
 
-import w4.ListStream;
+import com.annimon.stream.Stream;
 
 /**
  * Builds the audio track list from the player and tracks which list entry is selected.
@@ -102,7 +102,7 @@ public class AudioTrackManager {
             // Uses the entry whose track index matches the player's selection, else the first
             // entry.
             selectedIndex = audioTracks.indexOf(
-                    ListStream.of(audioTracks).filter(tr -> tr.getIndex() == currentTrackIndex).findFirst()
+                    Stream.of(audioTracks).filter(tr -> tr.getIndex() == currentTrackIndex).findFirst()
                             .orElse(audioTracks.get(0))
             );
             if (selectedIndex == -1) selectedIndex = 0;

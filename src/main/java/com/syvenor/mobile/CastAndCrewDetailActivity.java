@@ -65,7 +65,7 @@ public class CastAndCrewDetailActivity extends BaseActivity<AppViewModel, CastCr
         // initViews dereferences credits without a null check, so the launching intent must supply
         // "cast_crew".
         credits = getIntent().getParcelableExtra("cast_crew");
-        binding.appBar.d(this::onAppBarOffset);
+        binding.appBar.addOnOffsetChangedListener(this::onAppBarOffset);
         if (AppConfig.getInstance().getLanguage().contains("ar")) {
             binding.ivBack.setScaleX(-1);
         }

@@ -87,7 +87,7 @@ import com.syvenor.view.autosize.AutoSize;
 import feature.callbacks.RangeListener;
 import feature.callbacks.ResultListener;
 
-import res.ContextCompat2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import listener.AudioSubtitleListener;
 import listener.DownloadProgressListener;
@@ -97,9 +97,8 @@ import tv.danmaku.ijk.media.player.ui.IjkVideoView;
 
 import ui.base.BaseListAdapter;
 import ui.base.ItemListener;
-import ui.base.ItemListenerDefaults;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 import request.ImageRequestOptions;
 
 import xyz.rogue.R;
@@ -439,7 +438,7 @@ public class VideoController implements DownloadProgressListener {
             // For series, the index of the current episode in the loaded season, or -1 when it is
             // not there.
             currentEpisodeIndex = episodes.indexOf(
-                    ListStream.of(episodes)
+                    Stream.of(episodes)
                             .filter(item -> matchesCurrentEpisode((SeriesBean) item))
                             .findFirst().orElse(null)
             );
@@ -561,7 +560,7 @@ public class VideoController implements DownloadProgressListener {
             downloadManager.setListener(this);
             List<DownloadFile> tasks = downloadManager.queryTasks(false);
             if (tasks != null && !tasks.isEmpty()) {
-                DownloadFile find = ListStream.of(tasks).filter(item -> matchesVideo(item)).findFirst().orElse(null);
+                DownloadFile find = Stream.of(tasks).filter(item -> matchesVideo(item)).findFirst().orElse(null);
                 if (find != null) {
                     onDownloadProgress(find.getVideoId(), find.getStatus(), find.getProgress());
                 }
@@ -651,7 +650,7 @@ public class VideoController implements DownloadProgressListener {
         if (videoView.getPlaybackState() > 1) return;
 
         if (path == null || path.isEmpty()) {
-            videoView.setDrawableArtwork(ContextCompat2.getDrawable(activity, R.mipmap.bg_login));
+            videoView.setDrawableArtwork(AppCompatResources.getDrawable(activity, R.mipmap.bg_login));
             return;
         }
         // The cover is drawn once. Skipping the memory cache and decoding as RGB_565 (2 bytes per
@@ -820,7 +819,7 @@ public class VideoController implements DownloadProgressListener {
             VideoApiClient.getInstance().searchVideo(sourceId, new RelatedByIdCallback(this, adapter));
         } else {
             List<CmsTags> value = videoInfo.getTags();
-            List<String> tags = value != null ? ListStream.of(value)
+            List<String> tags = value != null ? Stream.of(value)
                     .map(item -> tagIdToString(item))
                     .toList() : new ArrayList<>();
             List<String> roles = JsonUtils.getInstance().fromJsonByType(selectedRole, new TagListType(this).getType());
@@ -1148,8 +1147,8 @@ public class VideoController implements DownloadProgressListener {
         AudioAndSubtitleActivity.start(activity,
                 activity.getString(R.string.audio),
                 activity.getString(R.string.subtitle),
-                ListStream.of(audioController.getAudioTracks()).map(item -> ((AudioBean) item).getTitle()).toList(),
-                ListStream.of(subtitleController.subtitles).map(item -> ((SubtitleBean) item).getTitle()).toList(),
+                Stream.of(audioController.getAudioTracks()).map(item -> ((AudioBean) item).getTitle()).toList(),
+                Stream.of(subtitleController.subtitles).map(item -> ((SubtitleBean) item).getTitle()).toList(),
                 audioController.getSelectedIndex(),
                 subtitleController.getSelectedIndex(),
                 new AudioSubtitleListener() {
@@ -1220,7 +1219,7 @@ public class VideoController implements DownloadProgressListener {
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         seasonBinding.rvSeason.setLayoutManager(linearLayoutManager);
         int selectedPosition = seasons.indexOf(currentSeasonNumber);
-        List<String> temp = ListStream.of(seasons)
+        List<String> temp = Stream.of(seasons)
                 .map(item -> seasonLabel((Integer) item))
                 .toList();
         BaseListAdapter adapter = new FontTextAdapter(temp, activity, selectedPosition);
@@ -1231,7 +1230,7 @@ public class VideoController implements DownloadProgressListener {
         adapter.setItemListener(new ItemListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ItemListenerDefaults.onItemClick(this, view, position);
+                ItemListener.super.onItemClick(view, position);
                 seasonBinding.flLoading.setVisibility(View.VISIBLE);
 
                 List<SeriesBean> temp = CommonUtils.loadEpisodesWithProgress(videoInfo.getId(), null, (Integer) seasons.get(position), showcase);
@@ -1246,17 +1245,17 @@ public class VideoController implements DownloadProgressListener {
 
             @Override
             public void onItemFocus(View view, int position) {
-                ItemListenerDefaults.onItemFocus(this, view, position);
+                ItemListener.super.onItemFocus(view, position);
             }
 
             @Override
             public void onItemLongClick(View view, int position) {
-                ItemListenerDefaults.onItemLongClick(this, view, position);
+                ItemListener.super.onItemLongClick(view, position);
             }
 
             @Override
             public boolean onItemKey(View view, int position, KeyEvent event, int key) {
-                return ItemListenerDefaults.onItemKey(this, view, position, event, key);
+                return ItemListener.super.onItemKey(view, position, event, key);
             }
         });
         seasonBinding.ivSeasonClose.setOnClickListener(view -> dismissPopup(popupWindow, view));
@@ -1272,7 +1271,7 @@ public class VideoController implements DownloadProgressListener {
      */
     public void showSeason(int seasonNumber) {
         this.currentSeasonNumber = seasonNumber;
-        int currentIndex = ListStream
+        int currentIndex = Stream
                 .of(episodes)
                 .map(item -> item.getVideoId())
                 .toList()
@@ -1313,14 +1312,14 @@ public class VideoController implements DownloadProgressListener {
             List<CmsVideoSource> list = CommonUtils.fetchVideoSources(videoInfo.getId(), videoId);
             if (list == null || list.isEmpty()) continue;
             CmsVideoSource find;
-            boolean isFind = ListStream.of(list).anyMatch(item -> isDefaultSource(item));
+            boolean isFind = Stream.of(list).anyMatch(item -> isDefaultSource(item));
             if (isFind) {
-                find = ListStream.of(list).filter(item -> isDefaultSourceFlag(item)).findFirst().get();
+                find = Stream.of(list).filter(item -> isDefaultSourceFlag(item)).findFirst().get();
             } else {
                 find = list.get(0);
             }
             String videoSource = find.getVideoSource();
-            SeriesBean series = ListStream.of(episodes)
+            SeriesBean series = Stream.of(episodes)
                     .filter(item -> matchesVideoId(videoId, item))
                     .findFirst().get();
             // File name such as "TitleS1E2".
@@ -1644,8 +1643,8 @@ public class VideoController implements DownloadProgressListener {
 
     public void updatePlayIcon(boolean playing) {
         int icon = playing ? R.mipmap.pause_circle : R.mipmap.play_circle;
-        detailControl.getBtnPlay().setImageDrawable(ContextCompat2.getDrawable(activity, icon));
-        fullControl.getBtnPlay().setImageDrawable(ContextCompat2.getDrawable(activity, icon));
+        detailControl.getBtnPlay().setImageDrawable(AppCompatResources.getDrawable(activity, icon));
+        fullControl.getBtnPlay().setImageDrawable(AppCompatResources.getDrawable(activity, icon));
     }
 
     public void restoreControls() {
@@ -1812,7 +1811,7 @@ public class VideoController implements DownloadProgressListener {
 
             List<String> rangeList = buildEpisodeRanges(episodes);
 
-            int currentEpisodePosition = ListStream.of(episodes)
+            int currentEpisodePosition = Stream.of(episodes)
                     .map(item -> item.getVideoId())
                     .toList()
                     .indexOf(this.currentEpisode.getVideoId());
@@ -1899,7 +1898,7 @@ public class VideoController implements DownloadProgressListener {
                 }
             }
         }
-        int currentEpisodePosition = ListStream.of(subList)
+        int currentEpisodePosition = Stream.of(subList)
                 .map(item -> item.getEpisodeNumber())
                 .toList()
                 .indexOf(currentEpisode);
@@ -1945,7 +1944,7 @@ public class VideoController implements DownloadProgressListener {
 
     public final void onDownloadAllClick(View v) {
         // Every episode of the loaded season, by video id.
-        List<Integer> ids = ListStream.of(episodes)
+        List<Integer> ids = Stream.of(episodes)
                 .map(item -> item.getVideoId())
                 .toList();
         addToDownloads(ids);
@@ -2051,7 +2050,7 @@ public class VideoController implements DownloadProgressListener {
     public final String findLocalFilePath(String videoUrl) {
         List<DownloadFile> tasks = downloadManager.queryTasks(false);
         if (tasks != null && !tasks.isEmpty()) {
-            DownloadFile find = ListStream
+            DownloadFile find = Stream
                     .of(tasks)
                     .filter(item -> matchesUrl(videoUrl, item))
                     .findFirst().orElse(null);
@@ -2087,7 +2086,7 @@ public class VideoController implements DownloadProgressListener {
     public final String getDownloadedPath() {
         List<DownloadFile> tasks = downloadManager.queryTasks(false);
         if (tasks != null && !tasks.isEmpty()) {
-            DownloadFile find = ListStream
+            DownloadFile find = Stream
                     .of(tasks)
                     .filter(item -> matchesDownloadedFile(item))
                     .findFirst().orElse(null);
@@ -2139,7 +2138,7 @@ public class VideoController implements DownloadProgressListener {
                 SeriesBean series = episodes.get(0);
                 if (recordList != null && !recordList.isEmpty()) {
                     RecordEntity latest = recordList.get(0);
-                    SeriesBean find = ListStream.of(episodes)
+                    SeriesBean find = Stream.of(episodes)
                             .filter(item -> matchesRecord(latest, item))
                             .findFirst()
                             .orElse(series);
@@ -2153,7 +2152,7 @@ public class VideoController implements DownloadProgressListener {
             if (seriesList != null && !seriesList.isEmpty()) {
                 episodes.addAll(seriesList);
                 SeriesBean series = episodes.get(0);
-                SeriesBean find = ListStream.of(episodes)
+                SeriesBean find = Stream.of(episodes)
                         .filter(item -> matchesStartVideo(item))
                         .findFirst()
                         .orElse(series);

@@ -44,7 +44,6 @@ import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DateUtils;
 import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.LanguageUtils;
-import com.syvenor.utils.LogFileWriter;
 import com.syvenor.utils.LogUtils;
 import com.syvenor.utils.Logger;
 import com.syvenor.utils.PageTracker;
@@ -85,7 +84,7 @@ import player.PlayerManager;
 
 import app.ads.AdPlayerManager;
 
-import w4.ListStream;
+import com.annimon.stream.Stream;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -298,7 +297,7 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
 
     public final void handleActivityResult(ActivityResult result) {
         // Missing extras give -1 for both id and source type.
-        if (result.a() == RESULT_OK && result.getData() != null) {
+        if (result.getResultCode() == RESULT_OK && result.getData() != null) {
             Intent data = result.getData();
             int videoId = data.getIntExtra("videoId", -1);
             int sourceType = data.getIntExtra("sourceType", -1);
@@ -416,7 +415,7 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
                 builder.append(entry.getKey()).append(": ").append(entry.getValue()).append("\n");
             }
         }
-        LogFileWriter.write(builder.toString());
+        Logger.getInstance().log(builder.toString());
     }
 
     public final void showPlayError() {
@@ -493,7 +492,7 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
                 if (episodes == null || episodes.isEmpty()) {
                     return;
                 }
-                SeriesBean seriesModel = ListStream.of(episodes).filter(item -> this.isSameSeries(item)).findFirst().orElse(null);
+                SeriesBean seriesModel = Stream.of(episodes).filter(item -> this.isSameSeries(item)).findFirst().orElse(null);
                 if (seriesModel != null) {
                     key = videoController.videoInfo.getTitle() + "_" + seriesModel.getSeasonNumber() + "_" + seriesModel.getEpisodeNumber();
                     seasonNumber = seriesModel.getSeasonNumber();
@@ -671,7 +670,7 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
         // An empty list does nothing. An id that is not in the list gives index -1, which
         // loadEpisodeSource maps to episode 0.
         if (episodes.isEmpty()) return;
-        List<Integer> episodeIds = ListStream.of(episodes).map(item -> item.getVideoId()).toList();
+        List<Integer> episodeIds = Stream.of(episodes).map(item -> item.getVideoId()).toList();
         int index = episodeIds.indexOf(videoId);
         // The stop report for the current episode is sent before anything switches. Source lookup
         // then runs off the UI thread.
@@ -902,7 +901,7 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
         showcaseItems = getIntent().getParcelableExtra("showcaseEntity");
         // Registered here because registration must happen before the activity is started.
         // setupController, which runs next, passes this launcher on.
-        activityResultLauncher = registerForActivityResult(new d.StartForResultContract(), this::handleActivityResult);
+        activityResultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), this::handleActivityResult);
         // Back icons are mirrored for Arabic.
         if (AppConfig.getInstance().getLanguage().contains("ar")) {
             binding.ivFullBack.setScaleX(-1f);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.syvenor.utils.SpHelper;
+import com.syvenor.utils.PreferenceStore;
 import com.syvenor.utils.bean.CmsVideoSource;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.List;
 
 import oe.SourceChangeListener;
 
-import w4.ListStream;
+import com.annimon.stream.Stream;
 
 /**
  * Holds the playable sources and the chosen one, and reflects that choice in the quality label and
@@ -34,7 +34,7 @@ public class VideoSourceSelector {
     }
 
     public List<String> getSourceNames() {
-        return ListStream.of(sources).map(this::getSourceLabel).toList();
+        return Stream.of(sources).map(this::getSourceLabel).toList();
     }
 
     public int getSelectedIndex() {
@@ -93,17 +93,17 @@ public class VideoSourceSelector {
                 activity.runOnUiThread(this::showContainer);
                 // Choice order: saved quality match, then first source with isDefault 1, then the
                 // first source.
-                String lastQuality = SpHelper.getInstance().getString("sp_vod_bitrate", null);
+                String lastQuality = PreferenceStore.getInstance().getString("sp_vod_bitrate", null);
                 if (lastQuality != null && !lastQuality.isEmpty()) {
-                    CmsVideoSource match = ListStream.of(sources)
+                    CmsVideoSource match = Stream.of(sources)
                             .filter(s -> lastQuality.equals(s.getSourceQuality()))
                             .findFirst()
                             .orElse(null);
                     selectedIndex = (match != null)
                             ? sources.indexOf(match)
-                            : sources.indexOf(ListStream.of(sources).filter(s -> s.getIsDefault() == 1).findFirst().orElse(sources.get(0)));
+                            : sources.indexOf(Stream.of(sources).filter(s -> s.getIsDefault() == 1).findFirst().orElse(sources.get(0)));
                 } else {
-                    selectedIndex = sources.indexOf(ListStream.of(sources).filter(s -> s.getIsDefault() == 1).findFirst().orElse(sources.get(0)));
+                    selectedIndex = sources.indexOf(Stream.of(sources).filter(s -> s.getIsDefault() == 1).findFirst().orElse(sources.get(0)));
                 }
                 // Posted after selectedIndex is set so the label shows the choice.
                 activity.runOnUiThread(this::updateQualityLabel);
@@ -120,9 +120,9 @@ public class VideoSourceSelector {
 
         // Storing "" for an unnamed source makes the next load skip the saved-quality match.
         if (select.getSourceQuality() != null && !select.getSourceQuality().isEmpty()) {
-            SpHelper.getInstance().putString("sp_vod_bitrate", select.getSourceQuality());
+            PreferenceStore.getInstance().putString("sp_vod_bitrate", select.getSourceQuality());
         } else {
-            SpHelper.getInstance().putString("sp_vod_bitrate", "");
+            PreferenceStore.getInstance().putString("sp_vod_bitrate", "");
         }
 
         if (listener != null) {

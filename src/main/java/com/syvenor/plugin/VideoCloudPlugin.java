@@ -32,13 +32,13 @@ import com.syvenor.utils.ConfigHolder;
 import com.syvenor.utils.DateUtils;
 import com.syvenor.utils.DeviceInfo2;
 import com.syvenor.utils.DeviceInfo3;
-import com.syvenor.utils.DeviceType;
-import com.syvenor.utils.HttpClient;
+import com.syvenor.utils.DeviceTypeDetector;
+import com.syvenor.utils.OkHttpUtil;
 import com.syvenor.utils.JsonUtils;
 import com.syvenor.utils.LogUploader;
 import com.syvenor.utils.Logger;
 import com.syvenor.utils.PageTracker;
-import com.syvenor.utils.SpHelper;
+import com.syvenor.utils.PreferenceStore;
 import com.syvenor.utils.SpeedUtils;
 import com.syvenor.utils.UpdateManager;
 import com.syvenor.utils.bean.BaseResult;
@@ -64,9 +64,9 @@ import player.PlayerListener;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 public class VideoCloudPlugin implements RecordListener, PlayerListener, MethodChannel.MethodCallHandler {
 
@@ -105,11 +105,11 @@ public class VideoCloudPlugin implements RecordListener, PlayerListener, MethodC
     }
 
     public final void onFirebaseToken(Task task) {
-        if (!task.p()) {
+        if (!task.isSuccessful()) {
             return;
         }
 
-        String token = (String) task.l();
+        String token = (String) task.getResult();
         sendEvent("getFirebaseToken", BaseResult.successResult(token));
     }
 
@@ -192,7 +192,7 @@ public class VideoCloudPlugin implements RecordListener, PlayerListener, MethodC
     }
 
     public void recordPlayback(String code, int seasonId, int episodeId, int videoId, int position, String name, int contentType, String image, Double duration, int status, int favorite, int fromID, ShowcaseItems showcaseItem) {
-        String selectRoles = SpHelper.getInstance().getString("flutter.selectRoles", "");
+        String selectRoles = PreferenceStore.getInstance().getString("flutter.selectRoles", "");
         RecordEntity item = RecordEntity.make(code, seasonId, episodeId, videoId, DateUtils.nowMillisStr(), position, name, selectRoles, contentType, image, duration, status, favorite, fromID, showcaseItem == null ? null : showcaseItem.getServerId(), showcaseItem == null ? null : showcaseItem.getId());
         recordManager.saveRecord(item);
     }
@@ -365,7 +365,7 @@ public class VideoCloudPlugin implements RecordListener, PlayerListener, MethodC
 
         if (call.method.equals("getFirebaseToken")) {
             try {
-                FirebaseMessaging.o().r().c(task -> {
+                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
                     onFirebaseToken(task);
                 });
             } catch (Exception ignored) {
@@ -386,11 +386,11 @@ public class VideoCloudPlugin implements RecordListener, PlayerListener, MethodC
             String params = call.argument("params");
             ParamStruct paramStruct = JsonUtils.getInstance().fromJson(params, ParamStruct.class);
             AppConfig.getInstance().setLanguage(paramStruct.getLanguage());
-            SpHelper.getInstance().putString("sp_language", paramStruct.getLanguage());
+            PreferenceStore.getInstance().putString("sp_language", paramStruct.getLanguage());
         }
 
         if (call.method.equals("cancelDownload")) {
-            HttpClient.cancelAll2();
+            OkHttpUtil.cancelAll2();
         }
 
         if (call.method.equals("getDownloadUrl")) {
@@ -444,19 +444,19 @@ public class VideoCloudPlugin implements RecordListener, PlayerListener, MethodC
 
         if (call.method.equals("getAllRecord")) {
             final String nameKey = "flutter.selectRoles";
-            final String selectRoles = SpHelper.getInstance().getString(nameKey, "");
+            final String selectRoles = PreferenceStore.getInstance().getString(nameKey, "");
             recordManager.loadRecords(selectRoles);
         }
 
         if (call.method.equals("removeAllRecord")) {
             final String nameKey = "flutter.selectRoles";
-            final String selectRoles = SpHelper.getInstance().getString(nameKey, "");
+            final String selectRoles = PreferenceStore.getInstance().getString(nameKey, "");
             recordManager.clearRecords(selectRoles);
         }
 
         if (call.method.equals("getAllRecordForChannel")) {
             final String nameKey = "flutter.selectRoles";
-            final String selectRoles = SpHelper.getInstance().getString(nameKey, "");
+            final String selectRoles = PreferenceStore.getInstance().getString(nameKey, "");
             recordManager.loadRecords(selectRoles);
         }
 
@@ -468,7 +468,7 @@ public class VideoCloudPlugin implements RecordListener, PlayerListener, MethodC
             JsonObject jsonObj = JsonParser.parseString(params).getAsJsonObject();
             int id = jsonObj.get("id").getAsInt();
             final String nameKey = "flutter.selectRoles";
-            final String selectRoles = SpHelper.getInstance().getString(nameKey, "");
+            final String selectRoles = PreferenceStore.getInstance().getString(nameKey, "");
             recordManager.loadRecord(id, selectRoles);
         }
 
@@ -480,7 +480,7 @@ public class VideoCloudPlugin implements RecordListener, PlayerListener, MethodC
             JsonObject jsonObj = JsonParser.parseString(params).getAsJsonObject();
             int id = jsonObj.get("id").getAsInt();
             final String nameKey = "flutter.selectRoles";
-            final String selectRoles = SpHelper.getInstance().getString(nameKey, "");
+            final String selectRoles = PreferenceStore.getInstance().getString(nameKey, "");
             recordManager.loadRecordList(id, selectRoles);
         }
 
@@ -573,7 +573,7 @@ public class VideoCloudPlugin implements RecordListener, PlayerListener, MethodC
 
         if (call.method.equals("openParentalLock")) {
             Map param = new HashMap();
-            param.put("device_type", DeviceType.getInstance().getDeviceType());
+            param.put("device_type", DeviceTypeDetector.getInstance().getDeviceType());
             param.put("language", AppConfig.getInstance().getLanguage());
             param.put("android_id", AppConfig.getInstance().getDeviceId());
             PageTracker.trackEvent("open_parental_lock", param);
@@ -637,8 +637,8 @@ public class VideoCloudPlugin implements RecordListener, PlayerListener, MethodC
         ApiClient.getInstance().fetchConfigKey();
         ApiClient.getInstance().fetchAppInfo();
 
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         final File fileFolder = new File(MyApplication.getAppContext().getFilesDir().getAbsolutePath() + "/local");

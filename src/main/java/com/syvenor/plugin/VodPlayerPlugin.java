@@ -12,7 +12,7 @@ import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.JsonUtils;
 import com.syvenor.utils.LanguageUtils;
 import com.syvenor.utils.LogUtils;
-import com.syvenor.utils.HttpClient;
+import com.syvenor.utils.OkHttpUtil;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.EventChannel;
@@ -488,7 +488,7 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
         String downUrl = url.startsWith("http") ? url
                 : SdkManager.getInstance().buildDownloadUrl(subtitleKey, url);
 
-        HttpClient.download(downUrl, fullName, captionsDir, new HttpClient.ResponseCallback() {
+        OkHttpUtil.download(downUrl, fullName, captionsDir, new OkHttpUtil.ResponseCallback() {
             @Override
             public void onSuccess(String content) {
                 // The key is released on success and on failure alike, so no SDK download entry is

@@ -53,6 +53,7 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 import xyz.rogue.R;
 
@@ -439,7 +440,7 @@ public class MainTvActivity extends BaseActivity<AppViewModel, ActivityMainTvBin
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CheckResultHolder holder) {
         UiHelper.dismissLoading();
-        ul.c_2.c().r(holder);
+        EventBus.getDefault().removeStickyEvent(holder);
         if (previousMenu == null) {
             return;
         }

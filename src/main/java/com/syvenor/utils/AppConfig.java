@@ -16,7 +16,7 @@ import java.util.Map;
 
 import app.events.PlainHolder;
 
-import ul.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide singleton holding the app credentials, device and language settings, and weak
@@ -59,7 +59,7 @@ public class AppConfig {
             DelayedTaskScheduler.rescheduleRelease();
         } else {
             AppConfig.getInstance().playing = false;
-            c_2.c().o(new PlainHolder());
+            EventBus.getDefault().postSticky(new PlainHolder());
         }
     }
 
@@ -110,7 +110,7 @@ public class AppConfig {
         try {
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
             instance.setUserId(deviceId);
-            FirebaseMessaging.o().K("video");
+            FirebaseMessaging.getInstance().subscribeToTopic("video");
         } catch (Exception e) {
         }
     }

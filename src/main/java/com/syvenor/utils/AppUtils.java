@@ -32,6 +32,9 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.syvenor.MyApplication;
 import com.syvenor.ui.live.LiveManager;
@@ -151,18 +154,18 @@ public abstract class AppUtils {
      */
     public static Drawable getSvgDrawable(int resId, @ColorRes @Nullable Integer color) {
         try {
-            Drawable drawable = g.a_2.getDrawable(MyApplication.getAppContext(), resId);
+            Drawable drawable = AppCompatResources.getDrawable(MyApplication.getAppContext(), resId);
             Objects.requireNonNull(drawable);
             // Mutating first stops the tint from reaching other drawables that share state loaded
             // from the same resource.
-            Drawable wrap = l0.a_2.n(drawable.mutate());
+            Drawable wrap = DrawableCompat.wrap(drawable.mutate());
             if (color != null) {
-                l0.a_2.l(wrap, ContextCompat.getColor(MyApplication.getAppContext(), color));
+                DrawableCompat.setTint(wrap, ContextCompat.getColor(MyApplication.getAppContext(), color));
             }
             return wrap;
         } catch (Exception e) {
             LogUtils.log("getSvgDrawable: " + e.getMessage());
-            return g.a_2.getDrawable(MyApplication.getAppContext(), resId);
+            return AppCompatResources.getDrawable(MyApplication.getAppContext(), resId);
         }
     }
 
@@ -365,13 +368,13 @@ public abstract class AppUtils {
                                            @ColorRes @Nullable Integer color) {
         // Failures are logged and leave the view's current image in place.
         try {
-            Drawable drawable = g.a_2.getDrawable(MyApplication.getAppContext(), resId);
+            Drawable drawable = AppCompatResources.getDrawable(MyApplication.getAppContext(), resId);
             Objects.requireNonNull(drawable);
             // Mutating first keeps the tint from changing other drawables that share this
             // resource's state.
-            Drawable wrap = l0.a_2.n(drawable.mutate());
+            Drawable wrap = DrawableCompat.wrap(drawable.mutate());
             if (color != null) {
-                l0.a_2.l(wrap, ContextCompat.getColor(MyApplication.getAppContext(), color));
+                DrawableCompat.setTint(wrap, ContextCompat.getColor(MyApplication.getAppContext(), color));
             }
             imageView.setImageDrawable(wrap);
         } catch (Exception e) {
@@ -751,7 +754,7 @@ public abstract class AppUtils {
      */
     public static String copyUriToTempFile(Context context, Uri uri) {
         try {
-            g1.a_2 documentFile = g1.a_2.fromSingleUri(context, uri);
+            DocumentFile documentFile = DocumentFile.fromSingleUri(context, uri);
             ContentResolver resolver = context.getContentResolver();
             InputStream inputStream = resolver.openInputStream(uri);
             if (inputStream == null) {

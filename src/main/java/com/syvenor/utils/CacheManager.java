@@ -47,7 +47,7 @@ public class CacheManager {
             String cacheKey = url.split("turbo://")[1].split("&")[0];
             if (cacheKey.contains("/")) {
                 String[] splitKeys = cacheKey.split("/");
-                return CacheKeyUtils.getKey(splitKeys[splitKeys.length - 1]);
+                return splitKeys[splitKeys.length - 1];
             }
             return cacheKey;
         }

@@ -108,6 +108,14 @@ public class Logger {
         this.executor.execute(() -> Logger.this.writeLog(tag, message));
     }
 
+    public void info(String message) {
+        LogUtils.info(message);
+    }
+
+    public static void error(String message) {
+        LogUtils.error(message);
+    }
+
     public void setContext(Context context) {
         this.context = context;
     }

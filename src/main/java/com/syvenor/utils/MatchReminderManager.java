@@ -14,7 +14,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.function.Predicate;
 
-import ul.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps match reminders sorted by start time and persisted under "sp_match_reminder_list". The
@@ -130,7 +130,7 @@ public class MatchReminderManager {
                 if (removed != null) {
                     reminders.remove(removed);
                     PreferenceStore.getInstance().putList("sp_match_reminder_list", reminders);
-                    c_2.c().l(new MatchReminderHolder(removed));
+                    EventBus.getDefault().post(new MatchReminderHolder(removed));
                     // 无任务
                     if (reminders.isEmpty()) {
                         // The timer is discarded once nothing is left; the next addReminder

@@ -6,7 +6,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.syvenor.MyApplication;
 
-import eventbus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -22,7 +22,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         if (!message.getData().isEmpty()) {
             String type = message.getData().get("type");
-            MessageBus.getDefault().post(new TextHolder(type));
+            EventBus.getDefault().post(new TextHolder(type));
             if (type != null && type.equals("2")) {
                 CommonUtils.checkPlan(MyApplication.getAppContext());
             }

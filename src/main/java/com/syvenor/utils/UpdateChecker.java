@@ -11,7 +11,7 @@ import com.syvenor.view.UpdateDialog;
 
 import oe.e_2;
 
-import ul.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.events.RangeHolder;
 import app.events.VisibilityHolder;
@@ -77,7 +77,7 @@ public class UpdateChecker implements e_2 {
                     UiHelper.dismissLoading();
                 }
                 // Posted on every successful check; true only when an update exists.
-                c_2.c().o(new VisibilityHolder(updateBean != null && updateBean.isUpdate()));
+                EventBus.getDefault().postSticky(new VisibilityHolder(updateBean != null && updateBean.isUpdate()));
                 // An update flagged only-mobile is handled like no update, including the "latest
                 // version" toast.
                 if (updateBean != null && updateBean.isUpdate() && !updateBean.isOnlyMobile()) {
@@ -109,7 +109,7 @@ public class UpdateChecker implements e_2 {
     @Override
     public void e(String error) {
         Logger.getInstance().log("Update error: " + error);
-        c_2.c().l(new RangeHolder(0, true));
+        EventBus.getDefault().post(new RangeHolder(0, true));
     }
 
     @Override

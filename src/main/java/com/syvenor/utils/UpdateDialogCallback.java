@@ -1,12 +1,11 @@
 package com.syvenor.utils;
 
-import oe.f_2;
-import oe.g_2;
+import callback.Action;
 
 /**
- * Links the update dialog back to its UpdateChecker; b() ignores its event.
+ * Links the update dialog back to its UpdateChecker; onConfirm ignores its event.
  */
-public class UpdateDialogCallback implements g_2 {
+public class UpdateDialogCallback implements Action {
 
     public final UpdateChecker updateChecker;
 
@@ -15,11 +14,11 @@ public class UpdateDialogCallback implements g_2 {
     }
 
     @Override
-    public void b() {
+    public void onConfirm() {
     }
 
     @Override
-    public void a() {
-        f_2.a(this);
+    public void onCancel() {
+        Action.super.onCancel();
     }
 }

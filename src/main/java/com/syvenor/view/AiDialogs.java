@@ -40,7 +40,7 @@ public abstract class AiDialogs {
         LayoutDialogTransProgressBinding binding = LayoutDialogTransProgressBinding.inflate(LayoutInflater.from(context));
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomDialogWhite);
         builder.setView(binding.getRoot());
-        builder.b(true);
+        builder.setCancelable(true);
         AlertDialog dialog = builder.create();
         dialog.show();
         // The host window is dimmed while the dialog shows. Every dismissal restores it to 1
@@ -103,7 +103,7 @@ public abstract class AiDialogs {
         TransSubtitleDialogBinding binding1 = TransSubtitleDialogBinding.inflate(LayoutInflater.from(context));
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomDialogWhite);
         builder.setView(binding1.getRoot());
-        builder.b(true);
+        builder.setCancelable(true);
         AlertDialog dialog = builder.create();
         dialog.show();
         UiManager.getInstance().setWindowBrightness(context,0.5F);

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
-import callback.CallbackHelper;
 import callback.DialogCallback;
 
 import com.syvenor.SplashActivity;
@@ -28,12 +27,12 @@ public class AppLanguageListener implements DialogCallback {
 
     @Override
     public void onCancel() {
-        CallbackHelper.handleCancel(this);
+        DialogCallback.super.onCancel();
         dialog.show();
     }
 
     @Override
-    public void onOptionSelected(int position) {
+    public void onItemSelected(int position) {
         String currentLanguage = AppConfig.getInstance().getLanguage();
         // Picking the current language only reopens the settings dialog, with no restart.
         if (currentLanguage.equals(((LanguageConfig) list.get(position)).getLanguageCode())) {

@@ -198,11 +198,11 @@ public class CustomImageView extends FrameLayout {
      */
     public final void showFallback() {
         if (placeholderResId != 0) {
-            shimmer.shimmerViewContainer.a();
+            shimmer.shimmerViewContainer.stopShimmer();
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setImageResource(placeholderResId);
         } else {
-            shimmer.shimmerViewContainer.a();
+            shimmer.shimmerViewContainer.stopShimmer();
             this.removeView(imageView);
         }
     }

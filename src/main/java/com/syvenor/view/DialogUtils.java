@@ -29,8 +29,8 @@ import app.binding.ExitDialogBinding;
 import app.binding.FeedbackDialogBinding;
 import app.binding.LayoutDialogErrorTipBinding;
 import app.binding.LayoutDialogForgetPwdBinding;
-import binding.NoticeDialogBinding;
-import binding.SelectSeasonDialogBinding;
+import app.binding.LayoutDialogSubscriptionBinding;
+import app.binding.LayoutDialogSelectMobileBinding;
 import app.binding.SelectSeriesDialogBinding;
 import app.binding.UploadLogsDialogBinding;
 import app.binding.VipGuideDialogBinding;
@@ -115,15 +115,15 @@ public abstract class DialogUtils {
         binding.tvCancel.setText(context.getResources().getString(R.string.exit_anyway));
         binding.tvCancel.setBackgroundResource(R.drawable.selector_dialog);
         binding.tvConfirm.setBackgroundResource(R.drawable.selector_dialog);
-        // The exit-anyway button reports onPositive. The callback must treat onPositive as
+        // The exit-anyway button reports onConfirm. The callback must treat onConfirm as
         // leaving.
         binding.tvCancel.setOnClickListener(v -> {
-            action.onPositive();
+            action.onConfirm();
             dialog.dismiss();
         });
-        // The keep-watching button reports onNegative and only closes the dialog.
+        // The keep-watching button reports onCancel and only closes the dialog.
         binding.tvConfirm.setOnClickListener(v -> {
-            action.onNegative();
+            action.onCancel();
             dialog.dismiss();
         });
         // On tablets the buttons are restyled for touch, and the confirm button gets the gold
@@ -347,11 +347,11 @@ public abstract class DialogUtils {
             return false;
         });
         binding.cancelText.setOnClickListener(v -> {
-            action.onNegative();
+            action.onCancel();
             dialog.dismiss();
         });
         binding.confirmText.setOnClickListener(v -> {
-            action.onPositive();
+            action.onConfirm();
             dialog.dismiss();
         });
         if(DeviceTypeDetector.getInstance().isTablet){
@@ -396,7 +396,7 @@ public abstract class DialogUtils {
         binding.helpButton.requestFocus();
         binding.helpButton.setOnClickListener(v -> {
             // action may be null here. The button then only closes the dialog.
-            if (action != null) action.onPositive();
+            if (action != null) action.onConfirm();
             dialog.dismiss();
         });
 
@@ -442,7 +442,7 @@ public abstract class DialogUtils {
     public static void showWorkOnItDialog(Activity context) {
         if (context == null || context.isFinishing() || context.isDestroyed()) return;
 
-        NoticeDialogBinding binding = NoticeDialogBinding.inflate(LayoutInflater.from(context));
+        LayoutDialogSubscriptionBinding binding = LayoutDialogSubscriptionBinding.inflate(LayoutInflater.from(context));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomDialogWhite);
         builder.setView(binding.getRoot());
@@ -500,7 +500,7 @@ public abstract class DialogUtils {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomDialogWhite);
         builder.setView(binding.getRoot());
-        // Not cancelable, and the cancel button is hidden, so onPositive is the only outcome the
+        // Not cancelable, and the cancel button is hidden, so onConfirm is the only outcome the
         // user can reach.
         builder.setCancelable(false);
         AlertDialog dialog = builder.create();
@@ -528,15 +528,15 @@ public abstract class DialogUtils {
         binding.contentText.setText(context.getString(R.string.login_expired));
         binding.contentText.setTextColor(context.getResources().getColor(R.color.black));
         binding.confirmText.setText(context.getString(R.string.re_login));
-        // Hidden, so its onNegative listener below cannot be triggered from the screen.
+        // Hidden, so its onCancel listener below cannot be triggered from the screen.
         binding.cancelText.setVisibility(View.GONE);
 
         binding.cancelText.setOnClickListener(v -> {
-            action.onNegative();
+            action.onCancel();
             dialog.dismiss();
         });
         binding.confirmText.setOnClickListener(v -> {
-            action.onPositive();
+            action.onConfirm();
             dialog.dismiss();
         });
         binding.confirmText.requestFocus();
@@ -611,7 +611,7 @@ public abstract class DialogUtils {
     public static void showActivationSuccessDialog(Activity context, String name) {
         if (context == null || context.isFinishing() || context.isDestroyed()) return;
 
-        NoticeDialogBinding binding = NoticeDialogBinding.inflate(LayoutInflater.from(context));
+        LayoutDialogSubscriptionBinding binding = LayoutDialogSubscriptionBinding.inflate(LayoutInflater.from(context));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomDialogWhite);
         builder.setView(binding.getRoot());
@@ -761,7 +761,7 @@ public abstract class DialogUtils {
     public static void showSeasonPicker(Activity activity, final List<Integer> seasonList, int selectedSeason, final DialogCallback callback) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
 
-        SelectSeasonDialogBinding binding = SelectSeasonDialogBinding.inflate(LayoutInflater.from(activity));
+        LayoutDialogSelectMobileBinding binding = LayoutDialogSelectMobileBinding.inflate(LayoutInflater.from(activity));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomDialogTrans);
         builder.setView(binding.getRoot());
@@ -807,7 +807,7 @@ public abstract class DialogUtils {
                 ItemListener.super.onItemClick(view, position);
                 // callback is used here without the null check applied in the cancel listener, so
                 // a selection needs a non-null callback.
-                callback.onSelected(position);
+                callback.onItemSelected(position);
                 dialog.dismiss();
             }
         });

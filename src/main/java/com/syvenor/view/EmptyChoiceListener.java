@@ -21,6 +21,6 @@ public class EmptyChoiceListener implements DialogCallback {
     }
 
     @Override
-    public void onOptionSelected(int position) {
+    public void onItemSelected(int position) {
     }
 }

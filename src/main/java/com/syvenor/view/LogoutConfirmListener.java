@@ -3,10 +3,9 @@ package com.syvenor.view;
 import androidx.appcompat.app.AlertDialog;
 
 import callback.Action;
-import callback.ActionDispatcher;
 
 /**
- * Confirm logs out and dismisses the given dialog; cancel is handed to ActionDispatcher.
+ * Confirm logs out and dismisses the given dialog; cancel keeps Action's default.
  */
 public final class LogoutConfirmListener implements Action {
 
@@ -23,6 +22,6 @@ public final class LogoutConfirmListener implements Action {
 
     @Override
     public void onCancel() {
-        ActionDispatcher.dispatch(this);
+        Action.super.onCancel();
     }
 }

@@ -3,11 +3,10 @@ package com.syvenor.view;
 import app.binding.SettingsDialogBinding;
 
 import callback.Action;
-import callback.ActionDispatcher;
 
 /**
  * Confirm refreshes the cache display in the given settings binding; cancel is handed to
- * ActionDispatcher.
+ * Action's default.
  */
 public final class PendingActionListener implements Action {
 
@@ -24,6 +23,6 @@ public final class PendingActionListener implements Action {
 
     @Override
     public void onCancel() {
-        ActionDispatcher.dispatch(this);
+        Action.super.onCancel();
     }
 }

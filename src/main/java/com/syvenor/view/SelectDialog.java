@@ -30,7 +30,7 @@ import callback.DialogCallback;
 import xyz.rogue.R;
 
 /**
- * Single-choice list dialog. A pick reports onSelect and dismisses the dialog; back or an outside
+ * Single-choice list dialog. A pick reports onItemSelected and dismisses the dialog; back or an outside
  * touch reports onCancel.
  */
 public class SelectDialog {
@@ -201,7 +201,7 @@ public class SelectDialog {
                 ItemListener.super.onItemClick(view, position);
                 if (listener != null) {
                     try {
-                        listener.onSelect(position);
+                        listener.onItemSelected(position);
                     } catch (Exception ignored) {
                     }
                 }
@@ -228,7 +228,7 @@ public class SelectDialog {
 
                     if (listener != null) {
                         try {
-                            listener.onSelect(position);
+                            listener.onItemSelected(position);
                         } catch (Exception ignored) {
                         }
                     }

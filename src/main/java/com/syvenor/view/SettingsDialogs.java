@@ -30,7 +30,7 @@ import com.syvenor.utils.UiManager;
 import com.syvenor.utils.UpdateChecker;
 import com.syvenor.utils.bean.LanguageConfig;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.events.PlainHolder;
 
@@ -43,7 +43,7 @@ import java.util.Set;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 import xyz.rogue.R;
 
@@ -91,14 +91,14 @@ public abstract class SettingsDialogs {
         dialog.dismiss();
         // Labels keep the order of languages, so an index here is also an index into that list.
         // AppLanguageListener relies on this.
-        List options = ListStream.of(languages).map(config -> ((LanguageConfig) config).getFullName()).toList();
+        List options = Stream.of(languages).map(config -> ((LanguageConfig) config).getFullName()).toList();
         new SelectDialog(activity, false, false, options, selectedIndex, new AppLanguageListener(languages, dialog, activity));
     }
 
     public static void showSubtitleLanguageDialog(AlertDialog dialog, List languages, Activity activity, 
                                                  SettingsDialogBinding binding, View v) {
         dialog.dismiss();
-        List options = ListStream.of(languages).map(config -> ((LanguageConfig) config).getFullName()).toList();
+        List options = Stream.of(languages).map(config -> ((LanguageConfig) config).getFullName()).toList();
         // "Others" goes last and is the fallback selection below.
         options.add(activity.getString(R.string.others));
         // Matching uses the row's displayed text, so that text must equal one of the labels.
@@ -111,7 +111,7 @@ public abstract class SettingsDialogs {
     public static void showAudioLanguageDialog(AlertDialog dialog, List languages, Activity activity, 
                                               SettingsDialogBinding binding, View v) {
         dialog.dismiss();
-        List options = ListStream.of(languages).map(config -> ((LanguageConfig) config).getFullName()).toList();
+        List options = Stream.of(languages).map(config -> ((LanguageConfig) config).getFullName()).toList();
         // "Original" goes in at index 0 and shifts every language down by one. There is no
         // fallback, so an unmatched label gives -1.
         options.add(0, activity.getString(R.string.original));

@@ -4,7 +4,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.binding.SettingsDialogBinding;
 
-import callback.CallbackHelper;
 import callback.DialogCallback;
 
 import com.syvenor.utils.PreferenceStore;
@@ -27,12 +26,12 @@ public class SubtitleBgListener implements DialogCallback {
 
     @Override
     public void onCancel() {
-        CallbackHelper.handleCancel(this);
+        DialogCallback.super.onCancel();
         dialog.show();
     }
 
     @Override
-    public void onOptionSelected(int position) {
+    public void onItemSelected(int position) {
         dialog.show();
         // Index 0 is "enabled" and stores 1, while index 1 stores 0. This is the reverse of the
         // mapping in showSubtitleBgDialog.

@@ -4,7 +4,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.binding.SettingsDialogBinding;
 
-import callback.CallbackHelper;
 import callback.DialogCallback;
 
 import com.syvenor.utils.PreferenceStore;
@@ -24,12 +23,12 @@ public class SubtitleLanguageListener implements DialogCallback {
 
     @Override
     public void onCancel() {
-        CallbackHelper.handleCancel(this);
+        DialogCallback.super.onCancel();
         dialog.show();
     }
 
     @Override
-    public void onOptionSelected(int position) {
+    public void onItemSelected(int position) {
         dialog.show();
         // Stores the label itself, not a language code. "Others" is stored as its text in the
         // current UI language, and the settings row shows it as it is.

@@ -4,7 +4,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.binding.SettingsDialogBinding;
 
-import callback.CallbackHelper;
 import callback.DialogCallback;
 
 import com.syvenor.utils.PreferenceStore;
@@ -31,12 +30,12 @@ public class SubtitleSizeListener implements DialogCallback {
 
     @Override
     public void onCancel() {
-        CallbackHelper.handleCancel(this);
+        DialogCallback.super.onCancel();
         dialog.show();
     }
 
     @Override
-    public void onOptionSelected(int position) {
+    public void onItemSelected(int position) {
         dialog.show();
         // Reverse lookup by label: the first entry whose value equals the chosen label wins, so
         // labels must be unique. If none matches, nothing is stored and the row stays as it was.

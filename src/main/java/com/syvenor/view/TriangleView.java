@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import util.DisplayUtils;
+import com.syvenor.utils.AppUtils;
 
 import xyz.rogue.R;
 
@@ -55,7 +55,7 @@ public class TriangleView extends View {
         paint.setStyle(Paint.Style.FILL);
         path = new Path();
         direction = 0;
-        cornerRadius = DisplayUtils.dpToPx(5.0F);
+        cornerRadius = AppUtils.dpToPx(5.0F);
     }
 
     @Override
@@ -70,11 +70,11 @@ public class TriangleView extends View {
         // The spec size is used only when it is EXACTLY and non-zero; otherwise the size is 10×6
         // dp. AT_MOST bounds and padding are ignored.
         if (viewWidth == 0 || widthMode != MeasureSpec.EXACTLY) {
-            viewWidth = DisplayUtils.dpToPx(10.0F);
+            viewWidth = AppUtils.dpToPx(10.0F);
         }
 
         if (viewHeight == 0 || heightMode != MeasureSpec.EXACTLY) {
-            viewHeight = DisplayUtils.dpToPx(6.0F);
+            viewHeight = AppUtils.dpToPx(6.0F);
         }
 
         setMeasuredDimension(viewWidth, viewHeight);

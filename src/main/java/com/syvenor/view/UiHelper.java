@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.PageTracker;
 
-import display.DisplayUtils;
+import com.syvenor.utils.AppUtils;
 
 import xyz.rogue.R;
 
@@ -35,7 +35,7 @@ public abstract class UiHelper {
         toast.setView(v);
         toast.setDuration(Toast.LENGTH_SHORT);
         // Spans the screen width at the bottom, 60 dp up from the edge.
-        toast.setGravity(Gravity.FILL_HORIZONTAL | Gravity.BOTTOM, 0, DisplayUtils.dpToPx(60.0F));
+        toast.setGravity(Gravity.FILL_HORIZONTAL | Gravity.BOTTOM, 0, AppUtils.dpToPx(60.0F));
         toast.show();
     }
 

@@ -40,7 +40,7 @@ public class CollectionViewModel extends AppViewModel {
         this.adFlagData = flagData;
         // Requires login plus either a specific brand value or a special build.
         boolean shouldShowAds = (AppConfig.getBrand().equals("streamora") || AppConfig.isSpecialBuild()) && CommonUtils.isLoggedIn();
-        flagData.h(shouldShowAds);
+        flagData.setValue(shouldShowAds);
     }
     
     /**
@@ -63,7 +63,7 @@ public class CollectionViewModel extends AppViewModel {
             List<VideoJoin> videoList = data.getVideoList();
             // Reorders, in place, the list returned by getVideoList.
             Collections.shuffle(videoList); // shuffling list
-            shuffledData.h(videoList);
+            shuffledData.setValue(videoList);
         }
     }
     
@@ -79,7 +79,7 @@ public class CollectionViewModel extends AppViewModel {
                 // permitted follows the last successful answer. An error leaves both it and
                 // permissionData unchanged and only shows the message.
                 permitted = isVerify;
-                permissionData.h(isVerify);
+                permissionData.setValue(isVerify);
             }
 
             @Override

@@ -28,9 +28,9 @@ public class HomeListViewModel extends AppViewModel {
         this.latestData = trigger;
         List<VideoJoin> data = CommonUtils.loadLiveHistory();
         if (data != null && !data.isEmpty()) {
-            trigger.h(data);
+            trigger.setValue(data);
         } else {
-            trigger.h(new ArrayList<>());
+            trigger.setValue(new ArrayList<>());
         }
     }
     
@@ -43,9 +43,9 @@ public class HomeListViewModel extends AppViewModel {
         this.popularData = trigger;
         List<VideoJoin> data = CommonUtils.loadPopularVideos();
         if (data != null && !data.isEmpty()) {
-            trigger.h(data);
+            trigger.setValue(data);
         } else {
-            trigger.h(new ArrayList<>());
+            trigger.setValue(new ArrayList<>());
         }
     }
 }

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import ui.base.AppViewModel;
 
-import collect.ObjectListFactory;
 
 import com.syvenor.api.ApiDataCacheUtils;
 import com.syvenor.utils.bean.KidTopic;
@@ -53,7 +52,7 @@ public class KidsViewModel extends AppViewModel {
         KidTopic three = new KidTopic(1206490, 2, "Doraemon", R.mipmap.topic_3, null);
         KidTopic four = new KidTopic(1182372, 2, "Despicable Me", R.mipmap.topic_4, null);
         KidTopic five = new KidTopic(588, 3, "PAW Patrol", R.mipmap.topic_5, null);
-        List<Integer> six_list = ObjectListFactory.of(new Integer[]{
+        List<Integer> six_list = List.of(new Integer[]{
                 1173348, 1173383, 1173355, 1173357, 1174269, 1174303,
                 1173611, 1173610, 1173613, 1173618, 1173616, 1173617});
         // The only topic with a null title and an id list. Its own id matches the first entry of
@@ -69,7 +68,7 @@ public class KidsViewModel extends AppViewModel {
         topicList.add(six);
         topicList.add(seven);
         topicList.add(eight);
-        trigger.h(topicList);
+        trigger.setValue(topicList);
     }
     
     /**
@@ -89,7 +88,7 @@ public class KidsViewModel extends AppViewModel {
         // Collection 5 is used for every cache read and preload in this class. Null becomes an
         // empty list, and the preload runs after delivery.
         List<VideoCollectionBean> listData = ApiDataCacheUtils.getInstance().getCollectionPage(5, page, size);
-        cacheData.h(listData != null ? listData : new ArrayList<>());
+        cacheData.setValue(listData != null ? listData : new ArrayList<>());
         ApiDataCacheUtils.getInstance().preloadCollectionPage(5, page, size);
     }
     
@@ -110,7 +109,7 @@ public class KidsViewModel extends AppViewModel {
         List<VideoCollectionBean> tops = ApiDataCacheUtils.getInstance().getTopVideos(5);
         // Same rule as loadCachedPage. Null becomes an empty list before the top-category preload
         // starts.
-        cacheData.h(tops != null ? tops : new ArrayList<>());
+        cacheData.setValue(tops != null ? tops : new ArrayList<>());
         ApiDataCacheUtils.getInstance().preloadTopCategory(5);
     }
 }

@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import ui.base.AppViewModel;
 
@@ -29,26 +29,26 @@ import com.syvenor.view.DialogUtils;
  */
 public class LoginViewModel extends AppViewModel {
 
-    public s_2 loginSource;
-    public q_2 loginResult;
+    public MutableLiveData loginSource;
+    public LiveData loginResult;
 
-    public s_2 phoneLoginSource;
-    public q_2 phoneLoginResult;
+    public MutableLiveData phoneLoginSource;
+    public LiveData phoneLoginResult;
 
-    public s_2 registerSource;
-    public q_2 registerResult;
+    public MutableLiveData registerSource;
+    public LiveData registerResult;
 
-    public s_2 snLoginSource;
-    public q_2 snLoginResult;
+    public MutableLiveData snLoginSource;
+    public LiveData snLoginResult;
 
-    public s_2 passwordSource;
-    public q_2 passwordResult;
+    public MutableLiveData passwordSource;
+    public LiveData passwordResult;
 
 
     public void login(Activity activity, String account, String password) {
         // Replacing the object on each call keeps a reply from an earlier login apart from this
         // one.
-        loginResult = loginSource = new s_2();
+        loginResult = loginSource = new MutableLiveData();
         UiHelper.showDefaultLoading(activity);
         ApiClient.getInstance().loginByEmail(account, password, new ResultCallback<BaseModel>() {
             @Override
@@ -66,7 +66,7 @@ public class LoginViewModel extends AppViewModel {
                 baseModel.setCode(500);
                 baseModel.setMsg(errorMessage);
 
-                loginSource.h(baseModel);
+                loginSource.setValue(baseModel);
             }
 
             public void handleResponse(BaseModel baseModel) {
@@ -98,7 +98,7 @@ public class LoginViewModel extends AppViewModel {
 
                 // This runs after the preferences are written, so on success an observer can
                 // already read the new token.
-                loginSource.h(baseModel);
+                loginSource.setValue(baseModel);
             }
         });
     }
@@ -106,7 +106,7 @@ public class LoginViewModel extends AppViewModel {
     public void register(Context context, String account, String nickname, String password) {
         // The source is replaced before the request starts, so the result field never points at a
         // previous call's reply.
-        registerResult = registerSource = new s_2();
+        registerResult = registerSource = new MutableLiveData();
         UiHelper.showDefaultLoading(context);
         ApiClient.getInstance().resetPassword(
                 account, password, nickname, new ResultCallback<BaseModel>() {
@@ -122,15 +122,15 @@ public class LoginViewModel extends AppViewModel {
                         baseModel.setCode(500);
                         baseModel.setMsg(errorMessage);
 
-                        registerSource.h(baseModel);
+                        registerSource.setValue(baseModel);
                     }
 
                     public void handleResponse(BaseModel baseModel) {
                         UiHelper.dismissLoading();
                         if (baseModel.getCode() == 200) {
-                            registerSource.h(baseModel);
+                            registerSource.setValue(baseModel);
                         } else {
-                            registerSource.h(baseModel);
+                            registerSource.setValue(baseModel);
                             // The reply is delivered before the message is shown, and the same
                             // happens in both branches.
                             showMessage(context, baseModel.getMsg());
@@ -144,7 +144,7 @@ public class LoginViewModel extends AppViewModel {
      */
     public void snLogin(Activity activity) {
         // Unlike the other actions, this source carries a Boolean rather than a BaseModel.
-        snLoginResult = snLoginSource = new s_2();
+        snLoginResult = snLoginSource = new MutableLiveData();
         UiHelper.showDefaultLoading(activity);
         String sn = SystemConfig.getSerialNumber();
         String chipId = SystemConfig.getChipId();
@@ -160,7 +160,7 @@ public class LoginViewModel extends AppViewModel {
             public void onError(String errorMessage) {
                 showMessage(activity, errorMessage);
                 DialogUtils.showErrorTip(activity, errorMessage);
-                snLoginSource.h(false);
+                snLoginSource.setValue(false);
             }
 
             public void handleResponse(BaseModel baseModel) {
@@ -179,7 +179,7 @@ public class LoginViewModel extends AppViewModel {
                             "sp_account", !TextUtils.isEmpty(sn) ? sn : loginModel.getAccount());
                     PreferenceStore.getInstance().putString("sp_unid", loginModel.getUnid());
 
-                    snLoginSource.h(true);
+                    snLoginSource.setValue(true);
                 }
 
             }
@@ -189,7 +189,7 @@ public class LoginViewModel extends AppViewModel {
     public void phoneLogin(Context context, String account, String nickname, String password) {
         // The account written to sp_account on success is the argument passed in, not a value from
         // the response.
-        phoneLoginResult = phoneLoginSource = new s_2();
+        phoneLoginResult = phoneLoginSource = new MutableLiveData();
         UiHelper.showDefaultLoading(context);
         ApiClient.getInstance().registerByEmail(
                 account, password, nickname, new ResultCallback<BaseModel>() {
@@ -205,7 +205,7 @@ public class LoginViewModel extends AppViewModel {
                         baseModel.setCode(500);
                         baseModel.setMsg(errorMessage);
 
-                        phoneLoginSource.h(baseModel);
+                        phoneLoginSource.setValue(baseModel);
                     }
 
                     public void handleResponse(BaseModel baseModel) {
@@ -227,9 +227,9 @@ public class LoginViewModel extends AppViewModel {
                             PreferenceStore.getInstance().putString(
                                     "sp_unid", loginModel.getUnid());
 
-                            phoneLoginSource.h(baseModel);
+                            phoneLoginSource.setValue(baseModel);
                         } else {
-                            phoneLoginSource.h(baseModel);
+                            phoneLoginSource.setValue(baseModel);
                             showMessage(context, baseModel.getMsg());
                         }
                     }
@@ -241,7 +241,7 @@ public class LoginViewModel extends AppViewModel {
      */
     public void resetPassword(Activity activity, boolean isPhone, String account, String codeOrSerial) {
         UiHelper.showDefaultLoading(activity);
-        passwordResult = passwordSource = new s_2();
+        passwordResult = passwordSource = new MutableLiveData();
         ApiClient.getInstance().sendEmail(
                 account, codeOrSerial, isPhone, new ResultCallback<BaseModel>() {
                     @Override
@@ -257,9 +257,9 @@ public class LoginViewModel extends AppViewModel {
                             new Handler(Looper.getMainLooper()).post(() -> {
                                 Toast.makeText(activity, baseModel.getMsg(), Toast.LENGTH_SHORT).show();
                             });
-                            passwordSource.h(baseModel);
+                            passwordSource.setValue(baseModel);
                         } else {
-                            passwordSource.h(baseModel);
+                            passwordSource.setValue(baseModel);
                             showMessage(activity, baseModel.getMsg());
                         }
                     }

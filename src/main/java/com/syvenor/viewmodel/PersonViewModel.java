@@ -12,6 +12,7 @@ import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.JsonUtils;
 import com.syvenor.utils.bean.BaseModel;
 import com.syvenor.utils.bean.VideoJoin;
+import com.annimon.stream.Stream;
 
 import java.util.List;
 import java.util.Map;
@@ -50,7 +51,7 @@ public class PersonViewModel extends AppViewModel {
                     } else {
                         // Drops videos whose id CommonUtils.isDislikedId reports. If all are
                         // dropped, an empty list is posted, not null.
-                        List<VideoJoin> filterList = w4.h_2.L(videoJoinList).g(videoJoin -> !CommonUtils.isDislikedId(videoJoin.getVideoId())).N();
+                        List<VideoJoin> filterList = Stream.of(videoJoinList).filter(videoJoin -> !CommonUtils.isDislikedId(videoJoin.getVideoId())).toList();
                         videoJoinData.postValue(filterList);
                     }
                 } else {

@@ -37,7 +37,7 @@ public class PlaybackViewModel extends AppViewModel {
         AppInitManager.getInstance().checkPermission(new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean isVerify) {
-                flagData.k(isVerify);
+                flagData.postValue(isVerify);
             }
 
             @Override
@@ -54,7 +54,7 @@ public class PlaybackViewModel extends AppViewModel {
         MutableLiveData<Boolean> trigger = new MutableLiveData<>();
         this.autoPlayData = trigger;
         boolean isLoggedIn = CommonUtils.isLoggedIn();
-        trigger.h(isLoggedIn);
+        trigger.setValue(isLoggedIn);
     }
     
     /**

@@ -1,7 +1,7 @@
 package com.syvenor.viewmodel;
 
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import ui.base.AppViewModel;
 
@@ -11,7 +11,7 @@ import com.syvenor.database.entity.RecordEntity;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.bean.MainRecordBean;
 import com.syvenor.utils.bean.VideoInfoBean;
-import com.syvenor.utils.DeviceType;
+import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.AppConfig;
 
 import java.util.ArrayList;
@@ -29,41 +29,41 @@ public class RecordViewModel extends AppViewModel {
      */
     public final ExecutorService executor = Executors.newFixedThreadPool(4);
 
-    public q_2 randomVideoResult;
-    public q_2 mainRecordsResult;
-    public q_2 recordPageResult;
+    public LiveData randomVideoResult;
+    public LiveData mainRecordsResult;
+    public LiveData recordPageResult;
 
     public List recordEntities;
     public List liveHistories;
 
     public void loadRandomVideo() {
-        s_2 result = new s_2();
+        MutableLiveData result = new MutableLiveData();
         randomVideoResult = result;
         executor.execute(() -> {
             fetchRandomVideo(result);
         });
     }
 
-    public static void fetchRandomVideo(s_2 result) {
+    public static void fetchRandomVideo(MutableLiveData result) {
         // The index chooses which cached list getVideoList returns, either 3 or 2.
         int index = new Random(1000).nextInt() % 2 != 0 ? 3 : 2;
         List<VideoInfoBean> videoList = ApiDataCacheUtils.getInstance().getVideoList(index);
         // A null or empty list produces no result. The check also avoids nextInt(0), which throws
         // IllegalArgumentException.
         if (videoList != null && !videoList.isEmpty()) {
-            result.h(videoList.get(new Random().nextInt(videoList.size())));
+            result.setValue(videoList.get(new Random().nextInt(videoList.size())));
         }
     }
 
     public void loadMainRecords() {
-        s_2 result = new s_2();
+        MutableLiveData result = new MutableLiveData();
         mainRecordsResult = result;
         executor.execute(() -> {
             buildMainRecords(result);
         });
     }
 
-    public final void buildMainRecords(s_2 result) {
+    public final void buildMainRecords(MutableLiveData result) {
         // The query runs on a worker thread, and its list is kept in recordEntities.
         recordEntities = CommonUtils.getRecordEntities();
         List<MainRecordBean> mainRecordBeans = new ArrayList<>();
@@ -84,7 +84,7 @@ public class RecordViewModel extends AppViewModel {
 
         // Live histories are merged in unless the device is a TV and the brand equals this
         // literal.
-        if (!DeviceType.getInstance().isTv || !AppConfig.getBrand().equals("netfly")) {
+        if (!DeviceTypeDetector.getInstance().isTv || !AppConfig.getBrand().equals("netfly")) {
             liveHistories = CommonUtils.getLiveHistories();
             if (liveHistories != null && !liveHistories.isEmpty()) {
                 for (LiveHistory liveHistorie : (List<LiveHistory>) liveHistories) {
@@ -108,22 +108,22 @@ public class RecordViewModel extends AppViewModel {
 
         // At most 20 entries are kept. For example, 12 records plus 15 live histories, 27 in all,
         // give the 20 most recent. subList returns a view of the sorted list.
-        result.h(mainRecordBeans.subList(0, Math.min(mainRecordBeans.size(), 20)));
+        result.setValue(mainRecordBeans.subList(0, Math.min(mainRecordBeans.size(), 20)));
     }
 
     public void loadRecordPage(int pageIndex, int count) {
-        s_2 result = new s_2();
+        MutableLiveData result = new MutableLiveData();
         recordPageResult = result;
         executor.execute(() -> {
             fetchRecordPage(pageIndex, count, result);
         });
     }
 
-    public static void fetchRecordPage(int pageIndex, int count, s_2 result) {
+    public static void fetchRecordPage(int pageIndex, int count, MutableLiveData result) {
         // Only the cached page is read here. A null page becomes an empty list, so observers
         // always get a list.
         List<RecordEntity> recordEntities = ApiDataCacheUtils.getInstance().getRecordPage(1, pageIndex, count);
-        result.h(recordEntities == null ? new ArrayList<>() : recordEntities);
+        result.setValue(recordEntities == null ? new ArrayList<>() : recordEntities);
         // A fresh request for the same page goes out only after the cached copy has been
         // delivered.
         ApiDataCacheUtils.getInstance().requestRecordPage(1, pageIndex, count);

@@ -28,7 +28,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 /**
  * Each load method swaps the matching public LiveData field for a new instance, so an observer has
@@ -53,7 +53,7 @@ public class SearchResultViewModel extends AppViewModel {
         recommend = result;
         recommendData = recommend;
         if (cachedVideos != null && !cachedVideos.isEmpty()) {
-            result.h(cachedVideos);
+            result.setValue(cachedVideos);
             return;
         }
         // Reaching here means the cache was null or empty. Both cases become null until the
@@ -69,7 +69,7 @@ public class SearchResultViewModel extends AppViewModel {
             public void onError(String message) {
                 // Failures give an empty list, never null, the same as an empty or malformed
                 // response.
-                recommend.h(new ArrayList());
+                recommend.setValue(new ArrayList());
             }
 
             public void handleSearchResult(BaseModel data) {
@@ -78,7 +78,7 @@ public class SearchResultViewModel extends AppViewModel {
                     // whatever type getData() returns.
                     Map<String, Object> resultData = ((Map<String, Object>) JsonUtils.getInstance().fromJson(JsonUtils.getInstance().toJson(data.getData()), Map.class));
                     if (resultData == null || resultData.isEmpty() || !resultData.containsKey("list") || resultData.get("list") == null) {
-                        recommend.h(new ArrayList());
+                        recommend.setValue(new ArrayList());
                         return;
                     }
                     // The cache keeps the unfiltered list. Disliked ids are removed only from the
@@ -86,13 +86,13 @@ public class SearchResultViewModel extends AppViewModel {
                     cachedVideos = (List) JsonUtils.getInstance().fromJson(JsonUtils.getInstance().toJson(resultData.get("list")), new TypeToken<List<VideoJoin>>() {
                     }.getType());
                     if (cachedVideos != null && !cachedVideos.isEmpty()) {
-                        List<VideoJoin> collected = ListStream.of(cachedVideos).filter(item -> !CommonUtils.isDislikedId(((VideoJoin) item).getVideoId())).toList();
-                        recommend.h(collected);
+                        List<VideoJoin> collected = Stream.of(cachedVideos).filter(item -> !CommonUtils.isDislikedId(((VideoJoin) item).getVideoId())).toList();
+                        recommend.setValue(collected);
                     } else {
-                        recommend.h(new ArrayList());
+                        recommend.setValue(new ArrayList());
                     }
                 } else {
-                    recommend.h(new ArrayList());
+                    recommend.setValue(new ArrayList());
                 }
             }
         });
@@ -144,10 +144,10 @@ public class SearchResultViewModel extends AppViewModel {
                     combined.addAll(personData);
                 }
 
-                result.h(combined);
+                result.setValue(combined);
             } catch (Exception e) {
                 Logger.error("search futures error: " + e.getMessage());
-                result.h(new ArrayList());
+                result.setValue(new ArrayList());
             }
         });
     }
@@ -276,7 +276,7 @@ public class SearchResultViewModel extends AppViewModel {
                     if (searchVideos != null && !searchVideos.isEmpty()) {
                         // Items are split by sourceType 2 and 3 into separate groups. Other source
                         // types are dropped, and disliked ids are left out of both groups.
-                        List<VideoJoin> videoList = ListStream.of(searchVideos).filter(item -> ((VideoJoin) item).getSourceType() == 2 && !CommonUtils.isDislikedId(((VideoJoin) item).getVideoId())).toList();
+                        List<VideoJoin> videoList = Stream.of(searchVideos).filter(item -> ((VideoJoin) item).getSourceType() == 2 && !CommonUtils.isDislikedId(((VideoJoin) item).getVideoId())).toList();
                         // An empty group is never added.
                         if (!videoList.isEmpty()) {
                             TagVideo videoTag = new TagVideo();
@@ -284,7 +284,7 @@ public class SearchResultViewModel extends AppViewModel {
                             videoTag.setVideoList(videoList);
                             tagVideoList.add(videoTag);
                         }
-                        List<VideoJoin> feedList = ListStream.of(searchVideos).filter(item -> ((VideoJoin) item).getSourceType() == 3 && !CommonUtils.isDislikedId(((VideoJoin) item).getVideoId())).toList();
+                        List<VideoJoin> feedList = Stream.of(searchVideos).filter(item -> ((VideoJoin) item).getSourceType() == 3 && !CommonUtils.isDislikedId(((VideoJoin) item).getVideoId())).toList();
                         if (!feedList.isEmpty()) {
                             TagVideo feedTag = new TagVideo();
                             feedTag.setTagId(3);

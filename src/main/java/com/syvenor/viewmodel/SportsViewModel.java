@@ -24,7 +24,6 @@ import androidx.lifecycle.MutableLiveData;
 import ui.base.AppViewModel;
 import ui.base.BaseListAdapter;
 import ui.base.ItemListener;
-import ui.base.ItemListenerDefaults;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvenor.api.ApiClient;
@@ -34,7 +33,7 @@ import com.syvenor.ui.live.LiveManager;
 import com.syvenor.ui.main.sport.playback.PlaybackActivity;
 import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.CommonUtils;
-import com.syvenor.utils.DeviceType;
+import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.JsonUtils;
 import com.syvenor.utils.Logger;
 import com.syvenor.utils.MatchReminderManager;
@@ -130,20 +129,20 @@ public class SportsViewModel extends AppViewModel {
                             }.getType());
                             matchesByDate.put(date, matches);
                         }
-                        result.h(sortMatchesByDate(matchesByDate));
+                        result.setValue(sortMatchesByDate(matchesByDate));
                     } else {
-                        result.h(null);
+                        result.setValue(null);
                     }
                 } catch (Exception e) {
                     Logger.error("Get match list error: " + e.getMessage());
-                    result.h(null);
+                    result.setValue(null);
                 }
             }
 
             @Override
             public void onError(String message) {
                 Logger.error("Get match list failed: " + message);
-                result.h(null);
+                result.setValue(null);
             }
         });
     }
@@ -164,20 +163,20 @@ public class SportsViewModel extends AppViewModel {
                         String json = JsonUtils.getInstance().toJson(baseModel.getData());
                         Map<String, List<MatchBean>> groupedMatches = (Map<String, List<MatchBean>>) JsonUtils.getInstance().fromJson(json, new TypeToken<Map<String, List<MatchBean>>>() {
                         }.getType());
-                        result.h(sortMatchesByDate(groupedMatches));
+                        result.setValue(sortMatchesByDate(groupedMatches));
                     } else {
-                        result.h(null);
+                        result.setValue(null);
                     }
                 } catch (Exception e) {
                     Logger.error("Get match list error: " + e.getMessage());
-                    result.h(null);
+                    result.setValue(null);
                 }
             }
 
             @Override
             public void onError(String message) {
                 Logger.error("Get match list failed: " + message);
-                result.h(null);
+                result.setValue(null);
             }
         });
     }
@@ -223,7 +222,7 @@ public class SportsViewModel extends AppViewModel {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.CustomDialog);
         builder.setView(viewBinding.getRoot());
-        builder.b(true);
+        builder.setCancelable(true);
         AlertDialog dialog = builder.create();
 
         // Window changes are applied after show(). If there is no window, the shown dialog keeps
@@ -286,7 +285,7 @@ public class SportsViewModel extends AppViewModel {
         mAdapter.setItemListener(new ItemListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ItemListenerDefaults.onItemClick(this, view, position);
+                ItemListener.super.onItemClick(view, position);
                 dialog.dismiss();
                 // The position indexes data, the same list given to the adapter.
                 playChannel(mContext, data.get(position).getId());
@@ -294,17 +293,17 @@ public class SportsViewModel extends AppViewModel {
 
             @Override
             public void onItemLongClick(View view, int position) {
-                ItemListenerDefaults.onItemLongClick(this, view, position);
+                ItemListener.super.onItemLongClick(view, position);
             }
 
             @Override
             public void onItemFocus(View view, int position) {
-                ItemListenerDefaults.onItemFocus(this, view, position);
+                ItemListener.super.onItemFocus(view, position);
             }
 
             @Override
             public boolean onItemKey(View view, int position, KeyEvent event, int keyCode) {
-                return ItemListenerDefaults.onItemKey(this, view, position, event, keyCode);
+                return ItemListener.super.onItemKey(view, position, event, keyCode);
             }
         });
     }
@@ -394,7 +393,7 @@ public class SportsViewModel extends AppViewModel {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.CustomDialog);
         builder.setView(viewBinding.getRoot());
-        builder.b(true);
+        builder.setCancelable(true);
         AlertDialog dialog = builder.create();
 
         dialog.show();
@@ -427,15 +426,15 @@ public class SportsViewModel extends AppViewModel {
         // Set colored tip text
         SpannableStringBuilder spannableBuilder = new SpannableStringBuilder();
         SpannableString spannableString_1 = new SpannableString(mContext.getString(R.string.reminder_tip_1));
-        spannableString_1.setSpan(new ForegroundColorSpan(ContextCompat.b(mContext, R.color.black_9)), 0, spannableString_1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString_1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.black_9)), 0, spannableString_1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableBuilder.append(spannableString_1);
 
         SpannableString spannableString_2 = new SpannableString(" " + mContext.getString(R.string.reminder_tip_2) + " ");
-        spannableString_2.setSpan(new ForegroundColorSpan(ContextCompat.b(mContext, R.color.main_color)), 0, spannableString_2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString_2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.main_color)), 0, spannableString_2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableBuilder.append(spannableString_2);
 
         SpannableString spannableString_3 = new SpannableString(mContext.getString(R.string.reminder_tip_3));
-        spannableString_3.setSpan(new ForegroundColorSpan(ContextCompat.b(mContext, R.color.black_9)), 0, spannableString_3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString_3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.black_9)), 0, spannableString_3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableBuilder.append(spannableString_3);
         viewBinding.tvTip.setText(spannableBuilder);
 
@@ -451,7 +450,7 @@ public class SportsViewModel extends AppViewModel {
         });
         viewBinding.tvConfirm.requestFocus();
 
-        if (DeviceType.getInstance().isTablet) {
+        if (DeviceTypeDetector.getInstance().isTablet) {
             UiHelper.disableFocus(viewBinding.tvConfirm);
             UiHelper.disableFocus(viewBinding.tvCancel);
             viewBinding.tvConfirm.setBackgroundResource(R.drawable.shape_radius_red_select_24);
@@ -498,7 +497,7 @@ public class SportsViewModel extends AppViewModel {
      */
     private static void fetchCachedChannels(int page, int pageSize, MutableLiveData result) {
         List list = ApiDataCacheUtils.getInstance().getCollectionPage(11, page, pageSize);
-        result.h(list != null ? list : new ArrayList<>());
+        result.setValue(list != null ? list : new ArrayList<>());
         ApiDataCacheUtils.getInstance().preloadCollectionPage(11, page, pageSize);
     }
 
@@ -517,7 +516,7 @@ public class SportsViewModel extends AppViewModel {
         leagues = result;
         List local = leagueList;
         if (local != null) {
-            result.h(local);
+            result.setValue(local);
             return;
         }
         ApiClient.getInstance().getFootballLeagues(new ResultCallback() {
@@ -537,19 +536,19 @@ public class SportsViewModel extends AppViewModel {
                             leagueBean.setIcon(getLeagueIcon(leagueBean.getId()));
                         }
                         leagueList = list;
-                        result.h(list);
+                        result.setValue(list);
                     } else {
-                        result.h(null);
+                        result.setValue(null);
                     }
                 } catch (Exception e) {
                     Logger.error("Get league list error: " + e.getMessage());
-                    result.h(null);
+                    result.setValue(null);
                 }
             }
 
             @Override
             public void onError(String message) {
-                result.h(null);
+                result.setValue(null);
             }
         });
     }

@@ -1,7 +1,7 @@
 package com.syvenor.viewmodel;
 
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import ui.base.AppViewModel;
 
@@ -15,80 +15,80 @@ import com.syvenor.utils.bean.BaseModel;
  */
 public class UserViewModel extends AppViewModel {
 
-    public q_2 checkResult;
-    public q_2 submitResult;
-    public q_2 detailResult;
-    public q_2 listResult;
+    public LiveData checkResult;
+    public LiveData submitResult;
+    public LiveData detailResult;
+    public LiveData listResult;
 
     public void checkLogin() {
-        s_2 result = new s_2();
+        MutableLiveData result = new MutableLiveData();
         checkResult=result;
         ApiClient.getInstance().checkUserLock(new ResultCallback<Boolean>(){
 
             @Override
             public void onSuccess(Boolean model) {
-                result.h(model);
+                result.setValue(model);
             }
 
             @Override
             public void onError(String message) {
                 // Any failure counts as false, so a network error cannot be told apart from a
                 // false reply.
-                result.h(false);
+                result.setValue(false);
             }
         });
     }
 
     public void fetchDetail(String account) {
-        s_2 result = new s_2();
+        MutableLiveData result = new MutableLiveData();
         detailResult =result;
         ApiClient.getInstance().sendUserEmail(account, new ResultCallback<BaseModel>(){
 
             @Override
             public void onSuccess(BaseModel model) {
-                result.h(model);
+                result.setValue(model);
             }
 
             @Override
             public void onError(String message) {
                 // Errors become null, and the message is dropped. Observers of these results must
                 // check for null.
-                result.h(null);
+                result.setValue(null);
             }
         });
     }
 
     public void submitFeedback(String msg, String account, String unid) {
-        s_2 result = new s_2();
+        MutableLiveData result = new MutableLiveData();
         submitResult =result;
         ApiClient.getInstance().setUserLock(
                 account, unid, msg, new ResultCallback<BaseModel>() {
 
             @Override
             public void onSuccess(BaseModel model) {
-                result.h(model);
+                result.setValue(model);
             }
 
             @Override
             public void onError(String message) {
-                result.h(null);
+                result.setValue(null);
             }
         });
     }
 
     public void fetchList(String account) {
-        s_2 result = new s_2();
+        MutableLiveData result = new MutableLiveData();
         listResult =result;
         ApiClient.getInstance().verifyLockPassword(account, new ResultCallback<BaseModel>(){
 
             @Override
             public void onSuccess(BaseModel model) {
-                result.h(model);
+                result.setValue(model);
             }
 
             @Override
             public void onError(String message) {
-                result.h(null);
+                result.setValue(null);
             }
         });
     }

@@ -17,7 +17,7 @@ import com.syvenor.utils.bean.CmsTags;
 import com.syvenor.utils.bean.VideoCategory;
 import com.syvenor.utils.bean.VideoCollectionBean;
 import com.syvenor.utils.bean.VideoJoin;
-import stream.ListStream;
+import com.annimon.stream.Stream;
 import ui.base.AppViewModel;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class VideoActionViewModel extends AppViewModel {
     public List<CmsTags> videoList = new ArrayList<>();
     
     // Tag IDs kept by the filtered tag list
-    public List<Integer> tagIds = ListFactory.of(28, 35, 80, 18, 10749, 27, 14, 37, 53);
+    public List<Integer> tagIds = List.of(28, 35, 80, 18, 10749, 27, 14, 37, 53);
     
     /**
      * Load categories configuration
@@ -65,7 +65,7 @@ public class VideoActionViewModel extends AppViewModel {
         }
         try {
             VideoCategory videoCategory = JsonUtils.getInstance().fromJson(categoryBody, VideoCategory.class);
-            categoryData.h(videoCategory);
+            categoryData.setValue(videoCategory);
         } catch (Exception e) {
             // On a parse failure, categoryData is left as it was and only the exception message is
             // shown.
@@ -91,7 +91,7 @@ public class VideoActionViewModel extends AppViewModel {
         // The cache result is delivered first, with null turned into an empty list. Only then is
         // the preload for the same page started.
         List<VideoCollectionBean> listData = ApiDataCacheUtils.getInstance().getCollectionPage(categoryId, page, pageSize);
-        cacheData.h(listData != null ? listData : new ArrayList<>());
+        cacheData.setValue(listData != null ? listData : new ArrayList<>());
         ApiDataCacheUtils.getInstance().preloadCollectionPage(categoryId, page, pageSize);
     }
     
@@ -134,7 +134,7 @@ public class VideoActionViewModel extends AppViewModel {
                 loadCmsTags(categoryId);
                 return;
             }
-            tagsData.h(response);
+            tagsData.setValue(response);
         } catch (Exception ignored) {
             loadCmsTags(categoryId);
         }
@@ -162,9 +162,9 @@ public class VideoActionViewModel extends AppViewModel {
                 }
             }
             if (!filterData.isEmpty()) {
-                tagsData.h(filterData);
+                tagsData.setValue(filterData);
             } else {
-                tagsData.h(response);
+                tagsData.setValue(response);
             }
         } catch (Exception ignored) {
             loadCmsTags(categoryId);
@@ -228,7 +228,7 @@ public class VideoActionViewModel extends AppViewModel {
         // Unlike loadCachedPage, a null or empty cache sends nothing. The preload still runs
         // either way.
         if (collectionList != null && !collectionList.isEmpty()) {
-            cachedListData.h(collectionList);
+            cachedListData.setValue(collectionList);
         }
         ApiDataCacheUtils.getInstance().preloadTopCategory(categoryId);
     }
@@ -245,12 +245,12 @@ public class VideoActionViewModel extends AppViewModel {
             try {
                 List<CmsTags> tagList = JsonUtils.getInstance().fromJson(body, new TypeToken<List<CmsTags>>() {
                 }.getType());
-                tagsData.h(tagList);
+                tagsData.setValue(tagList);
                 return;
             } catch (Exception ignored) {
             }
         }
-        tagsData.h(new ArrayList<>());
+        tagsData.setValue(new ArrayList<>());
     }
     
     /**
@@ -279,24 +279,24 @@ public class VideoActionViewModel extends AppViewModel {
                                 if (joinList != null && !joinList.isEmpty()) {
                                     // Removes videos that CommonUtils.isDislikedId reports, before
                                     // anything reaches observers.
-                                    List<VideoJoin> result = ListStream.of(joinList)
+                                    List<VideoJoin> result = Stream.of(joinList)
                                             .filter(it -> !CommonUtils.isDislikedId(it.getVideoId()))
                                             .toList();
-                                    joinData.h(result);
+                                    joinData.setValue(result);
                                 } else {
-                                    joinData.h(new ArrayList<>());
+                                    joinData.setValue(new ArrayList<>());
                                 }
                             } else {
-                                joinData.h(new ArrayList<>());
+                                joinData.setValue(new ArrayList<>());
                             }
                         } else {
-                            joinData.h(new ArrayList<>());
+                            joinData.setValue(new ArrayList<>());
                         }
                     }
                     
                     @Override
                     public void onError(String errorMsg) {
-                        joinData.h(new ArrayList<>());
+                        joinData.setValue(new ArrayList<>());
                         // Observers receive the empty list before the message is shown.
                         showMessage(context, errorMsg);
                     }

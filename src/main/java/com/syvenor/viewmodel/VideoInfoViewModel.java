@@ -11,7 +11,7 @@ import app.repository.VideoRepository;
 
 import player.PlayerManager;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 import ui.base.AppViewModel;
 
@@ -95,14 +95,14 @@ public class VideoInfoViewModel extends AppViewModel {
                 public void onSuccess(BaseModel data) {
                     if (data != null && data.getData() != null) {
                         List<CmsVideoSource> cmsVideoSources = JsonUtils.getInstance().fromJson(JsonUtils.getInstance().toJson(data.getData()), new TypeToken<List<CmsVideoSource>>() {}.getType());
-                        sourcesMutable.h(cmsVideoSources);
+                        sourcesMutable.setValue(cmsVideoSources);
                     } else {
-                        sourcesMutable.h(new ArrayList<>());
+                        sourcesMutable.setValue(new ArrayList<>());
                     }
                 }
                 @Override
                 public void onError(String error) {
-                    sourcesMutable.h(new ArrayList<>());
+                    sourcesMutable.setValue(new ArrayList<>());
                 }
             });
         }
@@ -119,9 +119,9 @@ public class VideoInfoViewModel extends AppViewModel {
                 public void onSuccess(BaseModel data) {
                     if (data != null && data.getData() != null) {
                         List<VideoJoin> videoJoins = JsonUtils.getInstance().fromJson(JsonUtils.getInstance().toJson(data.getData()), new TypeToken<List<VideoJoin>>() {}.getType());
-                        joinMutable.h(videoJoins);
+                        joinMutable.setValue(videoJoins);
                     } else {
-                        joinMutable.h(new ArrayList<>());
+                        joinMutable.setValue(new ArrayList<>());
                     }
                 }
 
@@ -147,19 +147,19 @@ public class VideoInfoViewModel extends AppViewModel {
                             if (videoJoins != null && !videoJoins.isEmpty()) {
                                 // Disliked videos are removed only on this filter path; search
                                 // results keep them.
-                                videoJoins = ListStream.of(videoJoins)
+                                videoJoins = Stream.of(videoJoins)
                                         .filter(m -> !CommonUtils.isDislikedId(m.getVideoId()))
                                         .toList();
-                                joinMutable.h(videoJoins);
+                                joinMutable.setValue(videoJoins);
                             } else {
-                                joinMutable.h(new ArrayList<>());
+                                joinMutable.setValue(new ArrayList<>());
                             }
                         } else {
-                            joinMutable.h(new ArrayList<>());
+                            joinMutable.setValue(new ArrayList<>());
                         }
 
                     } else {
-                        joinMutable.h(new ArrayList<>());
+                        joinMutable.setValue(new ArrayList<>());
                     }
                 }
 
@@ -187,7 +187,7 @@ public class VideoInfoViewModel extends AppViewModel {
                 if (data != null && data.getData() != null) {
                     VideoInfoBean info = JsonUtils.getInstance().fromJson(JsonUtils.getInstance().toJson(data.getData()), VideoInfoBean.class);
                     PlayerManager.getInstance().videoInfo = info;
-                    infoMutable.h(info);
+                    infoMutable.setValue(info);
                 }
             }
 
@@ -200,7 +200,7 @@ public class VideoInfoViewModel extends AppViewModel {
 
     public final void loadVideoInfoLocal(ShowcaseItems showcaseItems) {
         VideoInfoBean info = VideoRepository.getInstance().toVideoInfo(showcaseItems);
-        infoMutable.h(info);
+        infoMutable.setValue(info);
     }
     public final void loadLocalSource(ShowcaseItems showcaseItems , SeriesBean seriesBean) {
         ResourceEntity resource = VideoRepository.getInstance().getResource(showcaseItems.getTmdbId() , seriesBean.getSeasonNumber() , seriesBean.getEpisodeNumber());
@@ -208,7 +208,7 @@ public class VideoInfoViewModel extends AppViewModel {
             List<CmsVideoSource> list = new ArrayList<>();
             CmsVideoSource videoSource = new CmsVideoSource(resource.getId() , resource.getUrl() , "Local Source" , "HD" , 0 , 1);
             list.add(videoSource);
-            sourcesMutable.h(list);
+            sourcesMutable.setValue(list);
         }
     }
 
@@ -260,7 +260,7 @@ public class VideoInfoViewModel extends AppViewModel {
                         // episodes must not be empty, because episodes.get(0) is evaluated as the
                         // orElse argument before any match is sought. When no episode has videoId,
                         // the first one is selected.
-                        SeriesBean series = ListStream.of(episodes)
+                        SeriesBean series = Stream.of(episodes)
                                 .filter(e -> matchesVideoId(videoId, e))
                                 .findFirst().orElse(episodes.get(0));
 
@@ -273,7 +273,7 @@ public class VideoInfoViewModel extends AppViewModel {
                         if (records != null && !records.isEmpty()) {
                             for (int i = 0; i < episodes.size(); i++) {
                                 int finalI = i;
-                                RecordEntity r = ListStream.of(records)
+                                RecordEntity r = Stream.of(records)
                                         .filter(t -> matchesSeriesRecord(episodes , finalI , episodeIndex, t))
                                         .findFirst().orElse(null);
                                 if (r != null) {
@@ -363,7 +363,7 @@ public class VideoInfoViewModel extends AppViewModel {
             // A cached page always opens at its first episode, and the title list is rebuilt from
             // the cached pages instead of being fetched.
             collection.setEpisodeIndex(0);
-            collection.setEpisodeTitles(ListStream.of(seasonCollectionBean.getTitleCollections()).map(EpisodeTitleCollectionBean::getTitle).toList());
+            collection.setEpisodeTitles(Stream.of(seasonCollectionBean.getTitleCollections()).map(EpisodeTitleCollectionBean::getTitle).toList());
             collection.setEpisodeTitleIndex(episodeIndex - 1);
             return collection;
         }
@@ -393,7 +393,7 @@ public class VideoInfoViewModel extends AppViewModel {
                     if (records != null && !records.isEmpty()) {
                         for (int i = 0; i < episodes.size(); i++) {
                             int finalI = i;
-                            RecordEntity r = ListStream.of(records)
+                            RecordEntity r = Stream.of(records)
                                     .filter(t -> matchesSeriesRecord(episodes , finalI , videoId , t))
                                     .findFirst().orElse(null);
                             if (r != null) {
@@ -464,7 +464,7 @@ public class VideoInfoViewModel extends AppViewModel {
         List<SeriesBean> episodes = VideoRepository.getInstance().getEpisodeDetails(showcaseItems.getTmdbId() , episodeCollection.getSeasonNumber() , episodeIndex);
         List<String> episodeTitles = VideoRepository.getInstance().getTmdbEpisodes(showcaseItems.getTmdbId() , episodeCollection.getSeasonNumber());
         // episodes must not be empty, because get(0) is evaluated eagerly as the fallback.
-        SeriesBean series = ListStream.of(episodes)
+        SeriesBean series = Stream.of(episodes)
                 .filter(e -> matchesVideoId(episodeIndex, e))
                 .findFirst().orElse(episodes.get(0));
         int idx = episodes.indexOf(series);
@@ -477,7 +477,7 @@ public class VideoInfoViewModel extends AppViewModel {
         if (records != null && !records.isEmpty()) {
             for (int i = 0; i < episodes.size(); i++) {
                 int finalI = i;
-                RecordEntity r = ListStream.of(records)
+                RecordEntity r = Stream.of(records)
                         .filter(t -> matchesRecordAt(episodes , finalI , showcaseItems, t))
                         .findFirst().orElse(null);
                 if (r != null) {
@@ -530,7 +530,7 @@ public class VideoInfoViewModel extends AppViewModel {
                 break;
             }
             collection.setEpisodeIndex(0);
-            collection.setEpisodeTitles(ListStream.of(seasonCollectionBean.getTitleCollections()).map(EpisodeTitleCollectionBean::getTitle).toList());
+            collection.setEpisodeTitles(Stream.of(seasonCollectionBean.getTitleCollections()).map(EpisodeTitleCollectionBean::getTitle).toList());
             collection.setEpisodeTitleIndex(episodeIndex - 1);
             return collection;
         }
@@ -541,7 +541,7 @@ public class VideoInfoViewModel extends AppViewModel {
         if (records != null && !records.isEmpty()) {
             for (int i = 0; i < episodes.size(); i++) {
                 int finalI = i;
-                RecordEntity r = ListStream.of(records)
+                RecordEntity r = Stream.of(records)
                         .filter(t -> matchesEpisodeRecord(episodes , finalI , showcaseItems , t))
                         .findFirst().orElse(null);
                 if (r != null) {
@@ -641,7 +641,7 @@ public class VideoInfoViewModel extends AppViewModel {
             }
             // Only the selected page's list is handed on; when no season or page matches, h is
             // never called.
-            videoListMutable.h(titleCollection.getVideoList());
+            videoListMutable.setValue(titleCollection.getVideoList());
             break;
         }
     }

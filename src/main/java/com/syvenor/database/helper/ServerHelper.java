@@ -49,7 +49,7 @@ public class ServerHelper extends BaseDbHelper {
         executor.execute(() -> deleteServerResources(serverEntity));
 
         // 清除播放记录
-        database.getPlayRecordDao().deleteByServerId(serverEntity.getId());
+        database.getPlayRecordDao().deleteRecordById(serverEntity.getId());
     }
 
     /**
@@ -60,10 +60,10 @@ public class ServerHelper extends BaseDbHelper {
     }
 
     /**
-     * 列出服务器下的所有影视库记录
+     * 列出指定类型（server_type）的所有服务器
      */
-    public List<ShowcaseItems> listServerItems(int serverID) {
-        return database.getMovieDetailDao().findItemsByServerId(serverID);
+    public List<ServerEntity> listServerItems(int serverID) {
+        return database.getMovieDetailDao().findAllByGroupId(serverID);
     }
 
     /**
@@ -72,7 +72,7 @@ public class ServerHelper extends BaseDbHelper {
     public ServerEntity saveServer(ServerEntity entity) {
         // A server counts as existing when name, type, root path and path id are all equal. The
         // first match wins.
-        List<ServerEntity> localService = database.getMovieDetailDao().getAll();
+        List<ServerEntity> localService = database.getMovieDetailDao().findAllActive();
         ServerEntity existing = null;
         if (localService != null && !localService.isEmpty()) {
             for (ServerEntity local : localService) {
@@ -95,7 +95,7 @@ public class ServerHelper extends BaseDbHelper {
             entity.setUpdateAt(creationTime);
             // The long row id is narrowed to int and written back, so the caller receives the
             // stored id.
-            entity.setId((int) database.getMovieDetailDao().insert(entity));
+            entity.setId((int) database.getMovieDetailDao().insertServer(entity));
         }
         return entity;
     }

@@ -47,11 +47,11 @@ public class ShowcaseHelper extends BaseDbHelper {
             }
         }
         // 清除关联播放记录
-        List<RecordEntity> records = database.getPlayRecordDao().findByShowcaseId(externalData.getId());
+        List<RecordEntity> records = database.getPlayRecordDao().getRecords(externalData.getId());
         // Play records of this showcase are deleted one at a time.
         if (records != null) {
             for (RecordEntity record : records) {
-                database.getPlayRecordDao().delete(record);
+                database.getPlayRecordDao().saveRecord(record);
             }
         }
         // This runs only when deleteServer is true. The server is removed through VideoRepository

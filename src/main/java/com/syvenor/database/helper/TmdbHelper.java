@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 public class TmdbHelper extends BaseDbHelper {
     public TmdbHelper(AppDatabase database) {
@@ -98,23 +98,23 @@ public class TmdbHelper extends BaseDbHelper {
             return;
         }
         if (showcaseItems.getSourceType() == 2) {
-            List<MovieDetail> movieDetails = database.getEpgDao().getMovieListByTmdbId(showcaseItems.getTmdbId());
+            List<MovieDetail> movieDetails = database.getEpgDao().queryListByCategory(showcaseItems.getTmdbId());
             if (movieDetails == null) {
                 return;
             }
             for (MovieDetail movieDetail : movieDetails) {
-                database.getEpgDao().deleteMovie(movieDetail);
+                database.getEpgDao().delete(movieDetail);
             }
         } else if (showcaseItems.getSourceType() == 3) {
-            List<SeriesDetail> seriesDetails = database.getShowcaseDao().getSeriesListByTmdbId(showcaseItems.getTmdbId());
+            List<SeriesDetail> seriesDetails = database.getShowcaseDao().findBySeriesId(showcaseItems.getTmdbId());
             if (seriesDetails == null) {
                 return;
             }
             for (SeriesDetail seriesDetail : seriesDetails) {
-                database.getShowcaseDao().deleteSeries(seriesDetail);
+                database.getShowcaseDao().delete(seriesDetail);
             }
             // Only the series branch reaches this; the movie branch has no matching step.
-            database.getLiveFavoriteDao().deleteByTmdbId(showcaseItems.getTmdbId());
+            database.getLiveFavoriteDao().deleteById(showcaseItems.getTmdbId());
         }
     }
 
@@ -138,7 +138,7 @@ public class TmdbHelper extends BaseDbHelper {
      * 2700, and the fifth bean argument is always 0.
      */
     public List getEpisodeBeans(int showcaseId, int seasonNumber) {
-        List<EpisodeDetail> episodes = database.getLiveFavoriteDao().getEpisodes(showcaseId, seasonNumber);
+        List<EpisodeDetail> episodes = database.getLiveFavoriteDao().queryEpisodesByRange(showcaseId, seasonNumber);
         if (episodes == null) {
             return new ArrayList<>();
         }
@@ -155,7 +155,7 @@ public class TmdbHelper extends BaseDbHelper {
      * get throws.
      */
     public List getEpisodeBeansPage(int showcaseId, int seasonNumber, int page) {
-        List<EpisodeDetail> episodes = database.getLiveFavoriteDao().getEpisodes(showcaseId, seasonNumber);
+        List<EpisodeDetail> episodes = database.getLiveFavoriteDao().queryEpisodesByRange(showcaseId, seasonNumber);
         if (episodes == null) {
             return new ArrayList<>();
         }
@@ -171,7 +171,7 @@ public class TmdbHelper extends BaseDbHelper {
     public List getEpisodesContainingNumber(Integer showcaseId, int seasonNumber, int episodeNumber) {
         // Uses the same 10-wide blocks as getEpisodeBeansPage, so the result equals that page.
         // Only the first matching block is returned, and no match gives an empty list.
-        List<EpisodeDetail> episodes = database.getLiveFavoriteDao().getEpisodes(showcaseId, seasonNumber);
+        List<EpisodeDetail> episodes = database.getLiveFavoriteDao().queryEpisodesByRange(showcaseId, seasonNumber);
         if (episodes == null) {
             return new ArrayList<>();
         }
@@ -179,7 +179,7 @@ public class TmdbHelper extends BaseDbHelper {
         for (int i = 0; i < episodes.size(); i += 10) {
             // subList is a view over episodes and is only read here.
             List<EpisodeDetail> subList = episodes.subList(i, Math.min(i + 10, episodes.size()));
-            if (ListStream.of(subList).anyMatch(episode -> hasEpisodeId(episodeNumber, episode))) {
+            if (Stream.of(subList).anyMatch(episode -> hasEpisodeId(episodeNumber, episode))) {
                 for (int j = 0; j < subList.size(); j++) {
                     EpisodeDetail episode = subList.get(j);
                     beans.add(new SeriesBean(episode.getId(), episode.getName(), episode.getOverview(), episode.getStillPath(), episode.getRuntime() * 60, 0, episode.getSeasonNumber(), episode.getEpisodeNumber()));
@@ -191,7 +191,7 @@ public class TmdbHelper extends BaseDbHelper {
     }
 
     public List getEpisodeRangeLabels(Integer showcaseId, int seasonNumber) {
-        List<EpisodeDetail> episodes = database.getLiveFavoriteDao().getEpisodes(showcaseId, seasonNumber);
+        List<EpisodeDetail> episodes = database.getLiveFavoriteDao().queryEpisodesByRange(showcaseId, seasonNumber);
         if (episodes == null) {
             return new ArrayList<>();
         }
@@ -223,11 +223,11 @@ public class TmdbHelper extends BaseDbHelper {
      * episode in the found season, so the list holds at most one bean.
      */
     public List getSeasonEpisodes(Integer showcaseId, Integer seasonNumber) {
-        List<EpisodeDetail> episodes = database.getLiveFavoriteDao().getEpisodesBySeriesId(showcaseId);
+        List<EpisodeDetail> episodes = database.getLiveFavoriteDao().queryEpisodesByMovieId(showcaseId);
         if (episodes == null) {
             return new ArrayList<>();
         }
-        EpisodeDetail episodeDetail = ListStream.of(episodes).filter(episode -> hasEpisodeIdBoxed(seasonNumber, episode)).findFirst().orElse(null);
+        EpisodeDetail episodeDetail = Stream.of(episodes).filter(episode -> hasEpisodeIdBoxed(seasonNumber, episode)).findFirst().orElse(null);
         if (episodeDetail == null) {
             return new ArrayList<>();
         }
@@ -248,7 +248,7 @@ public class TmdbHelper extends BaseDbHelper {
      */
     public VideoInfoBean buildVideoInfo(ShowcaseItems showcase) {
         if (showcase.getSourceType() == 2) {
-            MovieDetail movieDetail = database.getEpgDao().getMovieByTmdbId(showcase.getTmdbId());
+            MovieDetail movieDetail = database.getEpgDao().queryById(showcase.getTmdbId());
             if (movieDetail == null) {
                 movieDetail = ScratchUtils.getInstance().fetchMovieDetail(showcase.getTmdbId());
                 if (movieDetail == null) {
@@ -283,7 +283,7 @@ public class TmdbHelper extends BaseDbHelper {
             movie.setLogo(movieDetail.getLogo());
             return movie;
         } else if (showcase.getSourceType() == 3) {
-            SeriesDetail seriesDetail = database.getShowcaseDao().getSeriesByTmdbId(showcase.getTmdbId());
+            SeriesDetail seriesDetail = database.getShowcaseDao().findById(showcase.getTmdbId());
             if (seriesDetail == null) {
                 seriesDetail = ScratchUtils.getInstance().fetchSeriesDetail(showcase.getTmdbId());
                 if (seriesDetail == null) {
@@ -312,7 +312,7 @@ public class TmdbHelper extends BaseDbHelper {
 
             // Season numbers come from cached episodes only and are deduplicated and sorted
             // ascending. Episodes in seasons 2, 1, 2 give [1, 2].
-            List<EpisodeDetail> episodes = database.getLiveFavoriteDao().getEpisodesBySeriesId(seriesDetail.getTmdbId());
+            List<EpisodeDetail> episodes = database.getLiveFavoriteDao().queryEpisodesByMovieId(seriesDetail.getTmdbId());
             List<Integer> seasons = new ArrayList<>();
             for (EpisodeDetail episode : episodes) {
                 if (!seasons.contains(episode.getSeasonNumber())) {
@@ -340,11 +340,11 @@ public class TmdbHelper extends BaseDbHelper {
             return;
         }
         AppConfig.getInstance().getLanguage();
-        MovieDetail detail = database.getEpgDao().getMovieByTmdbId(movieDetail.getTmdbId());
+        MovieDetail detail = database.getEpgDao().queryById(movieDetail.getTmdbId());
         if (detail != null) {
-            database.getEpgDao().updateMovie(movieDetail);
+            database.getEpgDao().update(movieDetail);
         } else {
-            database.getEpgDao().insertMovie(movieDetail);
+            database.getEpgDao().insert(movieDetail);
         }
     }
 
@@ -355,11 +355,11 @@ public class TmdbHelper extends BaseDbHelper {
         if (seriesDetail.getTmdbId() == null) {
             return;
         }
-        SeriesDetail detail = database.getShowcaseDao().getSeriesByTmdbId(seriesDetail.getTmdbId());
+        SeriesDetail detail = database.getShowcaseDao().findById(seriesDetail.getTmdbId());
         if (detail != null) {
-            database.getShowcaseDao().updateSeries(seriesDetail);
+            database.getShowcaseDao().update(seriesDetail);
         } else {
-            database.getShowcaseDao().insertSeries(seriesDetail);
+            database.getShowcaseDao().insert(seriesDetail);
         }
     }
 
@@ -370,11 +370,11 @@ public class TmdbHelper extends BaseDbHelper {
         if (episodeDetail.getId() == null) {
             return;
         }
-        EpisodeDetail detail = database.getLiveFavoriteDao().getEpisodeById(episodeDetail.getId());
+        EpisodeDetail detail = database.getLiveFavoriteDao().queryById(episodeDetail.getId());
         if (detail != null) {
-            database.getLiveFavoriteDao().updateEpisode(episodeDetail);
+            database.getLiveFavoriteDao().update(episodeDetail);
         } else {
-            database.getLiveFavoriteDao().insertEpisode(episodeDetail);
+            database.getLiveFavoriteDao().insert(episodeDetail);
         }
     }
 }

@@ -21,9 +21,9 @@ import com.syvenor.utils.CacheManager;
 import com.syvenor.utils.DateUtils;
 import com.syvenor.utils.LogUploader;
 import com.syvenor.utils.LogUtils;
-import com.syvenor.utils.NetworkLogger;
+import com.syvenor.utils.Logger;
 import com.syvenor.utils.PageTracker;
-import com.syvenor.utils.SpHelper;
+import com.syvenor.utils.PreferenceStore;
 import com.syvenor.utils.bean.MatchBean;
 import com.syvenor.utils.bean.SubtitleBean;
 import com.syvenor.view.DialogUtils;
@@ -184,7 +184,7 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
      * 准备完成后显示播放界面
      */
     private void startPlayWithSeek() {
-        NetworkLogger.getInstance().log("startPlay: seek to: " + seekPosition);
+        Logger.getInstance().log("startPlay: seek to: " + seekPosition);
         showPlayingUi();
         onVideoRendered2();
     }
@@ -232,7 +232,7 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
             resetPlayer();
             
             // 记录释放日志
-            NetworkLogger.getInstance().log("destroyPlayer: videoPlayId: " + currentUrl);
+            Logger.getInstance().log("destroyPlayer: videoPlayId: " + currentUrl);
         } catch (Exception e) {
             // 记录清理过程中的异常
             LogUtils.error(e.getMessage());
@@ -335,7 +335,7 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
         videoView.decode(1);
 
         // Falls back to resize mode 0 when the preference was never saved.
-        int ratio = SpHelper.getInstance().getInt("sp_vod_video_ratio", 0);
+        int ratio = PreferenceStore.getInstance().getInt("sp_vod_video_ratio", 0);
         videoView.setResizeMode(ratio);
 
 
@@ -428,7 +428,7 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
 
     @Override
     public void onConfirmClick(int selectedSpeed) {
-        NetworkLogger.getInstance().log("onConfirmClick: seek to: " + selectedSpeed);
+        Logger.getInstance().log("onConfirmClick: seek to: " + selectedSpeed);
         seekPosition = selectedSpeed;
         playCancelled = false;
         if (videoUrl != null && !videoUrl.isEmpty()) {
@@ -576,7 +576,7 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
         // restarts.
         playCancelled = false;
         playId = null;
-        NetworkLogger.getInstance().log("onCancelClick: seek at start reset to 0");
+        Logger.getInstance().log("onCancelClick: seek at start reset to 0");
         seekPosition = 0;
         if (videoUrl != null && !videoUrl.isEmpty()) {
             if(videoView != null) {
@@ -628,7 +628,7 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
                 return true;
             }
             errorHandled = true;
-            NetworkLogger.getInstance().log("play error: " + arg1 + " extra: " + arg2 + " url: " + currentUrl);
+            Logger.getInstance().log("play error: " + arg1 + " extra: " + arg2 + " url: " + currentUrl);
             RetryHelper.showRetry(this, this);
             return true;
         }
@@ -636,7 +636,7 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
 
     @Override
     public void onErrorConfirmClick() {
-        NetworkLogger.getInstance().log("onErrorConfirmClick: retry play");
+        Logger.getInstance().log("onErrorConfirmClick: retry play");
         // Full reset first; startPlayback then clears errorHandled and restarts with seek.
         resetPlayer();
         startPlayback(true);
@@ -729,7 +729,7 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
                 }
 
                 // Trimmed and stripped of newlines so each player line becomes a single log entry.
-                NetworkLogger.getInstance().logWithTag("ijkPlayer", logLine.trim().replace("kang ", "").replace("\n", ""));
+                Logger.getInstance().logWithTag("ijkPlayer", logLine.trim().replace("kang ", "").replace("\n", ""));
                 errorHandled = true;
                 RetryHelper.showRetry(this, this);
                 // nextInt(10) yields 0 to 9, and only 0 and 5 pass the modulo test, so roughly one
@@ -765,7 +765,7 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
     }
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
-        NetworkLogger.getInstance().log("onPrepared");
+        Logger.getInstance().log("onPrepared");
         // A cancelled play still prepares, but the playing UI is not shown.
         if (playCancelled) {
             return;

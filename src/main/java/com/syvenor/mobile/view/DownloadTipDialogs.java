@@ -48,7 +48,7 @@ public abstract class DownloadTipDialogs {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomDialogDownload);
         builder.setView(binding.getRoot());
-        builder.b(true);
+        builder.setCancelable(true);
         AlertDialog dialog = builder.create();
         dialog.show();
         if (null == dialog.getWindow()) {

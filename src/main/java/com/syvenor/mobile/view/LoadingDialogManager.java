@@ -65,7 +65,7 @@ public class LoadingDialogManager {
         TextView message = progressView.findViewById(R.id.progress_message);
         message.setText(brand);
         builder.setView(progressView);
-        builder.b(true);
+        builder.setCancelable(true);
         return builder.create();
     }
 

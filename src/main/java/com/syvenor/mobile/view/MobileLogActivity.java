@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.syvenor.ui.log.LocalLogActivity;
-import com.syvenor.utils.AppContext;
+import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.LogUploader;
-import com.syvenor.utils.SpHelper;
+import com.syvenor.utils.PreferenceStore;
 import com.syvenor.view.base.BaseActivity;
 import com.syvenor.view.UiHelper;
 
@@ -38,15 +38,15 @@ public class MobileLogActivity extends BaseActivity<AppViewModel, MobileLogBindi
     public void initViews() {
         // The label shows the action the next click performs, based on the stored flag (default
         // false).
-        boolean isShowLive = SpHelper.getInstance().getBoolean("flutter.spShowBitrate", false);
+        boolean isShowLive = PreferenceStore.getInstance().getBoolean("flutter.spShowBitrate", false);
         binding.bitrateToggle.setText(isShowLive ? "Hide Live Bitrate" : "Show Live Bitrate");
 
         // Read the stored state on each click so the toggle keeps alternating
         binding.bitrateToggle.setOnClickListener(v ->
-                toggleBitrate(SpHelper.getInstance().getBoolean("flutter.spShowBitrate", false), v)
+                toggleBitrate(PreferenceStore.getInstance().getBoolean("flutter.spShowBitrate", false), v)
         );
 
-        binding.deviceIdText.setText(AppContext.getInstance().getDeviceId());
+        binding.deviceIdText.setText(AppConfig.getInstance().getDeviceId());
 
         binding.localLogType2Button.setOnClickListener(this::openLogType2);
         binding.localLogType1Button.setOnClickListener(this::openLogType1);
@@ -70,7 +70,7 @@ public class MobileLogActivity extends BaseActivity<AppViewModel, MobileLogBindi
 
     public final void toggleBitrate(boolean isShown, View v) {
         // Stores the inverted flag; the label then shows the opposite action.
-        SpHelper.getInstance().putBoolean("flutter.spShowBitrate", !isShown);
+        PreferenceStore.getInstance().putBoolean("flutter.spShowBitrate", !isShown);
 
         if (!isShown) {
             binding.bitrateToggle.setText("Hide Live Bitrate");

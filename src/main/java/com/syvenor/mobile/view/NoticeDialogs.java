@@ -72,7 +72,7 @@ public abstract class NoticeDialogs {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomDialogWhite);
         builder.setView(binding.getRoot());
-        builder.b(true);
+        builder.setCancelable(true);
         AlertDialog dialog = builder.create();
         // The window exists only after show, so size and flags are set afterwards; without a
         // window the method returns before any button is wired.
@@ -117,7 +117,7 @@ public abstract class NoticeDialogs {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomDialogWhite);
         builder.setView(binding.getRoot());
-        builder.b(true);
+        builder.setCancelable(true);
         AlertDialog dialog = builder.create();
         dialog.show();
         if (null == dialog.getWindow()) {

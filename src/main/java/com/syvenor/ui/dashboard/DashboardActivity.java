@@ -24,7 +24,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.Nullable;
 
 import com.syvenor.api.ApiClient;
@@ -63,6 +63,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 import xyz.rogue.R;
 
@@ -78,7 +79,7 @@ public class DashboardActivity extends BaseActivity<CollectionViewModel, Dashboa
 
     public boolean vipPromptShown = false;
 
-    public c_2 loginLauncher;
+    public ActivityResultLauncher loginLauncher;
 
     /**
      * Views of one carousel slide. Three instances take turns as the current, previous and next
@@ -137,7 +138,7 @@ public class DashboardActivity extends BaseActivity<CollectionViewModel, Dashboa
         params.put("android_id", AppConfig.getInstance().getDeviceId());
         PageTracker.track("open_app", params);
 
-        loginLauncher = K0(new d.c_2(), this::onLoginResult);
+        loginLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), this::onLoginResult);
 
         HorizontalSpacingDecoration divider = new HorizontalSpacingDecoration(AppUtils.dpToPx(20f), 0, 0);
         binding.launcherList.addItemDecoration(divider);
@@ -168,10 +169,10 @@ public class DashboardActivity extends BaseActivity<CollectionViewModel, Dashboa
         ApiClient.getInstance().fetchAppInfo();
 
         viewModel.loadAdFlag();
-        viewModel.adFlagData.d(this, this::onLoginStateChanged);
+        viewModel.adFlagData.observe(this, this::onLoginStateChanged);
 
         viewModel.loadPermission(this);
-        viewModel.permissionLiveData.d(this, this::onSessionReady);
+        viewModel.permissionLiveData.observe(this, this::onSessionReady);
     }
 
     /**
@@ -179,7 +180,7 @@ public class DashboardActivity extends BaseActivity<CollectionViewModel, Dashboa
      * is shown as blank.
      */
     public final void onLoginStateChanged(Boolean loggedIn) {
-        viewModel.adFlagData.j(this);
+        viewModel.adFlagData.removeObservers(this);
         CommonUtils.checkPlan(this);
         if (loggedIn) {
             binding.avatarImage.setImageResource(CommonUtils.getAvatarResource());
@@ -195,7 +196,7 @@ public class DashboardActivity extends BaseActivity<CollectionViewModel, Dashboa
      * Nothing loads unless ready is true. initAppData runs on a new thread, off the main thread.
      */
     public final void onSessionReady(Boolean ready) {
-        viewModel.permissionLiveData.j(this);
+        viewModel.permissionLiveData.removeObservers(this);
         if (!ready) return;
         new Thread(this::initAppData).start();
         observeBannerList();
@@ -203,7 +204,7 @@ public class DashboardActivity extends BaseActivity<CollectionViewModel, Dashboa
 
     public final void observeBannerList() {
         viewModel.loadShuffledList();
-        viewModel.shuffledLiveData.d(this, this::onBannerListLoaded);
+        viewModel.shuffledLiveData.observe(this, this::onBannerListLoaded);
     }
 
     /**
@@ -211,7 +212,7 @@ public class DashboardActivity extends BaseActivity<CollectionViewModel, Dashboa
      * example, 25 results keep indices 0 to 9.
      */
     public final void onBannerListLoaded(List<VideoJoin> result) {
-        viewModel.shuffledLiveData.j(this);
+        viewModel.shuffledLiveData.removeObservers(this);
         if (result == null || result.isEmpty()) return;
 
         binding.indicator.setVisibility(View.VISIBLE);
@@ -319,7 +320,7 @@ public class DashboardActivity extends BaseActivity<CollectionViewModel, Dashboa
             AccountDialogHelper.showAccountDialog(this);
         } else {
             Intent intent = CommonUtils.buildLoginIntent(this);
-            loginLauncher.a(intent);
+            loginLauncher.launch(intent);
         }
     }
 
@@ -361,9 +362,9 @@ public class DashboardActivity extends BaseActivity<CollectionViewModel, Dashboa
      * Density is re-applied whatever the result. The account views are refreshed only on
      * RESULT_OK.
      */
-    public final void onLoginResult(androidx.activity.result.a_2 result) {
+    public final void onLoginResult(androidx.activity.result.ActivityResult result) {
         AutoSize.autoConvertDensityOfGlobal(this); // 重新适配屏幕密度
-        if (result.a() == RESULT_OK) {
+        if (result.getResultCode() == RESULT_OK) {
             CommonUtils.checkPlan(this);
             binding.avatarImage.setImageResource(CommonUtils.getAvatarResource());
             String username = PreferenceStore.getInstance().getString("sp_unid", "");
@@ -372,7 +373,7 @@ public class DashboardActivity extends BaseActivity<CollectionViewModel, Dashboa
     }
 
     public final void openLogin() {
-        loginLauncher.a(CommonUtils.buildLoginIntent(this));
+        loginLauncher.launch(CommonUtils.buildLoginIntent(this));
     }
 
     /**
@@ -386,7 +387,7 @@ public class DashboardActivity extends BaseActivity<CollectionViewModel, Dashboa
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     @SuppressLint("NotifyDataSetChanged")
     public void onMessageEvent(PlainHolder event) {
-        ul.c_2.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
 
         boolean playing = AppConfig.getInstance().playing;
         // The menu is rebuilt from a fresh item list each time. When playing is set, a source type
@@ -406,7 +407,7 @@ public class DashboardActivity extends BaseActivity<CollectionViewModel, Dashboa
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(VisibilityHolder event) {
-        ul.c_2.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         // A false flag never hides the update views; they are only ever shown.
         if (event.visible) {
             binding.updateImage.setVisibility(View.VISIBLE);
@@ -450,7 +451,7 @@ public class DashboardActivity extends BaseActivity<CollectionViewModel, Dashboa
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(IntHolder coverEvent) {
-        ul.c_2.c().r(coverEvent);
+        EventBus.getDefault().removeStickyEvent(coverEvent);
         if (bannerItems.isEmpty()) return;
 
         // Matches are collected first and removed afterwards. Removing inside the for-each would
@@ -497,7 +498,7 @@ public class DashboardActivity extends BaseActivity<CollectionViewModel, Dashboa
         if (!reloginEvent.flag) {
             DialogUtils.showReloginDialog(DashboardActivity.this, new DashboardActivityListener(DashboardActivity.this));
         }
-        ul.c_2.c().r(reloginEvent);
+        EventBus.getDefault().removeStickyEvent(reloginEvent);
         this.binding.avatarImage.setImageResource(CommonUtils.getAvatarResource());
         this.binding.usernameText.setText(getString(R.string.login));
     }

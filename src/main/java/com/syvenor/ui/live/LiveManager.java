@@ -12,7 +12,7 @@ import com.syvenor.utils.PreferenceStore;
 import com.syvenor.utils.bean.BaseModel;
 import com.syvenor.utils.bean.LiveCategoryBean;
 import com.syvenor.utils.bean.LiveChannelBean;
-import w4.h_2;
+import com.annimon.stream.Stream;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -461,9 +461,9 @@ public class LiveManager {
             }
 
             // Compares with ==, and every failure is turned into an empty list for the callback.
-            LiveCategoryBean category = h_2.L(categories)
-                    .g(channel -> channel.getCategoryId() == categoryId)
-                    .j().i(null);
+            LiveCategoryBean category = Stream.of(categories)
+                    .filter(channel -> channel.getCategoryId() == categoryId)
+                    .findFirst().orElse(null);
 
             if (category != null && category.getChannels() != null && !category.getChannels().isEmpty()) {
                 deliverChannels(callback, category.getChannels());
@@ -559,7 +559,7 @@ public class LiveManager {
                             for (LiveChannelBean channel : data) {
                                 // Channels whose category id is not in the loaded categories are
                                 // dropped.
-                                LiveCategoryBean category = h_2.L(categories).g(cate -> Objects.equals(cate.getCategoryId(), channel.getCategoryId())).j().i(null); // 最终为空返回 null
+                                LiveCategoryBean category = Stream.of(categories).filter(cate -> Objects.equals(cate.getCategoryId(), channel.getCategoryId())).findFirst().orElse(null); // 最终为空返回 null
 
                                 if (category != null) {
                                     List<LiveChannelBean> channels = category.getChannels();
@@ -615,7 +615,7 @@ public class LiveManager {
                             for (LiveCategoryBean cms_category : liveCateChannels) {
                                 // Categories in the response that have no channels are ignored.
                                 if (cms_category.getChannels() != null && !cms_category.getChannels().isEmpty()) {
-                                    LiveCategoryBean cate = h_2.L(categories).g(category -> Objects.equals(category.getCategoryId(), cms_category.getCategoryId())).j().i(null); // 最终为空返回 null
+                                    LiveCategoryBean cate = Stream.of(categories).filter(category -> Objects.equals(category.getCategoryId(), cms_category.getCategoryId())).findFirst().orElse(null); // 最终为空返回 null
 
                                     if (cate != null) {
                                         int index = categories.indexOf(cate);

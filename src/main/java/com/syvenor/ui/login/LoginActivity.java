@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
     }
 
     public final void onAccountLoginResult(BaseModel result) {
-        mViewModel.loginResult.j(this);
+        mViewModel.loginResult.removeObservers(this);
         // Code 200 is success. Any other code keeps the activity open and shows the server
         // message.
         if (result.getCode() == 200) {
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
     }
 
     public final void onPasswordLoginResult(BaseModel result) {
-        mViewModel.phoneLoginResult.j(this);
+        mViewModel.phoneLoginResult.removeObservers(this);
         if (result.getCode() == 200) {
             setResult(RESULT_OK);
             finish();
@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
     }
 
     public final void onVerifyCodeResult(BaseModel result) {
-        mViewModel.phoneLoginResult.j(this);
+        mViewModel.phoneLoginResult.removeObservers(this);
         if (result.getCode() == 200) {
             setResult(RESULT_OK);
             finish();
@@ -235,7 +235,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
             return;
         }
         mViewModel.login(this, accountPanel.accountInput.getText().toString(), accountPanel.passwordInput.getText().toString());
-        mViewModel.loginResult.d(this, result -> onAccountLoginResult((BaseModel) result));
+        mViewModel.loginResult.observe(this, result -> onAccountLoginResult((BaseModel) result));
     }
 
     public final void onPasswordEntered(String code) {
@@ -260,7 +260,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
         // A null code or one shorter than 6 characters sends nothing.
         if (code != null && code.length() >= 6) {
             mViewModel.phoneLogin(this, qrPanel.etAccount.getText().toString(), code, qrPanel.etPassword.getText().toString());
-            mViewModel.phoneLoginResult.d(this, result -> onVerifyCodeResult((BaseModel) result));
+            mViewModel.phoneLoginResult.observe(this, result -> onVerifyCodeResult((BaseModel) result));
         }
     }
 
@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
         qrPanel.tvSignInError.setText("");
         qrPanel.etAccount.setBackgroundResource(R.drawable.shape_radius_black6);
         mViewModel.phoneLogin(this, qrPanel.etAccount.getText().toString(), "", qrPanel.etPassword.getText().toString());
-        mViewModel.phoneLoginResult.d(this, result -> onPasswordLoginResult((BaseModel) result));
+        mViewModel.phoneLoginResult.observe(this, result -> onPasswordLoginResult((BaseModel) result));
     }
 
     public final void startVerifyCountdown() {

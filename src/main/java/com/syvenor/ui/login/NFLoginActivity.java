@@ -101,21 +101,21 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
             UiHelper.disableFocus(loginPanel.protocolButton);
             binding.backButton.setVisibility(View.VISIBLE);
 
-            UiHelper.disableFocus(forgetPanel.nextButton);
+            UiHelper.disableFocus(forgetPanel.tvSignIn);
             UiHelper.disableFocus(binding.resendButton);
-            UiHelper.disableFocus(forgetPanel.closeButton);
+            UiHelper.disableFocus(forgetPanel.llLogin);
             UiHelper.disableFocus(binding.confirmButton);
 
             loginPanel.quickLoginButton.setBackgroundResource(R.drawable.shape_radius_white_24);
-            loginPanel.quickLoginButton.setTextColor(ContextCompat.b(this, R.color.main_color));
+            loginPanel.quickLoginButton.setTextColor(ContextCompat.getColor(this, R.color.main_color));
             loginPanel.loginButton.setBackgroundResource(xyz.rogue.R.drawable.shape_login_select);
-            loginPanel.loginButton.setTextColor(ContextCompat.b(this, R.color.main_text));
+            loginPanel.loginButton.setTextColor(ContextCompat.getColor(this, R.color.main_text));
 
-            forgetPanel.nextButton.setBackgroundResource(xyz.rogue.R.drawable.shape_login_select);
-            forgetPanel.nextButton.setTextColor(ContextCompat.b(this, R.color.main_text));
+            forgetPanel.tvSignIn.setBackgroundResource(xyz.rogue.R.drawable.shape_login_select);
+            forgetPanel.tvSignIn.setTextColor(ContextCompat.getColor(this, R.color.main_text));
 
             binding.confirmButton.setBackgroundResource(xyz.rogue.R.drawable.shape_login_select);
-            binding.confirmButton.setTextColor(ContextCompat.b(this, R.color.main_text));
+            binding.confirmButton.setTextColor(ContextCompat.getColor(this, R.color.main_text));
         }
     }
 
@@ -128,15 +128,15 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
 
         binding.codeInput.setOnPasswordInputListener(this::enableLoginButton);
         binding.codeCloseButton.setOnFocusChangeListener(this::onLoginFocusChanged);
-        forgetPanel.closeButton.setOnFocusChangeListener(this::onForgetFocusChanged);
+        forgetPanel.llLogin.setOnFocusChangeListener(this::onForgetFocusChanged);
 
         binding.numberKeyboard.setOnNumberInputListener(this::setCodeInput);
 
         binding.codeCloseButton.setOnClickListener(this::onRegisterCloseClick);
 
-        forgetPanel.closeButton.setOnClickListener(this::onForgetCloseClick);
+        forgetPanel.llLogin.setOnClickListener(this::onForgetCloseClick);
 
-        ClickUtils.setClickListenerThrottled(forgetPanel.nextButton, this::onForgetSubmitClick);
+        ClickUtils.setClickListenerThrottled(forgetPanel.tvSignIn, this::onForgetSubmitClick);
         ClickUtils.setClickListenerThrottled(loginPanel.quickLoginButton, this::onQrLoginClick);
         ClickUtils.setClickListenerThrottled(loginPanel.loginButton, this::onLoginClick);
         ClickUtils.setClickListenerThrottled(binding.resendButton, this::onSendCodeClick);
@@ -258,8 +258,8 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
                     .withEndAction(this::showLoginFromCode).start();
         } else if (forgetPanel.getRoot().getVisibility() == View.VISIBLE) {
             if (resendTimer != null) resendTimer.cancel();
-            forgetPanel.accountInput.setText("");
-            forgetPanel.passwordInput.setText("");
+            forgetPanel.etAccount.setText("");
+            forgetPanel.etPassword.setText("");
             binding.codeInput.clear();
             binding.numberKeyboard.disableInput();
             forgetPanel.getRoot().animate().alpha(0f).setDuration(300)
@@ -280,7 +280,7 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
     }
 
     public final void focusForgetAccountFromCode() {
-        CommonUtils.showKeyboard(forgetPanel.accountInput);
+        CommonUtils.showKeyboard(forgetPanel.etAccount);
     }
 
     // back: code entry -> forget
@@ -349,16 +349,16 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
      * Focus turns both labels to color_write; otherwise the text is black_9 and the tip color_red.
      */
     public final void onLoginFocusChanged(View v, boolean hasFocus) {
-        binding.codeCloseText.setTextColor(ContextCompat.b(this,
+        binding.codeCloseText.setTextColor(ContextCompat.getColor(this,
                 hasFocus ? R.color.color_write : R.color.black_9));
-        binding.codeCloseTip.setTextColor(ContextCompat.b(this,
+        binding.codeCloseTip.setTextColor(ContextCompat.getColor(this,
                 hasFocus ? R.color.color_write : R.color.color_red));
     }
 
     public final void onForgetFocusChanged(View v, boolean hasFocus) {
-        forgetPanel.closeText.setTextColor(ContextCompat.b(this,
+        forgetPanel.tvHaveAccount.setTextColor(ContextCompat.getColor(this,
                 hasFocus ? R.color.color_write : R.color.black_9));
-        forgetPanel.closeTip.setTextColor(ContextCompat.b(this,
+        forgetPanel.tvHaveRLogin.setTextColor(ContextCompat.getColor(this,
                 hasFocus ? R.color.color_write : R.color.color_red));
     }
 
@@ -395,29 +395,29 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
     }
 
     public final void onForgetSubmitClick(View v) {
-        if (forgetPanel.accountInput.getText().length() == 0) {
-            forgetPanel.accountInput.requestFocus();
+        if (forgetPanel.etAccount.getText().length() == 0) {
+            forgetPanel.etAccount.requestFocus();
             return;
         }
-        if (forgetPanel.passwordInput.getText().length() == 0) {
-            forgetPanel.passwordInput.requestFocus();
+        if (forgetPanel.etPassword.getText().length() == 0) {
+            forgetPanel.etPassword.requestFocus();
             return;
         }
         // The new password must be 6 to 16 ASCII letters or digits, with at least one letter and
         // one digit. "abc123" passes; "abcdef" and "abc 123" fail.
         if (!Pattern.compile("^(?=.*[a-zA-Z])(?=.*\\d)[a-zA-Z\\d]{6,16}$")
-                .matcher(forgetPanel.passwordInput.getText().toString()).matches()) {
-            forgetPanel.errorText.setText(getString(R.string.password_error));
-            forgetPanel.passwordInput.setBackgroundResource(R.drawable.shape_radius_et_error_register);
+                .matcher(forgetPanel.etPassword.getText().toString()).matches()) {
+            forgetPanel.tvSignInError.setText(getString(R.string.password_error));
+            forgetPanel.etPassword.setBackgroundResource(R.drawable.shape_radius_et_error_register);
             return;
         }
 
-        forgetPanel.errorText.setText("");
-        forgetPanel.accountInput.setBackgroundResource(R.drawable.shape_radius_black6);
-        forgetPanel.passwordInput.setBackgroundResource(R.drawable.shape_radius_black6);
+        forgetPanel.tvSignInError.setText("");
+        forgetPanel.etAccount.setBackgroundResource(R.drawable.shape_radius_black6);
+        forgetPanel.etPassword.setBackgroundResource(R.drawable.shape_radius_black6);
         // forgetMode picks the password-reset variant of the code request. Account and password
         // are trimmed here.
-        viewModel.sendVerifyCode(NFLoginActivity.this, forgetMode, forgetPanel.accountInput.getText().toString().trim(), forgetPanel.passwordInput.getText().toString().trim());
+        viewModel.sendVerifyCode(NFLoginActivity.this, forgetMode, forgetPanel.etAccount.getText().toString().trim(), forgetPanel.etPassword.getText().toString().trim());
         viewModel.sendCodeResult.observe(this, this::onSendCodeResult);
     }
 
@@ -469,8 +469,8 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
     public final void onSendCodeClick(View v) {
         if (forgetMode) {
             viewModel.sendVerifyCode(this, true,
-                    forgetPanel.accountInput.getText().toString(),
-                    forgetPanel.passwordInput.getText().toString());
+                    forgetPanel.etAccount.getText().toString(),
+                    forgetPanel.etPassword.getText().toString());
         } else {
             viewModel.sendVerifyCode(this, false,
                     loginPanel.accountInput.getText().toString(),
@@ -488,9 +488,9 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
         // otherwise it registers the account from the login panel.
         if (forgetMode) {
             viewModel.resetPassword(this,
-                    forgetPanel.accountInput.getText().toString(),
+                    forgetPanel.etAccount.getText().toString(),
                     code,
-                    forgetPanel.passwordInput.getText().toString());
+                    forgetPanel.etPassword.getText().toString());
             viewModel.resetPasswordResult.observe(this, this::onResetPasswordResult);
         } else {
             viewModel.register(this,
@@ -511,9 +511,9 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
      */
     private void showForgetPanel() {
         forgetMode = true;
-        forgetPanel.titleText.setText(getString(R.string.forget_pwd));
-        forgetPanel.hintText.setText(getString(R.string.forget_pwd_hint));
-        forgetPanel.nextButton.setText(getString(R.string.next));
+        forgetPanel.tvSignInTitle.setText(getString(R.string.forget_pwd));
+        forgetPanel.tvSignInHint.setText(getString(R.string.forget_pwd_hint));
+        forgetPanel.tvSignIn.setText(getString(R.string.next));
         binding.codeTitleText.setText(getString(R.string.reset_your_pwd));
         binding.codeHintText.setText(getString(R.string.reset_your_pwd_hint));
 
@@ -530,12 +530,12 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
     }
 
     private void clearForgetFields() {
-        forgetPanel.accountInput.setText("");
-        forgetPanel.passwordInput.setText("");
-        forgetPanel.errorText.setText("");
-        forgetPanel.accountInput.setBackgroundResource(R.drawable.shape_radius_black6);
-        forgetPanel.passwordInput.setBackgroundResource(R.drawable.shape_radius_black6);
-        CommonUtils.showKeyboard(forgetPanel.accountInput);
+        forgetPanel.etAccount.setText("");
+        forgetPanel.etPassword.setText("");
+        forgetPanel.tvSignInError.setText("");
+        forgetPanel.etAccount.setBackgroundResource(R.drawable.shape_radius_black6);
+        forgetPanel.etPassword.setBackgroundResource(R.drawable.shape_radius_black6);
+        CommonUtils.showKeyboard(forgetPanel.etAccount);
     }
 
     // reverse: forget -> login
@@ -640,9 +640,9 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
             forgetPanel.getRoot().animate().alpha(0f).setDuration(300)
                     .withEndAction(this::showRegisterPanel).start();
         } else {
-            forgetPanel.accountInput.requestFocus();
+            forgetPanel.etAccount.requestFocus();
             DialogUtils.showErrorTip(this, model.getMsg());
-            forgetPanel.accountInput.setBackgroundResource(R.drawable.shape_radius_et_error_register);
+            forgetPanel.etAccount.setBackgroundResource(R.drawable.shape_radius_et_error_register);
         }
     }
 

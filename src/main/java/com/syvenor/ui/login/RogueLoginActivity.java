@@ -11,11 +11,11 @@ import androidx.core.content.ContextCompat;
 import com.syvenor.ui.main.HomeActivity;
 import com.syvenor.utils.ClickUtils;
 import com.syvenor.utils.CommonUtils;
-import com.syvenor.utils.DeviceType;
+import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.LogUploader;
 import com.syvenor.utils.Logger;
 import com.syvenor.utils.UpdateChecker;
-import com.syvenor.utils.ViewUtils;
+import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.bean.BaseModel;
 import com.syvenor.view.base.BaseActivity;
 import com.syvenor.view.DialogUtils;
@@ -73,15 +73,15 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, LoginBindin
 
         // On tablets these buttons lose focusability and get the selected look up front, since
         // they cannot show it through focus.
-        if (DeviceType.getInstance().isTablet) {
+        if (DeviceTypeDetector.getInstance().isTablet) {
             UiHelper.disableFocus(loginBinding.tvLogin);
             UiHelper.disableFocus(binding.tvResend);
             UiHelper.disableFocus(binding.tvSignInFinish);
             UiHelper.disableFocus(loginBinding.tvForgetPwd);
             loginBinding.tvLogin.setBackgroundResource(R.drawable.shape_login_select);
-            loginBinding.tvLogin.setTextColor(ContextCompat.b(this, R.color.main_text));
+            loginBinding.tvLogin.setTextColor(ContextCompat.getColor(this, R.color.main_text));
             binding.tvSignInFinish.setBackgroundResource(R.drawable.shape_login_select);
-            binding.tvSignInFinish.setTextColor(ContextCompat.b(this, R.color.main_text));
+            binding.tvSignInFinish.setTextColor(ContextCompat.getColor(this, R.color.main_text));
         }
     }
 
@@ -469,8 +469,8 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, LoginBindin
     public final void onFocusChanged(View view, boolean hasFocus) {
         // Focused shows the main text colour, unfocused shows white, for both the icon and the
         // label.
-        ViewUtils.setTintedSvgPicture(binding.ivUploadLogs, R.drawable.ic_upload, hasFocus ? R.color.main_text : R.color.white);
-        binding.tvUploadLogs.setTextColor(ContextCompat.b(this, hasFocus ? R.color.main_text : R.color.white));
+        AppUtils.setTintedSvgPicture(binding.ivUploadLogs, R.drawable.ic_upload, hasFocus ? R.color.main_text : R.color.white);
+        binding.tvUploadLogs.setTextColor(ContextCompat.getColor(this, hasFocus ? R.color.main_text : R.color.white));
     }
 
     /**

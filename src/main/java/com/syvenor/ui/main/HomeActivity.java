@@ -28,7 +28,7 @@ import ui.base.BaseFragment;
 import ui.base.NavigationListener;
 import app.binding.HomeBinding;
 import lanvonex.CloudFragment;
-import eventbus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.events.BooleanHolder;
 import app.events.CheckResultHolder;
 import app.events.EmptyHolder;
@@ -321,7 +321,7 @@ public class HomeActivity extends BaseActivity<PlaybackViewModel, HomeBinding> i
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BooleanHolder holder) {
-        AppEventBus.getDefault().removeStickyEvent(holder);
+        EventBus.getDefault().removeStickyEvent(holder);
         binding.tvUserName.setText(getString(R.string.login));
         currentMenu = "menu_home";
         showFragment();
@@ -364,7 +364,7 @@ public class HomeActivity extends BaseActivity<PlaybackViewModel, HomeBinding> i
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TitleHolder holder) {
-        AppEventBus.getDefault().removeStickyEvent(holder);
+        EventBus.getDefault().removeStickyEvent(holder);
         String menu = holder.title;
         // The old tab's look is reset before any case moves selectedTab.
         updateTabIcons();
@@ -1055,7 +1055,7 @@ public class HomeActivity extends BaseActivity<PlaybackViewModel, HomeBinding> i
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

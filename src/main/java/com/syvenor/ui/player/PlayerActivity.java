@@ -60,7 +60,7 @@ import java.util.UUID;
 import listener.ChannelSwitchListener;
 import listener.ControlListener;
 import listener.DecodeModeListener;
-import listener.DialogCallback;
+import callback.DialogCallback;
 import listener.PlayerListener;
 import listener.RetryListener;
 import listener.SourceCallback;
@@ -571,8 +571,8 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
         playbackController.pauseAutoHide();
         new SelectDialog(this, audioTrackController.getTrackTitles(), audioTrackController.getSelectedIndex(), new DialogCallback() {
             @Override
-            public void onDismiss() {
-                DialogCallback.super.onDismiss();
+            public void onCancel() {
+                DialogCallback.super.onCancel();
                 playbackController.resumeAutoHide();
             }
 
@@ -589,8 +589,8 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
         playbackController.pauseAutoHide();
         new SelectDialog(this, subtitleController.getSubtitleTitles(), subtitleController.getSelectedIndex(), new DialogCallback() {
             @Override
-            public void onDismiss() {
-                DialogCallback.super.onDismiss();
+            public void onCancel() {
+                DialogCallback.super.onCancel();
                 playbackController.resumeAutoHide();
             }
 

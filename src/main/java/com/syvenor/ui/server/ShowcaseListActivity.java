@@ -22,7 +22,6 @@ import app.repository.VideoRepository;
 
 import ui.base.AppViewModel;
 import ui.base.ItemListener;
-import ui.base.ItemListenerDefaults;
 
 import adapters.ShowcaseAdapter;
 
@@ -109,7 +108,7 @@ public class ShowcaseListActivity extends BaseActivity<AppViewModel, SmbServerBi
         adapter.setItemListener(new ItemListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ItemListenerDefaults.onItemClick(this, view, position);
+                ItemListener.super.onItemClick(view, position);
                 ShowcaseItems showcaseItems = items.get(position);
                 Intent intent;
                 // Source type 99 opens the player directly. All other types open the detail
@@ -129,17 +128,17 @@ public class ShowcaseListActivity extends BaseActivity<AppViewModel, SmbServerBi
 
             @Override
             public void onItemLongClick(View view, int position) {
-                ItemListenerDefaults.onItemLongClick(this, view, position);
+                ItemListener.super.onItemLongClick(view, position);
             }
 
             @Override
             public void onItemFocus(View view, int position) {
-                ItemListenerDefaults.onItemFocus(this, view, position);
+                ItemListener.super.onItemFocus(view, position);
             }
 
             @Override
             public boolean onItemKey(View view, int position, KeyEvent event, int key) {
-                return ItemListenerDefaults.onItemKey(this, view, position, event, key);
+                return ItemListener.super.onItemKey(view, position, event, key);
             }
         });
     }

@@ -15,7 +15,7 @@ import app.ui.detail.EpisodeTitleAdapter;
 import java.util.List;
 import java.util.Objects;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 /**
  * Handles click, focus and D-pad events for the episode title row of VideoInfoActivity.
@@ -71,7 +71,7 @@ public class EpisodeListListener implements ItemListener {
             // button and scrolls to the top.
             if (activity.viewModel.episodeCollection.getSeasonCollections().size() > 1) {
                 // Focus the current season's tab, or the first one if none matches
-                SeasonCollectionBean noSelectSeason = ListStream.of(activity.viewModel.episodeCollection.getSeasonCollections())
+                SeasonCollectionBean noSelectSeason = Stream.of(activity.viewModel.episodeCollection.getSeasonCollections())
                         .filter(seasonCollectionBean -> isCurrentSeason(seasonCollectionBean))
                         .findFirst()
                         .orElse(activity.viewModel.episodeCollection.getSeasonCollections().get(0));

@@ -46,7 +46,6 @@ import com.syvenor.utils.LogUtils;
 import com.syvenor.utils.Logger;
 import com.syvenor.utils.MyListUtils;
 import com.syvenor.utils.PreferenceStore;
-import com.syvenor.utils.StringUtils;
 import com.syvenor.utils.bean.CheckResultBean;
 import com.syvenor.utils.bean.CmsCredits;
 import com.syvenor.utils.bean.CmsTags;
@@ -69,9 +68,9 @@ import java.util.Objects;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import ul.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import w4.h_2;
+import com.annimon.stream.Stream;
 
 import xyz.rogue.R;
 
@@ -128,7 +127,7 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
             for (SeriesBean video : episodeList) {
                 // At most one record is applied per episode. An episode with no matching record
                 // keeps its previous progress values.
-                RecordEntity record = h_2.L(recordList).g(r -> isSameVideo(video, r)).j().i(null);
+                RecordEntity record = Stream.of(recordList).filter(r -> isSameVideo(video, r)).findFirst().orElse(null);
                 if (record != null) {
                     int duration = record.getPlayTime();
                     video.setCurrentDuration(duration);
@@ -174,10 +173,10 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
         // 在数据重新加载后更新UI
         if (videoId == 0) {
             viewModel.loadVideoInfoLocalAsync(this, showcaseItems);
-            viewModel.infoLiveData.d(this, data -> onVideoInfoReloaded(data));
+            viewModel.infoLiveData.observe(this, data -> onVideoInfoReloaded(data));
         } else {
             viewModel.fetchVideoInfo(this, videoId, sourceType);
-            viewModel.infoLiveData.d(this, data -> onVideoInfoLoaded(data));
+            viewModel.infoLiveData.observe(this, data -> onVideoInfoLoaded(data));
         }
     }
 
@@ -208,7 +207,7 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
             // Fills actorNames, which the info dialog reads later. With no actors it keeps its
             // previous value, empty on first bind.
             actorNames =
-                    StringUtils.join(h_2.L(videoInfo.getActors()).G(a -> a.getName()).N(), ", ");
+                    TextUtils.join(", ", Stream.of(videoInfo.getActors()).map(a -> a.getName()).toList());
             binding.starsText.setText(actorNames);
         } else {
             binding.preStars.setVisibility(View.GONE);
@@ -225,7 +224,7 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
             binding.preCreators.setVisibility(View.VISIBLE);
             binding.creatorsText.setVisibility(View.VISIBLE);
             creatorNames =
-                    StringUtils.join(h_2.L(videoInfo.getCreators()).G(c -> c.getName()).N(), ", ");
+                    TextUtils.join(", ", Stream.of(videoInfo.getCreators()).map(c -> c.getName()).toList());
             binding.creatorsText.setText(creatorNames);
         } else {
             binding.preCreators.setVisibility(View.GONE);
@@ -266,7 +265,7 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
      * and the dialog's only action is built with FinishAction.
      */
     public final void onVideoInfoLoaded(VideoInfoBean videoInfo) {
-        viewModel.infoLiveData.j(this);
+        viewModel.infoLiveData.removeObservers(this);
         UiHelper.dismissLoading();
 
         if (videoInfo != null) {
@@ -292,7 +291,7 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
      * Handles the local load result. The flow is the same as onVideoInfoLoaded.
      */
     public final void onVideoInfoReloaded(VideoInfoBean videoInfo) {
-        viewModel.infoLiveData.j(this);
+        viewModel.infoLiveData.removeObservers(this);
         UiHelper.dismissLoading();
 
         if (videoInfo != null) {
@@ -325,14 +324,14 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
             tagIds.add(String.valueOf(tag.getId()));
         }
         viewModel.loadSimilarVideos(this, tagIds, sourceType, searchName, searchVideoIds);
-        viewModel.similarLiveData.d(this, list -> onRecommendationsLoaded(list));
+        viewModel.similarLiveData.observe(this, list -> onRecommendationsLoaded(list));
     }
 
     /**
      * A null list leaves the previous recommendations and title visibility as they were.
      */
     public final void onRecommendationsLoaded(List<VideoJoin> list) {
-        viewModel.similarLiveData.j(this);
+        viewModel.similarLiveData.removeObservers(this);
         if (list != null) {
             // Visibility follows the list before the current video is removed. A list holding only
             // this video still shows the title.
@@ -590,7 +589,7 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
             dislikeIds.add(videoInfo.getId());
             PreferenceStore.getInstance().putList("sp_dislike_list", dislikeIds);
         }
-        c_2.c().o(new IntHolder(videoInfo.getId()));
+        EventBus.getDefault().postSticky(new IntHolder(videoInfo.getId()));
         finish();
     }
 
@@ -621,9 +620,9 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
                     viewModel.episodeCollection.getSeasonCollections() != null &&
                     !viewModel.episodeCollection.getSeasonCollections().isEmpty()) {
 
-                List<Integer> seasons = h_2.L(viewModel.episodeCollection.getSeasonCollections())
-                        .G(s -> s.getSeasonNumber())
-                        .N();
+                List<Integer> seasons = Stream.of(viewModel.episodeCollection.getSeasonCollections())
+                        .map(s -> s.getSeasonNumber())
+                        .toList();
                 int titleIndex = viewModel.episodeCollection.getEpisodeTitleIndex();
 
                 // With one season there is no season row to visit. Focus goes to the selected
@@ -703,9 +702,9 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
                     viewModel.episodeCollection.getSeasonCollections() != null &&
                     !viewModel.episodeCollection.getSeasonCollections().isEmpty()) {
 
-                List<Integer> seasons = h_2.L(viewModel.episodeCollection.getSeasonCollections())
-                        .G(s -> s.getSeasonNumber())
-                        .N();
+                List<Integer> seasons = Stream.of(viewModel.episodeCollection.getSeasonCollections())
+                        .map(s -> s.getSeasonNumber())
+                        .toList();
                 int titleIdx = viewModel.episodeCollection.getEpisodeTitleIndex();
 
                 if (seasons.size() == 1) {
@@ -762,9 +761,9 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
                     viewModel.episodeCollection.getSeasonCollections() != null &&
                     !viewModel.episodeCollection.getSeasonCollections().isEmpty()) {
 
-                List<Integer> seasons = h_2.L(viewModel.episodeCollection.getSeasonCollections())
-                        .G(s -> s.getSeasonNumber())
-                        .N();
+                List<Integer> seasons = Stream.of(viewModel.episodeCollection.getSeasonCollections())
+                        .map(s -> s.getSeasonNumber())
+                        .toList();
                 int titleIdx = viewModel.episodeCollection.getEpisodeTitleIndex();
 
                 if (seasons.size() == 1) {
@@ -845,22 +844,22 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
                 showcaseItems,
                 viewModel.episodeCollection.getEpisodeTitleIndex() + 1,
                 download);
-        viewModel.videoListLiveData.d(this, r -> onSeasonsLoaded(x, firstLoad, r));
+        viewModel.videoListLiveData.observe(this, r -> onSeasonsLoaded(x, firstLoad, r));
     }
 
     /**
      * Needs a non-empty season collection, because index 0 is the fallback.
      */
     public final void onSeasonsLoaded(boolean visibleTitle, boolean firstLoad, List<SeriesBean> r) {
-        viewModel.videoListLiveData.j(this);
+        viewModel.videoListLiveData.removeObservers(this);
         if (r != null) {
             episodeList.clear();
             episodeList.addAll(r);
             SeasonCollectionBean selectedSeasonBean =
-                    h_2.L(viewModel.episodeCollection.getSeasonCollections())
-                            .g(s -> isMatchingSeason(s))
-                            .j()
-                            .i(viewModel.episodeCollection.getSeasonCollections().get(0));
+                    Stream.of(viewModel.episodeCollection.getSeasonCollections())
+                            .filter(s -> isMatchingSeason(s))
+                            .findFirst()
+                            .orElse(viewModel.episodeCollection.getSeasonCollections().get(0));
             int selectedSeasonIndex =
                     viewModel.episodeCollection.getSeasonCollections().indexOf(selectedSeasonBean);
             // A season not found in the collection resets both the index and the stored season
@@ -894,7 +893,7 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
                 SeriesBean firstEpisode = episodeList.get(viewModel.episodeCollection.getEpisodeIndex());
                 viewModel.loadVideoSources(videoInfo.getId(), firstEpisode, showcaseItems);
                 currentVideoId = firstEpisode.getVideoId();
-                viewModel.sourcesLiveData.d(this, v -> onEpisodesLoaded(firstEpisode, v));
+                viewModel.sourcesLiveData.observe(this, v -> onEpisodesLoaded(firstEpisode, v));
             }
         }
     }
@@ -1159,7 +1158,7 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
      * A null source list leaves videoPath unchanged and prepares nothing.
      */
     public final void onEpisodesLoaded(SeriesBean firstEpisode, List r) {
-        viewModel.sourcesLiveData.j(this);
+        viewModel.sourcesLiveData.removeObservers(this);
         if (r != null) {
             videoPath = CommonUtils.pickVideoSourceUrl(r);
             new Thread(() -> loadHardwareDecode(firstEpisode)).start();
@@ -1471,9 +1470,9 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
                             if (viewModel.episodeCollection.getSeasonCollections() != null
                                     && !viewModel.episodeCollection.getSeasonCollections().isEmpty()) {
                                 List<Integer> seasons =
-                                        h_2.L(viewModel.episodeCollection.getSeasonCollections())
-                                                .G(s -> s.getSeasonNumber())
-                                                .N();
+                                        Stream.of(viewModel.episodeCollection.getSeasonCollections())
+                                                .map(s -> s.getSeasonNumber())
+                                                .toList();
                                 List<String> titles = viewModel.episodeCollection.getEpisodeTitles();
                                 int titlePosition = viewModel.episodeCollection.getEpisodeTitleIndex();
                                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP

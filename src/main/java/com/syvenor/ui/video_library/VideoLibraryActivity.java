@@ -206,8 +206,8 @@ public class VideoLibraryActivity extends BaseActivity<VideoActionViewModel, Vid
 
         binding4 = binding.layoutVideos;
         Drawable windowBg = getWindow().getDecorView().getBackground();
-        binding.shadowView.c(binding.target)
-            .d(10.0F)
+        binding.shadowView.setupWith(binding.target)
+            .setBlurRadius(10.0F)
             .setFrameClearDrawable(windowBg);
 
 
@@ -472,7 +472,7 @@ public class VideoLibraryActivity extends BaseActivity<VideoActionViewModel, Vid
      */
     public final void onTagsLoaded(List<CmsTags> list) {
         // 移除观察者
-        viewModel.resultData.j(this);
+        viewModel.resultData.removeObservers(this);
         if (list == null) {
             return;
         }
@@ -485,7 +485,7 @@ public class VideoLibraryActivity extends BaseActivity<VideoActionViewModel, Vid
         // against the complete tagList.
         viewModel.loadCategories(this);
         // 观察分类结果
-        viewModel.categoryLiveData.d(this, this::onCategoryLoaded);
+        viewModel.categoryLiveData.observe(this, this::onCategoryLoaded);
     }
 
     /**
@@ -493,7 +493,7 @@ public class VideoLibraryActivity extends BaseActivity<VideoActionViewModel, Vid
      */
     public final void onCategoryLoaded(VideoCategory category) {
         // 移除观察者，避免重复触发
-        viewModel.categoryLiveData.j(this);
+        viewModel.categoryLiveData.removeObservers(this);
 
         // 初始化数据
         if (category != null) {
@@ -777,7 +777,7 @@ public class VideoLibraryActivity extends BaseActivity<VideoActionViewModel, Vid
         viewModel.loadTags(sourceType);
 
         // 观察标签和分类加载结果
-        viewModel.resultData.d(this, this::onTagsLoaded);
+        viewModel.resultData.observe(this, this::onTagsLoaded);
     }
 
 
@@ -800,7 +800,7 @@ public class VideoLibraryActivity extends BaseActivity<VideoActionViewModel, Vid
             resetVideoList();
         }
         viewModel.loadJoinList(this, sourceType, selectedTagId, yearMin, yearMax, selectedRegion, selectedAudio, selectedNetworkId, selectedOrder, pageInfo.getPage(), pageInfo.getPageSize());
-        viewModel.joinStateData.d(this, this::onVideosLoaded);
+        viewModel.joinStateData.observe(this, this::onVideosLoaded);
     }
 
     /**
@@ -810,7 +810,7 @@ public class VideoLibraryActivity extends BaseActivity<VideoActionViewModel, Vid
         // 回调中关闭骨架并渲染真实数据
         showVideoList(videos);
         // 移除观察者
-        viewModel.joinStateData.j(this);
+        viewModel.joinStateData.removeObservers(this);
 
     }
 

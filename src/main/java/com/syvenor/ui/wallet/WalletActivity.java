@@ -21,8 +21,8 @@ import com.syvenor.utils.AnimationUtils;
 import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DateUtils;
-import com.syvenor.utils.DeviceType;
-import com.syvenor.utils.SpHelper;
+import com.syvenor.utils.DeviceTypeDetector;
+import com.syvenor.utils.PreferenceStore;
 import com.syvenor.utils.bean.CheckResultBean;
 import com.syvenor.utils.bean.PayOrderBean;
 import com.syvenor.utils.bean.RenewalBean;
@@ -41,7 +41,7 @@ import app.binding.LayoutPayPwdErrorBinding;
 import app.binding.PayLockedBinding;
 import app.binding.PaySuccessBinding;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import xyz.rogue.R;
 
 import ui.renewal.ServiceListAdapter;
@@ -226,9 +226,9 @@ public class WalletActivity extends BaseActivity<WalletViewModel, ActivityWallet
         this.wrongPasswordPanel = ((ActivityWalletBinding) this.binding).layoutPayPwdError;
         this.lockedPanel = ((ActivityWalletBinding) this.binding).layoutPayLocked;
         ((ActivityWalletBinding) this.binding).viewHeader.ivAvatar.setImageResource(CommonUtils.getAvatarResource());
-        String unid = SpHelper.getInstance().getString("sp_unid", "");
+        String unid = PreferenceStore.getInstance().getString("sp_unid", "");
         ((ActivityWalletBinding) this.binding).viewHeader.tvAccount.setText(unid);
-        CheckResultBean checkData = (CheckResultBean) SpHelper.getInstance().getObject("flutter.object_checkData", CheckResultBean.class);
+        CheckResultBean checkData = (CheckResultBean) PreferenceStore.getInstance().getObject("flutter.object_checkData", CheckResultBean.class);
         String vipExpired = "";
         if (checkData != null) {
             // In VIP-only mode the VIP expiry string is shown as given. A value starting with
@@ -260,7 +260,7 @@ public class WalletActivity extends BaseActivity<WalletViewModel, ActivityWallet
         // The adapter holds serviceList itself, so later adds show up after notifyDataSetChanged.
         this.serviceAdapter = new ServiceListAdapter(this.serviceList, this);
         ((ActivityWalletBinding) this.binding).rvPay.setAdapter(this.serviceAdapter);
-        if (DeviceType.getInstance().isTablet) {
+        if (DeviceTypeDetector.getInstance().isTablet) {
             ((ActivityWalletBinding) this.binding).ivBack.setVisibility(View.VISIBLE);
         }
     }
@@ -577,7 +577,7 @@ public class WalletActivity extends BaseActivity<WalletViewModel, ActivityWallet
 
     public final void showPaymentSuccess(PayOrderBean payOrderBean) {
         ((ActivityWalletBinding) this.binding).layoutWallet.setVisibility(8);
-        this.paymentSuccessPanel.tvAccount.setText(SpHelper.getInstance().getString("sp_unid", ""));
+        this.paymentSuccessPanel.tvAccount.setText(PreferenceStore.getInstance().getString("sp_unid", ""));
         this.paymentSuccessPanel.tvProgramName.setText(payOrderBean.getProgramName());
         this.paymentSuccessPanel.tvAmount.setText(payOrderBean.getAmount());
         if (payOrderBean.getOrderNumber() != null) {
@@ -669,7 +669,7 @@ public class WalletActivity extends BaseActivity<WalletViewModel, ActivityWallet
     public final void showPaymentConfirmPanel() {
         ((ActivityWalletBinding) this.binding).layoutWallet.setVisibility(8);
         this.paymentConfirmPanel.getRoot().setVisibility(0);
-        String unid = SpHelper.getInstance().getString("sp_unid", "");
+        String unid = PreferenceStore.getInstance().getString("sp_unid", "");
         this.paymentConfirmPanel.tvFailedAccount.setText(unid);
         boolean isPointPay = this.selectedPrice.getPrice().contains("Points");
         this.paymentConfirmPanel.tvFailedItem.setText(this.selectedPrice.getName());

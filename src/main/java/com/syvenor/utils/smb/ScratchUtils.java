@@ -22,7 +22,7 @@ import com.syvenor.utils.bean.TmdbSearchTvBean;
 import com.syvenor.utils.bean.TmdbSeasonEntity;
 import com.syvenor.utils.bean.TmdbSeriesEntity;
 import com.syvenor.utils.JsonUtils;
-import com.syvenor.utils.StringUtils;
+import android.text.TextUtils;
 import com.syvenor.utils.LogUtils;
 import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.ApiConfig;
@@ -352,7 +352,7 @@ public class ScratchUtils {
                 }
             }
             if (!list.isEmpty()) {
-                showcaseItems.setSeasons(StringUtils.join(list, ","));
+                showcaseItems.setSeasons(TextUtils.join(",", list));
                 showcaseItems.setSeasonCount(list.size());
                 VideoRepository.getInstance().countShowcaseItems(showcaseItems);
             }

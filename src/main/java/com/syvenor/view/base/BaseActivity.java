@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import androidx.viewbinding.ViewBinding;
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.events.MatchReminderHolder;
 import ui.base.AppViewModel;
 
@@ -26,7 +26,7 @@ import com.syvenor.utils.AppInitializer;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DelayedTaskScheduler;
 import com.syvenor.utils.DeviceInfo2;
-import com.syvenor.utils.DeviceType;
+import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.LogUtils;
 import com.syvenor.utils.NetworkUtils;
 import com.syvenor.utils.PreferenceStore;
@@ -44,8 +44,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class BaseActivity<BVM extends AppViewModel, VB extends ViewBinding> extends AppCompatActivity {
 
-    public AppViewModel viewModel;
-    public ViewBinding binding;
+    public BVM viewModel;
+    public VB binding;
 
     /**
      * Reads a hidden platform styleable and method by reflection; any failure is logged and
@@ -72,7 +72,7 @@ public abstract class BaseActivity<BVM extends AppViewModel, VB extends ViewBind
         return result;
     }
 
-    public abstract ViewBinding createBinding();
+    public abstract VB createBinding();
 
     public abstract void initViews();
 
@@ -184,12 +184,12 @@ public abstract class BaseActivity<BVM extends AppViewModel, VB extends ViewBind
         onPreCreate();
         super.onCreate(savedInstanceState);
 
-        if (!DeviceType.getInstance().isPhone) {
+        if (!DeviceTypeDetector.getInstance().isPhone) {
             UiHelper.setupFullscreenWindow(this, null);
         }
 
         // The view model is created before the binding so createBinding and initViews can use it.
-        viewModel = (AppViewModel) new ViewModelProvider(this).get(getViewModelClass());
+        viewModel = (BVM) new ViewModelProvider(this).get(getViewModelClass());
 
         binding = createBinding();
         View root = binding.getRoot();
@@ -219,14 +219,14 @@ public abstract class BaseActivity<BVM extends AppViewModel, VB extends ViewBind
     public void onStart() {
         super.onStart();
         // Registered only between onStart and onStop, so hidden activities miss these events.
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     public void onStop() {
         super.onStop();
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -22,7 +22,7 @@ import keyboard.OnInputListener;
 
 import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.CommonUtils;
-import com.syvenor.utils.DeviceType;
+import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.view.GridSpacingDecoration;
 import com.syvenor.view.UiHelper;
 import com.syvenor.view.tvrecyclerview.V7GridLayoutManager;
@@ -33,8 +33,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import stream.ListStream;
-import stream.Schedulers;
+import com.annimon.stream.Stream;
+import com.annimon.stream.Collectors;
 
 import xyz.rogue.R;
 
@@ -307,7 +307,7 @@ public class InputEnView extends FrameLayout {
         binding.inputGrid.setAnimation(null);
 
         englishChars = getEnglishCharacters();
-        englishChars = ListStream.of(englishChars).map(String::toUpperCase).collect(Schedulers.io());
+        englishChars = Stream.of(englishChars).map(String::toUpperCase).collect(Collectors.toList());
         // The column count of 6 here and in the decoration must match the 6 hard-coded in
         // onItemKey's row and column checks.
         V7GridLayoutManager layoutManager = new V7GridLayoutManager(getContext(), 6);
@@ -321,7 +321,7 @@ public class InputEnView extends FrameLayout {
         binding.inputGrid.setAdapter(keyboardAdapter);
         binding.inputGrid.setSelectedItemAtCentered(true);
 
-        if (DeviceType.getInstance().isTablet) {
+        if (DeviceTypeDetector.getInstance().isTablet) {
             UiHelper.disableFocus(binding.layoutSpace);
             UiHelper.disableFocus(binding.layoutDelete);
             UiHelper.disableFocus(binding.btInputSystem);

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import keyboard.OnNumberInputListener;
 
-import com.syvenor.utils.DeviceType;
+import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.view.UiHelper;
 
 import app.binding.NumberInputBinding;
@@ -42,7 +42,7 @@ public class NumberInputView extends ConstraintLayout {
         // children.
         inflate(getContext(), R.layout.view_number_input, this);
         binding = NumberInputBinding.bind(this);
-        if (DeviceType.getInstance().isTablet) {
+        if (DeviceTypeDetector.getInstance().isTablet) {
             UiHelper.disableFocus(
                     binding.digit0Button, binding.digit1Button, binding.digit2Button, binding.digit3Button,
                     binding.digit4Button, binding.digit5Button, binding.digit6Button, binding.digit7Button,

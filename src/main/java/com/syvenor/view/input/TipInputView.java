@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.syvenor.utils.DeviceType;
+import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.view.UiHelper;
 
 import app.binding.TipInputBinding;
@@ -55,7 +55,7 @@ public class TipInputView extends FrameLayout {
         binding.tip.setText(tipText);
         binding.input.setText(inputText);
         binding.visibilityToggle.setVisibility(secret ? View.VISIBLE : View.GONE);
-        if (DeviceType.getInstance().isTablet)
+        if (DeviceTypeDetector.getInstance().isTablet)
             UiHelper.disableFocus(binding.visibilityToggle);
         if (secret) binding.input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }

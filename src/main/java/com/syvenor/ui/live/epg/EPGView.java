@@ -17,7 +17,7 @@ import app.binding.EpgRecyclerBinding;
 
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DateUtils;
-import com.syvenor.utils.DisplayUtils;
+import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.bean.LiveChannelBean;
 import com.syvenor.utils.bean.LiveEpgBean;
 import com.syvenor.view.VerticalSpacingDecoration;
@@ -134,7 +134,7 @@ public class EPGView extends ConstraintLayout {
      */
     private int getMaxItemWidth() {
         if (dates.isEmpty())
-            return DisplayUtils.dpToPx(250.0F);
+            return AppUtils.dpToPx(250.0F);
         return Math.max(1670 / dates.size(), 250);
     }
 
@@ -158,7 +158,7 @@ public class EPGView extends ConstraintLayout {
     }
 
     public final void setupChannelList() {
-        int cellSpace = DisplayUtils.dpToPx(5.0F);
+        int cellSpace = AppUtils.dpToPx(5.0F);
         VerticalSpacingDecoration decoration = new VerticalSpacingDecoration(cellSpace, 0, 0);
         binding.rvChannels.setAnimation(null);
         // Remove spacing decorations left by an earlier setup so repeated setup does not stack
@@ -174,7 +174,7 @@ public class EPGView extends ConstraintLayout {
     }
 
     public final void setupEpgList() {
-        int spacing = DisplayUtils.dpToPx(5.0F);
+        int spacing = AppUtils.dpToPx(5.0F);
         VerticalSpacingDecoration decoration = new VerticalSpacingDecoration(spacing, 0, 0);
         binding.rvEpg.setHasFixedSize(true);
         binding.rvEpg.addOnScrollListener(contentScrollListener);
@@ -440,7 +440,7 @@ public class EPGView extends ConstraintLayout {
         // The label is offset 10 to the left of the computed position. That value is then treated
         // as dp.
         pos -= 10;
-        pos = DisplayUtils.dpToPx(pos);
+        pos = AppUtils.dpToPx(pos);
         layoutParams.setMarginStart(pos);
         binding.tvTimeLineLabel.setLayoutParams(layoutParams);
 

@@ -46,7 +46,7 @@ import okhttp3.Response;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import dispatch.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class EpgManager2 {
     public final Map cache = Collections.synchronizedMap(new HashMap<>());  // 缓存数据
@@ -110,7 +110,7 @@ public class EpgManager2 {
 
         done = 0;
         total = channels.size();
-        EventDispatcher.getInstance().post(new RangeHolder(0, total, 0, false));
+        EventBus.getDefault().post(new RangeHolder(0, total, 0, false));
         // The pool has twice the CPU count in threads, capped at 8, and has at least 1.
         executor = Executors.newFixedThreadPool(Math.max(1, Math.min(8, Runtime.getRuntime().availableProcessors() * 2)));
         CountDownLatch latch = new CountDownLatch(channels.size());
@@ -130,7 +130,7 @@ public class EpgManager2 {
         }
 
         // 发布刷新命令
-        EventDispatcher.getInstance().post(new RangeHolder(100, true));
+        EventBus.getDefault().post(new RangeHolder(100, true));
 
         // 重置状态
         done = 0;
@@ -157,7 +157,7 @@ public class EpgManager2 {
 
         done = 0;
         total = channels.size();
-        EventDispatcher.getInstance().post(new RangeHolder(0, total, 0, false));
+        EventBus.getDefault().post(new RangeHolder(0, total, 0, false));
         CountDownLatch latch = new CountDownLatch(channels.size());
         executor = Executors.newFixedThreadPool(1);
 
@@ -180,7 +180,7 @@ public class EpgManager2 {
         scheduler.shutdownNow();
 
         // 发布进度100%
-        EventDispatcher.getInstance().post(new RangeHolder(100, true));
+        EventBus.getDefault().post(new RangeHolder(100, true));
     }
 
     public final void addChannelTask(LiveChannelBean channel, CountDownLatch latch) {
@@ -227,7 +227,7 @@ public class EpgManager2 {
                             done += 1;
                             // Progress is given as a whole percent, e.g. 3 of 8 done gives 3 * 100
                             // / 8 = 37.
-                            EventDispatcher.getInstance().post(new RangeHolder(done, total, done * 100 / total, false));
+                            EventBus.getDefault().post(new RangeHolder(done, total, done * 100 / total, false));
                             isFound = true;
                             break;
                         }
@@ -365,7 +365,7 @@ public class EpgManager2 {
         }
         if (!(epgUrl.startsWith("http://") || epgUrl.startsWith("https://"))) {
             done += 1;
-            EventDispatcher.getInstance().post(new RangeHolder(done, total, done * 100 / total, false));
+            EventBus.getDefault().post(new RangeHolder(done, total, done * 100 / total, false));
             return;
         }
 
@@ -386,14 +386,14 @@ public class EpgManager2 {
             LogUtils.error("parseXmlEpg download error: " + e.getMessage() + ", channelId: " + channelId + ", xmlUrl: " + epgUrl);
             // 频道加载完成
             done += 1;
-            EventDispatcher.getInstance().post(new RangeHolder(done, total, done * 100 / total, false));
+            EventBus.getDefault().post(new RangeHolder(done, total, done * 100 / total, false));
             return;
         }
 
         if (xmlData == null || xmlData.isEmpty()) {
             // 频道加载完成
             done += 1;
-            EventDispatcher.getInstance().post(new RangeHolder(done, total, done * 100 / total, false));
+            EventBus.getDefault().post(new RangeHolder(done, total, done * 100 / total, false));
             return;
         }
 
@@ -584,7 +584,7 @@ public class EpgManager2 {
         // 频道加载完成
         done += 1;
         // 发布进度
-        EventDispatcher.getInstance().post(new RangeHolder(done, total, done * 100 / total, false));
+        EventBus.getDefault().post(new RangeHolder(done, total, done * 100 / total, false));
     }
 
     // ------------------------------- 对外加载函数 -------------------------------

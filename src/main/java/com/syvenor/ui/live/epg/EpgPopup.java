@@ -17,7 +17,7 @@ import app.binding.EpgTimelinePopupBinding;
 import com.syvenor.ui.live.ChannelCallbackHelper;
 import com.syvenor.ui.live.LiveManager;
 import com.syvenor.utils.DateUtils;
-import com.syvenor.utils.DisplayUtils;
+import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.UiManager;
 import com.syvenor.utils.bean.LiveChannelBean;
 import com.syvenor.utils.bean.LiveEpgBean;
@@ -120,7 +120,7 @@ public class EpgPopup {
         this.channel = channel;
         binding = EpgTimelinePopupBinding.inflateDetached(activity.getLayoutInflater());
         View contentView = binding.getRoot();
-        int height = DisplayUtils.dpToPx(900.0F);
+        int height = AppUtils.dpToPx(900.0F);
         PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, height);
         popupWindow.getContentView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE

@@ -17,7 +17,7 @@ import com.syvenor.utils.LogUtils;
 import com.syvenor.utils.AppConfig;
 import com.syvenor.view.UiHelper;
 
-import compat.ContextCompat2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import xyz.rogue.R;
 
@@ -210,7 +210,7 @@ public class CustomLivePadControl extends FrameLayout {
 
     public void setData(String channelName, String epgContent, boolean isLiked) {
         try {
-            binding.likeButton.setImageDrawable(isLiked ? ContextCompat2.getDrawable(getContext(), R.drawable.like) : ContextCompat2.getDrawable(getContext(), R.drawable.like_no));
+            binding.likeButton.setImageDrawable(isLiked ? AppCompatResources.getDrawable(getContext(), R.drawable.like) : AppCompatResources.getDrawable(getContext(), R.drawable.like_no));
             binding.controllerChannelNameText.setText(channelName);
         } catch (Exception e) {
             LogUtils.log(e.getMessage());
@@ -222,7 +222,7 @@ public class CustomLivePadControl extends FrameLayout {
     }
 
     public void setLiked(boolean b) {
-        binding.likeButton.setImageDrawable(b ? ContextCompat2.getDrawable(getContext(), R.drawable.like) : ContextCompat2.getDrawable(getContext(), R.drawable.like_no));
+        binding.likeButton.setImageDrawable(b ? AppCompatResources.getDrawable(getContext(), R.drawable.like) : AppCompatResources.getDrawable(getContext(), R.drawable.like_no));
 
     }
 }

@@ -68,11 +68,11 @@ import ui.livetv.EpgGroupAdapter;
 import ui.livetv.EpgListAdapter;
 import ui.livetv.LiveEpgAdapter;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 import xyz.rogue.R;
 
-import dialog.DialogCallback;
+import callback.DialogCallback;
 
 public class LiveController {
     private CustomLiveControl phoneControl;
@@ -116,9 +116,9 @@ public class LiveController {
             return null; // 没有频道时返回null
         }
 
-        LiveChannelBean nextChannel = ListStream.of(channelList)
+        LiveChannelBean nextChannel = Stream.of(channelList)
                                                 .filter(p -> isSameChannelId(currentChannel, p))
-                                                .firstOrElse(null);
+                                                .findFirstOrElse(null);
         if (nextChannel != null) {
             int index = channelList.indexOf(nextChannel);
             if (index < channelList.size() - 1) {
@@ -148,9 +148,9 @@ public class LiveController {
             return null; // 没有频道时返回null
         }
 
-        LiveChannelBean prevChannel = ListStream.of(channelList)
+        LiveChannelBean prevChannel = Stream.of(channelList)
                                                 .filter(p -> matchesChannelId(currentChannel, p))
-                                                .firstOrElse(null);
+                                                .findFirstOrElse(null);
         if (prevChannel != null) {
             int index = channelList.indexOf(prevChannel);
             if (index > 0) {
@@ -435,7 +435,7 @@ public class LiveController {
 
     @SuppressLint("NotifyDataSetChanged")
     private void scrollToCurrentEpg(EpgPopupBinding binding) {
-        LiveEpgBean currentLiveEpgBean = ListStream.of(epgList).filter(LiveController::isCurrentEpg).findFirst().orElse(null);
+        LiveEpgBean currentLiveEpgBean = Stream.of(epgList).filter(LiveController::isCurrentEpg).findFirst().orElse(null);
         if (currentLiveEpgBean != null) {
             int selectedPosition = epgList.indexOf(currentLiveEpgBean);
             epgAdapter.setSelectedPosition(selectedPosition);
@@ -475,7 +475,7 @@ public class LiveController {
     @SuppressLint("NotifyDataSetChanged")
     private void initEpgGroups(EpgPopupBinding binding, List<EpgGroupBean> epgGroups, EpgGroupAdapter groupAdapter) {
         binding.rvEpgTitle.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS); // 允许子项获取焦点
-        EpgGroupBean todayGroup = ListStream.of(epgGroups).filter(this::isTodayGroup) // 查找今天的分组
+        EpgGroupBean todayGroup = Stream.of(epgGroups).filter(this::isTodayGroup) // 查找今天的分组
                                             .findFirst().orElse(null);
         // If no group is labelled as today, only the "no content" view is shown and no day is
         // selected.
@@ -530,12 +530,12 @@ public class LiveController {
         final List<String> finalItems = items;
         new SelectDialog(activity, finalItems, audioIndex, new DialogCallback() {
             @Override
-            public void onDismiss() {
+            public void onCancel() {
                 scheduleHideControls();
             }
 
             @Override
-            public void onSelected(int index) {
+            public void onItemSelected(int index) {
                 audioIndex = index; // 更新选中的音频轨道索引
                 if (DeviceTypeDetector.getInstance().isTablet) {
                     padControl.setAudioText(finalItems.get(index));
@@ -572,12 +572,12 @@ public class LiveController {
 
         new SelectDialog(activity, items, subtitleIndex, new DialogCallback() {
             @Override
-            public void onDismiss() {
+            public void onCancel() {
                 scheduleHideControls();
             }
 
             @Override
-            public void onSelected(int index) {
+            public void onItemSelected(int index) {
                 subtitleIndex = index; // 更新选中的字幕轨道索引
                 if (DeviceTypeDetector.getInstance().isTablet) {
                     padControl.setSubtitleText(items.get(index));
@@ -667,13 +667,13 @@ public class LiveController {
         final List<String> finalItems = items;
         optionsPopup = new SelectDialog(activity, vip > 0,finalItems, qualityIndex, new DialogCallback() {
             @Override
-            public void onDismiss() {
+            public void onCancel() {
                 scheduleHideControls();
                 optionsPopup = null;
             }
 
             @Override
-            public void onSelected(int index) {
+            public void onItemSelected(int index) {
                 // 清晰度
                 if (vip > 0 && finalItems.get(index).contains("(VIP)")) {
                     WalletActivity.start(activity, true);
@@ -722,13 +722,13 @@ public class LiveController {
 
         new SelectDialog(activity, items, defaultIndex, new DialogCallback() {
             @Override
-            public void onDismiss() {
-                DialogCallback.super.onDismiss();
+            public void onCancel() {
+                DialogCallback.super.onCancel();
                 scheduleHideControls();
             }
 
             @Override
-            public void onSelected(int index) {
+            public void onItemSelected(int index) {
                 // This relies on keySet and entrySet of the same map iterating in the same order,
                 // so the clicked row index maps back to the key its label came from.
                 Integer selectedRatio = ratios.keySet().toArray(new Integer[0])[index];
@@ -1192,9 +1192,9 @@ public class LiveController {
         if (epgListAdapter == null) return;
         if (this.epgList.isEmpty()) return;
 
-        LiveEpgBean current = ListStream.of(epgList)
+        LiveEpgBean current = Stream.of(epgList)
                                         .filter(LiveController::isCurrentEpg)
-                                        .firstOrElse(null);
+                                        .findFirstOrElse(null);
 
         // When nothing is on air anymore, the strip is cleared.
         if (current == null) {

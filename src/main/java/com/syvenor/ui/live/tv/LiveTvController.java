@@ -27,7 +27,6 @@ import ui.adapter.CategoryAdapter;
 import ui.adapter.ChannelAdapter;
 import ui.adapter.SearchHistoryAdapter;
 import ui.base.ItemListener;
-import ui.base.ItemListenerDefaults;
 
 import com.syvenor.api.ResultCallback;
 import com.syvenor.database.entity.ServerEntity;
@@ -46,6 +45,7 @@ import com.syvenor.utils.bean.LiveEpgBean;
 import com.syvenor.view.UiHelper;
 import com.syvenor.view.VerticalSpacingDecoration;
 import com.syvenor.viewmodel.LiveViewModel;
+import com.annimon.stream.Stream;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class LiveTvController {
             }
         } else {
             // Channels loaded: focus the current channel
-            LiveChannelBean channel = (LiveChannelBean) w4.h_2.L(visibleChannels).g((it) -> this.isCurrentInFocus((LiveChannelBean) it)).k(null);
+            LiveChannelBean channel = (LiveChannelBean) Stream.of(visibleChannels).filter((it) -> this.isCurrentInFocus((LiveChannelBean) it)).findFirstOrElse(null);
             // Falls back to the first visible channel when the current channel is not on the
             // visible page.
             int position = 0;
@@ -157,7 +157,7 @@ public class LiveTvController {
         searchBinding.searchHistoryTitle.setVisibility(View.GONE);
         searchBinding.rvSearchHistory.setVisibility(View.GONE);
         viewModel.searchChannels(keyword);
-        viewModel.searchLive.d((LifecycleOwner)this.activityRef.get(), (it) -> this.onLoadedChannelGroups((List)it));
+        viewModel.searchLive.observe((LifecycleOwner)this.activityRef.get(), (it) -> this.onLoadedChannelGroups((List)it));
     }
 
     public void setCategoryListener() {
@@ -172,7 +172,7 @@ public class LiveTvController {
 
             @Override
             public void onItemFocus(View view, int position) {
-                ItemListenerDefaults.onItemFocus(this, view, position);
+                ItemListener.super.onItemFocus(view, position);
 
                 // Skip the first entry of the first page
                 if (groupIndex == 0 && position == 0) return;
@@ -187,7 +187,7 @@ public class LiveTvController {
 
             @Override
             public void onItemLongClick(View view, int position) {
-                ItemListenerDefaults.onItemLongClick(this, view, position);
+                ItemListener.super.onItemLongClick(view, position);
             }
 
             @Override
@@ -416,7 +416,7 @@ public class LiveTvController {
     }
 
     private boolean groupContainsCurrent(final List g) {
-        return w4.h_2.L(g).b((it) -> this.isCurrentInGroup((LiveChannelBean)it));
+        return Stream.of(g).anyMatch((it) -> this.isCurrentInGroup((LiveChannelBean)it));
     }
 
     private void restoreChannelFocus() {
@@ -436,7 +436,7 @@ public class LiveTvController {
     }
 
     private void onChannelsFetched(final int categoryId, final boolean isReload, final List c) {
-        viewModel.channelListLive.j((LifecycleOwner)activityRef.get());
+        viewModel.channelListLive.removeObservers((LifecycleOwner)activityRef.get());
         if (c != null && !c.isEmpty()) {
             // -1 and -2 also fix selectedPosition to their entries' fixed spots in page 0:
             // favorites at 2, recent at 1.
@@ -476,7 +476,7 @@ public class LiveTvController {
                 if (currentChannel != null) {
                     // On reload, show the page that contains the current channel. If no page
                     // contains it, fall back to page 0.
-                    List currentGroup = (List) w4.h_2.L(channelGroups).g((x) -> this.groupContainsCurrent((List)x)).j().i(null);
+                    List currentGroup = (List) Stream.of(channelGroups).filter((x) -> this.groupContainsCurrent((List)x)).findFirst().orElse(null);
                     int position = -1;
                     if (currentGroup != null) {
                         position = channelGroups.indexOf(currentGroup);
@@ -531,9 +531,9 @@ public class LiveTvController {
 
                 if (activityRef.get() == null) return;
 
-                final LiveChannelBean target = (LiveChannelBean) w4.h_2.L(visibleChannels)
-                        .g((it) -> isSameChannelId(id, (LiveChannelBean)it))
-                        .k(null);
+                final LiveChannelBean target = (LiveChannelBean) Stream.of(visibleChannels)
+                        .filter((it) -> isSameChannelId(id, (LiveChannelBean)it))
+                        .findFirstOrElse(null);
                 if (target == null) return;
 
                 ((AppCompatActivity)this.activityRef.get()).runOnUiThread(() -> markNoEpg(target));
@@ -552,9 +552,9 @@ public class LiveTvController {
                         // The result may arrive after the page has changed. The channel is looked
                         // up again by id and skipped when it is no longer visible. The label is
                         // set on the UI thread.
-                        final LiveChannelBean target = (LiveChannelBean) w4.h_2.L(visibleChannels)
-                                .g((it) -> matchesIdValue(id, (LiveChannelBean)it))
-                                .k(null);
+                        final LiveChannelBean target = (LiveChannelBean) Stream.of(visibleChannels)
+                                .filter((it) -> matchesIdValue(id, (LiveChannelBean)it))
+                                .findFirstOrElse(null);
                         if (target == null) return;
 
                         ((AppCompatActivity)activityRef.get()).runOnUiThread(() -> setEpgTitle(epg, target));
@@ -583,9 +583,9 @@ public class LiveTvController {
                     if (!visibleChannels.isEmpty()) {
                         if (activityRef.get() == null) return;
 
-                        final LiveChannelBean target = (LiveChannelBean) w4.h_2.L(visibleChannels)
-                                .g((it) -> matchesId(id, (LiveChannelBean)it))
-                                .k(null);
+                        final LiveChannelBean target = (LiveChannelBean) Stream.of(visibleChannels)
+                                .filter((it) -> matchesId(id, (LiveChannelBean)it))
+                                .findFirstOrElse(null);
                         if (target == null) return;
 
                         ((AppCompatActivity)LiveTvController.this.activityRef.get()).runOnUiThread(() -> setNoEpg(target));
@@ -650,9 +650,9 @@ public class LiveTvController {
         for (int k = 0; k < allChannelGroups.size(); k++) {
             List group = (List)allChannelGroups.get(k);
             if (!group.isEmpty()) {
-                LiveChannelBean channel = (LiveChannelBean) w4.h_2.L(group)
-                        .g((it) -> isCurrentInNext((LiveChannelBean)it))
-                        .k(null);
+                LiveChannelBean channel = (LiveChannelBean) Stream.of(group)
+                        .filter((it) -> isCurrentInNext((LiveChannelBean)it))
+                        .findFirstOrElse(null);
 
                 if (channel != null) {
                     int position = group.indexOf(channel);
@@ -696,9 +696,9 @@ public class LiveTvController {
         for (int k = 0; k < allChannelGroups.size(); k++) {
             List<LiveChannelBean> group = allChannelGroups.get(k);
             if (!group.isEmpty()) {
-                LiveChannelBean channel = (LiveChannelBean) w4.h_2.L(group)
-                        .g((it) -> isCurrentInPrevious((LiveChannelBean)it))
-                        .k(null);
+                LiveChannelBean channel = (LiveChannelBean) Stream.of(group)
+                        .filter((it) -> isCurrentInPrevious((LiveChannelBean)it))
+                        .findFirstOrElse(null);
 
                 if (channel != null) {
                     int position = group.indexOf(channel);
@@ -789,7 +789,7 @@ public class LiveTvController {
     }
 
     private void focusCurrentChannel() {
-        LiveChannelBean channel = (LiveChannelBean) w4.h_2.L(visibleChannels).g((it) -> this.isCurrentInChannels((LiveChannelBean) it)).k(null);
+        LiveChannelBean channel = (LiveChannelBean) Stream.of(visibleChannels).filter((it) -> this.isCurrentInChannels((LiveChannelBean) it)).findFirstOrElse(null);
         int position = 0;
         if (channel != null) {
             int countPosition = visibleChannels.indexOf(channel);
@@ -804,7 +804,7 @@ public class LiveTvController {
     }
 
     private void onLoadedChannelGroups(final List c) {
-        viewModel.searchLive.j((LifecycleOwner)activityRef.get());
+        viewModel.searchLive.removeObservers((LifecycleOwner)activityRef.get());
         searchBinding.rvLiveChannels.setVisibility(View.VISIBLE);
         searchBinding.searchResultTitle.setVisibility(View.VISIBLE);
         searchBinding.searchResultCount.setVisibility(View.VISIBLE);
@@ -900,7 +900,7 @@ public class LiveTvController {
      * entry at index 1 of page 0 is rebuilt with the new count.
      */
     public void updateRecentCategory() {
-        LiveChannelBean channel = (LiveChannelBean) w4.h_2.L(recentChannels).g((it) -> this.isCurrentInRecent((LiveChannelBean) it)).k(null);
+        LiveChannelBean channel = (LiveChannelBean) Stream.of(recentChannels).filter((it) -> this.isCurrentInRecent((LiveChannelBean) it)).findFirstOrElse(null);
         if (channel == null) {
             recentChannels.add(0, currentChannel);
         } else {
@@ -955,12 +955,12 @@ public class LiveTvController {
 
             @Override
             public void onItemFocus(View view, int position) {
-                ItemListenerDefaults.onItemFocus(this, view, position);
+                ItemListener.super.onItemFocus(view, position);
             }
 
             @Override
             public void onItemLongClick(View view, int position) {
-                ItemListenerDefaults.onItemLongClick(this, view, position);
+                ItemListener.super.onItemLongClick(view, position);
             }
 
             @Override
@@ -1137,7 +1137,7 @@ public class LiveTvController {
         viewModel.loadChannelList(catID, epgStatus);
         // isReload is captured per request. It decides whether the page holding currentChannel is
         // shown or page 0.
-        viewModel.channelListLive.d((LifecycleOwner)activityRef.get(), (it) -> onChannelsFetched(catID, isReload, (List)it));
+        viewModel.channelListLive.observe((LifecycleOwner)activityRef.get(), (it) -> onChannelsFetched(catID, isReload, (List)it));
     }
 
     private void setupSearchView() {
@@ -1152,7 +1152,7 @@ public class LiveTvController {
             historyAdapter.setItemListener(new ItemListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    ItemListenerDefaults.onItemClick(this, view, position);
+                    ItemListener.super.onItemClick(view, position);
                     final var keyword = searchHistory.get(position);
                     searchBinding.etSearch.setText(keyword);
                     searchBinding.etSearch.post(this::focusSearchInput);
@@ -1162,12 +1162,12 @@ public class LiveTvController {
 
                 @Override
                 public void onItemFocus(View view, int position) {
-                    ItemListenerDefaults.onItemFocus(this, view, position);
+                    ItemListener.super.onItemFocus(view, position);
                 }
 
                 @Override
                 public void onItemLongClick(View view, int position) {
-                    ItemListenerDefaults.onItemLongClick(this, view, position);
+                    ItemListener.super.onItemLongClick(view, position);
                 }
 
                 @Override
@@ -1175,7 +1175,7 @@ public class LiveTvController {
                     // The backward key is consumed on history items so focus does not leave the
                     // search panel.
                     return CommonUtils.isBackwardKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN ?
-                            true : ItemListenerDefaults.onItemKey(this, view, keyCode, event, position);
+                            true : ItemListener.super.onItemKey(view, keyCode, event, position);
                 }
 
                 private void focusSearchInput() {

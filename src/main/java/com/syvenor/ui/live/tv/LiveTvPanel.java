@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 
 import ui.base.ItemListener;
-import ui.base.ItemListenerDefaults;
 
 import com.syvenor.ui.live.LiveManager;
 import com.syvenor.ui.live.epg.EpgTimeFormatter;
@@ -41,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 import xyz.rogue.R;
 
@@ -368,7 +367,7 @@ public class LiveTvPanel {
                     binding.clLiveMenu.requestFocus();
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    boolean allHidden = ListStream.of(categories).allMatch(cat ->
+                    boolean allHidden = Stream.of(categories).allMatch(cat ->
                             LiveManager.getInstance().isCategoryHidden(cat.getCategoryId()));
                     if (allHidden) LiveManager.getInstance().selectAllCategories();
                     else LiveManager.getInstance().clearSelectedCategories();
@@ -385,12 +384,12 @@ public class LiveTvPanel {
 
             @Override
             public void onItemFocus(View itemView, int position) {
-                ItemListenerDefaults.onItemFocus(this, itemView, position);
+                ItemListener.super.onItemFocus(itemView, position);
             }
 
             @Override
             public void onItemLongClick(View itemView, int position) {
-                ItemListenerDefaults.onItemLongClick(this, itemView, position);
+                ItemListener.super.onItemLongClick(itemView, position);
             }
         });
 

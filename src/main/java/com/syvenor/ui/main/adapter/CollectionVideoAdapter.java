@@ -45,7 +45,7 @@ import listener.ParentClickListener;
 
 import sport.ui.MatchAdapter;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 /**
  * Outer vertical list with one row per VideoCollectionBean, plus an optional header at position 0
@@ -396,7 +396,7 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
             });
         }
 
-        adapter.setChannelItemListener(new ItemListener() {
+        adapter.setItemListener(new ItemListener() {
 
             @Override
             public void onItemClick(View view, int position2) {
@@ -625,7 +625,7 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
                     pageInfoMap.put(id, pageInfo);
     
                     // The target collection is found again by id instead of by the captured index.
-                    VideoCollectionBean c = ListStream.of(videoCollections)
+                    VideoCollectionBean c = Stream.of(videoCollections)
                         .filter(videoCollection -> videoCollection.getId().equals(id))
                         .findFirst()
                         .get();
@@ -756,7 +756,7 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
                     pageInfoMap.put(id, pageInfo);
     
                     // Find the collection with this id
-                    VideoCollectionBean c = ListStream.of(videoCollections)
+                    VideoCollectionBean c = Stream.of(videoCollections)
                         .filter(videoCollection -> videoCollection.getId().equals(id))
                         .findFirst()
                         .get();

@@ -21,15 +21,14 @@ import com.syvenor.ui.CommonActivity;
 import com.syvenor.ui.server.SmbActivity;
 import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.AppUtils;
-import com.syvenor.utils.DeviceType;
-import com.syvenor.view.BaseGridItemDecoration;
+import com.syvenor.utils.DeviceTypeDetector;
+import com.syvenor.view.GridSpacingDecoration;
 import com.syvenor.view.DialogUtils;
 import com.syvenor.view.UiHelper;
 import com.syvenor.view.base.BaseActivity;
 
 import ui.base.AppViewModel;
 import ui.base.ItemListener;
-import ui.base.ItemListenerDefaults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -259,19 +258,19 @@ public class AddShareActivity extends BaseActivity<AppViewModel, ActivityAddShar
 
             // the remaining callbacks keep the listener's default behaviour
             @Override
-            public void onItemSelected(View view, int i) {
+            public void onItemFocus(View view, int i) {
                 // Delegates to the shared defaults so only clicks get custom handling.
-                ItemListenerDefaults.onItemSelected(this, view, i);
+                ItemListener.super.onItemFocus(view, i);
             }
 
             @Override
             public void onItemLongClick(View view, int i) {
-                ItemListenerDefaults.onItemLongClick(this, view, i);
+                ItemListener.super.onItemLongClick(view, i);
             }
 
             @Override
             public boolean onItemKey(View view, int i, KeyEvent keyEvent, int i1) {
-                return ItemListenerDefaults.onItemKey(this, view, i, keyEvent, i1);
+                return ItemListener.super.onItemKey(view, i, keyEvent, i1);
             }
         });
         ((ActivityAddShareBinding) this.binding).ivSearch2.setOnClickListener(view -> onUrlGoClicked(view));
@@ -338,7 +337,7 @@ public class AddShareActivity extends BaseActivity<AppViewModel, ActivityAddShar
         // Two spans with orientation 0 (HORIZONTAL) give two rows that scroll sideways.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 0);
         ((ActivityAddShareBinding) this.binding).rvInternet.setHasFixedSize(true);
-        BaseGridItemDecoration baseGridItemDecoration = new BaseGridItemDecoration(2, 15, false);
+        GridSpacingDecoration baseGridItemDecoration = new GridSpacingDecoration(2, 15, false);
         ((ActivityAddShareBinding) this.binding).rvInternet.addItemDecoration(baseGridItemDecoration);
         ((ActivityAddShareBinding) this.binding).rvInternet.setLayoutManager(staggeredGridLayoutManager);
         ((ActivityAddShareBinding) this.binding).rvInternet.setAdapter(adapter);
@@ -351,7 +350,7 @@ public class AddShareActivity extends BaseActivity<AppViewModel, ActivityAddShar
         initWebView();
         // Tablets are touch driven, so focus is removed from tabs, source items and search
         // buttons, and the otherwise hidden back button is shown.
-        if (DeviceType.getInstance().isTablet) {
+        if (DeviceTypeDetector.getInstance().isTablet) {
             UiHelper.disableFocus(((ActivityAddShareBinding) this.binding).tvAddInternet);
             UiHelper.disableFocus(((ActivityAddShareBinding) this.binding).tvCloudShare);
             UiHelper.disableFocus(((ActivityAddShareBinding) this.binding).tvLocalShare);

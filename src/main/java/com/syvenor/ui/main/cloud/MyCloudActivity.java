@@ -11,7 +11,7 @@ import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DateUtils;
-import com.syvenor.utils.DeviceType;
+import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.bean.AppInfoBean;
 import com.syvenor.view.DialogUtils;
 import com.syvenor.view.UiHelper;
@@ -90,7 +90,7 @@ public class MyCloudActivity extends BaseActivity<AppViewModel, MyCloudActivityB
         ((MyCloudActivityBinding) this.binding).tvCloudName.setText("spiderman_" + dbVersion);
         // On tablets the buttons are touch only, and the back button is shown and mirrored for
         // Arabic as on the add screen.
-        if (DeviceType.getInstance().isTablet) {
+        if (DeviceTypeDetector.getInstance().isTablet) {
             UiHelper.disableFocus(((MyCloudActivityBinding) this.binding).updateOnlineData);
             UiHelper.disableFocus(((MyCloudActivityBinding) this.binding).clearCache);
             ((MyCloudActivityBinding) this.binding).ivBack.setVisibility(0);

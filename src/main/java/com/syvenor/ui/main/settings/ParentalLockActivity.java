@@ -28,7 +28,7 @@ import com.syvenor.view.UiHelper;
 import com.syvenor.view.base.BaseActivity;
 import com.syvenor.viewmodel.UserViewModel;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -479,7 +479,7 @@ public class ParentalLockActivity extends BaseActivity<UserViewModel, ParentalLo
             mapType.put("android_id", AppConfig.getInstance().getDeviceId());
             PageTracker.trackEvent("open_parental_lock", mapType);
             
-            MessageBus.getDefault().post(new PlainHolder());
+            EventBus.getDefault().post(new PlainHolder());
             finish();
         } else {
             binding.tvPasswordError.setText(model != null && model.getMsg() != null
@@ -508,7 +508,7 @@ public class ParentalLockActivity extends BaseActivity<UserViewModel, ParentalLo
 
         if (model != null && model.getCode() == 200) {
             AppConfig.getInstance().playing = !AppConfig.getInstance().playing;
-            MessageBus.getDefault().post(new PlainHolder());
+            EventBus.getDefault().post(new PlainHolder());
             CommonUtils.checkPlan(this);
             finish();
         } else {

@@ -15,7 +15,7 @@ import java.util.List;
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 import tv.danmaku.ijk.media.player.ui.IjkVideoView;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 /**
  * selectedIndex is a position in audioTracks, not the player's track index; AudioBean.getIndex()
@@ -108,7 +108,7 @@ public class AudioTrackController {
       int currentIjkTrack = videoView.getSelectedTrack(1);
       // A player track missing from the list falls back to the first entry, giving position 0.
       int indexByTrackId = audioTracks.indexOf(
-          ListStream.of(audioTracks)
+          Stream.of(audioTracks)
               .filter((AudioBean t) -> t.getIndex() == currentIjkTrack)
               .findFirst().orElse(audioTracks.get(0)));
       selectedIndex = indexByTrackId != -1 ? indexByTrackId : 0;

@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ui.base.ItemListener;
-import ui.base.ItemListenerDefaults;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
@@ -54,7 +53,7 @@ import app.binding.TvSettingDialogBinding;
 
 import app.repository.VideoRepository;
 
-import compat.ContextCompat2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import player.PlayerManager;
 
@@ -63,14 +62,14 @@ import callback.EpisodeCallback;
 import callback.PlayerListener;
 import callback.SeekListener;
 import callback.SourceCallback;
-import callback.TimeBar;
+import androidx.media3.ui.TimeBar;
 
 import adapter.SettingsAdapter;
 
 import tv.danmaku.ijk.media.player.ui.IjkVideoView;
 
-import stream.IndexedItem;
-import stream.ListStream;
+import com.annimon.stream.IntPair;
+import com.annimon.stream.Stream;
 
 import image.ImageRequestOptions;
 
@@ -525,8 +524,8 @@ public class PlayerController implements CustomSeekView.ControllerListener {
             Collections.sort(seasons);
 
             // Assumes the loaded list contains an episode whose id equals videoId.
-            episodeIndex = ListStream.of(seriesList).findIndexed(
-                    (i, episode) -> episode.getVideoId() == videoId).get().getIndex();
+            episodeIndex = Stream.of(seriesList).findIndexed(
+                    (i, episode) -> episode.getVideoId() == videoId).get().getFirst();
 
             List<CmsVideoSource> sources =
                     CommonUtils.fetchVideoSources(videoInfo.getId(), seriesList.get(episodeIndex).getVideoId());
@@ -579,9 +578,9 @@ public class PlayerController implements CustomSeekView.ControllerListener {
             seasons = PlayerManager.getInstance().videoInfo.getSeasons();
             Collections.sort(seasons);
 
-            IndexedItem<SeriesBean> series = ListStream.of(seriesList).findIndexed(
+            IntPair<SeriesBean> series = Stream.of(seriesList).findIndexed(
                     (i, episode) -> episode.getVideoId() == videoId).get();
-            episodeIndex = series.getIndex();
+            episodeIndex = series.getFirst();
             resource = VideoRepository.getInstance().getResource(showcaseItems.getId(), currentSeason,
                     seriesList.get(episodeIndex).getEpisodeNumber());
         }
@@ -742,7 +741,7 @@ public class PlayerController implements CustomSeekView.ControllerListener {
             // Artwork is set only while getPlaybackState() is 1 or lower. Later states leave the
             // view alone.
             if (videoView.getPlaybackState() <= 1) {
-                videoView.setDrawableArtwork(ContextCompat2.getDrawable(activity, R.mipmap.bg_login));
+                videoView.setDrawableArtwork(AppCompatResources.getDrawable(activity, R.mipmap.bg_login));
             }
             return;
         }
@@ -911,8 +910,8 @@ public class PlayerController implements CustomSeekView.ControllerListener {
                 speedIndex,
                 new DialogCallback() {
                     @Override
-                    public void onDismiss() {
-                        DialogCallback.super.onDismiss();
+                    public void onCancel() {
+                        DialogCallback.super.onCancel();
                         showControlsAndRestoreFocus();
                     }
 
@@ -937,14 +936,14 @@ public class PlayerController implements CustomSeekView.ControllerListener {
 
     private void showQualityDialog() {
         hideControls();
-        List<String> values = ListStream.of(sourceManager.sources).map(e -> (getQualityLabel(e))).toList();
+        List<String> values = Stream.of(sourceManager.sources).map(e -> (getQualityLabel(e))).toList();
         new SelectDialog(activity,
                 values,
                 sourceManager.selectedIndex,
                 new DialogCallback() {
                     @Override
-                    public void onDismiss() {
-                        DialogCallback.super.onDismiss();
+                    public void onCancel() {
+                        DialogCallback.super.onCancel();
                         showControlsAndRestoreFocus();
                     }
 
@@ -990,8 +989,8 @@ public class PlayerController implements CustomSeekView.ControllerListener {
                 selectedIndex,
                 new DialogCallback() {
                     @Override
-                    public void onDismiss() {
-                        DialogCallback.super.onDismiss();
+                    public void onCancel() {
+                        DialogCallback.super.onCancel();
                         showControlsAndRestoreFocus();
                     }
 
@@ -1027,8 +1026,8 @@ public class PlayerController implements CustomSeekView.ControllerListener {
                 seriesList, episodeIndex, showcaseItems,
                 new EpisodeCallback() {
                     @Override
-                    public void onDismiss() {
-                        EpisodeCallback.super.onDismiss();
+                    public void onCancel() {
+                        EpisodeCallback.super.onCancel();
                         showControlsAndRestoreFocus();
                     }
 
@@ -1040,8 +1039,8 @@ public class PlayerController implements CustomSeekView.ControllerListener {
                         currentSeason = episode.getSeasonNumber();
 
                         List<SeriesBean> series = seriesList;
-                        int index = ListStream.of(series).findIndexed(
-                                (i, item) -> item.getVideoId() == episode.getVideoId()).get().getIndex();
+                        int index = Stream.of(series).findIndexed(
+                                (i, item) -> item.getVideoId() == episode.getVideoId()).get().getFirst();
                         playEpisode(index);
                     }
                 });
@@ -1351,17 +1350,17 @@ public class PlayerController implements CustomSeekView.ControllerListener {
         adapter.setItemListener(new ItemListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ItemListenerDefaults.onItemClick(this, view, position);
+                ItemListener.super.onItemClick(view, position);
             }
 
             @Override
             public void onItemFocus(View view, int position) {
-                ItemListenerDefaults.onItemFocus(this, view, position);
+                ItemListener.super.onItemFocus(view, position);
             }
 
             @Override
             public void onItemLongClick(View view, int position) {
-                ItemListenerDefaults.onItemLongClick(this, view, position);
+                ItemListener.super.onItemLongClick(view, position);
             }
 
             @Override
@@ -1443,7 +1442,7 @@ public class PlayerController implements CustomSeekView.ControllerListener {
                     dialog.dismiss();
                     return true;
                 }
-                return ItemListenerDefaults.onItemKey(this, view, keyCode, event, position);
+                return ItemListener.super.onItemKey(view, keyCode, event, position);
             }
         });
     }

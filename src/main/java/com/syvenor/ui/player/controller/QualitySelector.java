@@ -14,7 +14,7 @@ import java.util.List;
 
 import listener.QualityListener;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 /**
  * sources is kept sorted by CommonUtils.getQualityOrder; selectedIndex is a position in that
@@ -80,18 +80,18 @@ public class QualitySelector {
     // first isDefault == 1 source is chosen, then the first source.
     String saved = PreferenceStore.getInstance().getString("sp_vod_bitrate", null);
     if (saved != null && !saved.isEmpty()) {
-      CmsVideoSource match = ListStream.of(this.sources)
+      CmsVideoSource match = Stream.of(this.sources)
           .filter((CmsVideoSource s) -> saved.equals(s.getSourceQuality()))
           .findFirst().orElse(null);
       selectedIndex = match != null
           ? this.sources.indexOf(match)
           : this.sources.indexOf(
-              ListStream.of(this.sources)
+              Stream.of(this.sources)
                   .filter((CmsVideoSource s) -> s.getIsDefault() == 1)
                   .findFirst().orElse(this.sources.get(0)));
     } else {
       selectedIndex = this.sources.indexOf(
-          ListStream.of(this.sources)
+          Stream.of(this.sources)
               .filter((CmsVideoSource s) -> s.getIsDefault() == 1)
               .findFirst().orElse(this.sources.get(0)));
     }

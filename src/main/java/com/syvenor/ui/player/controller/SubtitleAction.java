@@ -2,8 +2,7 @@ package com.syvenor.ui.player.controller;
 
 import com.syvenor.utils.bean.SubtitleBean;
 
-import listener.ActionDispatcher;
-import listener.Action;
+import callback.Action;
 import listener.SubtitleView;
 
 /**
@@ -19,7 +18,7 @@ public class SubtitleAction implements Action {
   @Override
   public void onCancel() {
     // Unregister this action before hiding the loading state.
-    ActionDispatcher.cancel(this);
+    Action.super.onCancel();
     if (SubtitleController.getSubtitleViewRef(this.controller) != null && SubtitleController.getSubtitleViewRef(this.controller).get() != null) {
       ((SubtitleView) SubtitleController.getSubtitleViewRef(this.controller).get()).hideLoading();
     }

@@ -17,7 +17,6 @@ import com.syvenor.utils.LanguageUtils;
 import com.syvenor.utils.LogUtils;
 import com.syvenor.utils.OkHttpUtil;
 import com.syvenor.utils.PreferenceStore;
-import com.syvenor.utils.ProgressHelper;
 import com.syvenor.utils.SubtitleUtils;
 import com.syvenor.utils.bean.CmsSubtitle;
 import com.syvenor.utils.bean.InnerSubtitleBean;
@@ -37,8 +36,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import oe.Action;
-import oe.ActionDispatcher;
+import callback.Action;
 import oe.SubtitleListener;
 
 import okhttp3.Request;
@@ -52,9 +50,9 @@ import tv.danmaku.ijk.media.player.ui.subtitleconverter.subtitleFile.FormatTTML;
 import tv.danmaku.ijk.media.player.ui.subtitleconverter.subtitleFile.TimedTextFileFormat;
 import tv.danmaku.ijk.media.player.ui.subtitleconverter.subtitleFile.TimedTextObject;
 
-import w4.IndexResult;
-import w4.IndexStream;
-import w4.ListStream;
+import com.annimon.stream.OptionalInt;
+import com.annimon.stream.IntStream;
+import com.annimon.stream.Stream;
 
 import xyz.rogue.R;
 
@@ -469,7 +467,7 @@ public class SubtitleController {
         OkHttpUtil.download(finalUrl, name, cacheDir, new OkHttpUtil.ResponseCallback() {
             @Override
             public void onProgress(int progress) {
-                ProgressHelper.reportProgress(this, progress);
+                OkHttpUtil.ResponseCallback.super.onProgress(progress);
             }
 
             @Override
@@ -513,7 +511,7 @@ public class SubtitleController {
                 if (title != null && !title.isEmpty()) {
                     SubtitleBean subtitleBean = new SubtitleBean(
                             title, cmsSubtitles.indexOf(cmsSubtitle), new InnerSubtitleBean(cmsSubtitle.getName(), cmsSubtitle.getTurboUrl(), cmsSubtitle.getType()));
-                    if (!ListStream.of(subtitleList).anyMatch(item -> hasSameTitle(subtitleBean, item))) {
+                    if (!Stream.of(subtitleList).anyMatch(item -> hasSameTitle(subtitleBean, item))) {
                         subtitleList.add(subtitleBean);
                     }
                 }
@@ -540,7 +538,7 @@ public class SubtitleController {
         if (!subtitleList.isEmpty()) {
             addAiSubtitleEntries();
             CommonUtils.sortByProvider(subtitleList);
-            SubtitleBean offTrack = ListStream.of(subtitleList)
+            SubtitleBean offTrack = Stream.of(subtitleList)
                     .filter(item -> isOffTitle(item))
                     .findFirst()
                     .orElse(null);
@@ -578,7 +576,7 @@ public class SubtitleController {
         if (spLanguage == null) {
             target = configLanguage;
         } else if (spLanguage.equals(this.activity.getString(R.string.others))) {
-            target = ListStream.of(subtitleList)
+            target = Stream.of(subtitleList)
                     .filter(item -> isNotMajorLanguage(item))
                     .findFirst()
                     .map(item -> item.getTitle())
@@ -586,7 +584,7 @@ public class SubtitleController {
         } else {
             target = spLanguage;
         }
-        IndexResult index = findSubtitleIndex(target, false);
+        OptionalInt index = findSubtitleIndex(target, false);
         if (!index.isPresent()) {
             index = findSubtitleIndex(configLanguage, false);
         }
@@ -595,7 +593,7 @@ public class SubtitleController {
         }
         int targetIndex;
         if (index.isPresent()) {
-            targetIndex = index.getIndex();
+            targetIndex = index.getAsInt();
         } else {
             // Only the "Off" entry exists, so it is selected.
             if (subtitleList.size() <= 1) {
@@ -604,7 +602,7 @@ public class SubtitleController {
             }
             // The fallback "Off" bean is not in the list. indexOf then returns -1, selectSubtitle
             // ignores it, and nothing is selected.
-            SubtitleBean firstNative = ListStream.of(subtitleList)
+            SubtitleBean firstNative = Stream.of(subtitleList)
                     .filter(item -> isNotAiOrOff(item))
                     .findFirst()
                     .orElse(new SubtitleBean("Off", -1, null));
@@ -682,7 +680,7 @@ public class SubtitleController {
      * inner subtitle named by taskId and is selected silently.
      */
     public final void attachDownloadedSubtitle(String downloadUrl, String taskId) {
-        SubtitleBean selected = ListStream.of(subtitleList)
+        SubtitleBean selected = Stream.of(subtitleList)
                 .filter(item -> titleHasName(taskId, item))
                 .findFirst()
                 .orElse(null);
@@ -717,11 +715,11 @@ public class SubtitleController {
         SubtitleBean source;
         // The source is the English subtitle with an inner file, or else the first non-AI entry
         // that has one. With neither, no request is made.
-        IndexResult index = findSubtitleIndex("English", true);
+        OptionalInt index = findSubtitleIndex("English", true);
         if (index.isPresent()) {
-            source = subtitleList.get(index.getIndex());
+            source = subtitleList.get(index.getAsInt());
         } else {
-            source = ListStream.of(subtitleList)
+            source = Stream.of(subtitleList)
                     .filter(item -> isNotAiWithInner(item))
                     .findFirst()
                     .orElse(new SubtitleBean("Off", -1, null));
@@ -747,46 +745,46 @@ public class SubtitleController {
     }
 
     // 按匹配严格程度依次查找字幕下标
-    public final IndexResult findSubtitleIndex(String language, boolean requireInner) {
+    public final OptionalInt findSubtitleIndex(String language, boolean requireInner) {
         // Seven passes run from strictest to loosest, and the first pass with any hit wins,
         // returning its lowest index. Every pass skips titles containing "AI" (case-sensitive).
         // With requireInner set, only entries that carry an inner subtitle count. Case is folded
         // with Locale.ROOT.
-        IndexResult result = IndexStream.range(0, subtitleList.size())
+        OptionalInt result = IntStream.range(0, subtitleList.size())
                 .filter(index -> matchExactTitle(language, requireInner, index))
                 .findFirst();
         if (!result.isPresent()) {
-            result = IndexStream.range(0, subtitleList.size())
+            result = IntStream.range(0, subtitleList.size())
                     .filter(index -> matchTitleNoAi(language, requireInner, index))
                     .findFirst();
         }
 
         if (!result.isPresent()) {
-            result = IndexStream.range(0, subtitleList.size())
+            result = IntStream.range(0, subtitleList.size())
                     .filter(index -> containsTitle(language, requireInner, index))
                     .findFirst();
         }
 
         if (!result.isPresent()) {
-            result = IndexStream.range(0, subtitleList.size())
+            result = IntStream.range(0, subtitleList.size())
                     .filter(index -> titleInQuery(language, requireInner, index))
                     .findFirst();
         }
 
         if (!result.isPresent()) {
-            result = IndexStream.range(0, subtitleList.size())
+            result = IntStream.range(0, subtitleList.size())
                     .filter(index -> matchLanguagePrefix(language, requireInner, index))
                     .findFirst();
         }
 
         if (!result.isPresent()) {
-            result = IndexStream.range(0, subtitleList.size())
+            result = IntStream.range(0, subtitleList.size())
                     .filter(index -> containsLanguagePrefix(language, requireInner, index))
                     .findFirst();
         }
 
         if (!result.isPresent()) {
-            result = IndexStream.range(0, subtitleList.size())
+            result = IntStream.range(0, subtitleList.size())
                     .filter(index -> queryContainsPrefix(language, requireInner, index))
                     .findFirst();
         }
@@ -853,7 +851,7 @@ public class SubtitleController {
         // A title that is already queued while polling only reopens the wait dialog, and only if
         // none is showing.
         if (queue != null && !queue.isEmpty() && scheduler != null && !scheduler.isShutdown()
-                && ListStream.of(queue).filter(item -> matchesTitle(subtitleBean, item)).findFirst().orElse(null) != null) {
+                && Stream.of(queue).filter(item -> matchesTitle(subtitleBean, item)).findFirst().orElse(null) != null) {
             if (dialog == null) {
                 showUnlockDialog();
             }
@@ -880,27 +878,27 @@ public class SubtitleController {
         if (localOnly) {
             return;
         }
-        if (!IndexStream.range(0, subtitleList.size()).filter(index -> titleHasEnglish(index)).findFirst().isPresent()) {
+        if (!IntStream.range(0, subtitleList.size()).filter(index -> titleHasEnglish(index)).findFirst().isPresent()) {
             SubtitleBean english = new SubtitleBean("English(AI)", 1, null);
             subtitleList.add(english);
         }
-        if (!IndexStream.range(0, subtitleList.size()).filter(index -> titleHasSpanish(index)).findFirst().isPresent()) {
+        if (!IntStream.range(0, subtitleList.size()).filter(index -> titleHasSpanish(index)).findFirst().isPresent()) {
             SubtitleBean spanish = new SubtitleBean("Español(AI)", 2, null);
             subtitleList.add(spanish);
         }
-        if (!IndexStream.range(0, subtitleList.size()).filter(index -> titleHasPortuguese(index)).findFirst().isPresent()) {
+        if (!IntStream.range(0, subtitleList.size()).filter(index -> titleHasPortuguese(index)).findFirst().isPresent()) {
             SubtitleBean portuguese = new SubtitleBean("Português(AI)", 3, null);
             subtitleList.add(portuguese);
         }
-        if (!IndexStream.range(0, subtitleList.size()).filter(index -> titleHasFrench(index)).findFirst().isPresent()) {
+        if (!IntStream.range(0, subtitleList.size()).filter(index -> titleHasFrench(index)).findFirst().isPresent()) {
             SubtitleBean french = new SubtitleBean("Français(AI)", 4, null);
             subtitleList.add(french);
         }
-        if (!IndexStream.range(0, subtitleList.size()).filter(index -> titleHasArabic(index)).findFirst().isPresent()) {
+        if (!IntStream.range(0, subtitleList.size()).filter(index -> titleHasArabic(index)).findFirst().isPresent()) {
             SubtitleBean arabic = new SubtitleBean("بالعربية(AI)", 5, null);
             subtitleList.add(arabic);
         }
-        if (!IndexStream.range(0, subtitleList.size()).filter(index -> titleHasTurkish(index)).findFirst().isPresent()) {
+        if (!IntStream.range(0, subtitleList.size()).filter(index -> titleHasTurkish(index)).findFirst().isPresent()) {
             SubtitleBean turkish = new SubtitleBean("Türkçe(AI)", 6, null);
             subtitleList.add(turkish);
         }
@@ -967,8 +965,8 @@ public class SubtitleController {
                 queue.get(0).getTitle(),
                 new Action() {
                     @Override
-                    public void onConfirm() {
-                        ActionDispatcher.dispatch(this);
+                    public void onCancel() {
+                        Action.super.onCancel();
                         // Clearing the reference lets promptSubtitleChoice show the dialog again.
                         dialog = null;
                         if (listenerRef != null && listenerRef.get() != null) {
@@ -977,7 +975,7 @@ public class SubtitleController {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onConfirm() {
                     }
                 });
     }

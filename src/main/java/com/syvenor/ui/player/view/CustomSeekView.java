@@ -20,13 +20,13 @@ import com.syvenor.utils.Logger;
 import com.syvenor.view.DefaultTimeBar;
 import com.syvenor.view.UiHelper;
 
-import compat.ResourceLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.Formatter;
 import java.util.Locale;
 
 import timebar.SeekListener;
-import timebar.TimeBar;
+import androidx.media3.ui.TimeBar;
 
 import tv.danmaku.ijk.media.player.ui.IjkVideoView;
 
@@ -36,7 +36,7 @@ import xyz.rogue.R;
  * Player control overlay that polls the video view for position and duration, mirrors them into
  * the time bar and time label, and passes scrub and focus events to optional listeners.
  */
-public class CustomSeekView extends FrameLayout implements TimeBar.ScrubListener {
+public class CustomSeekView extends FrameLayout implements TimeBar.OnScrubListener {
     public long duration;
     public long position;
     public Runnable progressRunnable;
@@ -84,14 +84,14 @@ public class CustomSeekView extends FrameLayout implements TimeBar.ScrubListener
     }
 
     private void setupButtons() {
-        getBtnSubtitle().setImageDrawable(ResourceLoader.getDrawable(getContext(), R.mipmap.btn_subtitle_white));
-        getBtnRatio().setImageDrawable(ResourceLoader.getDrawable(getContext(), R.mipmap.ratio_white));
-        getBtnSeries().setImageDrawable(ResourceLoader.getDrawable(getContext(), R.mipmap.btn_series_white));
-        getBtnSpeed().setImageDrawable(ResourceLoader.getDrawable(getContext(), R.mipmap.btn_speed_white));
-        getBtnFeedback().setImageDrawable(ResourceLoader.getDrawable(getContext(), R.mipmap.play_feedback_white));
-        getBtnNext().setImageDrawable(ResourceLoader.getDrawable(getContext(), R.mipmap.btn_next_white));
-        getBtnAudio().setImageDrawable(ResourceLoader.getDrawable(getContext(), R.mipmap.btn_audio_white));
-        getBtnTvSetting().setImageDrawable(ResourceLoader.getDrawable(getContext(), R.mipmap.mobile_settings));
+        getBtnSubtitle().setImageDrawable(AppCompatResources.getDrawable(getContext(), R.mipmap.btn_subtitle_white));
+        getBtnRatio().setImageDrawable(AppCompatResources.getDrawable(getContext(), R.mipmap.ratio_white));
+        getBtnSeries().setImageDrawable(AppCompatResources.getDrawable(getContext(), R.mipmap.btn_series_white));
+        getBtnSpeed().setImageDrawable(AppCompatResources.getDrawable(getContext(), R.mipmap.btn_speed_white));
+        getBtnFeedback().setImageDrawable(AppCompatResources.getDrawable(getContext(), R.mipmap.play_feedback_white));
+        getBtnNext().setImageDrawable(AppCompatResources.getDrawable(getContext(), R.mipmap.btn_next_white));
+        getBtnAudio().setImageDrawable(AppCompatResources.getDrawable(getContext(), R.mipmap.btn_audio_white));
+        getBtnTvSetting().setImageDrawable(AppCompatResources.getDrawable(getContext(), R.mipmap.mobile_settings));
         // Must be assigned before startProgressUpdates runs in the constructor, which is why
         // setupButtons is called first.
         progressRunnable = this::refreshProgress;
@@ -174,7 +174,7 @@ public class CustomSeekView extends FrameLayout implements TimeBar.ScrubListener
         }
 
         if (drawableId != 0) {
-            ((ImageView) view).setImageDrawable(ResourceLoader.getDrawable(getContext(), drawableId));
+            ((ImageView) view).setImageDrawable(AppCompatResources.getDrawable(getContext(), drawableId));
         }
     }
 
@@ -368,8 +368,8 @@ public class CustomSeekView extends FrameLayout implements TimeBar.ScrubListener
         this.playing = isPlaying;
         this.binding.playControl.setImageDrawable(
                 isPlaying
-                        ? ResourceLoader.getDrawable(getContext(), this.getBtnPlay().isFocused() ? R.mipmap.live_pause_black : R.mipmap.live_pause_white)
-                        : ResourceLoader.getDrawable(getContext(), this.getBtnPlay().isFocused() ? R.mipmap.live_play_black : R.mipmap.live_play_white)
+                        ? AppCompatResources.getDrawable(getContext(), this.getBtnPlay().isFocused() ? R.mipmap.live_pause_black : R.mipmap.live_pause_white)
+                        : AppCompatResources.getDrawable(getContext(), this.getBtnPlay().isFocused() ? R.mipmap.live_play_black : R.mipmap.live_play_white)
         );
     }
 

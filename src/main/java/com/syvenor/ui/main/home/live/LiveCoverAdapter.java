@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import java.util.List;
 
-public class LiveCoverAdapter extends ViewBindingAdapter<ItemRogueTopChannelBinding> {
+public class LiveCoverAdapter extends ViewBindingAdapter {
     /**
      * 构造方法
      *
@@ -28,13 +28,13 @@ public class LiveCoverAdapter extends ViewBindingAdapter<ItemRogueTopChannelBind
 
 
     @Override
-    public void convert(a_2 b, Object e, int p) {
+    public void bindItem(ViewBinding b, Object e, int p) {
         bindCover((ItemRogueTopChannelBinding) b, (LiveChannelBean) e, p);
     }
 
 
     @Override
-    public ItemRogueTopChannelBinding onCreateViewHolder(ViewGroup parent) {
+    public ItemRogueTopChannelBinding createView(ViewGroup parent) {
         return ItemRogueTopChannelBinding.inflate(this.activity.getLayoutInflater(), parent, false);
     }
 

@@ -27,7 +27,7 @@ import app.binding.LiveFragmentBinding;
 
 import app.repository.UserLibraryRepository;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
         // Clears the placeholder rows before the real tags replace them.
         tagList.clear();
         //移除监听
-        viewModel.tagListLive.j(getViewLifecycleOwner());
+        viewModel.tagListLive.removeObservers(getViewLifecycleOwner());
         tagAdapter.setPlaceholderMode(false);
 
         //给tag 列表赋值
@@ -142,7 +142,7 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
 
             showLoadingPlaceholders();
             viewModel.loadTagList();
-            viewModel.tagListLive.d(getViewLifecycleOwner(), list -> {
+            viewModel.tagListLive.observe(getViewLifecycleOwner(), list -> {
                 //加载 tag 列表
 
                 this.onDataLoaded(list);
@@ -279,7 +279,7 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
             return true;
         } else if (position == 0 && keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (callback != null) {
-                callback.onStop();
+                callback.returnFocusToTabs();
             }
             return true;
         }
@@ -307,7 +307,7 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
             tagAdapter.notifyDataSetChanged();
         } else {
             //不为空
-            if(ListStream.of(tagList).anyMatch( t->{return isRecentTag((TagLive)t);})){
+            if(Stream.of(tagList).anyMatch( t->{return isRecentTag((TagLive)t);})){
                 //替换已有的最近 tag
                 for (int i = 0; i < tagList.size(); i++) {
                     TagLive t = tagList.get(i);
@@ -360,7 +360,7 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
         } else {
 
             //不为空
-            if(ListStream.of(tagList).anyMatch( t->{return isFavoriteTag((TagLive)t);})){
+            if(Stream.of(tagList).anyMatch( t->{return isFavoriteTag((TagLive)t);})){
                 //替换已有的收藏 tag
                 for (int i = 0; i < tagList.size(); i++) {
                     TagLive t = tagList.get(i);

@@ -92,13 +92,13 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
         VerticalSpacingDecoration spacingDecoration = new VerticalSpacingDecoration(AppUtils.dpToPx(15), 0, 0);
         binding.rvLive.addItemDecoration(spacingDecoration);
         // 设置标签列表适配器
-        tagAdapter = new TagRogueLiveAdapter(v1(), tagLiveList, true);
+        tagAdapter = new TagRogueLiveAdapter(requireActivity(), tagLiveList, true);
         binding.rvLive.setAdapter(tagAdapter);
 
         // 初始化分页信息
         pageInfo = PageInfo.init(3);
 
-        binding3 = HeaderLiveBinding.inflate(W());
+        binding3 = HeaderLiveBinding.inflate(getLayoutInflater());
         tagAdapter.setHeaderView(binding3.getRoot());
 
         initRecyclerViews();
@@ -208,7 +208,7 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
         // 使用 Repository 加载分页数据
         ((LiveViewModel) viewModel).loadPagedTags(pageInfo.getPage(), pageInfo.getPageSize());
         // 观察加载结果
-        ((LiveViewModel) viewModel).pagedTagsLive.d(k0(), this::onTagPageLoaded);
+        ((LiveViewModel) viewModel).pagedTagsLive.observe(getViewLifecycleOwner(), this::onTagPageLoaded);
     }
 
     /**
@@ -218,7 +218,7 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
      * @see #loadTagPage()
      */
     public final void onTagPageLoaded(List<TagLive> tags) {
-        ((LiveViewModel) viewModel).pagedTagsLive.j(k0());
+        ((LiveViewModel) viewModel).pagedTagsLive.removeObservers(getViewLifecycleOwner());
         dataLoaded = true;
 
         pageInfo.setLoading(false);
@@ -313,7 +313,7 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
         // 使用 Repository 加载推荐频道
         ((LiveViewModel) viewModel).loadRecommendChannels();
         // 观察加载结果
-        ((LiveViewModel) viewModel).recommendLive.d(k0(), this::onChannelsLoaded);
+        ((LiveViewModel) viewModel).recommendLive.observe(getViewLifecycleOwner(), this::onChannelsLoaded);
     }
 
     /**
@@ -323,7 +323,7 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
      * @see #loadChannels()
      */
     public final void onChannelsLoaded(List<LiveChannelBean> channels) {
-        ((LiveViewModel) viewModel).recommendLive.j(k0());
+        ((LiveViewModel) viewModel).recommendLive.removeObservers(getViewLifecycleOwner());
         // On an empty or null result the row is hidden, but channelBeans keeps whatever it held
         // before.
         if (channels == null || channels.isEmpty()) {
@@ -349,21 +349,21 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
 
         this.binding3.rvFavorite.setAnimation(null);
         this.binding3.rvFavorite.addItemDecoration(spacingDecoration);
-        categoryAdapter = new LiveChannelAdapter(categories, v1());
+        categoryAdapter = new LiveChannelAdapter(categories, requireActivity());
         this.binding3.rvFavorite.setAdapter(categoryAdapter);
 
         this.binding3.rvFirstCollection.setAnimation(null);
-        liveVideoAdapter = new TagRogueLiveAdapter(v1(), selectedLives, false);
+        liveVideoAdapter = new TagRogueLiveAdapter(requireActivity(), selectedLives, false);
         this.binding3.rvFirstCollection.setAdapter(liveVideoAdapter);
 
         this.binding3.rvCategory.setAnimation(null);
         this.binding3.rvCategory.addItemDecoration(spacingDecoration);
-        categoryChannelAdapter = new LiveCategoryAdapter(categoryBeans, v1());
+        categoryChannelAdapter = new LiveCategoryAdapter(categoryBeans, requireActivity());
         this.binding3.rvCategory.setAdapter(categoryChannelAdapter);
 
         this.binding3.rvTopChannel.setAnimation(null);
         this.binding3.rvTopChannel.addItemDecoration(spacingDecoration);
-        channelAdapter = new LiveCoverAdapter(channelBeans, v1());
+        channelAdapter = new LiveCoverAdapter(channelBeans, requireActivity());
         this.binding3.rvTopChannel.setAdapter(channelAdapter);
 
         setupAdapterListeners();
@@ -371,8 +371,8 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
 
     // 设置适配器监听器
     public final void setupAdapterListeners() {
-        // The top channel row is the first header row. Up stops via callback, down goes to the
-        // first collection or, when that is empty, to categories.
+        // The top channel row is the first header row. Up returns focus to the tabs via callback,
+        // down goes to the first collection or, when that is empty, to categories.
         channelAdapter.setItemListener(new ItemListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -386,7 +386,7 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
                     return;
                 }
                 int categoryId = channel.getCategoryId();
-                CommonUtils.openLiveChannel(v1(), channel, categoryId);
+                CommonUtils.openLiveChannel(requireActivity(), channel, categoryId);
             }
 
             @Override
@@ -418,14 +418,14 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
                     return true;
                 }
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    if (LiveHomeFragment.this.callback != null) LiveHomeFragment.this.callback.onStop();
+                    if (LiveHomeFragment.this.callback != null) LiveHomeFragment.this.callback.returnFocusToTabs();
                     return true;
                 }
                 return ItemListener.super.onItemKey(view, keyCode, event, position);
             }
         });
         liveVideoAdapter.setItemClickListener((position, childView, parent, view) -> {
-            CommonUtils.smoothScrollToCenter(v1(), binding.rvLive, childView);
+            CommonUtils.smoothScrollToCenter(requireActivity(), binding.rvLive, childView);
         });
         liveVideoAdapter.setKeyListener((view, keyCode, event, position, index) -> {
             if (CommonUtils.isForwardKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN && index == 0) {
@@ -460,19 +460,19 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
                 if (DeviceTypeDetector.getInstance().isTv) {
                     LiveChannelBean channel = UserLibraryRepository.getInstance().getLastChannel();
                     int categoryId = categoryBeans.get(position).getCategoryId();
-                    CommonUtils.launchLiveActivity(v1(), channel, categoryId, true);
+                    CommonUtils.launchLiveActivity(requireActivity(), channel, categoryId, true);
                 } else {
                     LiveCategoryBean category = categoryBeans.get(position);
-                    Intent intent = new Intent(v1(), ChannelListActivity.class);
+                    Intent intent = new Intent(requireActivity(), ChannelListActivity.class);
                     intent.putExtra("groupId", category.getCategoryId());
-                    v1().startActivity(intent);
+                    requireActivity().startActivity(intent);
                 }
             }
 
             @Override
             public void onItemFocus(View view, int position) {
                 ItemListener.super.onItemFocus(view, position);
-                CommonUtils.smoothScrollToCenter(v1(), binding.rvLive, view);
+                CommonUtils.smoothScrollToCenter(requireActivity(), binding.rvLive, view);
             }
 
             @Override
@@ -526,13 +526,13 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
                     return;
                 }
                 // Favorites are opened with category id -1, not the channel's own category.
-                CommonUtils.openLiveChannel(v1(), channel, -1);
+                CommonUtils.openLiveChannel(requireActivity(), channel, -1);
             }
 
             @Override
             public void onItemFocus(View view, int position) {
                 ItemListener.super.onItemFocus(view, position);
-                CommonUtils.smoothScrollToCenter(v1(), binding.rvLive, view);
+                CommonUtils.smoothScrollToCenter(requireActivity(), binding.rvLive, view);
             }
 
             @Override
@@ -566,7 +566,7 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
                 binding.refreshView.z();
             }
         }
-        CommonUtils.smoothScrollToCenter(v1(), binding.rvLive, view);
+        CommonUtils.smoothScrollToCenter(requireActivity(), binding.rvLive, view);
     }
 
     // 标签列表方向键监听器
@@ -615,8 +615,8 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
     @Override
     public void onPause() {
         super.onPause();
-        // The saved focus is only dropped when o0() returns true.
-        if (!o0()) return;
+        // The saved focus is only dropped when isAdded() returns true.
+        if (!isAdded()) return;
         this.focusedView = null;
         binding.refreshView.B();
     }
@@ -642,9 +642,9 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
 
     @Override
     public boolean onBackPressed() {
-        // Returns false only when o0() is true and binding is null. In every other case the press
+        // Returns false only when isAdded() is true and binding is null. In every other case the press
         // is consumed.
-        if (o0()) {
+        if (isAdded()) {
             if (binding == null) {
                 return false;
             }
@@ -670,7 +670,7 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
     public final void playLive(TagLive video) {
         // 获取当前美播列表数据
         ((LiveViewModel) viewModel).loadTagChannels(video);
-        ((LiveViewModel) viewModel).tagChannelsLive.d(k0(), this::updateFirstCollection);
+        ((LiveViewModel) viewModel).tagChannelsLive.observe(getViewLifecycleOwner(), this::updateFirstCollection);
     }
 
     /**
@@ -680,7 +680,7 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
      * @see #playFirstLive()
      */
     public final void updateFirstCollection(List<TagLive> videos) {
-        ((LiveViewModel) viewModel).tagChannelsLive.j(k0());
+        ((LiveViewModel) viewModel).tagChannelsLive.removeObservers(getViewLifecycleOwner());
         if (videos == null || videos.isEmpty()) {
             return;
         }
@@ -754,7 +754,7 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
                 ChannelCallbackHelper.sendEmpty(this, categories);
                 // View updates are posted to the UI thread because this callback can arrive on
                 // another thread.
-                v1().runOnUiThread(() -> updateCategories(categories));
+                requireActivity().runOnUiThread(() -> updateCategories(categories));
             }
 
             private void updateCategories(List<LiveCategoryBean> categories) {

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ui.base.ItemListener;
-import ui.base.ItemListenerDefaults;
 import ui.base.ViewBindingAdapter;
 
 import com.google.gson.JsonElement;
@@ -36,7 +35,7 @@ import app.binding.ItemTagLiveBinding;
 import listener.ChannelClickListener;
 import listener.KeyEventListener;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -263,7 +262,7 @@ public class TagRogueLiveAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onItemClick(View view, int position) {
-                ItemListenerDefaults.onItemClick(this, view, position);
+                ItemListener.super.onItemClick(view, position);
                 // The click position indexes this tag's video list directly. The header offset
                 // only applies to rows, not to channels.
                 LiveChannelBean channel = tagList.get(finalPosition).getVideoList().get(position);
@@ -309,7 +308,7 @@ public class TagRogueLiveAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onItemLongClick(View view, int position) {
-                ItemListenerDefaults.onItemLongClick(this, view, position);
+                ItemListener.super.onItemLongClick(view, position);
             }
         });
     }
@@ -360,7 +359,7 @@ public class TagRogueLiveAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onItemClick(View view, int pos) {
-                ItemListenerDefaults.onItemClick(this, view, pos);
+                ItemListener.super.onItemClick(view, pos);
             }
 
             @Override
@@ -390,7 +389,7 @@ public class TagRogueLiveAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onItemLongClick(View view, int pos) {
-                ItemListenerDefaults.onItemLongClick(this, view, pos);
+                ItemListener.super.onItemLongClick(view, pos);
             }
         });
     }
@@ -448,7 +447,7 @@ public class TagRogueLiveAdapter extends RecyclerView.Adapter {
 
                 // The tag is found by id, not by row index, so the result lands in the right list
                 // even if rows have moved since the request.
-                List<LiveChannelBean> existingChannels = ListStream.of(tagList)
+                List<LiveChannelBean> existingChannels = Stream.of(tagList)
                         .filter(f -> f.getId().equals(tagId))
                         .findFirst()
                         .get()

@@ -25,8 +25,7 @@ import com.syvenor.utils.DateUtils;
 import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.LogUploader;
 import com.syvenor.utils.Logger;
-import com.syvenor.utils.NetworkLogger;
-import com.syvenor.utils.SpHelper;
+import com.syvenor.utils.PreferenceStore;
 import com.syvenor.utils.bean.MatchBean;
 import com.syvenor.utils.bean.SubtitleBean;
 import com.syvenor.view.DialogUtils;
@@ -247,7 +246,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
         videoView.decode(1);
 
         // The resize mode comes from preferences and defaults to 0.
-        int mode = SpHelper.getInstance().getInt("sp_vod_video_ratio", 0);
+        int mode = PreferenceStore.getInstance().getInt("sp_vod_video_ratio", 0);
         videoView.setResizeMode(mode);
 
         MediaSource mediaSource = new MediaSource(new HashMap<>(), Uri.parse(currentPlayUrl));
@@ -257,7 +256,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
 
     private void startPlaybackAfterPrepare() {
         int seekPosition = seekAtStart;
-        NetworkLogger.getInstance().log("startPlay: seek to: " + seekPosition);
+        Logger.getInstance().log("startPlay: seek to: " + seekPosition);
         showPlayingState();
         onRenderStarted();
     }
@@ -292,7 +291,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
             playerController.release();
             playbackPresenter.release();
             releasePlayer();
-            NetworkLogger.getInstance().log("destroyPlayer: videoPlayId: " + currentPlayUrl);
+            Logger.getInstance().log("destroyPlayer: videoPlayId: " + currentPlayUrl);
 
         } catch (Exception e) {
             Logger.error(e.getMessage());
@@ -318,7 +317,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
 
     @Override
     public void onSeekConfirm(int startPosition) {
-        NetworkLogger.getInstance().log("onConfirmClick: seek to: " + startPosition);
+        Logger.getInstance().log("onConfirmClick: seek to: " + startPosition);
         seekAtStart = startPosition;
         suppressPlayback = false;
         if (sourceUrl != null && !sourceUrl.isEmpty()) {
@@ -330,7 +329,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
     public void onCancelClick() {
         suppressPlayback = false;
         playId = null;
-        NetworkLogger.getInstance().log("onCancelClick: seek at start reset to 0");
+        Logger.getInstance().log("onCancelClick: seek at start reset to 0");
         seekAtStart = 0;
         // Rewinds to 0 before restarting so the cancelled position is not reused.
         if (sourceUrl != null && !sourceUrl.isEmpty()) {
@@ -369,7 +368,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
 
     @Override
     public void onErrorRetry() {
-        NetworkLogger.getInstance().log("onErrorConfirmClick: retry play");
+        Logger.getInstance().log("onErrorConfirmClick: retry play");
         releasePlayer();
         startVideo(true);
     }
@@ -528,7 +527,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
                 return true;
             }
             errorReported = true;
-            NetworkLogger.getInstance().log("play error: " + what + " extra: " + extra + " url: " + currentPlayUrl);
+            Logger.getInstance().log("play error: " + what + " extra: " + extra + " url: " + currentPlayUrl);
             ErrorDialog.show(this, this);
             return true;
         }
@@ -566,7 +565,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
 
     @Override
     public void onPrepared(IMediaPlayer player) {
-        NetworkLogger.getInstance().log("onPrepared");
+        Logger.getInstance().log("onPrepared");
         if (suppressPlayback) return;
         startPlaybackAfterPrepare();
     }
@@ -618,7 +617,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
                 }
                 // Strips that marker and the line breaks so the entry logs as one line.
                 String logMessage = trimmed.replace("kang ", "").replace("\n", "");
-                NetworkLogger.getInstance().logWithTag("ijkPlayer", logMessage);
+                Logger.getInstance().logWithTag("ijkPlayer", logMessage);
                 errorReported = true;
                 ErrorDialog.show(this, this);
                 // Upload logs for roughly one in five HTTP errors

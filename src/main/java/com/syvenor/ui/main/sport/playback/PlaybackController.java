@@ -8,11 +8,12 @@ import android.widget.ImageView;
 import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DeviceTypeDetector;
-import com.syvenor.utils.SpHelper;
+import com.syvenor.utils.PreferenceStore;
 import com.syvenor.utils.bean.CmsVideoSource;
 import com.syvenor.utils.bean.MatchBean;
 import com.syvenor.view.DialogUtils;
 import com.syvenor.view.SelectDialog;
+import com.annimon.stream.Stream;
 
 import app.binding.PlayBackBinding;
 
@@ -20,12 +21,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import oe.CallbackHelper;
-import oe.DialogCallback;
+import callback.DialogCallback;
 import oe.SeekListener;
 import oe.SourceCallback;
 import oe.SourceChangeListener;
-import oe.TimeBar;
+import androidx.media3.ui.TimeBar;
 
 import tv.danmaku.ijk.media.player.ui.IjkVideoView;
 
@@ -284,22 +284,22 @@ public class PlaybackController implements PlaybackSeekControl.ControllerListene
             items.add(entry.getValue());
         }
 
-        int mode = SpHelper.getInstance().getInt("sp_vod_video_ratio", 0);
+        int mode = PreferenceStore.getInstance().getInt("sp_vod_video_ratio", 0);
         String checked = ratios.get(mode);
         // This is -1 when the saved mode is not among the options.
         int checkedIndex = items.indexOf(checked);
 
         new SelectDialog(activity, items, checkedIndex, new DialogCallback() {
             @Override
-            public void onDismissed() {
-                CallbackHelper.dismiss(this); showControls();
+            public void onCancel() {
+                DialogCallback.super.onCancel(); showControls();
             }
             @Override
             public void onItemSelected(int index) {
                 // Maps the picked row back to its key by position, relying on keySet iterating in
                 // the same order entrySet did when items was built.
                 int mode = ratios.keySet().toArray(new Integer[0])[index];
-                SpHelper.getInstance().putInt("sp_vod_video_ratio", mode);
+                PreferenceStore.getInstance().putInt("sp_vod_video_ratio", mode);
                 videoView.setResizeMode(mode);
             }
         });
@@ -310,13 +310,13 @@ public class PlaybackController implements PlaybackSeekControl.ControllerListene
 
         hideControls();
 
-        List<String> labels = w4.h_2.L(sources).G(this::getSourceLabel).N();
+        List<String> labels = Stream.of(sources).map(this::getSourceLabel).toList();
 
         new SelectDialog(activity, labels, sourceIndex, new DialogCallback() {
 
             @Override
-            public void onDismissed() {
-                CallbackHelper.dismiss(this); showControls();
+            public void onCancel() {
+                DialogCallback.super.onCancel(); showControls();
             }
             @Override
             public void onItemSelected(int index) {
@@ -339,8 +339,8 @@ public class PlaybackController implements PlaybackSeekControl.ControllerListene
 
         new SelectDialog(activity, speedLabels, speedIndex, new DialogCallback() {
             @Override
-            public void onDismissed() {
-                CallbackHelper.dismiss(this); showControls();
+            public void onCancel() {
+                DialogCallback.super.onCancel(); showControls();
             }
             @Override
             public void onItemSelected(int index) {

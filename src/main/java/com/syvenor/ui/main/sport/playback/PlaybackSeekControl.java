@@ -25,7 +25,8 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import oe.SeekListener;
-import oe.TimeBar;
+import androidx.media3.ui.TimeBar;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import tv.danmaku.ijk.media.player.ui.IjkVideoView;
 
@@ -36,7 +37,7 @@ import xyz.rogue.R;
  * duration" label, forwards scrub events, and swaps focused and unfocused icons for D-pad
  * navigation.
  */
-public class PlaybackSeekControl extends FrameLayout implements TimeBar.ScrubListener {
+public class PlaybackSeekControl extends FrameLayout implements TimeBar.OnScrubListener {
 
     public final PlaybackControlBinding b;
     public ControllerListener controllerListener;
@@ -171,10 +172,10 @@ public class PlaybackSeekControl extends FrameLayout implements TimeBar.ScrubLis
     }
 
     public final void setupButtons() {
-        getBtnRatio().setImageDrawable(g.a_2.getDrawable(getContext(), R.mipmap.ratio_white));
-        getBtnSpeed().setImageDrawable(g.a_2.getDrawable(getContext(), R.mipmap.btn_speed_white));
-        getBtnFeedback().setImageDrawable(g.a_2.getDrawable(getContext(), R.mipmap.play_feedback_white));
-        getBtnAudio().setImageDrawable(g.a_2.getDrawable(getContext(), R.mipmap.btn_audio_white));
+        getBtnRatio().setImageDrawable(AppCompatResources.getDrawable(getContext(), R.mipmap.ratio_white));
+        getBtnSpeed().setImageDrawable(AppCompatResources.getDrawable(getContext(), R.mipmap.btn_speed_white));
+        getBtnFeedback().setImageDrawable(AppCompatResources.getDrawable(getContext(), R.mipmap.play_feedback_white));
+        getBtnAudio().setImageDrawable(AppCompatResources.getDrawable(getContext(), R.mipmap.btn_audio_white));
 
         progressUpdater = this::updateProgress;
 
@@ -252,7 +253,7 @@ public class PlaybackSeekControl extends FrameLayout implements TimeBar.ScrubLis
             controllerListener.onControlFocusChanged(v, hasFocus);
         }
         if (res != 0) {
-            ((ImageView) v).setImageDrawable(g.a_2.getDrawable(getContext(), res));
+            ((ImageView) v).setImageDrawable(AppCompatResources.getDrawable(getContext(), res));
         }
     }
 
@@ -268,9 +269,9 @@ public class PlaybackSeekControl extends FrameLayout implements TimeBar.ScrubLis
     public void setPlayButtonIcon(boolean playing) {
         this.playing = playing;
         if (playing) {
-            getBtnPlay().setImageDrawable(g.a_2.getDrawable(getContext(), getBtnPlay().isFocused() ? R.mipmap.live_pause_black : R.mipmap.live_pause_white));
+            getBtnPlay().setImageDrawable(AppCompatResources.getDrawable(getContext(), getBtnPlay().isFocused() ? R.mipmap.live_pause_black : R.mipmap.live_pause_white));
         } else {
-            getBtnPlay().setImageDrawable(g.a_2.getDrawable(getContext(), getBtnPlay().isFocused() ? R.mipmap.live_play_black : R.mipmap.live_play_white));
+            getBtnPlay().setImageDrawable(AppCompatResources.getDrawable(getContext(), getBtnPlay().isFocused() ? R.mipmap.live_play_black : R.mipmap.live_play_white));
         }
     }
 

@@ -82,7 +82,7 @@ import tv.danmaku.ijk.media.player.misc.ExoTrackInfo;
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 import tv.danmaku.ijk.media.player.ui.audio_render.TolerantRenderersFactory;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 /**
  * Adapts ExoPlayer to the AbstractMediaPlayer contract. The instance registers itself as
@@ -1597,10 +1597,10 @@ public class ExoPlaybackMediaPlayer extends AbstractMediaPlayer implements Playe
                         selectedVideoGroupTrack = i;
                         // Must run after trackInfoList was rebuilt above, since the match is taken
                         // from that list by type, group and index.
-                        selectedVideoTrackInfo = ListStream.from(trackInfoList)
+                        selectedVideoTrackInfo = Stream.of(trackInfoList)
                                 .filter(t -> t.getTrackType() == C.TRACK_TYPE_VIDEO &&
                                         t.getIndex() == selectedVideoTrack && t.getGroupIndex() == selectedVideoGroupTrack)
-                                .collectFirst()
+                                .findFirst()
                                 .orElse(null);
                     }
                 }

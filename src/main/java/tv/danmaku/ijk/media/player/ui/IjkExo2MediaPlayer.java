@@ -90,7 +90,7 @@ import tv.danmaku.ijk.media.player.misc.ExoTrackInfo;
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 import tv.danmaku.ijk.media.player.ui.audio_render.TolerantRenderersFactory;
 
-import w4.ListStream;
+import com.annimon.stream.Stream;
 
 /**
  * Exposes ExoPlayer through AbstractMediaPlayer. The player, the prepare runnable and the
@@ -964,7 +964,7 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
                             selectedVideoTrack = idx;
                             selectedVideoGroupTrack = groupId;
                             //  lấy bitrate của video len
-                            selectedVideoTrackInfo = ListStream.of(trackInfoList)
+                            selectedVideoTrackInfo = Stream.of(trackInfoList)
                                     .filter(trackInfo -> trackInfo.getTrackType() == C.TRACK_TYPE_VIDEO && trackInfo.getIndex() == selectedVideoTrack && trackInfo.getGroupIndex() == selectedVideoGroupTrack)
                                     .findFirst()
                                     .orElse(null);
@@ -992,7 +992,7 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
             String subtitleLanguage = PreferenceStore.getInstance().getString("sp_live_subtitle", null);
 
             if (subtitleLanguage == null || subtitleLanguage.isEmpty()) {
-                ListStream.of(trackInfoList)
+                Stream.of(trackInfoList)
                         .filter(trackInfo ->
                                 trackInfo.getTrackType() == C.TRACK_TYPE_TEXT &&
                                         trackInfo.getLanguage() != null &&
@@ -1006,7 +1006,7 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
                             setSubtitle = true;
                         });
             } else {
-                ListStream.of(trackInfoList)
+                Stream.of(trackInfoList)
                         .filter(trackInfo ->
                                 trackInfo.getTrackType() == C.TRACK_TYPE_TEXT &&
                                         subtitleLanguage.equals(trackInfo.getLanguage()))

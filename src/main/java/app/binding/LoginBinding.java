@@ -19,7 +19,7 @@ import xyz.rogue.R;
  * Holds the views of R.layout.view_rogue_login. bind either fills every field or throws, so no
  * field is null after bind returns.
  */
-public final class LoginViewBinding implements ViewBinding {
+public final class LoginBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -44,7 +44,7 @@ public final class LoginViewBinding implements ViewBinding {
   @NonNull
   public final TextView tvLoginError;
 
-  public LoginViewBinding(@NonNull ConstraintLayout rootView, @NonNull EditText etAccount,
+  public LoginBinding(@NonNull ConstraintLayout rootView, @NonNull EditText etAccount,
       @NonNull EditText etPassword, @NonNull TextView loginHint, @NonNull TextView tvForgetPwd,
       @NonNull TextView tvGetStart, @NonNull TextView tvLogin, @NonNull TextView tvLoginError) {
     this.rootView = rootView;
@@ -64,7 +64,7 @@ public final class LoginViewBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LoginViewBinding inflate(@NonNull LayoutInflater inflater,
+  public static LoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent while attachToParent is false gives the root layout params from parent but
     // returns the inflated view itself, not parent, and bind needs that view as its root.
@@ -77,7 +77,7 @@ public final class LoginViewBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LoginViewBinding bind(@NonNull View rootView) {
+  public static LoginBinding bind(@NonNull View rootView) {
     // Each lookup records its ID first so a missing view can be named in the exception.
     int id;
     // A null from any lookup breaks out of this block. Lookups run in field order and stop at the
@@ -126,7 +126,7 @@ public final class LoginViewBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the layout's root is not a ConstraintLayout.
-      return new LoginViewBinding((ConstraintLayout) rootView, etAccount, etPassword, loginHint,
+      return new LoginBinding((ConstraintLayout) rootView, etAccount, etPassword, loginHint,
           tvForgetPwd, tvGetStart, tvLogin, tvLoginError);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -19,7 +19,7 @@ import xyz.rogue.R;
  * so callers never need to null-check a field. Instances come from bind or inflate, which fail
  * before construction if any view is absent.
  */
-public final class KeyGenerator implements ViewBinding {
+public final class FragmentSettingBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -190,7 +190,7 @@ public final class KeyGenerator implements ViewBinding {
    * Only stores the references it is given; it does no lookup or checking. Every argument must
    * already be resolved and non-null, as bind guarantees.
    */
-  public KeyGenerator(@NonNull ConstraintLayout rootView, @NonNull TextView checkUpdate,
+  public FragmentSettingBinding(@NonNull ConstraintLayout rootView, @NonNull TextView checkUpdate,
       @NonNull ImageView ivAudioLanguage, @NonNull ImageView ivClearCache,
       @NonNull ImageView ivLanguage, @NonNull ImageView ivParentalLock,
       @NonNull ImageView ivRefreshChannel, @NonNull ImageView ivSubtitleLanguage,
@@ -281,7 +281,7 @@ public final class KeyGenerator implements ViewBinding {
    * true, parent must be non-null or addView throws a NullPointerException.
    */
   @NonNull
-  public static KeyGenerator inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static FragmentSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_setting, parent, false);
     // Attaching after inflation instead of through inflate(..., true) keeps root pointing at the
@@ -298,7 +298,7 @@ public final class KeyGenerator implements ViewBinding {
    * other view type fails the cast at construction with a ClassCastException.
    */
   @NonNull
-  public static KeyGenerator bind(@NonNull View rootView) {
+  public static FragmentSettingBinding bind(@NonNull View rootView) {
     // Always holds the id of the most recent lookup. After a break it is exactly the id that was
     // not found, and the error message is built from it.
     int id;
@@ -635,7 +635,7 @@ public final class KeyGenerator implements ViewBinding {
 
       // Reached only when every lookup above returned non-null. The root cast is the one place
       // that depends on the layout's top-level type.
-      return new KeyGenerator((ConstraintLayout) rootView, checkUpdate, ivAudioLanguage,
+      return new FragmentSettingBinding((ConstraintLayout) rootView, checkUpdate, ivAudioLanguage,
           ivClearCache, ivLanguage, ivParentalLock, ivRefreshChannel, ivSubtitleLanguage,
           llAudioLanguage, llClearCache, llInfo, llLanguage, llParentalLock, llRefreshChannel,
           llSetting, llSubtitleLanguage, llUpdate, preAndroidId, preAppVersion, preAppVersion2,
