@@ -24,9 +24,10 @@ import com.syvenor.view.UiHelper;
 import com.syvenor.viewmodel.HomeListViewModel;
 
 import xyz.rogue.R;
+import com.syvenor.utils.AppUtils;
 
 /**
- * Hosts the live, series and movie history lists as HistoryListFragments in layoutContent. The
+ * Hosts the live, series and movie history lists as HistoryFragment2 instances in layoutContent. The
  * strings "history_live", "history_series" and "history_movie" are used as fragment tags, "type"
  * arguments and currentTab values. switchTab and returnFocusToTabs match on them, so all of these
  * must stay identical.
@@ -37,25 +38,25 @@ public class HistoryFragment extends BaseFragment<HomeListViewModel, FragmentHis
      * Tab whose fragment the key handlers forward DPAD_DOWN to. It is only changed by switchTab.
      */
     public String currentTab = "history_live";
-    public HistoryListFragment liveFragment;
-    public HistoryListFragment movieFragment;
-    public HistoryListFragment seriesFragment;
+    public HistoryFragment2 liveFragment;
+    public HistoryFragment2 movieFragment;
+    public HistoryFragment2 seriesFragment;
 
     @Override
     public void bindViews() {
         super.bindViews();
         // All three fragments are always created, even when only series and movie get added.
-        liveFragment = new HistoryListFragment();
+        liveFragment = new HistoryFragment2();
         Bundle bundle = new Bundle();
         bundle.putString("type", "history_live");
         liveFragment.setArguments(bundle);
 
-        seriesFragment = new HistoryListFragment();
+        seriesFragment = new HistoryFragment2();
         Bundle bundle1 = new Bundle();
         bundle1.putString("type", "history_series");
         seriesFragment.setArguments(bundle1);
 
-        movieFragment = new HistoryListFragment();
+        movieFragment = new HistoryFragment2();
         Bundle bundle2 = new Bundle();
         bundle2.putString("type", "history_movie");
         movieFragment.setArguments(bundle2);
@@ -78,19 +79,19 @@ public class HistoryFragment extends BaseFragment<HomeListViewModel, FragmentHis
 
             binding.layoutEdit.setVisibility(View.GONE);
         }
-        // HistoryListFragments already held by the child manager are removed first, so the adds
+        // HistoryFragment2 instances already held by the child manager are removed first, so the adds
         // below don't leave two fragments under one tag. Removal and adds go into the same
         // transaction.
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         for(Fragment fragment : getChildFragmentManager().getFragments()){
-            if (fragment instanceof HistoryListFragment){
+            if (fragment instanceof HistoryFragment2){
                 transaction.remove(fragment);
             }
         }
 
         // netfly on TV gets no live fragment, and series is the visible tab. Every other case
         // shows live and hides series.
-        if (AppConfig.getBrand().equals("netfly") && DeviceTypeDetector.getInstance().isTv) {
+        if (AppUtils.getBrand().equals("netfly") && DeviceTypeDetector.getInstance().isTv) {
             transaction.add(binding.layoutContent.getId(), seriesFragment, "history_series");
             transaction.add(binding.layoutContent.getId(), movieFragment, "history_movie");
         } else {
@@ -122,7 +123,7 @@ public class HistoryFragment extends BaseFragment<HomeListViewModel, FragmentHis
         super.onPreShow();
         // Non-tablet netfly focuses series, because setupView hides the live tab in exactly that
         // case. Posting waits until the view is laid out.
-        if(!DeviceTypeDetector.getInstance().isTablet && AppConfig.getBrand().equals("netfly")) {
+        if(!DeviceTypeDetector.getInstance().isTablet && AppUtils.getBrand().equals("netfly")) {
             binding.menuSeries.post(this::focusSeries);
         } else {
             binding.menuLive.post(this::focusLive);
@@ -224,7 +225,7 @@ public class HistoryFragment extends BaseFragment<HomeListViewModel, FragmentHis
             }
             return true;
         } else if (CommonUtils.isForwardKey(keyCode) && event.getAction() == KeyEvent.ACTION_DOWN
-                && AppConfig.getBrand().equals("netfly")) {
+                && AppUtils.getBrand().equals("netfly")) {
             if (activityListener != null) activityListener.onClose();
             return true;
         }
@@ -319,7 +320,7 @@ public class HistoryFragment extends BaseFragment<HomeListViewModel, FragmentHis
         }
         // The live tab is hidden only for non-tablet netfly, which matches the focus choice in
         // onPreShow.
-        binding.menuLive.setVisibility(DeviceTypeDetector.getInstance().isTablet || !AppConfig.getBrand().equals("netfly") ? View.VISIBLE : View.GONE);
+        binding.menuLive.setVisibility(DeviceTypeDetector.getInstance().isTablet || !AppUtils.getBrand().equals("netfly") ? View.VISIBLE : View.GONE);
     }
 
     @Override

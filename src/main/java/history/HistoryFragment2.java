@@ -35,6 +35,7 @@ import ui.base.BaseFragment;
 import ui.base.ItemListener;
 
 import xyz.rogue.R;
+import com.syvenor.utils.AppUtils;
 
 /**
  * History tab content. Shows live, movie or series history depending on the
@@ -98,7 +99,7 @@ public class HistoryFragment2 extends BaseFragment<HomeListViewModel, HistoryFra
         String historyType = arguments != null ? arguments.getString("type") : null;
         // Set before the type check, so the empty-state image is tinted even when no type was
         // passed.
-        AppConfig.setTintedSvgPicture(binding.ivCloudNoContent, R.drawable.cloud_no_content, R.color.main_color);
+        AppUtils.setTintedSvgPicture(binding.ivCloudNoContent, R.drawable.cloud_no_content, R.color.main_color);
         // Without a "type" argument nothing is loaded or observed, and both rows stay as inflated.
         if (historyType == null) return;
 
@@ -183,7 +184,7 @@ public class HistoryFragment2 extends BaseFragment<HomeListViewModel, HistoryFra
         if (isTopRow) {
             // 今日：横向间距
             recyclerView.addItemDecoration(new HorizontalSpacingDecoration(
-                AppConfig.dpToPx(10), AppConfig.dpToPx(0), AppConfig.dpToPx(0)));
+                AppUtils.dpToPx(10), AppUtils.dpToPx(0), AppUtils.dpToPx(0)));
         } else {
             // 更早：5 列 GridLayout
             V7GridLayoutManager manager = new V7GridLayoutManager(requireActivity(), 5) {
@@ -199,7 +200,7 @@ public class HistoryFragment2 extends BaseFragment<HomeListViewModel, HistoryFra
             recyclerView.setLayoutManager(manager);
             // The spacing decoration is built for the same 5 columns as the layout manager. The
             // two counts must change together.
-            recyclerView.addItemDecoration(new GridSpacingDecoration(5, AppConfig.dpToPx(10), false));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(5, AppUtils.dpToPx(10), false));
         }
 
         // The same filtered list instance goes to the adapter and to the listener. Removals in the
@@ -386,7 +387,7 @@ public class HistoryFragment2 extends BaseFragment<HomeListViewModel, HistoryFra
         recyclerView.setSelectedItemAtCentered(true);
         if (isTopRow) {
             recyclerView.addItemDecoration(new HorizontalSpacingDecoration(
-                AppConfig.dpToPx(10), AppConfig.dpToPx(0), AppConfig.dpToPx(0)));
+                AppUtils.dpToPx(10), AppUtils.dpToPx(0), AppUtils.dpToPx(0)));
         } else {
             V7GridLayoutManager manager = new V7GridLayoutManager(requireActivity(), 5) {
                 @Override
@@ -396,7 +397,7 @@ public class HistoryFragment2 extends BaseFragment<HomeListViewModel, HistoryFra
             };
             manager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(manager);
-            recyclerView.addItemDecoration(new GridSpacingDecoration(5, AppConfig.dpToPx(10), false));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(5, AppUtils.dpToPx(10), false));
         }
         RecordHistoryAdapter adapter = new RecordHistoryAdapter(filtered, requireActivity());
         recyclerView.setAdapter(adapter);

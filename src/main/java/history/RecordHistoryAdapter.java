@@ -20,6 +20,7 @@ import java.util.List;
 import ui.base.ViewBindingAdapter;
 
 import xyz.rogue.R;
+import com.syvenor.utils.AppUtils;
 
 /**
  * Adapter for movie/series history items.
@@ -49,13 +50,13 @@ public class RecordHistoryAdapter extends ViewBindingAdapter {
     public void bindItem(RecordItemBinding binding, RecordEntity item, int position) {
         binding.flDelete.setVisibility(showTitle ? View.VISIBLE : View.GONE);
         // The poster is requested at 316 by 180 dp with a 12 dp corner radius.
-        int posterW = AppConfig.dpToPx(316);
-        int posterH = AppConfig.dpToPx(180);
+        int posterW = AppUtils.dpToPx(316);
+        int posterH = AppUtils.dpToPx(180);
         // The bar shows play time against total time. For example, a total of 3600 and a play time
         // of 900 fills a quarter of the bar.
         binding.pbProgress.setMax(item.getTotalTime());
         binding.pbProgress.setProgress(item.getPlayTime());
-        binding.ivVideo.setImage(item.getVideoPic(), AppConfig.dpToPx(12), posterW, posterH);
+        binding.ivVideo.setImage(item.getVideoPic(), AppUtils.dpToPx(12), posterW, posterH);
         binding.tvVideoTitle.setText(item.getTitle());
         // Positions are captured at bind time and stay correct only because the fragment rebinds
         // shifted rows after a removal.

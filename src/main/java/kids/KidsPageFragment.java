@@ -16,7 +16,7 @@ import app.events.IntHolder;
 
 import org.greenrobot.eventbus.EventBus;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import ui.base.BaseFragment;
 import ui.base.ItemListener;
@@ -86,7 +86,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
         // Lists are cleared before the adapters are notified, so no stale rows stay on screen
         // while the three loads run.
         resetState();
-        binding.refreshLayout.W();
+        binding.refreshLayout.resetNoMoreData();
         if(iconAdapter != null){
             iconAdapter.notifyDataSetChanged();
         }
@@ -175,15 +175,15 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
 
         binding.getRoot().addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> onLayoutChange(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
 
-        binding.refreshLayout.b0(this::onPullDown);
-        binding.refreshLayout.a0(this::onLoadMore);
+        binding.refreshLayout.setOnRefreshListener(this::onPullDown);
+        binding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
 
         joinAdapter.setListener(new ItemListener() {
 
             @Override
             public void onItemFocus(View view, int position) {
-                binding.nsvKids.T(0, 0, 500);
+                binding.nsvKids.smoothScrollTo(0, 0, 500);
                 // Remembered so that Up from the topic icons returns to this item.
                 selectedPosition = position;
                 new Handler().postDelayed(this::requestFirstItemFocus, 300);
@@ -240,13 +240,13 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
         EventBus.getDefault().register(this);
 
         V7GridLayoutManager iconManager = new V7GridLayoutManager(getContext(), 4);
-        GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration(4, AppUtils.dp2px(10f), true);
+        GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration(4, AppUtils.dpToPx(10f), true);
         headerBinding.rvKidTopic.addItemDecoration(gridSpacingDecoration);
         headerBinding.rvKidTopic.setLayoutManager(iconManager);
         headerBinding.rvKidTopic.setNestedScrollingEnabled(false);
         headerBinding.rvKidTopic.setAnimation(null);
         // Items are a fixed 376 x 230 dp, four per row with 10 dp spacing.
-        iconAdapter = new KidsIconAdapter(topicResourceIds, requireActivity(), AppUtils.dp2px(376), AppUtils.dp2px(230));
+        iconAdapter = new KidsIconAdapter(topicResourceIds, requireActivity(), AppUtils.dpToPx(376), AppUtils.dpToPx(230));
         headerBinding.rvKidTopic.setAdapter(iconAdapter);
         
         // Vertical scrolling is left to the enclosing NestedScrollView, so this list never scrolls
@@ -259,7 +259,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
         };
         binding.rvKids.setLayoutManager(linearLayoutManager);
 
-        VerticalSpacingDecoration verticalSpacingDecoration = new VerticalSpacingDecoration(AppUtils.dp2px(15f), 0, 0);
+        VerticalSpacingDecoration verticalSpacingDecoration = new VerticalSpacingDecoration(AppUtils.dpToPx(15f), 0, 0);
         binding.rvKids.addItemDecoration(verticalSpacingDecoration);
 
         videoAdapter = new CollectionVideoAdapter(requireActivity(), videos);
@@ -269,9 +269,9 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
         headerBinding.rvKidHot.setSelectedItemAtCentered(true);
 
 
-        HorizontalSpacingDecoration horizontalSpacingDecoration = new HorizontalSpacingDecoration(AppUtils.dp2px(10f), 0, 0);
+        HorizontalSpacingDecoration horizontalSpacingDecoration = new HorizontalSpacingDecoration(AppUtils.dpToPx(10f), 0, 0);
         headerBinding.rvKidHot.addItemDecoration(horizontalSpacingDecoration);
-        joinAdapter = new VideoJoinAdapter(requireActivity(), joins, AppUtils.dp2px(340), true, true);
+        joinAdapter = new VideoJoinAdapter(requireActivity(), joins, AppUtils.dpToPx(340), true, true);
         headerBinding.rvKidHot.setAdapter(joinAdapter);
 
 
@@ -287,7 +287,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
         super.onDestroyHook();
         // The remembered view must not outlive the view hierarchy.
         focusedView = null;
-        binding.refreshLayout.B();
+        binding.refreshLayout.closeHeaderOrFooter();
     }
 
 
@@ -299,7 +299,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
         if (binding == null) {
             return false;
         }
-        binding.nsvKids.T(0, 0, 500);
+        binding.nsvKids.smoothScrollTo(0, 0, 500);
         // Scrolls back to the top and forgets the remembered focus, so onPreShow focuses the first
         // hot item.
         focusedView = null;
@@ -416,14 +416,14 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
             videos.clear();
             videos.addAll(data);
             videoAdapter.notifyDataSetChanged();
-            binding.refreshLayout.H(500);
+            binding.refreshLayout.finishRefresh(500);
         } else {
             if (data.isEmpty()) {
                 pageInfo.setHasMore(false);
                 // An empty page rolls the page number back, so the counter stays on the last page
                 // that had data.
                 pageInfo.setPage(pageInfo.getPage() - 1);
-                binding.refreshLayout.Z(true);
+                binding.refreshLayout.setNoMoreData(true);
                 if(DeviceTypeDetector.getInstance().isPhone){
                     videoAdapter.setNoMoreVisible(true);
                 }
@@ -432,12 +432,12 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
             // A short page is kept but marks the end of the list.
             if (data.size() < pageInfo.getPageSize()){
                 pageInfo.setHasMore(false);
-                binding.refreshLayout.Z(true);
+                binding.refreshLayout.setNoMoreData(true);
                 if(DeviceTypeDetector.getInstance().isPhone){
                     videoAdapter.setNoMoreVisible(true);
                 }
             }
-            binding.refreshLayout.D(500);
+            binding.refreshLayout.finishLoadMore(500);
             // Must be added before notifying, because the insert start uses the new size: 20
             // videos plus 10 gives size 30, so the insert starts at 30 + 1 - 10 = 21.
             videos.addAll(data);
@@ -554,7 +554,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
     private void onVideoItemFocus(int groupPosition, View groupView, int childPosition, View childView) {
         // Fires only when focus reaches the last group, no page is loading and more pages remain.
         if(groupPosition == videos.size() - 1 && !pageInfo.isLoading() && pageInfo.isHasMore()){
-            binding.refreshLayout.z();
+            binding.refreshLayout.autoLoadMore();
         }
         CommonUtils.scrollToView(binding.nsvKids,childView);
     }
@@ -591,7 +591,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
             headerBinding.ivBanner.getImageView().setScaleX(-1f);
             headerBinding.ivBanner.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
-        headerBinding.ivBanner.setImage(videoInfoBean.getBackdropPath(),AppUtils.dp2px(24),AppUtils.dp2px(896),AppUtils.dp2px(504));
+        headerBinding.ivBanner.setImage(videoInfoBean.getBackdropPath(),AppUtils.dpToPx(24),AppUtils.dpToPx(896),AppUtils.dpToPx(504));
         headerBinding.ivSubtitle.setBackgroundResource(R.mipmap.subtitle_grey);
         headerBinding.ivAudio.setBackgroundResource(R.mipmap.audio_grey);
 
@@ -602,7 +602,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
         CommonUtils.setCertification(headerBinding.tvCertification,videoInfoBean.getCertificate(),videoInfoBean.getSourceType());
         CommonUtils.setSubtitleInfo(requireActivity(), headerBinding.tvSubtitle, headerBinding.ivSubtitle, videoInfoBean.getSubtitles());
         CommonUtils.setAudioInfo(requireActivity(), headerBinding.tvAudio, headerBinding.ivAudio, videoInfoBean.getAudios());
-        headerBinding.tvDuration.setText(AppUtils.formatRuntime(videoInfoBean.getRuntime()));
+        headerBinding.tvDuration.setText(AppUtils.formatRuntimeHm(videoInfoBean.getRuntime()));
         headerBinding.tvRating.setText(videoInfoBean.getVoteAverage());
         if(videoInfoBean.getLogo() != null && !videoInfoBean.getLogo().isEmpty()){
             headerBinding.ivLogo.setVisibility(View.VISIBLE);
@@ -625,8 +625,8 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

@@ -42,7 +42,7 @@ public class CategoryAdapter extends ViewBindingAdapter {
     }
 
     public void bindTab(ItemTextBinding itemBinding, String item, int position) {
-        TextView textView = itemBinding.getText();
+        TextView textView = itemBinding.text;
         textView.setText(item);
         boolean selected = position == selectedPosition;
         if (selected) {

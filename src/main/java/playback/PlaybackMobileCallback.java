@@ -16,7 +16,7 @@ public final class PlaybackMobileCallback implements Action {
 
     @Override
     public void onCancel() {
-        // Passes this action to the dispatcher.
+        // Keeps the default cancel.
         Action.super.onCancel();
     }
 

@@ -5,7 +5,7 @@ import com.syvenor.ui.player.PlayerActivity;
 import callback.Action;
 
 /**
- * Action bound to one PlayerActivity. onConfirm closes that activity.
+ * Action bound to one PlayerActivity. onConfirm exits that player.
  */
 public final class PlayerCallback implements Action {
     public final PlayerActivity activity;
@@ -16,12 +16,12 @@ public final class PlayerCallback implements Action {
 
     @Override
     public void onCancel() {
-        // Passes this action to the dispatcher.
+        // Keeps the default cancel.
         Action.super.onCancel();
     }
 
     @Override
     public final void onConfirm() {
-        PlayerActivity.closeActivity(this.activity);
+        this.activity.exitPlayer();
     }
 }

@@ -2,7 +2,6 @@ package player;
 
 import com.syvenor.ui.player.PlayerActivity;
 
-import app.ads.AdCallbacks;
 import app.ads.AdPlayerManager;
 
 /**
@@ -23,7 +22,7 @@ public final class PlayerStateListener implements AdPlayerManager.AdPlaybackCall
 
     @Override
     public void onEvent(String eventType) {
-        // Forwards each event type to AdCallbacks, along with this listener.
-        AdCallbacks.dispatchEvent(this, eventType);
+        // Each event type goes to the callback's default handling.
+        AdPlayerManager.AdPlaybackCallback.super.onEvent(eventType);
     }
 }

@@ -58,7 +58,7 @@ public class CastAdapter extends RecyclerView.Adapter<CastAdapter.CastViewHolder
         CmsCredits rankResult = credits.get(position);
 
         com.bumptech.glide.Glide.with(binding.rivCc).load(CommonUtils.resolveImageUrl(rankResult.getProfilePath()))
-                .Z(R.drawable.default_head).n(R.drawable.default_head).into(binding.rivCc);
+                .placeholder(R.drawable.default_head).error(R.drawable.default_head).into(binding.rivCc);
 
         binding.tvCcName.setText(rankResult.getName());
         // A null or empty character falls back to the job, so crew rows still show a role.

@@ -219,6 +219,18 @@ public final class ActivityVideoDetailBinding implements androidx.viewbinding.Vi
 	@NonNull
 	public final IjkVideoView videoView;
 
+	@NonNull
+	public final FrameLayout controlLayout;
+
+	@NonNull
+	public final LinearLayout detailLayout;
+
+	@NonNull
+	public final TextView episodeTitleText;
+
+	@NonNull
+	public final ImageView ivFullBack;
+
 	/**
 	 * Arguments are stored as given, with no checks of their own. Callers other than bind must
 	 * supply non-null views of the right kind themselves. When bind builds the instance, rootView
@@ -249,7 +261,9 @@ public final class ActivityVideoDetailBinding implements androidx.viewbinding.Vi
 	    @NonNull TextView titleText, @NonNull TextView certificationText,
 	    @NonNull VideoGestureFrameLayout videoContainer, @NonNull TextView videoDuration,
 	    @NonNull FrameLayout videoFrame, @NonNull TextView releaseDateText,
-	    @NonNull TextView videoTitle, @NonNull IjkVideoView videoView) {
+	    @NonNull TextView videoTitle, @NonNull IjkVideoView videoView,
+	    @NonNull FrameLayout controlLayout, @NonNull LinearLayout detailLayout,
+	    @NonNull TextView episodeTitleText, @NonNull ImageView ivFullBack) {
 		this.rootView = rootView;
 		this.adPlayer = adPlayer;
 		this.arrowEpisodes = arrowEpisodes;
@@ -308,6 +322,10 @@ public final class ActivityVideoDetailBinding implements androidx.viewbinding.Vi
 		this.releaseDateText = releaseDateText;
 		this.videoTitle = videoTitle;
 		this.videoView = videoView;
+		this.controlLayout = controlLayout;
+		this.detailLayout = detailLayout;
+		this.episodeTitleText = episodeTitleText;
+		this.ivFullBack = ivFullBack;
 	}
 
 	/**
@@ -617,8 +635,6 @@ public final class ActivityVideoDetailBinding implements androidx.viewbinding.Vi
 				break missingId;
 			}
 
-			// The lookup uses the id server_duration_text exactly as written. Renaming the field does
-			// not change which view is bound.
 			id = xyz.rogue.R.id.server_duration_text;
 			TextView serverDurationText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.server_duration_text);
 			if (serverDurationText == null) {
@@ -697,6 +713,30 @@ public final class ActivityVideoDetailBinding implements androidx.viewbinding.Vi
 				break missingId;
 			}
 
+			id = xyz.rogue.R.id.control_layout;
+			FrameLayout controlLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.control_layout);
+			if (controlLayout == null) {
+				break missingId;
+			}
+
+			id = xyz.rogue.R.id.detail_layout;
+			LinearLayout detailLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.detail_layout);
+			if (detailLayout == null) {
+				break missingId;
+			}
+
+			id = xyz.rogue.R.id.episode_title_text;
+			TextView episodeTitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.episode_title_text);
+			if (episodeTitleText == null) {
+				break missingId;
+			}
+
+			id = xyz.rogue.R.id.iv_full_back;
+			ImageView ivFullBack = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.iv_full_back);
+			if (ivFullBack == null) {
+				break missingId;
+			}
+
 			// rootContainer fills both the rootView and the rootContainer parameters, so both fields point to
 			// one view. Arguments must follow the constructor's parameter order. Many neighbouring
 			// parameters share a type (TextView, ImageView, LinearLayout), so swapping two of them
@@ -710,7 +750,8 @@ public final class ActivityVideoDetailBinding implements androidx.viewbinding.Vi
 			    castAndCrewTitle, description, downloadText, episodesText, feedbackText, lockBottomText,
 			    lockTopText, myListText, seasonText, serverDurationText, serverNameText, shareText, similarText,
 			    subtitleLoadingText, titleText, certificationText, videoContainer, videoDuration,
-			    videoFrame, releaseDateText, videoTitle, videoView);
+			    videoFrame, releaseDateText, videoTitle, videoView, controlLayout, detailLayout,
+			    episodeTitleText, ivFullBack);
 		}
 		// The name comes back in package:type/entry form, e.g. ending in id/ad_player when the
 		// first lookup failed. It is the id of the first missing view in lookup order.

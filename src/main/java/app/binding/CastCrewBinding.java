@@ -46,13 +46,13 @@ public final class CastCrewBinding implements ViewBinding {
   public final CustomMobileImageView ivBg;
 
   @NonNull
-  public final LinearLayout llHeader;
+  public final LinearLayout layoutHeader;
 
   @NonNull
   public final RoundImageView roundImage;
 
   @NonNull
-  public final RecyclerView rv;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final CoordinatorLayout scroller;
@@ -74,8 +74,8 @@ public final class CastCrewBinding implements ViewBinding {
 
   public CastCrewBinding(@NonNull FrameLayout rootView, @NonNull AppBarLayout appBar,
       @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull ImageView ivBack,
-      @NonNull CustomMobileImageView ivBg, @NonNull LinearLayout llHeader,
-      @NonNull RoundImageView roundImage, @NonNull RecyclerView rv,
+      @NonNull CustomMobileImageView ivBg, @NonNull LinearLayout layoutHeader,
+      @NonNull RoundImageView roundImage, @NonNull RecyclerView recyclerView,
       @NonNull CoordinatorLayout scroller, @NonNull Toolbar toolbar, @NonNull TextView tvJob,
       @NonNull TextView tvKnowFor, @NonNull TextView tvTitle, @NonNull TextView tvToolbarTitle) {
     this.rootView = rootView;
@@ -83,9 +83,9 @@ public final class CastCrewBinding implements ViewBinding {
     this.collapsingToolbar = collapsingToolbar;
     this.ivBack = ivBack;
     this.ivBg = ivBg;
-    this.llHeader = llHeader;
+    this.layoutHeader = layoutHeader;
     this.roundImage = roundImage;
-    this.rv = rv;
+    this.recyclerView = recyclerView;
     this.scroller = scroller;
     this.toolbar = toolbar;
     this.tvJob = tvJob;
@@ -150,9 +150,9 @@ public final class CastCrewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ll_header;
-      LinearLayout llHeader = ViewBindings.findChildViewById(rootView, id);
-      if (llHeader == null) {
+      id = R.id.layout_header;
+      LinearLayout layoutHeader = ViewBindings.findChildViewById(rootView, id);
+      if (layoutHeader == null) {
         break missingId;
       }
 
@@ -162,9 +162,9 @@ public final class CastCrewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rv;
-      RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
-      if (rv == null) {
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
@@ -207,7 +207,7 @@ public final class CastCrewBinding implements ViewBinding {
       // The cast assumes the layout's root is a FrameLayout. Any other root type fails here with
       // ClassCastException rather than with the missing-view error.
       return new CastCrewBinding((FrameLayout) rootView, appBar, collapsingToolbar, ivBack, ivBg,
-          llHeader, roundImage, rv, scroller, toolbar, tvJob, tvKnowFor, tvTitle, tvToolbarTitle);
+          layoutHeader, roundImage, recyclerView, scroller, toolbar, tvJob, tvKnowFor, tvTitle, tvToolbarTitle);
     }
     // Lookups run in field order, so id still holds the first one that failed. If several views
     // are missing, the message names only that first one.

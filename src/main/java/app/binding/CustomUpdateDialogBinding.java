@@ -23,51 +23,51 @@ public final class CustomUpdateDialogBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final LinearLayout llDialogBtn;
+  public final LinearLayout buttonLayout;
 
   @NonNull
-  public final LinearLayout llDialogProgress;
+  public final LinearLayout progressLayout;
 
   @NonNull
-  public final ProgressBar pbProgress;
+  public final ProgressBar progressBar;
 
   @NonNull
-  public final TextView tvCancel;
+  public final TextView cancelText;
 
   @NonNull
-  public final TextView tvConfirm;
+  public final TextView confirmText;
 
   @NonNull
-  public final TextView tvDialogContent;
+  public final TextView contentText;
 
   @NonNull
   public final TextView tvDialogTitle;
 
   @NonNull
-  public final TextView tvDialogVersion;
+  public final TextView versionText;
 
   @NonNull
-  public final TextView tvProgress;
+  public final TextView progressText;
 
   @NonNull
-  public final View vDialogLine;
+  public final View dividerLine;
 
   public CustomUpdateDialogBinding(@NonNull FrameLayout rootView,
-      @NonNull LinearLayout llDialogBtn, @NonNull LinearLayout llDialogProgress,
-      @NonNull ProgressBar pbProgress, @NonNull TextView tvCancel, @NonNull TextView tvConfirm,
-      @NonNull TextView tvDialogContent, @NonNull TextView tvDialogTitle,
-      @NonNull TextView tvDialogVersion, @NonNull TextView tvProgress, @NonNull View vDialogLine) {
+      @NonNull LinearLayout buttonLayout, @NonNull LinearLayout progressLayout,
+      @NonNull ProgressBar progressBar, @NonNull TextView cancelText, @NonNull TextView confirmText,
+      @NonNull TextView contentText, @NonNull TextView tvDialogTitle,
+      @NonNull TextView versionText, @NonNull TextView progressText, @NonNull View dividerLine) {
     this.rootView = rootView;
-    this.llDialogBtn = llDialogBtn;
-    this.llDialogProgress = llDialogProgress;
-    this.pbProgress = pbProgress;
-    this.tvCancel = tvCancel;
-    this.tvConfirm = tvConfirm;
-    this.tvDialogContent = tvDialogContent;
+    this.buttonLayout = buttonLayout;
+    this.progressLayout = progressLayout;
+    this.progressBar = progressBar;
+    this.cancelText = cancelText;
+    this.confirmText = confirmText;
+    this.contentText = contentText;
     this.tvDialogTitle = tvDialogTitle;
-    this.tvDialogVersion = tvDialogVersion;
-    this.tvProgress = tvProgress;
-    this.vDialogLine = vDialogLine;
+    this.versionText = versionText;
+    this.progressText = progressText;
+    this.dividerLine = dividerLine;
   }
 
   @Override
@@ -98,39 +98,39 @@ public final class CustomUpdateDialogBinding implements ViewBinding {
   public static CustomUpdateDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.ll_dialog_btn;
-      LinearLayout llDialogBtn = ViewBindings.findChildViewById(rootView, id);
-      if (llDialogBtn == null) {
+      id = R.id.button_layout;
+      LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
+      if (buttonLayout == null) {
         break missingId;
       }
 
-      id = R.id.ll_dialog_progress;
-      LinearLayout llDialogProgress = ViewBindings.findChildViewById(rootView, id);
-      if (llDialogProgress == null) {
+      id = R.id.progress_layout;
+      LinearLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
+      if (progressLayout == null) {
         break missingId;
       }
 
-      id = R.id.pb_progress;
-      ProgressBar pbProgress = ViewBindings.findChildViewById(rootView, id);
-      if (pbProgress == null) {
+      id = R.id.progress_bar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id.tv_cancel;
-      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
-      if (tvCancel == null) {
+      id = R.id.cancel_text;
+      TextView cancelText = ViewBindings.findChildViewById(rootView, id);
+      if (cancelText == null) {
         break missingId;
       }
 
-      id = R.id.tv_confirm;
-      TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
-      if (tvConfirm == null) {
+      id = R.id.confirm_text;
+      TextView confirmText = ViewBindings.findChildViewById(rootView, id);
+      if (confirmText == null) {
         break missingId;
       }
 
-      id = R.id.tv_dialog_content;
-      TextView tvDialogContent = ViewBindings.findChildViewById(rootView, id);
-      if (tvDialogContent == null) {
+      id = R.id.content_text;
+      TextView contentText = ViewBindings.findChildViewById(rootView, id);
+      if (contentText == null) {
         break missingId;
       }
 
@@ -140,29 +140,29 @@ public final class CustomUpdateDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_dialog_version;
-      TextView tvDialogVersion = ViewBindings.findChildViewById(rootView, id);
-      if (tvDialogVersion == null) {
+      id = R.id.version_text;
+      TextView versionText = ViewBindings.findChildViewById(rootView, id);
+      if (versionText == null) {
         break missingId;
       }
 
       id = R.id.tv_progress;
-      TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
-      if (tvProgress == null) {
+      TextView progressText = ViewBindings.findChildViewById(rootView, id);
+      if (progressText == null) {
         break missingId;
       }
 
-      id = R.id.v_dialog_line;
-      View vDialogLine = ViewBindings.findChildViewById(rootView, id);
-      if (vDialogLine == null) {
+      id = R.id.divider_line;
+      View dividerLine = ViewBindings.findChildViewById(rootView, id);
+      if (dividerLine == null) {
         break missingId;
       }
 
       // Reached only when every lookup succeeded, so every argument passed to the constructor is
       // non-null.
-      return new CustomUpdateDialogBinding((FrameLayout) rootView, llDialogBtn, llDialogProgress,
-          pbProgress, tvCancel, tvConfirm, tvDialogContent, tvDialogTitle, tvDialogVersion,
-          tvProgress, vDialogLine);
+      return new CustomUpdateDialogBinding((FrameLayout) rootView, buttonLayout, progressLayout,
+          progressBar, cancelText, confirmText, contentText, tvDialogTitle, versionText,
+          progressText, dividerLine);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

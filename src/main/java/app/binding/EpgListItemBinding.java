@@ -43,6 +43,11 @@ public final class EpgListItemBinding
    */
   @NonNull public final RecyclerWithPositionView recyclerView;
 
+  @NonNull
+  public RecyclerWithPositionView getRecyclerView() {
+    return recyclerView;
+  }
+
   /**
    * 构造方法。
    *

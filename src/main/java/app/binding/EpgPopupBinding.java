@@ -26,7 +26,7 @@ public final class EpgPopupBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView ivCloudNoContent;
+  public final ImageView ivNoContent;
 
   @NonNull
   public final GifImageView liveLoadingImage;
@@ -40,11 +40,11 @@ public final class EpgPopupBinding implements ViewBinding {
   @NonNull
   public final TvRecyclerView rvEpgTitle;
 
-  public EpgPopupBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCloudNoContent,
+  public EpgPopupBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivNoContent,
       @NonNull GifImageView liveLoadingImage, @NonNull ConstraintLayout noContent,
       @NonNull TvRecyclerView rvEpgContent, @NonNull TvRecyclerView rvEpgTitle) {
     this.rootView = rootView;
-    this.ivCloudNoContent = ivCloudNoContent;
+    this.ivNoContent = ivNoContent;
     this.liveLoadingImage = liveLoadingImage;
     this.noContent = noContent;
     this.rvEpgContent = rvEpgContent;
@@ -82,9 +82,9 @@ public final class EpgPopupBinding implements ViewBinding {
     // Ids are checked in field order and the first miss exits, so the error names only that one
     // even if several are absent.
     missingId: {
-      id = R.id.iv_cloud_no_content;
-      ImageView ivCloudNoContent = ViewBindings.findChildViewById(rootView, id);
-      if (ivCloudNoContent == null) {
+      id = R.id.iv_no_content;
+      ImageView ivNoContent = ViewBindings.findChildViewById(rootView, id);
+      if (ivNoContent == null) {
         break missingId;
       }
 
@@ -113,7 +113,7 @@ public final class EpgPopupBinding implements ViewBinding {
       }
 
       // A root that is not a LinearLayout fails this cast with ClassCastException.
-      return new EpgPopupBinding((LinearLayout) rootView, ivCloudNoContent, liveLoadingImage,
+      return new EpgPopupBinding((LinearLayout) rootView, ivNoContent, liveLoadingImage,
           noContent, rvEpgContent, rvEpgTitle);
     }
     // id still holds the lookup that failed. getResourceName turns it into a readable name for the

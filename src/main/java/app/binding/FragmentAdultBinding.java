@@ -15,7 +15,7 @@ import com.syvenor.view.tvrecyclerview.TvRecyclerView;
 import xyz.rogue.R;
 
 /**
- * rootView and smartRefreshLayout are the same object, because the layout's root is the refresh
+ * rootView and refreshLayout are the same object, because the layout's root is the refresh
  * layout itself.
  */
 public final class FragmentAdultBinding implements ViewBinding {
@@ -23,16 +23,16 @@ public final class FragmentAdultBinding implements ViewBinding {
   public final SmartRefreshLayout rootView;
 
   @NonNull
-  public final SmartRefreshLayout smartRefreshLayout;
+  public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final TvRecyclerView rvAdult;
+  public final TvRecyclerView adultList;
 
   public FragmentAdultBinding(@NonNull SmartRefreshLayout rootView,
-      @NonNull SmartRefreshLayout smartRefreshLayout, @NonNull TvRecyclerView rvAdult) {
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull TvRecyclerView adultList) {
     this.rootView = rootView;
-    this.smartRefreshLayout = smartRefreshLayout;
-    this.rvAdult = rvAdult;
+    this.refreshLayout = refreshLayout;
+    this.adultList = adultList;
   }
 
   @Override
@@ -56,18 +56,18 @@ public final class FragmentAdultBinding implements ViewBinding {
     int id;
     missingId: {
       // This cast runs before any lookup, so a root of another type throws ClassCastException even
-      // when rv_adult is present.
-      SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) rootView;
+      // when adult_list is present.
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView;
 
-      // rv_adult is the only child looked up, so its absence is the only path to the missing-view
+      // adult_list is the only child looked up, so its absence is the only path to the missing-view
       // error.
-      id = R.id.rv_adult;
-      TvRecyclerView rvAdult = ViewBindings.findChildViewById(rootView, id);
-      if (rvAdult == null) {
+      id = R.id.adult_list;
+      TvRecyclerView adultList = ViewBindings.findChildViewById(rootView, id);
+      if (adultList == null) {
         break missingId;
       }
 
-      return new FragmentAdultBinding((SmartRefreshLayout) rootView, smartRefreshLayout, rvAdult);
+      return new FragmentAdultBinding((SmartRefreshLayout) rootView, refreshLayout, adultList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

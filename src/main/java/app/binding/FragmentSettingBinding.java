@@ -27,22 +27,22 @@ public final class FragmentSettingBinding implements ViewBinding {
   public final TextView checkUpdate;
 
   @NonNull
-  public final ImageView ivAudioLanguage;
+  public final ImageView ivArrowAudioLanguage;
 
   @NonNull
-  public final ImageView ivClearCache;
+  public final ImageView ivArrowClearCache;
 
   @NonNull
-  public final ImageView ivLanguage;
+  public final ImageView ivArrowLanguage;
 
   @NonNull
-  public final ImageView ivParentalLock;
+  public final ImageView ivArrowParentalLock;
 
   @NonNull
-  public final ImageView ivRefreshChannel;
+  public final ImageView ivArrowRefreshChannel;
 
   @NonNull
-  public final ImageView ivSubtitleLanguage;
+  public final ImageView ivArrowSubtitleLanguage;
 
   @NonNull
   public final ConstraintLayout llAudioLanguage;
@@ -127,7 +127,7 @@ public final class FragmentSettingBinding implements ViewBinding {
   public final TextView tvAppVersion;
 
   @NonNull
-  public final TextView tvAppVersion2;
+  public final TextView tvVersionName;
 
   @NonNull
   public final TextView tvAudioLanguage;
@@ -154,7 +154,7 @@ public final class FragmentSettingBinding implements ViewBinding {
   public final TextView tvLanguage;
 
   @NonNull
-  public final TextView tvLastUpdate;
+  public final TextView tvCheckTime;
 
   @NonNull
   public final TextView tvModel;
@@ -186,14 +186,23 @@ public final class FragmentSettingBinding implements ViewBinding {
   @NonNull
   public final TextView uploadLog;
 
+  @NonNull
+  public final TextView tvStandardVersion;
+
+  @NonNull
+  public final TextView tvSystemInfo;
+
+  @NonNull
+  public final TextView tvCpu;
+
   /**
    * Only stores the references it is given; it does no lookup or checking. Every argument must
    * already be resolved and non-null, as bind guarantees.
    */
   public FragmentSettingBinding(@NonNull ConstraintLayout rootView, @NonNull TextView checkUpdate,
-      @NonNull ImageView ivAudioLanguage, @NonNull ImageView ivClearCache,
-      @NonNull ImageView ivLanguage, @NonNull ImageView ivParentalLock,
-      @NonNull ImageView ivRefreshChannel, @NonNull ImageView ivSubtitleLanguage,
+      @NonNull ImageView ivArrowAudioLanguage, @NonNull ImageView ivArrowClearCache,
+      @NonNull ImageView ivArrowLanguage, @NonNull ImageView ivArrowParentalLock,
+      @NonNull ImageView ivArrowRefreshChannel, @NonNull ImageView ivArrowSubtitleLanguage,
       @NonNull ConstraintLayout llAudioLanguage, @NonNull ConstraintLayout llClearCache,
       @NonNull ConstraintLayout llInfo, @NonNull ConstraintLayout llLanguage,
       @NonNull ConstraintLayout llParentalLock, @NonNull ConstraintLayout llRefreshChannel,
@@ -205,22 +214,23 @@ public final class FragmentSettingBinding implements ViewBinding {
       @NonNull TextView preSqliteVersion, @NonNull TextView preSsid, @NonNull TextView preWifi,
       @NonNull ImageView settingLogo, @NonNull ConstraintLayout settingMenu,
       @NonNull TitleBinding title, @NonNull TextView tvAndroidId, @NonNull TextView tvAppVersion,
-      @NonNull TextView tvAppVersion2, @NonNull TextView tvAudioLanguage,
+      @NonNull TextView tvVersionName, @NonNull TextView tvAudioLanguage,
       @NonNull TextView tvBrand, @NonNull TextView tvCacheSize, @NonNull TextView tvEthernet,
       @NonNull TextView tvImei, @NonNull TextView tvInfo, @NonNull TextView tvIp,
-      @NonNull TextView tvLanguage, @NonNull TextView tvLastUpdate, @NonNull TextView tvModel,
+      @NonNull TextView tvLanguage, @NonNull TextView tvCheckTime, @NonNull TextView tvModel,
       @NonNull TextView tvParentalLock, @NonNull TextView tvRefreshChannel,
       @NonNull TextView tvSetting, @NonNull TextView tvSid, @NonNull TextView tvSqliteVersion,
       @NonNull TextView tvSubtitleLanguage, @NonNull TextView tvUpdate, @NonNull TextView tvWifi,
-      @NonNull TextView uploadLog) {
+      @NonNull TextView uploadLog, @NonNull TextView tvStandardVersion,
+      @NonNull TextView tvSystemInfo, @NonNull TextView tvCpu) {
     this.rootView = rootView;
     this.checkUpdate = checkUpdate;
-    this.ivAudioLanguage = ivAudioLanguage;
-    this.ivClearCache = ivClearCache;
-    this.ivLanguage = ivLanguage;
-    this.ivParentalLock = ivParentalLock;
-    this.ivRefreshChannel = ivRefreshChannel;
-    this.ivSubtitleLanguage = ivSubtitleLanguage;
+    this.ivArrowAudioLanguage = ivArrowAudioLanguage;
+    this.ivArrowClearCache = ivArrowClearCache;
+    this.ivArrowLanguage = ivArrowLanguage;
+    this.ivArrowParentalLock = ivArrowParentalLock;
+    this.ivArrowRefreshChannel = ivArrowRefreshChannel;
+    this.ivArrowSubtitleLanguage = ivArrowSubtitleLanguage;
     this.llAudioLanguage = llAudioLanguage;
     this.llClearCache = llClearCache;
     this.llInfo = llInfo;
@@ -247,7 +257,7 @@ public final class FragmentSettingBinding implements ViewBinding {
     this.title = title;
     this.tvAndroidId = tvAndroidId;
     this.tvAppVersion = tvAppVersion;
-    this.tvAppVersion2 = tvAppVersion2;
+    this.tvVersionName = tvVersionName;
     this.tvAudioLanguage = tvAudioLanguage;
     this.tvBrand = tvBrand;
     this.tvCacheSize = tvCacheSize;
@@ -256,7 +266,7 @@ public final class FragmentSettingBinding implements ViewBinding {
     this.tvInfo = tvInfo;
     this.tvIp = tvIp;
     this.tvLanguage = tvLanguage;
-    this.tvLastUpdate = tvLastUpdate;
+    this.tvCheckTime = tvCheckTime;
     this.tvModel = tvModel;
     this.tvParentalLock = tvParentalLock;
     this.tvRefreshChannel = tvRefreshChannel;
@@ -267,6 +277,9 @@ public final class FragmentSettingBinding implements ViewBinding {
     this.tvUpdate = tvUpdate;
     this.tvWifi = tvWifi;
     this.uploadLog = uploadLog;
+    this.tvStandardVersion = tvStandardVersion;
+    this.tvSystemInfo = tvSystemInfo;
+    this.tvCpu = tvCpu;
   }
 
   @Override
@@ -314,39 +327,39 @@ public final class FragmentSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_audio_language;
-      ImageView ivAudioLanguage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (ivAudioLanguage == null) {
+      id = R.id.iv_arrow_audio_language;
+      ImageView ivArrowAudioLanguage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (ivArrowAudioLanguage == null) {
         break missingId;
       }
 
-      id = R.id.iv_clear_cache;
-      ImageView ivClearCache = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (ivClearCache == null) {
+      id = R.id.iv_arrow_clear_cache;
+      ImageView ivArrowClearCache = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (ivArrowClearCache == null) {
         break missingId;
       }
 
-      id = R.id.iv_language;
-      ImageView ivLanguage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (ivLanguage == null) {
+      id = R.id.iv_arrow_language;
+      ImageView ivArrowLanguage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (ivArrowLanguage == null) {
         break missingId;
       }
 
-      id = R.id.iv_parental_lock;
-      ImageView ivParentalLock = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (ivParentalLock == null) {
+      id = R.id.iv_arrow_parental_lock;
+      ImageView ivArrowParentalLock = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (ivArrowParentalLock == null) {
         break missingId;
       }
 
-      id = R.id.iv_refresh_channel;
-      ImageView ivRefreshChannel = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (ivRefreshChannel == null) {
+      id = R.id.iv_arrow_refresh_channel;
+      ImageView ivArrowRefreshChannel = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (ivArrowRefreshChannel == null) {
         break missingId;
       }
 
-      id = R.id.iv_subtitle_language;
-      ImageView ivSubtitleLanguage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (ivSubtitleLanguage == null) {
+      id = R.id.iv_arrow_subtitle_language;
+      ImageView ivArrowSubtitleLanguage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (ivArrowSubtitleLanguage == null) {
         break missingId;
       }
 
@@ -511,9 +524,9 @@ public final class FragmentSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_app_version_2;
-      TextView tvAppVersion2 = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvAppVersion2 == null) {
+      id = R.id.tv_version_name;
+      TextView tvVersionName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvVersionName == null) {
         break missingId;
       }
 
@@ -567,9 +580,9 @@ public final class FragmentSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_last_update;
-      TextView tvLastUpdate = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (tvLastUpdate == null) {
+      id = R.id.tv_check_time;
+      TextView tvCheckTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvCheckTime == null) {
         break missingId;
       }
 
@@ -633,17 +646,36 @@ public final class FragmentSettingBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_standard_version;
+      TextView tvStandardVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvStandardVersion == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_system_info;
+      TextView tvSystemInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvSystemInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_cpu;
+      TextView tvCpu = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvCpu == null) {
+        break missingId;
+      }
+
       // Reached only when every lookup above returned non-null. The root cast is the one place
       // that depends on the layout's top-level type.
-      return new FragmentSettingBinding((ConstraintLayout) rootView, checkUpdate, ivAudioLanguage,
-          ivClearCache, ivLanguage, ivParentalLock, ivRefreshChannel, ivSubtitleLanguage,
+      return new FragmentSettingBinding((ConstraintLayout) rootView, checkUpdate, ivArrowAudioLanguage,
+          ivArrowClearCache, ivArrowLanguage, ivArrowParentalLock, ivArrowRefreshChannel, ivArrowSubtitleLanguage,
           llAudioLanguage, llClearCache, llInfo, llLanguage, llParentalLock, llRefreshChannel,
           llSetting, llSubtitleLanguage, llUpdate, preAndroidId, preAppVersion, preAppVersion2,
           preBrand, preEthernet, preImei, preIp, preLastUpdate, preModel, preSqliteVersion, preSsid,
-          preWifi, settingLogo, settingMenu, binding_title, tvAndroidId, tvAppVersion, tvAppVersion2,
+          preWifi, settingLogo, settingMenu, binding_title, tvAndroidId, tvAppVersion, tvVersionName,
           tvAudioLanguage, tvBrand, tvCacheSize, tvEthernet, tvImei, tvInfo, tvIp, tvLanguage,
-          tvLastUpdate, tvModel, tvParentalLock, tvRefreshChannel, tvSetting, tvSid,
-          tvSqliteVersion, tvSubtitleLanguage, tvUpdate, tvWifi, uploadLog);
+          tvCheckTime, tvModel, tvParentalLock, tvRefreshChannel, tvSetting, tvSid,
+          tvSqliteVersion, tvSubtitleLanguage, tvUpdate, tvWifi, uploadLog,
+          tvStandardVersion, tvSystemInfo, tvCpu);
     }
     // Converts the numeric id into its resource name, so the message names the layout id rather
     // than a raw integer. Because lookups stop at the first absent view, only one missing id is

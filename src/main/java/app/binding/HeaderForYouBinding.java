@@ -32,19 +32,19 @@ public final class HeaderForYouBinding implements ViewBinding {
   public final ConstraintLayout flContent;
 
   @NonNull
-  public final ImageView ivAudio;
+  public final ImageView audioIcon;
 
   @NonNull
-  public final CustomImageView ivBanner;
+  public final CustomImageView backdropImage;
 
   @NonNull
-  public final CustomImageView ivLogo;
+  public final CustomImageView logo;
 
   @NonNull
   public final ImageView ivStar;
 
   @NonNull
-  public final ImageView ivSubtitle;
+  public final ImageView subtitleIcon;
 
   @NonNull
   public final View line1;
@@ -56,49 +56,49 @@ public final class HeaderForYouBinding implements ViewBinding {
   public final View line3;
 
   @NonNull
-  public final ConstraintLayout llInfo;
+  public final ConstraintLayout infoLayout;
 
   @NonNull
-  public final ConstraintLayout llInfoSkeleton;
+  public final ConstraintLayout infoSkeleton;
 
   @NonNull
-  public final TvRecyclerView rvRecent;
+  public final TvRecyclerView recentList;
 
   @NonNull
-  public final RecyclerView rvTags;
+  public final RecyclerView tagsList;
 
   @NonNull
-  public final TvRecyclerView rvTopChannel;
+  public final TvRecyclerView topChannelList;
 
   @NonNull
-  public final ShimmerFrameLayout shimmerViewContainer;
+  public final ShimmerFrameLayout shimmerContainer;
 
   @NonNull
-  public final TextView tvAudio;
+  public final TextView audioText;
 
   @NonNull
-  public final TextView tvCertification;
+  public final TextView certificationText;
 
   @NonNull
-  public final TextView tvDescription;
+  public final TextView descriptionText;
 
   @NonNull
-  public final TextView tvDuration;
+  public final TextView durationText;
 
   @NonNull
-  public final TextView tvRating;
+  public final TextView ratingText;
 
   @NonNull
-  public final TextView tvRecently;
+  public final TextView recentlyText;
 
   @NonNull
-  public final TextView tvReleaseYear;
+  public final TextView releaseYearText;
 
   @NonNull
-  public final TextView tvSubtitle;
+  public final TextView subtitleText;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView titleText;
 
   @NonNull
   public final TextView tvTopChannels;
@@ -123,42 +123,42 @@ public final class HeaderForYouBinding implements ViewBinding {
    * inflated tree, and views from different trees would still compile.
    */
   public HeaderForYouBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout flContent,
-      @NonNull ImageView ivAudio, @NonNull CustomImageView ivBanner, @NonNull CustomImageView ivLogo,
-      @NonNull ImageView ivStar, @NonNull ImageView ivSubtitle, @NonNull View line1,
-      @NonNull View line2, @NonNull View line3, @NonNull ConstraintLayout llInfo,
-      @NonNull ConstraintLayout llInfoSkeleton, @NonNull TvRecyclerView rvRecent,
-      @NonNull RecyclerView rvTags, @NonNull TvRecyclerView rvTopChannel,
-      @NonNull ShimmerFrameLayout shimmerViewContainer, @NonNull TextView tvAudio,
-      @NonNull TextView tvCertification, @NonNull TextView tvDescription,
-      @NonNull TextView tvDuration, @NonNull TextView tvRating, @NonNull TextView tvRecently,
-      @NonNull TextView tvReleaseYear, @NonNull TextView tvSubtitle, @NonNull TextView tvTitle,
+      @NonNull ImageView audioIcon, @NonNull CustomImageView backdropImage, @NonNull CustomImageView logo,
+      @NonNull ImageView ivStar, @NonNull ImageView subtitleIcon, @NonNull View line1,
+      @NonNull View line2, @NonNull View line3, @NonNull ConstraintLayout infoLayout,
+      @NonNull ConstraintLayout infoSkeleton, @NonNull TvRecyclerView recentList,
+      @NonNull RecyclerView tagsList, @NonNull TvRecyclerView topChannelList,
+      @NonNull ShimmerFrameLayout shimmerContainer, @NonNull TextView audioText,
+      @NonNull TextView certificationText, @NonNull TextView descriptionText,
+      @NonNull TextView durationText, @NonNull TextView ratingText, @NonNull TextView recentlyText,
+      @NonNull TextView releaseYearText, @NonNull TextView subtitleText, @NonNull TextView titleText,
       @NonNull TextView tvTopChannels, @NonNull View view1, @NonNull View view2,
       @NonNull View view3, @NonNull View view4, @NonNull View view5) {
     this.rootView = rootView;
     this.flContent = flContent;
-    this.ivAudio = ivAudio;
-    this.ivBanner = ivBanner;
-    this.ivLogo = ivLogo;
+    this.audioIcon = audioIcon;
+    this.backdropImage = backdropImage;
+    this.logo = logo;
     this.ivStar = ivStar;
-    this.ivSubtitle = ivSubtitle;
+    this.subtitleIcon = subtitleIcon;
     this.line1 = line1;
     this.line2 = line2;
     this.line3 = line3;
-    this.llInfo = llInfo;
-    this.llInfoSkeleton = llInfoSkeleton;
-    this.rvRecent = rvRecent;
-    this.rvTags = rvTags;
-    this.rvTopChannel = rvTopChannel;
-    this.shimmerViewContainer = shimmerViewContainer;
-    this.tvAudio = tvAudio;
-    this.tvCertification = tvCertification;
-    this.tvDescription = tvDescription;
-    this.tvDuration = tvDuration;
-    this.tvRating = tvRating;
-    this.tvRecently = tvRecently;
-    this.tvReleaseYear = tvReleaseYear;
-    this.tvSubtitle = tvSubtitle;
-    this.tvTitle = tvTitle;
+    this.infoLayout = infoLayout;
+    this.infoSkeleton = infoSkeleton;
+    this.recentList = recentList;
+    this.tagsList = tagsList;
+    this.topChannelList = topChannelList;
+    this.shimmerContainer = shimmerContainer;
+    this.audioText = audioText;
+    this.certificationText = certificationText;
+    this.descriptionText = descriptionText;
+    this.durationText = durationText;
+    this.ratingText = ratingText;
+    this.recentlyText = recentlyText;
+    this.releaseYearText = releaseYearText;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
     this.tvTopChannels = tvTopChannels;
     this.view1 = view1;
     this.view2 = view2;
@@ -202,21 +202,21 @@ public final class HeaderForYouBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_audio;
-      ImageView ivAudio = ViewBindings.findChildViewById(rootView, id);
-      if (ivAudio == null) {
+      id = R.id.audio_icon;
+      ImageView audioIcon = ViewBindings.findChildViewById(rootView, id);
+      if (audioIcon == null) {
         break missingId;
       }
 
-      id = R.id.iv_banner;
-      CustomImageView ivBanner = ViewBindings.findChildViewById(rootView, id);
-      if (ivBanner == null) {
+      id = R.id.backdrop_image;
+      CustomImageView backdropImage = ViewBindings.findChildViewById(rootView, id);
+      if (backdropImage == null) {
         break missingId;
       }
 
-      id = R.id.iv_logo;
-      CustomImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
-      if (ivLogo == null) {
+      id = R.id.logo;
+      CustomImageView logo = ViewBindings.findChildViewById(rootView, id);
+      if (logo == null) {
         break missingId;
       }
 
@@ -226,9 +226,9 @@ public final class HeaderForYouBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_subtitle;
-      ImageView ivSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (ivSubtitle == null) {
+      id = R.id.subtitle_icon;
+      ImageView subtitleIcon = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleIcon == null) {
         break missingId;
       }
 
@@ -250,93 +250,93 @@ public final class HeaderForYouBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ll_info;
-      ConstraintLayout llInfo = ViewBindings.findChildViewById(rootView, id);
-      if (llInfo == null) {
+      id = R.id.info_layout;
+      ConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (infoLayout == null) {
         break missingId;
       }
 
-      id = R.id.ll_info_skeleton;
-      ConstraintLayout llInfoSkeleton = ViewBindings.findChildViewById(rootView, id);
-      if (llInfoSkeleton == null) {
+      id = R.id.info_skeleton;
+      ConstraintLayout infoSkeleton = ViewBindings.findChildViewById(rootView, id);
+      if (infoSkeleton == null) {
         break missingId;
       }
 
-      id = R.id.rv_recent;
-      TvRecyclerView rvRecent = ViewBindings.findChildViewById(rootView, id);
-      if (rvRecent == null) {
+      id = R.id.recent_list;
+      TvRecyclerView recentList = ViewBindings.findChildViewById(rootView, id);
+      if (recentList == null) {
         break missingId;
       }
 
-      id = R.id.rv_tags;
-      RecyclerView rvTags = ViewBindings.findChildViewById(rootView, id);
-      if (rvTags == null) {
+      id = R.id.tags_list;
+      RecyclerView tagsList = ViewBindings.findChildViewById(rootView, id);
+      if (tagsList == null) {
         break missingId;
       }
 
-      id = R.id.rv_top_channel;
-      TvRecyclerView rvTopChannel = ViewBindings.findChildViewById(rootView, id);
-      if (rvTopChannel == null) {
+      id = R.id.top_channel_list;
+      TvRecyclerView topChannelList = ViewBindings.findChildViewById(rootView, id);
+      if (topChannelList == null) {
         break missingId;
       }
 
-      id = R.id.shimmer_view_container;
-      ShimmerFrameLayout shimmerViewContainer = ViewBindings.findChildViewById(rootView, id);
-      if (shimmerViewContainer == null) {
+      id = R.id.shimmer_container;
+      ShimmerFrameLayout shimmerContainer = ViewBindings.findChildViewById(rootView, id);
+      if (shimmerContainer == null) {
         break missingId;
       }
 
-      id = R.id.tv_audio;
-      TextView tvAudio = ViewBindings.findChildViewById(rootView, id);
-      if (tvAudio == null) {
+      id = R.id.audio_text;
+      TextView audioText = ViewBindings.findChildViewById(rootView, id);
+      if (audioText == null) {
         break missingId;
       }
 
-      id = R.id.tv_certification;
-      TextView tvCertification = ViewBindings.findChildViewById(rootView, id);
-      if (tvCertification == null) {
+      id = R.id.certification_text;
+      TextView certificationText = ViewBindings.findChildViewById(rootView, id);
+      if (certificationText == null) {
         break missingId;
       }
 
-      id = R.id.tv_description;
-      TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
-      if (tvDescription == null) {
+      id = R.id.description_text;
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.id.tv_duration;
-      TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
-      if (tvDuration == null) {
+      id = R.id.duration_text;
+      TextView durationText = ViewBindings.findChildViewById(rootView, id);
+      if (durationText == null) {
         break missingId;
       }
 
-      id = R.id.tv_rating;
-      TextView tvRating = ViewBindings.findChildViewById(rootView, id);
-      if (tvRating == null) {
+      id = R.id.rating_text;
+      TextView ratingText = ViewBindings.findChildViewById(rootView, id);
+      if (ratingText == null) {
         break missingId;
       }
 
-      id = R.id.tv_recently;
-      TextView tvRecently = ViewBindings.findChildViewById(rootView, id);
-      if (tvRecently == null) {
+      id = R.id.recently_text;
+      TextView recentlyText = ViewBindings.findChildViewById(rootView, id);
+      if (recentlyText == null) {
         break missingId;
       }
 
-      id = R.id.tv_release_year;
-      TextView tvReleaseYear = ViewBindings.findChildViewById(rootView, id);
-      if (tvReleaseYear == null) {
+      id = R.id.release_year_text;
+      TextView releaseYearText = ViewBindings.findChildViewById(rootView, id);
+      if (releaseYearText == null) {
         break missingId;
       }
 
-      id = R.id.tv_subtitle;
-      TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvSubtitle == null) {
+      id = R.id.subtitle_text;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle == null) {
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
@@ -376,10 +376,10 @@ public final class HeaderForYouBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HeaderForYouBinding((ConstraintLayout) rootView, flContent, ivAudio, ivBanner,
-          ivLogo, ivStar, ivSubtitle, line1, line2, line3, llInfo, llInfoSkeleton, rvRecent, rvTags,
-          rvTopChannel, shimmerViewContainer, tvAudio, tvCertification, tvDescription, tvDuration,
-          tvRating, tvRecently, tvReleaseYear, tvSubtitle, tvTitle, tvTopChannels, view1, view2,
+      return new HeaderForYouBinding((ConstraintLayout) rootView, flContent, audioIcon, backdropImage,
+          logo, ivStar, subtitleIcon, line1, line2, line3, infoLayout, infoSkeleton, recentList, tagsList,
+          topChannelList, shimmerContainer, audioText, certificationText, descriptionText, durationText,
+          ratingText, recentlyText, releaseYearText, subtitleText, titleText, tvTopChannels, view1, view2,
           view3, view4, view5);
     }
     // Turns the numeric ID into a name of the form package:id/entry, so the message shows which

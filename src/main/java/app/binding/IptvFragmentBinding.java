@@ -41,10 +41,10 @@ public final class IptvFragmentBinding
   /**
    * 子布局的绑定。
    */
-  @NonNull public final LayoutAddIptvBinding layoutAddIptv;
-  @NonNull public final IptvCompleteBinding layoutIptvComplete;
-  @NonNull public final IptvListBinding layoutIptvList;
-  @NonNull public final IptvProgressBinding layoutIptvProgress;
+  @NonNull public final LayoutAddIptvBinding layoutForm;
+  @NonNull public final IptvCompleteBinding layoutStatus;
+  @NonNull public final IptvListBinding layoutList;
+  @NonNull public final IptvProgressBinding layoutProgress;
 
   /**
    * 构造方法。
@@ -54,16 +54,16 @@ public final class IptvFragmentBinding
    */
   public IptvFragmentBinding(
       @NonNull ConstraintLayout root,
-      @NonNull LayoutAddIptvBinding layoutAddIptv,
-      @NonNull IptvCompleteBinding layoutIptvComplete,
-      @NonNull IptvListBinding layoutIptvList,
-      @NonNull IptvProgressBinding layoutIptvProgress) {
+      @NonNull LayoutAddIptvBinding layoutForm,
+      @NonNull IptvCompleteBinding layoutStatus,
+      @NonNull IptvListBinding layoutList,
+      @NonNull IptvProgressBinding layoutProgress) {
     this.root = root;
 
-    this.layoutAddIptv = layoutAddIptv;
-    this.layoutIptvComplete = layoutIptvComplete;
-    this.layoutIptvList = layoutIptvList;
-    this.layoutIptvProgress = layoutIptvProgress;
+    this.layoutForm = layoutForm;
+    this.layoutStatus = layoutStatus;
+    this.layoutList = layoutList;
+    this.layoutProgress = layoutProgress;
   }
 
   /**
@@ -82,43 +82,43 @@ public final class IptvFragmentBinding
     // reported by the nested bind calls.
     int id;
     missingId: {
-      id = R.id.layout_add_iptv;
+      id = R.id.layout_form;
       // Looked up as plain View, because the nested binding casts its own root.
       final View layoutAddIptvView = ViewBindings.findChildViewById(rootView, id);
 
       if (Objects.nonNull(layoutAddIptvView)) {
         // The nested bind runs before the next lookup. A view missing inside this included layout
         // throws from that call, naming the inner id, before any later sibling is checked.
-        final LayoutAddIptvBinding layoutAddIptv =
+        final LayoutAddIptvBinding layoutForm =
             LayoutAddIptvBinding.bind(layoutAddIptvView);
 
-        id = R.id.layout_iptv_complete;
+        id = R.id.layout_status;
         final View layoutIptvCompleteView = ViewBindings.findChildViewById(rootView, id);
 
         if (Objects.nonNull(layoutIptvCompleteView)) {
-          final IptvCompleteBinding layoutIptvComplete =
+          final IptvCompleteBinding layoutStatus =
               IptvCompleteBinding.bind(layoutIptvCompleteView);
 
-          id = R.id.layout_iptv_list;
+          id = R.id.layout_list;
           final View layoutIptvListView = ViewBindings.findChildViewById(rootView, id);
 
           if (Objects.nonNull(layoutIptvListView)) {
-            final IptvListBinding layoutIptvList =
+            final IptvListBinding layoutList =
                 IptvListBinding.bind(layoutIptvListView);
 
-            id = R.id.layout_iptv_progress;
+            id = R.id.layout_progress;
             final View layoutIptvProgressView = ViewBindings.findChildViewById(rootView, id);
 
             if (Objects.nonNull(layoutIptvProgressView)) {
-              final IptvProgressBinding layoutIptvProgress =
+              final IptvProgressBinding layoutProgress =
                   IptvProgressBinding.bind(layoutIptvProgressView);
               // Throws ClassCastException if the layout root is not a ConstraintLayout.
               return new IptvFragmentBinding(
                   (ConstraintLayout) rootView,
-                  layoutAddIptv,
-                  layoutIptvComplete,
-                  layoutIptvList,
-                  layoutIptvProgress);
+                  layoutForm,
+                  layoutStatus,
+                  layoutList,
+                  layoutProgress);
             }
           }
         }

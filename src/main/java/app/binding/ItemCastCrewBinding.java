@@ -24,20 +24,20 @@ public final class ItemCastCrewBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final CustomImageView rivCc;
+  public final CustomImageView ccAvatar;
 
   @NonNull
-  public final TextView tvCcCharacter;
+  public final TextView ccCharacter;
 
   @NonNull
-  public final TextView tvCcName;
+  public final TextView ccName;
 
-  public ItemCastCrewBinding(@NonNull ConstraintLayout rootView, @NonNull CustomImageView rivCc,
-      @NonNull TextView tvCcCharacter, @NonNull TextView tvCcName) {
+  public ItemCastCrewBinding(@NonNull ConstraintLayout rootView, @NonNull CustomImageView ccAvatar,
+      @NonNull TextView ccCharacter, @NonNull TextView ccName) {
     this.rootView = rootView;
-    this.rivCc = rivCc;
-    this.tvCcCharacter = tvCcCharacter;
-    this.tvCcName = tvCcName;
+    this.ccAvatar = ccAvatar;
+    this.ccCharacter = ccCharacter;
+    this.ccName = ccName;
   }
 
   @Override
@@ -63,27 +63,27 @@ public final class ItemCastCrewBinding implements ViewBinding {
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.riv_cc;
-      CustomImageView rivCc = ViewBindings.findChildViewById(rootView, id);
-      if (rivCc == null) {
+      id = R.id.cc_avatar;
+      CustomImageView ccAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ccAvatar == null) {
         break missingId;
       }
 
-      id = R.id.tv_cc_character;
-      TextView tvCcCharacter = ViewBindings.findChildViewById(rootView, id);
-      if (tvCcCharacter == null) {
+      id = R.id.cc_character;
+      TextView ccCharacter = ViewBindings.findChildViewById(rootView, id);
+      if (ccCharacter == null) {
         break missingId;
       }
 
-      id = R.id.tv_cc_name;
-      TextView tvCcName = ViewBindings.findChildViewById(rootView, id);
-      if (tvCcName == null) {
+      id = R.id.cc_name;
+      TextView ccName = ViewBindings.findChildViewById(rootView, id);
+      if (ccName == null) {
         break missingId;
       }
 
       // Character and name are both TextView. Swapping them compiles but shows each text in the
       // other's view.
-      return new ItemCastCrewBinding((ConstraintLayout) rootView, rivCc, tvCcCharacter, tvCcName);
+      return new ItemCastCrewBinding((ConstraintLayout) rootView, ccAvatar, ccCharacter, ccName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,18 +14,18 @@ import androidx.viewbinding.ViewBindings;
 import xyz.rogue.R;
 
 /**
- * Binding for item_category: a FrameLayout root holding one required TextView, tv_category.
+ * Binding for item_category: a FrameLayout root holding one required TextView, category_text.
  */
 public final class ItemCategoryBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
   @NonNull
-  public final TextView tvCategory;
+  public final TextView categoryText;
 
-  public ItemCategoryBinding(@NonNull FrameLayout rootView, @NonNull TextView tvCategory) {
+  public ItemCategoryBinding(@NonNull FrameLayout rootView, @NonNull TextView categoryText) {
     this.rootView = rootView;
-    this.tvCategory = tvCategory;
+    this.categoryText = categoryText;
   }
 
   @Override
@@ -48,17 +48,17 @@ public final class ItemCategoryBinding implements ViewBinding {
   public static ItemCategoryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // A miss throws a NullPointerException naming tv_category rather than returning null, so
+      // A miss throws a NullPointerException naming category_text rather than returning null, so
       // callers never get a partly filled binding.
-      id = R.id.tv_category;
-      TextView tvCategory = ViewBindings.findChildViewById(rootView, id);
-      if (tvCategory == null) {
+      id = R.id.category_text;
+      TextView categoryText = ViewBindings.findChildViewById(rootView, id);
+      if (categoryText == null) {
         break missingId;
       }
 
       // The cast runs after the lookup, so a non-FrameLayout root fails with ClassCastException,
       // not the missing-view message.
-      return new ItemCategoryBinding((FrameLayout) rootView, tvCategory);
+      return new ItemCategoryBinding((FrameLayout) rootView, categoryText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,20 +22,20 @@ public final class ItemLiveMenuCategoryBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   /**
-   * Bound from id iv_live_group_icon, so the field name and the id differ. A search for one will
+   * Bound from id group_icon, so the field name and the id differ. A search for one will
    * not find the other.
    */
   @NonNull
-  public final ImageView liveGroupIcon;
+  public final ImageView groupIcon;
 
   @NonNull
-  public final TextView liveGroupTitle;
+  public final TextView groupTitle;
 
   public ItemLiveMenuCategoryBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView liveGroupIcon, @NonNull TextView liveGroupTitle) {
+      @NonNull ImageView groupIcon, @NonNull TextView groupTitle) {
     this.rootView = rootView;
-    this.liveGroupIcon = liveGroupIcon;
-    this.liveGroupTitle = liveGroupTitle;
+    this.groupIcon = groupIcon;
+    this.groupTitle = groupTitle;
   }
 
   @Override
@@ -61,19 +61,19 @@ public final class ItemLiveMenuCategoryBinding implements ViewBinding {
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.iv_live_group_icon;
-      ImageView liveGroupIcon = ViewBindings.findChildViewById(rootView, id);
-      if (liveGroupIcon == null) {
+      id = R.id.group_icon;
+      ImageView groupIcon = ViewBindings.findChildViewById(rootView, id);
+      if (groupIcon == null) {
         break missingId;
       }
 
-      id = R.id.live_group_title;
-      TextView liveGroupTitle = ViewBindings.findChildViewById(rootView, id);
-      if (liveGroupTitle == null) {
+      id = R.id.group_title;
+      TextView groupTitle = ViewBindings.findChildViewById(rootView, id);
+      if (groupTitle == null) {
         break missingId;
       }
 
-      return new ItemLiveMenuCategoryBinding((LinearLayout) rootView, liveGroupIcon, liveGroupTitle);
+      return new ItemLiveMenuCategoryBinding((LinearLayout) rootView, groupIcon, groupTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,34 +25,34 @@ public final class ItemSmbServerBinding implements ViewBinding {
   public final ImageView iconSmb;
 
   @NonNull
-  public final ImageView ivDelete;
+  public final ImageView deleteIcon;
 
   @NonNull
-  public final TextView tvSmbAddress;
+  public final TextView smbAddress;
 
   @NonNull
-  public final TextView tvSmbFileSize;
+  public final TextView smbFileSize;
 
   @NonNull
-  public final TextView tvSmbName;
+  public final TextView smbName;
 
   @NonNull
-  public final TextView tvSmbUpdated;
+  public final TextView smbUpdated;
 
   /**
    * Four TextViews and two ImageViews are passed by position. A swapped pair compiles silently and
    * fills the wrong view, so keep this order matched with the call in bind.
    */
   public ItemSmbServerBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iconSmb,
-      @NonNull ImageView ivDelete, @NonNull TextView tvSmbAddress, @NonNull TextView tvSmbFileSize,
-      @NonNull TextView tvSmbName, @NonNull TextView tvSmbUpdated) {
+      @NonNull ImageView deleteIcon, @NonNull TextView smbAddress, @NonNull TextView smbFileSize,
+      @NonNull TextView smbName, @NonNull TextView smbUpdated) {
     this.rootView = rootView;
     this.iconSmb = iconSmb;
-    this.ivDelete = ivDelete;
-    this.tvSmbAddress = tvSmbAddress;
-    this.tvSmbFileSize = tvSmbFileSize;
-    this.tvSmbName = tvSmbName;
-    this.tvSmbUpdated = tvSmbUpdated;
+    this.deleteIcon = deleteIcon;
+    this.smbAddress = smbAddress;
+    this.smbFileSize = smbFileSize;
+    this.smbName = smbName;
+    this.smbUpdated = smbUpdated;
   }
 
   @Override
@@ -84,38 +84,38 @@ public final class ItemSmbServerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_delete;
-      ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
-      if (ivDelete == null) {
+      id = R.id.delete_icon;
+      ImageView deleteIcon = ViewBindings.findChildViewById(rootView, id);
+      if (deleteIcon == null) {
         break missingId;
       }
 
-      id = R.id.tv_smb_address;
-      TextView tvSmbAddress = ViewBindings.findChildViewById(rootView, id);
-      if (tvSmbAddress == null) {
+      id = R.id.smb_address;
+      TextView smbAddress = ViewBindings.findChildViewById(rootView, id);
+      if (smbAddress == null) {
         break missingId;
       }
 
-      id = R.id.tv_smb_file_size;
-      TextView tvSmbFileSize = ViewBindings.findChildViewById(rootView, id);
-      if (tvSmbFileSize == null) {
+      id = R.id.smb_file_size;
+      TextView smbFileSize = ViewBindings.findChildViewById(rootView, id);
+      if (smbFileSize == null) {
         break missingId;
       }
 
-      id = R.id.tv_smb_name;
-      TextView tvSmbName = ViewBindings.findChildViewById(rootView, id);
-      if (tvSmbName == null) {
+      id = R.id.smb_name;
+      TextView smbName = ViewBindings.findChildViewById(rootView, id);
+      if (smbName == null) {
         break missingId;
       }
 
-      id = R.id.tv_smb_updated;
-      TextView tvSmbUpdated = ViewBindings.findChildViewById(rootView, id);
-      if (tvSmbUpdated == null) {
+      id = R.id.smb_updated;
+      TextView smbUpdated = ViewBindings.findChildViewById(rootView, id);
+      if (smbUpdated == null) {
         break missingId;
       }
 
-      return new ItemSmbServerBinding((ConstraintLayout) rootView, iconSmb, ivDelete, tvSmbAddress,
-          tvSmbFileSize, tvSmbName, tvSmbUpdated);
+      return new ItemSmbServerBinding((ConstraintLayout) rootView, iconSmb, deleteIcon, smbAddress,
+          smbFileSize, smbName, smbUpdated);
     }
     // id holds the first missing id. Its full resource name goes into the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -18,11 +18,11 @@ public final class ItemSpeedBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView tvSpeed;
+  public final TextView speedText;
 
-  public ItemSpeedBinding(@NonNull LinearLayout rootView, @NonNull TextView tvSpeed) {
+  public ItemSpeedBinding(@NonNull LinearLayout rootView, @NonNull TextView speedText) {
     this.rootView = rootView;
-    this.tvSpeed = tvSpeed;
+    this.speedText = speedText;
   }
 
   @Override
@@ -44,7 +44,7 @@ public final class ItemSpeedBinding implements ViewBinding {
   }
 
   /**
-   * Needs a LinearLayout root containing tv_speed. A missing tv_speed throws a
+   * Needs a LinearLayout root containing speed_text. A missing speed_text throws a
    * NullPointerException naming it, and another root type throws ClassCastException at the cast
    * below.
    */
@@ -52,13 +52,13 @@ public final class ItemSpeedBinding implements ViewBinding {
   public static ItemSpeedBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.tv_speed;
-      TextView tvSpeed = ViewBindings.findChildViewById(rootView, id);
-      if (tvSpeed == null) {
+      id = R.id.speed_text;
+      TextView speedText = ViewBindings.findChildViewById(rootView, id);
+      if (speedText == null) {
         break missingId;
       }
 
-      return new ItemSpeedBinding((LinearLayout) rootView, tvSpeed);
+      return new ItemSpeedBinding((LinearLayout) rootView, speedText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

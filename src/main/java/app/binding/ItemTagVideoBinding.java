@@ -25,7 +25,7 @@ public final class ItemTagVideoBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TvRecyclerView rvTagVideos;
+  public final TvRecyclerView tagVideos;
 
   @NonNull
   public final ShimmerFrameLayout tagTitleImage;
@@ -34,10 +34,10 @@ public final class ItemTagVideoBinding implements ViewBinding {
   public final TextView tvTagTitle;
 
   public ItemTagVideoBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TvRecyclerView rvTagVideos, @NonNull ShimmerFrameLayout tagTitleImage,
+      @NonNull TvRecyclerView tagVideos, @NonNull ShimmerFrameLayout tagTitleImage,
       @NonNull TextView tvTagTitle) {
     this.rootView = rootView;
-    this.rvTagVideos = rvTagVideos;
+    this.tagVideos = tagVideos;
     this.tagTitleImage = tagTitleImage;
     this.tvTagTitle = tvTagTitle;
   }
@@ -64,7 +64,7 @@ public final class ItemTagVideoBinding implements ViewBinding {
   }
 
   /**
-   * Checks rv_tag_videos, tag_title_image and tv_tag_title in that order and stops at the first
+   * Checks tag_videos, tag_title_image and tv_tag_title in that order and stops at the first
    * one missing. The root must be a ConstraintLayout or the cast below throws ClassCastException.
    */
   @NonNull
@@ -72,9 +72,9 @@ public final class ItemTagVideoBinding implements ViewBinding {
     // Each lookup stores its id first, so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.id.rv_tag_videos;
-      TvRecyclerView rvTagVideos = ViewBindings.findChildViewById(rootView, id);
-      if (rvTagVideos == null) {
+      id = R.id.tag_videos;
+      TvRecyclerView tagVideos = ViewBindings.findChildViewById(rootView, id);
+      if (tagVideos == null) {
         break missingId;
       }
 
@@ -90,7 +90,7 @@ public final class ItemTagVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemTagVideoBinding((ConstraintLayout) rootView, rvTagVideos, tagTitleImage,
+      return new ItemTagVideoBinding((ConstraintLayout) rootView, tagVideos, tagTitleImage,
           tvTagTitle);
     }
     // getResourceName turns the int id into its readable name for the message.

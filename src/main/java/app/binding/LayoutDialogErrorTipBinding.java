@@ -21,12 +21,12 @@ public final class LayoutDialogErrorTipBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView tvErrorTip;
+  public final TextView errorTip;
 
   public LayoutDialogErrorTipBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView tvErrorTip) {
+      @NonNull TextView errorTip) {
     this.rootView = rootView;
-    this.tvErrorTip = tvErrorTip;
+    this.errorTip = errorTip;
   }
 
   @Override
@@ -59,13 +59,13 @@ public final class LayoutDialogErrorTipBinding implements ViewBinding {
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.tv_error_tip;
-      TextView tvErrorTip = ViewBindings.findChildViewById(rootView, id);
-      if (tvErrorTip == null) {
+      id = R.id.error_tip;
+      TextView errorTip = ViewBindings.findChildViewById(rootView, id);
+      if (errorTip == null) {
         break missingId;
       }
 
-      return new LayoutDialogErrorTipBinding((LinearLayout) rootView, tvErrorTip);
+      return new LayoutDialogErrorTipBinding((LinearLayout) rootView, errorTip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

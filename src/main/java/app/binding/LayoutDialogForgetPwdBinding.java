@@ -23,13 +23,13 @@ public final class LayoutDialogForgetPwdBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView ivClose;
+  public final ImageView closeButton;
 
   @NonNull
   public final ImageView ivHelp;
 
   @NonNull
-  public final TextView tvConfirm;
+  public final TextView helpButton;
 
   @NonNull
   public final TextView tvContent;
@@ -38,12 +38,12 @@ public final class LayoutDialogForgetPwdBinding implements ViewBinding {
   public final TextView tvTitle;
 
   public LayoutDialogForgetPwdBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView ivClose, @NonNull ImageView ivHelp, @NonNull TextView tvConfirm,
+      @NonNull ImageView closeButton, @NonNull ImageView ivHelp, @NonNull TextView helpButton,
       @NonNull TextView tvContent, @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.ivClose = ivClose;
+    this.closeButton = closeButton;
     this.ivHelp = ivHelp;
-    this.tvConfirm = tvConfirm;
+    this.helpButton = helpButton;
     this.tvContent = tvContent;
     this.tvTitle = tvTitle;
   }
@@ -76,12 +76,12 @@ public final class LayoutDialogForgetPwdBinding implements ViewBinding {
   @NonNull
   public static LayoutDialogForgetPwdBinding bind(@NonNull View rootView) {
     int id;
-    // Lookup order is iv_close, iv_help, tv_confirm, tv_content, tv_title. When several are
+    // Lookup order is close_button, iv_help, help_button, tv_content, tv_title. When several are
     // missing, only the first in this order is reported.
     missingId: {
-      id = R.id.iv_close;
-      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
-      if (ivClose == null) {
+      id = R.id.close_button;
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
         break missingId;
       }
 
@@ -91,9 +91,9 @@ public final class LayoutDialogForgetPwdBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_confirm;
-      TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
-      if (tvConfirm == null) {
+      id = R.id.help_button;
+      TextView helpButton = ViewBindings.findChildViewById(rootView, id);
+      if (helpButton == null) {
         break missingId;
       }
 
@@ -109,10 +109,10 @@ public final class LayoutDialogForgetPwdBinding implements ViewBinding {
         break missingId;
       }
 
-      // Arguments follow the constructor order. ivClose and ivHelp share a type, as do the three
+      // Arguments follow the constructor order. closeButton and ivHelp share a type, as do the three
       // TextViews, so a swap would compile and bind the wrong view.
-      return new LayoutDialogForgetPwdBinding((ConstraintLayout) rootView, ivClose, ivHelp,
-          tvConfirm, tvContent, tvTitle);
+      return new LayoutDialogForgetPwdBinding((ConstraintLayout) rootView, closeButton, ivHelp,
+          helpButton, tvContent, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,11 +21,11 @@ public final class LayoutMatchDateBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView tvDate;
+  public final TextView date;
 
-  public LayoutMatchDateBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvDate) {
+  public LayoutMatchDateBinding(@NonNull ConstraintLayout rootView, @NonNull TextView date) {
     this.rootView = rootView;
-    this.tvDate = tvDate;
+    this.date = date;
   }
 
   @Override
@@ -51,13 +51,13 @@ public final class LayoutMatchDateBinding implements ViewBinding {
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.tv_date;
-      TextView tvDate = ViewBindings.findChildViewById(rootView, id);
-      if (tvDate == null) {
+      id = R.id.date;
+      TextView date = ViewBindings.findChildViewById(rootView, id);
+      if (date == null) {
         break missingId;
       }
 
-      return new LayoutMatchDateBinding((ConstraintLayout) rootView, tvDate);
+      return new LayoutMatchDateBinding((ConstraintLayout) rootView, date);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,19 +21,19 @@ public final class LayoutPayErrorBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView btnRetry;
+  public final TextView retryButton;
 
   @NonNull
-  public final TextView tvPayErrorCode;
+  public final TextView errorCodeText;
 
   @NonNull
   public final TextView tvPayErrorHint;
 
-  public LayoutPayErrorBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnRetry,
-      @NonNull TextView tvPayErrorCode, @NonNull TextView tvPayErrorHint) {
+  public LayoutPayErrorBinding(@NonNull ConstraintLayout rootView, @NonNull TextView retryButton,
+      @NonNull TextView errorCodeText, @NonNull TextView tvPayErrorHint) {
     this.rootView = rootView;
-    this.btnRetry = btnRetry;
-    this.tvPayErrorCode = tvPayErrorCode;
+    this.retryButton = retryButton;
+    this.errorCodeText = errorCodeText;
     this.tvPayErrorHint = tvPayErrorHint;
   }
 
@@ -61,15 +61,15 @@ public final class LayoutPayErrorBinding implements ViewBinding {
   public static LayoutPayErrorBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.btn_retry;
-      TextView btnRetry = ViewBindings.findChildViewById(rootView, id);
-      if (btnRetry == null) {
+      id = R.id.retry_button;
+      TextView retryButton = ViewBindings.findChildViewById(rootView, id);
+      if (retryButton == null) {
         break missingId;
       }
 
-      id = R.id.tv_pay_error_code;
-      TextView tvPayErrorCode = ViewBindings.findChildViewById(rootView, id);
-      if (tvPayErrorCode == null) {
+      id = R.id.error_code_text;
+      TextView errorCodeText = ViewBindings.findChildViewById(rootView, id);
+      if (errorCodeText == null) {
         break missingId;
       }
 
@@ -80,8 +80,8 @@ public final class LayoutPayErrorBinding implements ViewBinding {
       }
 
       // All three children are TextView, so the compiler cannot catch swapped arguments. The order
-      // must stay btnRetry, tvPayErrorCode, tvPayErrorHint.
-      return new LayoutPayErrorBinding((ConstraintLayout) rootView, btnRetry, tvPayErrorCode,
+      // must stay retryButton, errorCodeText, tvPayErrorHint.
+      return new LayoutPayErrorBinding((ConstraintLayout) rootView, retryButton, errorCodeText,
           tvPayErrorHint);
     }
     String missingId = rootView.getResources().getResourceName(id);

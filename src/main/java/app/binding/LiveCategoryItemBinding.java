@@ -23,21 +23,21 @@ public final class LiveCategoryItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView ivLiveGroupIcon;
+  public final ImageView groupIcon;
 
   @NonNull
-  public final TextView liveGroupContent;
+  public final TextView contentText;
 
   @NonNull
-  public final TextView liveGroupTitle;
+  public final TextView titleText;
 
   public LiveCategoryItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView ivLiveGroupIcon, @NonNull TextView liveGroupContent,
-      @NonNull TextView liveGroupTitle) {
+      @NonNull ImageView groupIcon, @NonNull TextView contentText,
+      @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.ivLiveGroupIcon = ivLiveGroupIcon;
-    this.liveGroupContent = liveGroupContent;
-    this.liveGroupTitle = liveGroupTitle;
+    this.groupIcon = groupIcon;
+    this.contentText = contentText;
+    this.titleText = titleText;
   }
 
   @Override
@@ -65,26 +65,26 @@ public final class LiveCategoryItemBinding implements ViewBinding {
     // declaration order, so only the first absent one is reported.
     int id;
     missingId: {
-      id = R.id.iv_live_group_icon;
-      ImageView ivLiveGroupIcon = ViewBindings.findChildViewById(rootView, id);
-      if (ivLiveGroupIcon == null) {
+      id = R.id.group_icon;
+      ImageView groupIcon = ViewBindings.findChildViewById(rootView, id);
+      if (groupIcon == null) {
         break missingId;
       }
 
-      id = R.id.live_group_content;
-      TextView liveGroupContent = ViewBindings.findChildViewById(rootView, id);
-      if (liveGroupContent == null) {
+      id = R.id.content_text;
+      TextView contentText = ViewBindings.findChildViewById(rootView, id);
+      if (contentText == null) {
         break missingId;
       }
 
-      id = R.id.live_group_title;
-      TextView liveGroupTitle = ViewBindings.findChildViewById(rootView, id);
-      if (liveGroupTitle == null) {
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
-      return new LiveCategoryItemBinding((ConstraintLayout) rootView, ivLiveGroupIcon,
-          liveGroupContent, liveGroupTitle);
+      return new LiveCategoryItemBinding((ConstraintLayout) rootView, groupIcon,
+          contentText, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,13 +26,13 @@ public final class LiveMenuCategoryBinding implements ViewBinding {
   public final View line;
 
   @NonNull
-  public final TvRecyclerView rvMenuCategory;
+  public final TvRecyclerView menuList;
 
   public LiveMenuCategoryBinding(@NonNull ConstraintLayout rootView, @NonNull View line,
-      @NonNull TvRecyclerView rvMenuCategory) {
+      @NonNull TvRecyclerView menuList) {
     this.rootView = rootView;
     this.line = line;
-    this.rvMenuCategory = rvMenuCategory;
+    this.menuList = menuList;
   }
 
   @Override
@@ -70,13 +70,13 @@ public final class LiveMenuCategoryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rv_menu_category;
-      TvRecyclerView rvMenuCategory = ViewBindings.findChildViewById(rootView, id);
-      if (rvMenuCategory == null) {
+      id = R.id.menu_list;
+      TvRecyclerView menuList = ViewBindings.findChildViewById(rootView, id);
+      if (menuList == null) {
         break missingId;
       }
 
-      return new LiveMenuCategoryBinding((ConstraintLayout) rootView, line, rvMenuCategory);
+      return new LiveMenuCategoryBinding((ConstraintLayout) rootView, line, menuList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -43,7 +43,7 @@ public final class LivePlayerBinding implements ViewBinding {
   public final TextView bufferPosition;
 
   @NonNull
-  public final VideoGestureFrameLayout flPlayer;
+  public final VideoGestureFrameLayout gestureLayout;
 
   @NonNull
   public final TextView bytesTransferred;
@@ -61,7 +61,7 @@ public final class LivePlayerBinding implements ViewBinding {
   public final TextView elapsedMs;
 
   @NonNull
-  public final LayoutLiveSwitchBitrateBinding flSwitchBitrate;
+  public final LayoutLiveSwitchBitrateBinding switchBitrate;
 
   @NonNull
   public final TextView historyBitrate;
@@ -120,15 +120,15 @@ public final class LivePlayerBinding implements ViewBinding {
   /**
    * Arguments are positional and many share the type TextView or LinearLayout, so a swapped pair
    * still compiles and silently wires the wrong view. Keep this order in step with the call at the
-   * end of bind. Note that flPlayer comes third here, unlike in the field order.
+   * end of bind. Note that gestureLayout comes third here, unlike in the field order.
    */
   public LivePlayerBinding(@NonNull VideoGestureFrameLayout rootView,
-      @NonNull PlayerView adPlayer, @NonNull VideoGestureFrameLayout flPlayer,
+      @NonNull PlayerView adPlayer, @NonNull VideoGestureFrameLayout gestureLayout,
       @NonNull TextView bitrateEstimate, @NonNull TextView bufferDuration,
       @NonNull TextView bufferPosition, @NonNull TextView bytesTransferred,
       @NonNull TextView currentPosition, @NonNull CustomLiveControl customController,
       @NonNull CustomLivePadControl customPadController, @NonNull TextView elapsedMs,
-      @NonNull LayoutLiveSwitchBitrateBinding flSwitchBitrate,
+      @NonNull LayoutLiveSwitchBitrateBinding switchBitrate,
       @NonNull TextView historyBitrate, @NonNull TextView liveBitrate,
       @NonNull TextView liveBitrateDownloading, @NonNull LinearLayout liveLoading,
       @NonNull GifImageView liveLoadingImage, @NonNull TextView liveLoadingText,
@@ -143,14 +143,14 @@ public final class LivePlayerBinding implements ViewBinding {
     this.bitrateEstimate = bitrateEstimate;
     this.bufferDuration = bufferDuration;
     this.bufferPosition = bufferPosition;
-    // bind passes the root view for both rootView and flPlayer, so they are the same object.
-    this.flPlayer = flPlayer;
+    // bind passes the root view for both rootView and gestureLayout, so they are the same object.
+    this.gestureLayout = gestureLayout;
     this.bytesTransferred = bytesTransferred;
     this.currentPosition = currentPosition;
     this.customController = customController;
     this.customPadController = customPadController;
     this.elapsedMs = elapsedMs;
-    this.flSwitchBitrate = flSwitchBitrate;
+    this.switchBitrate = switchBitrate;
     this.historyBitrate = historyBitrate;
     this.liveBitrate = liveBitrate;
     this.liveBitrateDownloading = liveBitrateDownloading;
@@ -215,7 +215,7 @@ public final class LivePlayerBinding implements ViewBinding {
 
       // The child lookup searches below the root and never matches the root itself. The player
       // frame is the root, so it is taken by cast instead of by id.
-      VideoGestureFrameLayout flPlayer = (VideoGestureFrameLayout) rootView;
+      VideoGestureFrameLayout gestureLayout = (VideoGestureFrameLayout) rootView;
 
       id = R.id.bitrateEstimate;
       TextView bitrateEstimate = ViewBindings.findChildViewById(rootView, id);
@@ -265,14 +265,14 @@ public final class LivePlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.fl_switch_bitrate;
+      id = R.id.switch_bitrate;
       // This id marks an included layout. Its root is found here and handed to that layout's own
       // binding, which can throw in turn for its own missing children.
-      View flSwitchBitrate = ViewBindings.findChildViewById(rootView, id);
-      if (flSwitchBitrate == null) {
+      View switchBitrate = ViewBindings.findChildViewById(rootView, id);
+      if (switchBitrate == null) {
         break missingId;
       }
-      LayoutLiveSwitchBitrateBinding binding_flSwitchBitrate = LayoutLiveSwitchBitrateBinding.bind(flSwitchBitrate);
+      LayoutLiveSwitchBitrateBinding binding_flSwitchBitrate = LayoutLiveSwitchBitrateBinding.bind(switchBitrate);
 
       id = R.id.history_bitrate;
       TextView historyBitrate = ViewBindings.findChildViewById(rootView, id);
@@ -383,7 +383,7 @@ public final class LivePlayerBinding implements ViewBinding {
       }
 
       // Reached only when every lookup above found its view.
-      return new LivePlayerBinding((VideoGestureFrameLayout) rootView, adPlayer, flPlayer,
+      return new LivePlayerBinding((VideoGestureFrameLayout) rootView, adPlayer, gestureLayout,
           bitrateEstimate, bufferDuration, bufferPosition, bytesTransferred, currentPosition,
           customController, customPadController, elapsedMs, binding_flSwitchBitrate, historyBitrate,
           liveBitrate, liveBitrateDownloading, liveLoading, liveLoadingImage, liveLoadingText,

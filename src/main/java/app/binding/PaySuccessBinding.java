@@ -43,20 +43,20 @@ public final class PaySuccessBinding
    * 子视图。
    */
   @NonNull public final TextView preActivationDate;
-  @NonNull public final TextView preExpiryDate;
+  @NonNull public final TextView tvExpiryDateLabel;
   @NonNull public final TextView tvPaySuccessTip1;
   @NonNull public final TextView tvPaymentSuccessfulHint;
   @NonNull public final TextView tvPreAccount;
   @NonNull public final TextView tvPreItem;
-  @NonNull public final TextView tvPreOrderNumber;
+  @NonNull public final TextView tvOrderNumberLabel;
   @NonNull public final TextView tvPreTotalAmount;
-  @NonNull public final TextView tvSuccessAccount;
-  @NonNull public final TextView tvSuccessActivationDate;
-  @NonNull public final TextView tvSuccessExpiryDate;
-  @NonNull public final TextView tvSuccessItem;
-  @NonNull public final TextView tvSuccessOrderNumber;
-  @NonNull public final TextView tvSuccessPaymentTime;
-  @NonNull public final TextView tvSuccessTotalAmount;
+  @NonNull public final TextView tvAccount;
+  @NonNull public final TextView tvActivationDate;
+  @NonNull public final TextView tvExpiryDate;
+  @NonNull public final TextView tvProgramName;
+  @NonNull public final TextView tvOrderNumber;
+  @NonNull public final TextView tvPayDate;
+  @NonNull public final TextView tvAmount;
   @NonNull public final View viewDashedLine;
 
   /**
@@ -68,38 +68,38 @@ public final class PaySuccessBinding
   public PaySuccessBinding(
       @NonNull ConstraintLayout root,
       @NonNull TextView preActivationDate,
-      @NonNull TextView preExpiryDate,
+      @NonNull TextView tvExpiryDateLabel,
       @NonNull TextView tvPaySuccessTip1,
       @NonNull TextView tvPaymentSuccessfulHint,
       @NonNull TextView tvPreAccount,
       @NonNull TextView tvPreItem,
-      @NonNull TextView tvPreOrderNumber,
+      @NonNull TextView tvOrderNumberLabel,
       @NonNull TextView tvPreTotalAmount,
-      @NonNull TextView tvSuccessAccount,
-      @NonNull TextView tvSuccessActivationDate,
-      @NonNull TextView tvSuccessExpiryDate,
-      @NonNull TextView tvSuccessItem,
-      @NonNull TextView tvSuccessOrderNumber,
-      @NonNull TextView tvSuccessPaymentTime,
-      @NonNull TextView tvSuccessTotalAmount,
+      @NonNull TextView tvAccount,
+      @NonNull TextView tvActivationDate,
+      @NonNull TextView tvExpiryDate,
+      @NonNull TextView tvProgramName,
+      @NonNull TextView tvOrderNumber,
+      @NonNull TextView tvPayDate,
+      @NonNull TextView tvAmount,
       @NonNull View viewDashedLine) {
     this.root = root;
 
     this.preActivationDate = preActivationDate;
-    this.preExpiryDate = preExpiryDate;
+    this.tvExpiryDateLabel = tvExpiryDateLabel;
     this.tvPaySuccessTip1 = tvPaySuccessTip1;
     this.tvPaymentSuccessfulHint = tvPaymentSuccessfulHint;
     this.tvPreAccount = tvPreAccount;
     this.tvPreItem = tvPreItem;
-    this.tvPreOrderNumber = tvPreOrderNumber;
+    this.tvOrderNumberLabel = tvOrderNumberLabel;
     this.tvPreTotalAmount = tvPreTotalAmount;
-    this.tvSuccessAccount = tvSuccessAccount;
-    this.tvSuccessActivationDate = tvSuccessActivationDate;
-    this.tvSuccessExpiryDate = tvSuccessExpiryDate;
-    this.tvSuccessItem = tvSuccessItem;
-    this.tvSuccessOrderNumber = tvSuccessOrderNumber;
-    this.tvSuccessPaymentTime = tvSuccessPaymentTime;
-    this.tvSuccessTotalAmount = tvSuccessTotalAmount;
+    this.tvAccount = tvAccount;
+    this.tvActivationDate = tvActivationDate;
+    this.tvExpiryDate = tvExpiryDate;
+    this.tvProgramName = tvProgramName;
+    this.tvOrderNumber = tvOrderNumber;
+    this.tvPayDate = tvPayDate;
+    this.tvAmount = tvAmount;
     this.viewDashedLine = viewDashedLine;
   }
 
@@ -127,10 +127,10 @@ public final class PaySuccessBinding
       final TextView preActivationDate = ViewBindings.findChildViewById(rootView, id);
 
       if (Objects.nonNull(preActivationDate)) {
-        id = R.id.pre_expiry_date;
-        final TextView preExpiryDate = ViewBindings.findChildViewById(rootView, id);
+        id = R.id.tv_expiry_date_label;
+        final TextView tvExpiryDateLabel = ViewBindings.findChildViewById(rootView, id);
 
-        if (Objects.nonNull(preExpiryDate)) {
+        if (Objects.nonNull(tvExpiryDateLabel)) {
           id = R.id.tv_pay_success_tip_1;
           final TextView tvPaySuccessTip1 = ViewBindings.findChildViewById(rootView, id);
 
@@ -148,43 +148,43 @@ public final class PaySuccessBinding
                 final TextView tvPreItem = ViewBindings.findChildViewById(rootView, id);
 
                 if (Objects.nonNull(tvPreItem)) {
-                  id = R.id.tv_pre_order_number;
-                  final TextView tvPreOrderNumber = ViewBindings.findChildViewById(rootView, id);
+                  id = R.id.tv_order_number_label;
+                  final TextView tvOrderNumberLabel = ViewBindings.findChildViewById(rootView, id);
 
-                  if (Objects.nonNull(tvPreOrderNumber)) {
+                  if (Objects.nonNull(tvOrderNumberLabel)) {
                     id = R.id.tv_pre_total_amount;
                     final TextView tvPreTotalAmount = ViewBindings.findChildViewById(rootView, id);
 
                     if (Objects.nonNull(tvPreTotalAmount)) {
-                      id = R.id.tv_success_account;
-                      final TextView tvSuccessAccount = ViewBindings.findChildViewById(rootView, id);
+                      id = R.id.tv_account;
+                      final TextView tvAccount = ViewBindings.findChildViewById(rootView, id);
 
-                      if (Objects.nonNull(tvSuccessAccount)) {
-                        id = R.id.tv_success_activation_date;
-                        final TextView tvSuccessActivationDate = ViewBindings.findChildViewById(
+                      if (Objects.nonNull(tvAccount)) {
+                        id = R.id.tv_activation_date;
+                        final TextView tvActivationDate = ViewBindings.findChildViewById(
                             rootView, id);
 
-                        if (Objects.nonNull(tvSuccessActivationDate)) {
-                          id = R.id.tv_success_expiry_date;
-                          final TextView tvSuccessExpiryDate = ViewBindings.findChildViewById(rootView, id);
+                        if (Objects.nonNull(tvActivationDate)) {
+                          id = R.id.tv_expiry_date;
+                          final TextView tvExpiryDate = ViewBindings.findChildViewById(rootView, id);
 
-                          if (Objects.nonNull(tvSuccessExpiryDate)) {
-                            id = R.id.tv_success_item;
-                            final TextView tvSuccessItem = ViewBindings.findChildViewById(rootView, id);
+                          if (Objects.nonNull(tvExpiryDate)) {
+                            id = R.id.tv_program_name;
+                            final TextView tvProgramName = ViewBindings.findChildViewById(rootView, id);
 
-                            if (Objects.nonNull(tvSuccessItem)) {
-                              id = R.id.tv_success_order_number;
-                              final TextView tvSuccessOrderNumber = ViewBindings.findChildViewById(rootView, id);
+                            if (Objects.nonNull(tvProgramName)) {
+                              id = R.id.tv_order_number;
+                              final TextView tvOrderNumber = ViewBindings.findChildViewById(rootView, id);
 
-                              if (Objects.nonNull(tvSuccessOrderNumber)) {
-                                id = R.id.tv_success_payment_time;
-                                final TextView tvSuccessPaymentTime = ViewBindings.findChildViewById(rootView, id);
+                              if (Objects.nonNull(tvOrderNumber)) {
+                                id = R.id.tv_pay_date;
+                                final TextView tvPayDate = ViewBindings.findChildViewById(rootView, id);
 
-                                if (Objects.nonNull(tvSuccessPaymentTime)) {
-                                  id = R.id.tv_success_total_amount;
-                                  final TextView tvSuccessTotalAmount = ViewBindings.findChildViewById(rootView, id);
+                                if (Objects.nonNull(tvPayDate)) {
+                                  id = R.id.tv_amount;
+                                  final TextView tvAmount = ViewBindings.findChildViewById(rootView, id);
 
-                                  if (Objects.nonNull(tvSuccessTotalAmount)) {
+                                  if (Objects.nonNull(tvAmount)) {
                                     // Typed as plain View, so a view of any class with this id is
                                     // accepted.
                                     id = R.id.view_dashed_line;
@@ -199,20 +199,20 @@ public final class PaySuccessBinding
                                       return new PaySuccessBinding(
                                           (ConstraintLayout) rootView,
                                           preActivationDate,
-                                          preExpiryDate,
+                                          tvExpiryDateLabel,
                                           tvPaySuccessTip1,
                                           tvPaymentSuccessfulHint,
                                           tvPreAccount,
                                           tvPreItem,
-                                          tvPreOrderNumber,
+                                          tvOrderNumberLabel,
                                           tvPreTotalAmount,
-                                          tvSuccessAccount,
-                                          tvSuccessActivationDate,
-                                          tvSuccessExpiryDate,
-                                          tvSuccessItem,
-                                          tvSuccessOrderNumber,
-                                          tvSuccessPaymentTime,
-                                          tvSuccessTotalAmount,
+                                          tvAccount,
+                                          tvActivationDate,
+                                          tvExpiryDate,
+                                          tvProgramName,
+                                          tvOrderNumber,
+                                          tvPayDate,
+                                          tvAmount,
                                           viewDashedLine);
                                     }
                                   }

@@ -65,7 +65,7 @@ public final class PlayerActivityBinding implements ViewBinding {
     public final TextView subtitleLoadingText;
 
     @NonNull
-    public final FrameLayout videoView;
+    public final FrameLayout videoContainer;
 
     public PlayerActivityBinding(@NonNull VideoGestureFrameLayout rootView,
             @NonNull PlayerView adPlayer, @NonNull VideoGestureFrameLayout container,
@@ -73,7 +73,7 @@ public final class PlayerActivityBinding implements ViewBinding {
             @NonNull LayoutPlayerBackBinding backLayout, @NonNull LinearLayout loading,
             @NonNull GifImageView loadingImage, @NonNull TextView loadingText,
             @NonNull ImageView playCenterButton, @NonNull SubtitleView subtitleView,
-            @NonNull TextView subtitleLoadingText, @NonNull FrameLayout videoView) {
+            @NonNull TextView subtitleLoadingText, @NonNull FrameLayout videoContainer) {
         this.rootView = rootView;
         this.adPlayer = adPlayer;
         this.container = container;
@@ -86,7 +86,7 @@ public final class PlayerActivityBinding implements ViewBinding {
         this.playCenterButton = playCenterButton;
         this.subtitleView = subtitleView;
         this.subtitleLoadingText = subtitleLoadingText;
-        this.videoView = videoView;
+        this.videoContainer = videoContainer;
     }
 
     @Override
@@ -190,16 +190,16 @@ public final class PlayerActivityBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.video_view;
-            FrameLayout videoView = ViewBindings.findChildViewById(rootView, id);
-            if (videoView == null) {
+            id = R.id.video_container;
+            FrameLayout videoContainer = ViewBindings.findChildViewById(rootView, id);
+            if (videoContainer == null) {
                 break missingId;
             }
 
             // The root is passed twice, for rootView and for container.
             return new PlayerActivityBinding(container, adPlayer, container,
                     controller, cover, backLayoutBinding, loading, loadingImage, loadingText,
-                    playCenterButton, subtitleView, subtitleLoadingText, videoView);
+                    playCenterButton, subtitleView, subtitleLoadingText, videoContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

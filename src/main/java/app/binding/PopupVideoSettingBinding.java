@@ -22,68 +22,68 @@ public final class PopupVideoSettingBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView ibMinus;
+  public final ImageView minusButton;
 
   @NonNull
-  public final ImageView ibPlus;
+  public final ImageView plusButton;
 
   @NonNull
-  public final ImageView ivHardwareAcceleration;
+  public final ImageView hardwareIcon;
 
   @NonNull
-  public final ImageView ivSubtitleBg;
+  public final ImageView subtitleBgIcon;
 
   @NonNull
-  public final LinearLayout llSubtitleDelay;
+  public final LinearLayout subtitleDelayLayout;
 
   @NonNull
-  public final TextView tvDelay;
+  public final TextView delayText;
 
   @NonNull
-  public final TextView tvLarge;
+  public final TextView largeText;
 
   @NonNull
-  public final TextView tvMedium;
+  public final TextView mediumText;
 
   @NonNull
   public final TextView tvPopupTitle;
 
   @NonNull
-  public final TextView tvSmall;
+  public final TextView smallText;
 
   @NonNull
-  public final TextView tvSubtitleDelayTip;
+  public final TextView delayTipText;
 
   @NonNull
-  public final View viewLarge;
+  public final View largeDivider;
 
   @NonNull
-  public final View viewMedium;
+  public final View mediumDivider;
 
   @NonNull
-  public final View viewSmall;
+  public final View smallDivider;
 
-  public PopupVideoSettingBinding(@NonNull LinearLayout rootView, @NonNull ImageView ibMinus,
-      @NonNull ImageView ibPlus, @NonNull ImageView ivHardwareAcceleration,
-      @NonNull ImageView ivSubtitleBg, @NonNull LinearLayout llSubtitleDelay,
-      @NonNull TextView tvDelay, @NonNull TextView tvLarge, @NonNull TextView tvMedium,
-      @NonNull TextView tvPopupTitle, @NonNull TextView tvSmall, @NonNull TextView tvSubtitleDelayTip,
-      @NonNull View viewLarge, @NonNull View viewMedium, @NonNull View viewSmall) {
+  public PopupVideoSettingBinding(@NonNull LinearLayout rootView, @NonNull ImageView minusButton,
+      @NonNull ImageView plusButton, @NonNull ImageView hardwareIcon,
+      @NonNull ImageView subtitleBgIcon, @NonNull LinearLayout subtitleDelayLayout,
+      @NonNull TextView delayText, @NonNull TextView largeText, @NonNull TextView mediumText,
+      @NonNull TextView tvPopupTitle, @NonNull TextView smallText, @NonNull TextView delayTipText,
+      @NonNull View largeDivider, @NonNull View mediumDivider, @NonNull View smallDivider) {
     this.rootView = rootView;
-    this.ibMinus = ibMinus;
-    this.ibPlus = ibPlus;
-    this.ivHardwareAcceleration = ivHardwareAcceleration;
-    this.ivSubtitleBg = ivSubtitleBg;
-    this.llSubtitleDelay = llSubtitleDelay;
-    this.tvDelay = tvDelay;
-    this.tvLarge = tvLarge;
-    this.tvMedium = tvMedium;
+    this.minusButton = minusButton;
+    this.plusButton = plusButton;
+    this.hardwareIcon = hardwareIcon;
+    this.subtitleBgIcon = subtitleBgIcon;
+    this.subtitleDelayLayout = subtitleDelayLayout;
+    this.delayText = delayText;
+    this.largeText = largeText;
+    this.mediumText = mediumText;
     this.tvPopupTitle = tvPopupTitle;
-    this.tvSmall = tvSmall;
-    this.tvSubtitleDelayTip = tvSubtitleDelayTip;
-    this.viewLarge = viewLarge;
-    this.viewMedium = viewMedium;
-    this.viewSmall = viewSmall;
+    this.smallText = smallText;
+    this.delayTipText = delayTipText;
+    this.largeDivider = largeDivider;
+    this.mediumDivider = mediumDivider;
+    this.smallDivider = smallDivider;
   }
 
   @Override
@@ -115,51 +115,51 @@ public final class PopupVideoSettingBinding implements ViewBinding {
     // Any break skips the return and falls through to the exception, with id still holding the
     // failed lookup.
     missingId: {
-      id = R.id.ib_minus;
-      ImageView ibMinus = ViewBindings.findChildViewById(rootView, id);
-      if (ibMinus == null) {
+      id = R.id.minus_button;
+      ImageView minusButton = ViewBindings.findChildViewById(rootView, id);
+      if (minusButton == null) {
         break missingId;
       }
 
-      id = R.id.ib_plus;
-      ImageView ibPlus = ViewBindings.findChildViewById(rootView, id);
-      if (ibPlus == null) {
+      id = R.id.plus_button;
+      ImageView plusButton = ViewBindings.findChildViewById(rootView, id);
+      if (plusButton == null) {
         break missingId;
       }
 
-      id = R.id.iv_hardware_acceleration;
-      ImageView ivHardwareAcceleration = ViewBindings.findChildViewById(rootView, id);
-      if (ivHardwareAcceleration == null) {
+      id = R.id.hardware_icon;
+      ImageView hardwareIcon = ViewBindings.findChildViewById(rootView, id);
+      if (hardwareIcon == null) {
         break missingId;
       }
 
-      id = R.id.iv_subtitle_bg;
-      ImageView ivSubtitleBg = ViewBindings.findChildViewById(rootView, id);
-      if (ivSubtitleBg == null) {
+      id = R.id.subtitle_bg_icon;
+      ImageView subtitleBgIcon = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleBgIcon == null) {
         break missingId;
       }
 
-      id = R.id.ll_subtitle_delay;
-      LinearLayout llSubtitleDelay = ViewBindings.findChildViewById(rootView, id);
-      if (llSubtitleDelay == null) {
+      id = R.id.subtitle_delay_layout;
+      LinearLayout subtitleDelayLayout = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleDelayLayout == null) {
         break missingId;
       }
 
-      id = R.id.tv_delay;
-      TextView tvDelay = ViewBindings.findChildViewById(rootView, id);
-      if (tvDelay == null) {
+      id = R.id.delay_text;
+      TextView delayText = ViewBindings.findChildViewById(rootView, id);
+      if (delayText == null) {
         break missingId;
       }
 
-      id = R.id.tv_large;
-      TextView tvLarge = ViewBindings.findChildViewById(rootView, id);
-      if (tvLarge == null) {
+      id = R.id.large_text;
+      TextView largeText = ViewBindings.findChildViewById(rootView, id);
+      if (largeText == null) {
         break missingId;
       }
 
-      id = R.id.tv_medium;
-      TextView tvMedium = ViewBindings.findChildViewById(rootView, id);
-      if (tvMedium == null) {
+      id = R.id.medium_text;
+      TextView mediumText = ViewBindings.findChildViewById(rootView, id);
+      if (mediumText == null) {
         break missingId;
       }
 
@@ -169,41 +169,41 @@ public final class PopupVideoSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_small;
-      TextView tvSmall = ViewBindings.findChildViewById(rootView, id);
-      if (tvSmall == null) {
+      id = R.id.small_text;
+      TextView smallText = ViewBindings.findChildViewById(rootView, id);
+      if (smallText == null) {
         break missingId;
       }
 
-      id = R.id.tv_subtitle_delay_tip;
-      TextView tvSubtitleDelayTip = ViewBindings.findChildViewById(rootView, id);
-      if (tvSubtitleDelayTip == null) {
+      id = R.id.delay_tip_text;
+      TextView delayTipText = ViewBindings.findChildViewById(rootView, id);
+      if (delayTipText == null) {
         break missingId;
       }
 
-      id = R.id.view_large;
-      View viewLarge = ViewBindings.findChildViewById(rootView, id);
-      if (viewLarge == null) {
+      id = R.id.large_divider;
+      View largeDivider = ViewBindings.findChildViewById(rootView, id);
+      if (largeDivider == null) {
         break missingId;
       }
 
-      id = R.id.view_medium;
-      View viewMedium = ViewBindings.findChildViewById(rootView, id);
-      if (viewMedium == null) {
+      id = R.id.medium_divider;
+      View mediumDivider = ViewBindings.findChildViewById(rootView, id);
+      if (mediumDivider == null) {
         break missingId;
       }
 
-      id = R.id.view_small;
-      View viewSmall = ViewBindings.findChildViewById(rootView, id);
-      if (viewSmall == null) {
+      id = R.id.small_divider;
+      View smallDivider = ViewBindings.findChildViewById(rootView, id);
+      if (smallDivider == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the layout root is not a LinearLayout. It runs only
       // after all fourteen children were found.
-      return new PopupVideoSettingBinding((LinearLayout) rootView, ibMinus, ibPlus,
-          ivHardwareAcceleration, ivSubtitleBg, llSubtitleDelay, tvDelay, tvLarge, tvMedium,
-          tvPopupTitle, tvSmall, tvSubtitleDelayTip, viewLarge, viewMedium, viewSmall);
+      return new PopupVideoSettingBinding((LinearLayout) rootView, minusButton, plusButton,
+          hardwareIcon, subtitleBgIcon, subtitleDelayLayout, delayText, largeText, mediumText,
+          tvPopupTitle, smallText, delayTipText, largeDivider, mediumDivider, smallDivider);
     }
     // getResourceName yields the package:type/entry form, so the message shows a readable name
     // instead of a raw integer.

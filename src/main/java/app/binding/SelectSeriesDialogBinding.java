@@ -39,7 +39,7 @@ public final class SelectSeriesDialogBinding
 
   @NonNull public final ImageView ivSeasonNext;
   @NonNull public final ImageView ivSeasonPre;
-  @NonNull public final LinearLayout llConfirm;
+  @NonNull public final LinearLayout tvTips;
   @NonNull public final TvRecyclerView rvEpisode;
   @NonNull public final TextView tvSeason;
 
@@ -54,14 +54,14 @@ public final class SelectSeriesDialogBinding
 
       @NonNull ImageView ivSeasonNext,
       @NonNull ImageView ivSeasonPre,
-      @NonNull LinearLayout llConfirm,
+      @NonNull LinearLayout tvTips,
       @NonNull TvRecyclerView rvEpisode,
       @NonNull TextView tvSeason) {
     this.root = root;
 
     this.ivSeasonNext = ivSeasonNext;
     this.ivSeasonPre = ivSeasonPre;
-    this.llConfirm = llConfirm;
+    this.tvTips = tvTips;
     this.rvEpisode = rvEpisode;
     this.tvSeason = tvSeason;
   }
@@ -94,10 +94,10 @@ public final class SelectSeriesDialogBinding
         final ImageView ivSeasonPre = ViewBindings.findChildViewById(rootView, id);
 
         if (Objects.nonNull(ivSeasonPre)) {
-          id = R.id.ll_confirm;
-          final LinearLayout llConfirm = ViewBindings.findChildViewById(rootView, id);
+          id = R.id.tv_tips;
+          final LinearLayout tvTips = ViewBindings.findChildViewById(rootView, id);
 
-          if (Objects.nonNull(llConfirm)) {
+          if (Objects.nonNull(tvTips)) {
             id = R.id.rv_episode;
             final TvRecyclerView rvEpisode = ViewBindings.findChildViewById(rootView, id);
 
@@ -112,7 +112,7 @@ public final class SelectSeriesDialogBinding
 
                     ivSeasonNext,
                     ivSeasonPre,
-                    llConfirm,
+                    tvTips,
                     rvEpisode,
                     tvSeason);
               }

@@ -17,44 +17,44 @@ import pl.droidsonroids.gif.GifImageView;
 import xyz.rogue.R;
 
 /**
- * Binds R.layout.activity_splash. The generic lookups cast on assignment, so R.id.splash_logo must
+ * Binds R.layout.activity_splash. The generic lookups cast on assignment, so R.id.gif_image must
  * be a GifImageView or bind throws ClassCastException.
  */
 public final class SplashBinding implements ViewBinding {
 
   @NonNull
-  public final ConstraintLayout root;
+  public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final TextView tvAppVersionName;
+  public final TextView versionText;
 
   @NonNull
   public final ConstraintLayout container;
 
   @NonNull
-  public final ImageView ivSplash;
+  public final ImageView logoImage;
 
   @NonNull
-  public final GifImageView splashLogo;
+  public final GifImageView gifImage;
 
   @NonNull
-  public final TextView tvSlogan;
+  public final TextView loadingView;
 
-  public SplashBinding(@NonNull ConstraintLayout root, @NonNull TextView tvAppVersionName,
+  public SplashBinding(@NonNull ConstraintLayout rootLayout, @NonNull TextView versionText,
       @NonNull ConstraintLayout container,
-      @NonNull ImageView ivSplash, @NonNull GifImageView splashLogo, @NonNull TextView tvSlogan) {
-    this.root = root;
-    this.tvAppVersionName = tvAppVersionName;
+      @NonNull ImageView logoImage, @NonNull GifImageView gifImage, @NonNull TextView loadingView) {
+    this.rootLayout = rootLayout;
+    this.versionText = versionText;
     this.container = container;
-    this.ivSplash = ivSplash;
-    this.splashLogo = splashLogo;
-    this.tvSlogan = tvSlogan;
+    this.logoImage = logoImage;
+    this.gifImage = gifImage;
+    this.loadingView = loadingView;
   }
 
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
-    return root;
+    return rootLayout;
   }
 
   @NonNull
@@ -78,34 +78,34 @@ public final class SplashBinding implements ViewBinding {
   public static SplashBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.app_version_name;
-      TextView tvAppVersionName = ViewBindings.findChildViewById(rootView, id);
-      if (tvAppVersionName == null) {
+      id = R.id.version_text;
+      TextView versionText = ViewBindings.findChildViewById(rootView, id);
+      if (versionText == null) {
         break missingId;
       }
-      // container is not looked up. It is the root view itself, so container and root always refer
+      // container is not looked up. It is the root view itself, so container and rootLayout always refer
       // to the same ConstraintLayout.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.id.iv_splash;
-      ImageView ivSplash = ViewBindings.findChildViewById(rootView, id);
-      if (ivSplash == null) {
+      id = R.id.logo_image;
+      ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
+      if (logoImage == null) {
         break missingId;
       }
 
-      id = R.id.splash_logo;
-      GifImageView splashLogo = ViewBindings.findChildViewById(rootView, id);
-      if (splashLogo == null) {
+      id = R.id.gif_image;
+      GifImageView gifImage = ViewBindings.findChildViewById(rootView, id);
+      if (gifImage == null) {
         break missingId;
       }
 
-      id = R.id.tv_slogan;
-      TextView tvSlogan = ViewBindings.findChildViewById(rootView, id);
-      if (tvSlogan == null) {
+      id = R.id.loading_view;
+      TextView loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
         break missingId;
       }
 
-      return new SplashBinding((ConstraintLayout) rootView, tvAppVersionName, container, ivSplash, splashLogo, tvSlogan);
+      return new SplashBinding((ConstraintLayout) rootView, versionText, container, logoImage, gifImage, loadingView);
     }
     // id still holds the failed lookup, so the message names the first missing view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -257,7 +257,7 @@ public final class VideoInfoBinding implements ViewBinding {
      * The TextView for recommendations text.
      */
     @NonNull
-    public final TextView recommendationsText;
+    public final TextView similarTitle;
 
     /**
      * The TextView for release year text.
@@ -287,7 +287,7 @@ public final class VideoInfoBinding implements ViewBinding {
      * The TextView for user text.
      */
     @NonNull
-    public final TextView userText;
+    public final TextView updatedText;
 
     /**
      * View for the first divider.
@@ -360,12 +360,12 @@ public final class VideoInfoBinding implements ViewBinding {
      * @param descriptionText   The TextView for description text.
      * @param durationText      The TextView for duration text.
      * @param ratingText        The TextView for rating text.
-     * @param recommendationsText The TextView for recommendations text.
+     * @param similarTitle The TextView for recommendations text.
      * @param releaseYearText   The TextView for release year text.
      * @param starsText         The TextView for stars text.
      * @param subtitleText      The TextView for subtitle text.
      * @param titleText         The TextView for title text.
-     * @param userText          The TextView for user text.
+     * @param updatedText          The TextView for user text.
      * @param dividerOne        View for the first divider.
      * @param dividerTwo        View for the second divider.
      * @param dividerThree      View for the third divider.
@@ -411,12 +411,12 @@ public final class VideoInfoBinding implements ViewBinding {
             TextView descriptionText,
             TextView durationText,
             TextView ratingText,
-            TextView recommendationsText,
+            TextView similarTitle,
             TextView releaseYearText,
             TextView starsText,
             TextView subtitleText,
             TextView titleText,
-            TextView userText,
+            TextView updatedText,
             View dividerOne,
             View dividerTwo,
             View dividerThree,
@@ -463,12 +463,12 @@ public final class VideoInfoBinding implements ViewBinding {
         this.descriptionText = descriptionText;
         this.durationText = durationText;
         this.ratingText = ratingText;
-        this.recommendationsText = recommendationsText;
+        this.similarTitle = similarTitle;
         this.releaseYearText = releaseYearText;
         this.starsText = starsText;
         this.subtitleText = subtitleText;
         this.titleText = titleText;
-        this.userText = userText;
+        this.updatedText = updatedText;
         this.dividerOne = dividerOne;
         this.dividerTwo = dividerTwo;
         this.dividerThree = dividerThree;
@@ -705,9 +705,9 @@ public final class VideoInfoBinding implements ViewBinding {
             if (ratingText == null) {
                 break missingId;
             }
-            id = R.id.tv_recommendations;
-            TextView recommendationsText = ViewBindings.findChildViewById(rootView, id);
-            if (recommendationsText == null) {
+            id = R.id.similar_title;
+            TextView similarTitle = ViewBindings.findChildViewById(rootView, id);
+            if (similarTitle == null) {
                 break missingId;
             }
             id = R.id.tv_release_year;
@@ -730,9 +730,9 @@ public final class VideoInfoBinding implements ViewBinding {
             if (titleText == null) {
                 break missingId;
             }
-            id = R.id.tv_user;
-            TextView userText = ViewBindings.findChildViewById(rootView, id);
-            if (userText == null) {
+            id = R.id.updated_text;
+            TextView updatedText = ViewBindings.findChildViewById(rootView, id);
+            if (updatedText == null) {
                 break missingId;
             }
             // view_1 through view_4 are bound as plain View, so any view class in the layout
@@ -772,8 +772,8 @@ public final class VideoInfoBinding implements ViewBinding {
                     infoContainer, castAndCrewList, episodesList, episodesTitleList, seasonList,
                     similarList, tagsList, scrollView, shimmerContainer, audioText, buttonText,
                     castAndCrewText, certificationText, creatorsText, descriptionText, durationText,
-                    ratingText, recommendationsText, releaseYearText, starsText, subtitleText,
-                    titleText, userText, dividerOne, dividerTwo, dividerThree, dividerFour,
+                    ratingText, similarTitle, releaseYearText, starsText, subtitleText,
+                    titleText, updatedText, dividerOne, dividerTwo, dividerThree, dividerFour,
                     extraText);
 
         }

@@ -27,13 +27,13 @@ public final class VideosBinding implements ViewBinding {
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final RecyclerView rvVideos;
+  public final RecyclerView recyclerView;
 
   public VideosBinding(@NonNull SmartRefreshLayout rootView,
-      @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView rvVideos) {
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.refreshLayout = refreshLayout;
-    this.rvVideos = rvVideos;
+    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -58,17 +58,17 @@ public final class VideosBinding implements ViewBinding {
     int id;
     missingId: {
       // The cast runs before any lookup, so a root of another type throws ClassCastException
-      // before rv_videos is checked. id is still unassigned here, so nothing may break out before
+      // before recycler_view is checked. id is still unassigned here, so nothing may break out before
       // the assignment below.
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView;
 
-      id = R.id.rv_videos;
-      RecyclerView rvVideos = ViewBindings.findChildViewById(rootView, id);
-      if (rvVideos == null) {
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
-      return new VideosBinding((SmartRefreshLayout) rootView, refreshLayout, rvVideos);
+      return new VideosBinding((SmartRefreshLayout) rootView, refreshLayout, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

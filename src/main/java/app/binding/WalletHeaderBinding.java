@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -24,10 +25,10 @@ public final class WalletHeaderBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView ivCoin;
+  public final ImageView ivBalance;
 
   @NonNull
-  public final ImageView ivHeader;
+  public final ImageView ivAvatar;
 
   @NonNull
   public final ImageView ivPoints;
@@ -39,10 +40,10 @@ public final class WalletHeaderBinding implements ViewBinding {
   public final TextView tvBalance;
 
   @NonNull
-  public final TextView tvCoin;
+  public final TextView tvBalanceTitle;
 
   @NonNull
-  public final TextView tvExpireDate;
+  public final TextView tvExpiry;
 
   @NonNull
   public final TextView tvExpireDatePrefix;
@@ -53,21 +54,30 @@ public final class WalletHeaderBinding implements ViewBinding {
   @NonNull
   public final View viewDivider;
 
-  public WalletHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivCoin,
-      @NonNull ImageView ivHeader, @NonNull ImageView ivPoints, @NonNull TextView tvAccount,
-      @NonNull TextView tvBalance, @NonNull TextView tvCoin, @NonNull TextView tvExpireDate,
-      @NonNull TextView tvExpireDatePrefix, @NonNull TextView tvPoints, @NonNull View viewDivider) {
+  @NonNull
+  public final LinearLayout layoutExpiry;
+
+  @NonNull
+  public final TextView tvPointsTitle;
+
+  public WalletHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBalance,
+      @NonNull ImageView ivAvatar, @NonNull ImageView ivPoints, @NonNull TextView tvAccount,
+      @NonNull TextView tvBalance, @NonNull TextView tvBalanceTitle, @NonNull TextView tvExpiry,
+      @NonNull TextView tvExpireDatePrefix, @NonNull TextView tvPoints, @NonNull View viewDivider,
+      @NonNull LinearLayout layoutExpiry, @NonNull TextView tvPointsTitle) {
     this.rootView = rootView;
-    this.ivCoin = ivCoin;
-    this.ivHeader = ivHeader;
+    this.ivBalance = ivBalance;
+    this.ivAvatar = ivAvatar;
     this.ivPoints = ivPoints;
     this.tvAccount = tvAccount;
     this.tvBalance = tvBalance;
-    this.tvCoin = tvCoin;
-    this.tvExpireDate = tvExpireDate;
+    this.tvBalanceTitle = tvBalanceTitle;
+    this.tvExpiry = tvExpiry;
     this.tvExpireDatePrefix = tvExpireDatePrefix;
     this.tvPoints = tvPoints;
     this.viewDivider = viewDivider;
+    this.layoutExpiry = layoutExpiry;
+    this.tvPointsTitle = tvPointsTitle;
   }
 
   @Override
@@ -97,15 +107,15 @@ public final class WalletHeaderBinding implements ViewBinding {
     int id;
     // The first missing view breaks out of this block. Views after it are never looked up.
     missingId: {
-      id = R.id.iv_coin;
-      ImageView ivCoin = ViewBindings.findChildViewById(rootView, id);
-      if (ivCoin == null) {
+      id = R.id.iv_balance;
+      ImageView ivBalance = ViewBindings.findChildViewById(rootView, id);
+      if (ivBalance == null) {
         break missingId;
       }
 
-      id = R.id.iv_header;
-      ImageView ivHeader = ViewBindings.findChildViewById(rootView, id);
-      if (ivHeader == null) {
+      id = R.id.iv_avatar;
+      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
         break missingId;
       }
 
@@ -127,15 +137,15 @@ public final class WalletHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_coin;
-      TextView tvCoin = ViewBindings.findChildViewById(rootView, id);
-      if (tvCoin == null) {
+      id = R.id.tv_balance_title;
+      TextView tvBalanceTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvBalanceTitle == null) {
         break missingId;
       }
 
-      id = R.id.tv_expire_date;
-      TextView tvExpireDate = ViewBindings.findChildViewById(rootView, id);
-      if (tvExpireDate == null) {
+      id = R.id.tv_expiry;
+      TextView tvExpiry = ViewBindings.findChildViewById(rootView, id);
+      if (tvExpiry == null) {
         break missingId;
       }
 
@@ -157,9 +167,22 @@ public final class WalletHeaderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.layout_expiry;
+      LinearLayout layoutExpiry = ViewBindings.findChildViewById(rootView, id);
+      if (layoutExpiry == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_points_title;
+      TextView tvPointsTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvPointsTitle == null) {
+        break missingId;
+      }
+
       // A root that is not a ConstraintLayout fails this cast with ClassCastException.
-      return new WalletHeaderBinding((ConstraintLayout) rootView, ivCoin, ivHeader, ivPoints,
-          tvAccount, tvBalance, tvCoin, tvExpireDate, tvExpireDatePrefix, tvPoints, viewDivider);
+      return new WalletHeaderBinding((ConstraintLayout) rootView, ivBalance, ivAvatar, ivPoints,
+          tvAccount, tvBalance, tvBalanceTitle, tvExpiry, tvExpireDatePrefix, tvPoints, viewDivider,
+          layoutExpiry, tvPointsTitle);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }

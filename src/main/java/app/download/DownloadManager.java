@@ -43,6 +43,7 @@ import okhttp3.Request;
 import download.db.DownloadInfoDao;
 
 import com.annimon.stream.Stream;
+import com.syvenor.utils.AppUtils;
 
 public class DownloadManager {
     public static volatile DownloadManager instance;
@@ -296,7 +297,7 @@ public class DownloadManager {
         currentFile = new DownloadFile(data.getId(), episodeId, "", url, pathStr, name,
                 42, data.getSourceType(), 0, 0, 0,
                 data.getBackdropPath(), episodesName, seasonNum, data.getTitle(),
-                AppConfig.formatRuntimeHm(episodeRuntime), subtitles);
+                AppUtils.formatRuntimeHm(episodeRuntime), subtitles);
         String signedCopy = signed;
         File pathFileCopy = pathFile;
         File rootFileCopy = rootFile;

@@ -246,7 +246,7 @@ public class LiveChannelController {
     }
     private void applyCategoryList(List<LiveCategoryBean> list) {
         UiHelper.dismissLoading();
-        binding.getRoot().G();
+        binding.getRoot().finishRefresh();
         // A null or empty result leaves the category list empty, because both callers clear it
         // before loading.
         if (list != null && !list.isEmpty()) {
@@ -325,7 +325,7 @@ public class LiveChannelController {
                 super.onScrolled(rv, dx, dy);
             }
         });
-        this.binding.getRoot().b0(refreshLayout -> onLiveManagerChanged(refreshLayout));
+        this.binding.getRoot().setOnRefreshListener(refreshLayout -> onLiveManagerChanged(refreshLayout));
         this.categoryAdapter.setItemListener((ItemListener) new ItemListener() {
             @Override
             public void onItemClick(View v, int pos) {
@@ -500,7 +500,7 @@ public class LiveChannelController {
     }
 
     public void setupAdapters() {
-        this.binding.getRoot().X(false);
+        this.binding.getRoot().setEnableLoadMore(false);
         this.binding.lvGroup.setSelectedItemAtCentered(true);
         this.binding.lvGroup.setAnimation((Animation) null);
         // One 5 dp spacing decoration instance is shared by all three lists.
@@ -566,7 +566,7 @@ public class LiveChannelController {
         applyCategoryList(categories);
     }
 
-    private void onLiveManagerChanged(gg.f_2 refreshLayout) {
+    private void onLiveManagerChanged(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         UiHelper.showDefaultLoading(this.activity);
         this.categories.clear();
         this.categoryAdapter.notifyDataSetChanged();

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import oe.ChannelSwitchListener;
+import listener.ChannelSwitchListener;
 
 import tv.danmaku.ijk.media.player.ui.IjkVideoView;
 
@@ -88,7 +88,7 @@ public class PlaybackReporter {
    
     
     public final void notifyCallbackInfo(String info) {
-        if (callback != null) callback.onInfoUpdate(info);
+        if (callback != null) callback.updateSpeed(info);
     }
     
     public final void reportProgress() {
@@ -105,7 +105,7 @@ public class PlaybackReporter {
         // remote turbo paths.
         if (!path.startsWith("/storage")&&!path.startsWith("/data")) {
         if (!path.contains("turbo")) {
-            if (callback != null) callback.onTurboTick();
+            if (callback != null) callback.onProgressSynced();
             return;
         }
         // Neither report nor tick happens unless playback state is 3 and the activity is alive.
@@ -118,10 +118,10 @@ public class PlaybackReporter {
         params.put("buffer_time", (int) videoView.getBufferedPosition());
         String data = JsonUtils.getInstance().toJson(params);
         SdkManager.getInstance().addLiveChannel(info, data);
-        if (callback != null) callback.onTurboTick();
+        if (callback != null) callback.onProgressSynced();
         }
         else {
-            if (callback != null) callback.onTurboTick();
+            if (callback != null) callback.onProgressSynced();
         }
     }
     
@@ -136,7 +136,7 @@ public class PlaybackReporter {
     
     public final void onHeartbeat() {
         if (callback == null) return;
-        callback.onHeartbeat();
+        callback.onInfoTick();
     }
     
     public void startProgressTask() {

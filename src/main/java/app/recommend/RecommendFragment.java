@@ -33,7 +33,7 @@ import com.syvenor.view.VerticalSpacingDecoration;
 import com.syvenor.view.tvrecyclerview.V7LinearLayoutManager;
 import com.syvenor.viewmodel.RecordViewModel;
 
-import gg.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import ui.base.BaseFragment;
 
@@ -67,8 +67,8 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
      */
     public boolean loaded = false;
     /**
-     * Where focus left the page through a forward key. showPreShow restores it once, and
-     * scrollToTop and onDestroyHook clear it.
+     * Where focus left the page through a forward key. onPreShow restores it once, and
+     * isLoadOnVisible and onDestroyHook clear it.
      */
     public View lastFocusedView;
     /**
@@ -83,7 +83,7 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
     }
 
     @Override
-    public void showPreShow() {
+    public void onPreShow() {
         // Tablets skip focus restore because bindVideoDetails disables focus on the play area
         // there.
         if (DeviceTypeDetector.getInstance().isTablet)
@@ -109,13 +109,13 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
     }
 
     @Override
-    public void loadData() {
+    public void bindViews() {
         // Does nothing unless isAdded() holds.
         if (!isAdded()) {
             return;
         }
         pageInfo = PageInfo.init(3);
-        binding.refreshLayout.W();
+        binding.refreshLayout.resetNoMoreData();
         // Placeholders appear only before the first successful load, so a pull refresh keeps the
         // current rows visible.
         if (!loaded) {
@@ -138,13 +138,13 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
     }
 
     @Override
-    public boolean scrollToTop() {
+    public boolean isLoadOnVisible() {
         // Returns true when isAdded() fails; returns false only when isAdded() holds but a binding is
         // missing.
         if (isAdded()) {
             if (binding != null && headerBinding != null) {
                 CommonUtils.scrollToViewDelayed(binding.nsvRecommend, headerBinding.flContent);
-                // Cleared so the next showPreShow focuses the play area.
+                // Cleared so the next onPreShow focuses the play area.
                 lastFocusedView = null;
                 return true;
             }
@@ -159,7 +159,7 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
             recommendAdapter.setFooterVisible(false);
         }
         viewModel.loadRecordPage(pageInfo.getPage(), pageInfo.getPageSize());
-        // Registered again on every request; onRecommendLoaded starts with the matching j(getViewLifecycleOwner())
+        // Registered again on every request; onRecommendLoaded starts with the matching removeObservers(getViewLifecycleOwner())
         // call.
         viewModel.recommendData.observe(getViewLifecycleOwner(), recommendInfos -> {
             onRecommendLoaded(recommendInfos);
@@ -167,15 +167,15 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         refreshData();
     }
 
     @Override
-    public void F0() {
-        super.F0();
-        // Pairs with the register(this) call in initView.
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with the register(this) call in setupView.
         EventBus.getDefault().unregister(this);
     }
 
@@ -189,8 +189,8 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
     }
 
     @Override
-    public void J0(boolean hidden) {
-        super.J0(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // History is reloaded only when the page becomes visible again, not when it is hidden.
         if (!hidden) {
             refreshData();
@@ -198,7 +198,7 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
     }
 
     @Override
-    public void initView() {
+    public void setupView() {
         PageTracker.trackPage("RecommendPage");
         EventBus.getDefault().register(this);
         headerBinding = binding.headerForYou;
@@ -224,15 +224,15 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
     }
 
     @Override
-    public void initListeners() {
+    public void loadData() {
         binding.nsvRecommend.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) this::onScrollChanged);
         recommendAdapter.setKeyListener(this::onItemKey);
         recommendAdapter.setInnerClickListener(this::onLastItemVisible);
         headerBinding.flContent.setOnKeyListener(this::onKey);
         headerBinding.flContent.setOnFocusChangeListener(this::onFocusChanged);
         headerBinding.flContent.setOnClickListener(this::onPlayClicked);
-        binding.refreshLayout.b0(this::onRefresh);
-        binding.refreshLayout.a0(this::loadNextPage);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.setOnLoadMoreListener(this::loadNextPage);
     }
 
     /**
@@ -269,11 +269,11 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
         CommonUtils.openVideoInfo(requireActivity(), videoInfo.getId(), videoInfo.getSourceType());
     }
 
-    private void onRefresh(f_2 refreshLayout) {
-        loadData();
+    private void onRefresh(RefreshLayout refreshLayout) {
+        bindViews();
     }
 
-    private void loadNextPage(f_2 refreshLayout) {
+    private void loadNextPage(RefreshLayout refreshLayout) {
         // The page number is advanced before the request; onRecommendLoaded steps it back when the
         // page comes back empty.
         pageInfo.setPage(pageInfo.getPage() + 1);
@@ -292,7 +292,7 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
             placeholder.getVideoList().add(null);
         }
         recommendItems.add(placeholder);
-        // The list is filled even without an adapter; the adapter created in initView picks the
+        // The list is filled even without an adapter; the adapter created in setupView picks the
         // rows up.
         if (recommendAdapter == null) {
             return;
@@ -315,13 +315,13 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
             recommendItems.clear();
             recommendItems.addAll(videoInfos);
             recommendAdapter.notifyDataSetChanged();
-            binding.refreshLayout.H(500);
+            binding.refreshLayout.finishRefresh(500);
         } else {
             if (videoInfos.isEmpty()) {
                 pageInfo.setHasMore(false);
                 // Stepping back means the next load-more asks for the same page number again.
                 pageInfo.setPage(pageInfo.getPage() - 1);
-                binding.refreshLayout.Z(true);
+                binding.refreshLayout.setNoMoreData(true);
                 if (DeviceTypeDetector.getInstance().isTv)
                     recommendAdapter.setFooterVisible(true);
                 return;
@@ -329,11 +329,11 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
             // A short page is treated as the last one, but its rows are still appended.
             if (videoInfos.size() < pageInfo.getPageSize()) {
                 pageInfo.setHasMore(false);
-                binding.refreshLayout.Z(true);
+                binding.refreshLayout.setNoMoreData(true);
                 if (DeviceTypeDetector.getInstance().isTv)
                     recommendAdapter.setFooterVisible(true);
             }
-            binding.refreshLayout.D(500);
+            binding.refreshLayout.finishLoadMore(500);
             recommendItems.addAll(videoInfos);
             // With 10 rows before and 5 new ones, size is 15 and the range starts at 15 + 1 - 5 =
             // 11.
@@ -531,7 +531,7 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
         }
         // Only the last row requests more, and only when no load is pending and more pages remain.
         if (adapterPosition == recommendItems.size() - 1 && !pageInfo.isLoading() && pageInfo.isHasMore()) {
-            binding.refreshLayout.z();
+            binding.refreshLayout.autoLoadMore();
         }
         CommonUtils.scrollToViewDelayed(binding.nsvRecommend, nextFocus);
     }
@@ -562,6 +562,6 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
             return;
         }
         lastFocusedView = null;
-        binding.refreshLayout.B();
+        binding.refreshLayout.closeHeaderOrFooter();
     }
 }

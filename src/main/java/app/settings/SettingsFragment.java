@@ -27,6 +27,8 @@ import ui.base.BaseFragment;
 import ui.base.ItemListener;
 import ui.base.NavigationListener;
 
+import callback.Action;
+
 import com.syvenor.SplashActivity;
 import com.syvenor.ui.live.CallbackListener;
 import com.syvenor.ui.live.LiveManager;
@@ -186,18 +188,18 @@ public class SettingsFragment extends BaseFragment<LanguageViewModel, FragmentSe
     }
 
     private void onRefreshChannelClick(View v) {
-        var callback = new DialogUtils.IMessageCallback() {
+        var callback = new Action() {
             @Override
-            public void onLeftButtonClick() {
+            public void onCancel() {
             }
 
             @Override
-            public void onRightButtonClick() {
-                // Channels are only reloaded when the dialog's right button is pressed.
+            public void onConfirm() {
+                // Channels are only reloaded when the dialog's confirm button is pressed.
                 reloadChannels();
             }
         };
-        DialogUtils.showMessageDialog(requireActivity(), context.getString(R.string.refresh_channel_tip), callback);
+        DialogUtils.showDefaultMessageDialog(requireActivity(), context.getString(R.string.refresh_channel_tip), callback);
     }
 
     private void reloadChannels() {
@@ -228,19 +230,19 @@ public class SettingsFragment extends BaseFragment<LanguageViewModel, FragmentSe
     }
 
     private void onClearCacheClick(View v) {
-        var callback = new DialogUtils.IMessageCallback() {
+        var callback = new Action() {
             @Override
-            public void onLeftButtonClick() {
+            public void onCancel() {
             }
 
             @Override
-            public void onRightButtonClick() {
+            public void onConfirm() {
                 // Only the confirm button clears the cache; the cancel button does nothing.
                 refreshStorageLabel();
             }
         };
 
-        DialogUtils.showDefaultMessageDialog(requireActivity(), context.getString(R.string.confirm_clear_cache), context.getString(R.string.confirm), context.getString(R.string.cancel), callback);
+        DialogUtils.showMessageDialog(requireActivity(), context.getString(R.string.confirm_clear_cache), context.getString(R.string.confirm), context.getString(R.string.cancel), callback);
     }
 
     private void showSelectionPopup(String title, String currentSelect) {

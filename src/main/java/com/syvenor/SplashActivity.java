@@ -38,7 +38,7 @@ import com.syvenor.utils.bean.InstallBean;
 import com.syvenor.view.autosize.AutoSizeConfig;
 import com.syvenor.view.base.BaseActivity;
 import com.syvenor.view.DialogUtils;
-import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.syvenor.view.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.syvenor.viewmodel.PlaceholderViewModel;
@@ -47,7 +47,7 @@ import pip.SplashHandler;
 
 import app.repository.UserLibraryRepository;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.binding.SplashBinding;
 
@@ -72,15 +72,15 @@ public class SplashActivity extends BaseActivity<PlaceholderViewModel, SplashBin
         refreshLayout.setEnableLoadMore(true);
         // Only touch devices keep the footer after the last page and show the no-more text. Other
         // devices get an empty label.
-        refreshLayout.setFooterFollowNoMore(DeviceTypeDetector.getInstance().isTouchDevice);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(DeviceTypeDetector.getInstance().isTouchDevice);
         ClassicsFooter classicsFooter = new ClassicsFooter(context);
         classicsFooter.setNoMoreText(DeviceTypeDetector.getInstance().isTouchDevice ? context.getString(R.string.no_more) : "");
         // The footer is given a 120dp height.
-        refreshLayout.setRefreshFooter(classicsFooter, 0, AppUtils.dp2px(120f));
+        refreshLayout.setRefreshFooter(classicsFooter, 0, AppUtils.dpToPx(120f));
         MaterialHeader materialHeader = new MaterialHeader(context);
         materialHeader.setSize(0);
         materialHeader.setColorSchemeColors(ContextCompat.getColor(context, R.color.main_color));
-        materialHeader.setProgressBackgroundColor(ContextCompat.getColor(context, R.color.bg_color));
+        materialHeader.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(context, R.color.bg_color));
         refreshLayout.setRefreshHeader(materialHeader);
 
     }
@@ -144,7 +144,7 @@ public class SplashActivity extends BaseActivity<PlaceholderViewModel, SplashBin
             return;
         }
 
-        if (AppUtils.getChannel().equals("netfly") && !DeviceTypeDetector.getInstance().isLowEnd) {
+        if (AppUtils.getBrand().equals("netfly") && !DeviceTypeDetector.getInstance().isLowEnd) {
             binding.rootLayout.setBackgroundResource(DeviceTypeDetector.getInstance().isMobile ? R.drawable.mobile_splash_background : R.mipmap.bg_login);
             ViewGroup.LayoutParams params = binding.gifImage.getLayoutParams();
             int shortSide = (int) (Math.min(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels) * 0.7);
@@ -155,11 +155,11 @@ public class SplashActivity extends BaseActivity<PlaceholderViewModel, SplashBin
             binding.gifImage.setLayoutParams(params);
             binding.gifImage.setVisibility(View.VISIBLE);
             new Handler(Looper.getMainLooper()).postDelayed(this::startGifAnimation, 500);
-        } else if ((DeviceTypeDetector.getInstance().isMobile && (AppUtils.getChannel().equals("zoku") ||
+        } else if ((DeviceTypeDetector.getInstance().isMobile && (AppUtils.getBrand().equals("zoku") ||
                 AppUtils.isStb()))) {
             // The fixed 700x340 pixel logo size applies only to mobile set-top-box builds outside
             // the zoku channel.
-            if (!AppUtils.getChannel().equals("zoku")) {
+            if (!AppUtils.getBrand().equals("zoku")) {
                 ViewGroup.LayoutParams params = binding.logoImage.getLayoutParams();
                 params.width = 700;
                 params.height = 340;
@@ -187,7 +187,7 @@ public class SplashActivity extends BaseActivity<PlaceholderViewModel, SplashBin
         DeviceTypeDetector.getInstance().init(MyApplication.getAppContext());
         // If other activities are already on the stack, this instance finishes without setting
         // orientation or design size.
-        if (AppConfig.getInstance().getActivityList().size() > 1) {
+        if (AppConfig.getInstance().getLiveActivities().size() > 1) {
             finish();
             return;
         }
@@ -242,7 +242,7 @@ public class SplashActivity extends BaseActivity<PlaceholderViewModel, SplashBin
     }
 
     public final boolean isSpecialChannel() {
-        return DeviceTypeDetector.getInstance().isMobile && (AppUtils.getChannel().equals("netfly") || AppUtils.getChannel().equals("zoku") || AppUtils.getChannel().equals("rogue"));
+        return DeviceTypeDetector.getInstance().isMobile && (AppUtils.getBrand().equals("netfly") || AppUtils.getBrand().equals("zoku") || AppUtils.getBrand().equals("rogue"));
     }
 
     @Override
@@ -251,7 +251,7 @@ public class SplashActivity extends BaseActivity<PlaceholderViewModel, SplashBin
         // This check runs on every resume, so the error dialog comes back each time the screen
         // returns while offline.
         if (!AppUtils.isNetworkAvailable()) {
-            DialogUtils.showDialog(this, getString(R.string.network_error), getString(R.string.exit), null, new SplashHandler());
+            DialogUtils.showMessageDialog(this, getString(R.string.network_error), getString(R.string.exit), null, new SplashHandler());
         }
     }
 
@@ -326,24 +326,24 @@ public class SplashActivity extends BaseActivity<PlaceholderViewModel, SplashBin
     public final void initAppServices() {
         //渠道安装
         if (DeviceTypeDetector.getInstance().isMobile) {
-            ChannelInstaller.install(AppUtils.getChannel(), this);
+            ChannelInstaller.install(AppUtils.getBrand(), this);
         }
         logAppStartInfo();
         deleteOldInstallFile();
         // 网络se数据初始化
-        SdkManager.getInstance().init(MyApplication.getAppContext(), DeviceInfo2.getDeviceId(MyApplication.getAppContext()), AppUtils.getAppKey(), false);
+        SdkManager.getInstance().initSdk(MyApplication.getAppContext(), DeviceInfo2.getDeviceId(MyApplication.getAppContext()), AppUtils.getPortForBrand(), false);
         // 媒体数据库数据初始化
-        UserLibraryRepository.getInstance().init(MyApplication.getAppContext());
+        UserLibraryRepository.getInstance().initialize(MyApplication.getAppContext());
         // 埋点接口
-        ReportApiUtils.getInstance().init();
+        ReportApiUtils.getInstance().fetchHeartbeatIntervalAsync();
         // 直播接口
-        LiveManager.getInstance().init();
+        LiveManager.getInstance().loadChannelsAsync(null);
         // 缓存接口数据
-        ApiDataCacheUtils.getInstance().loadCache();
+        ApiDataCacheUtils.getInstance().init();
         // 广告接口
         AdPlayerManager.getInstance().init();
         // 应用参数
-        AppConfig.getInstance().init(MyApplication.getAppContext(), AppUtils.getChannel(), "1.1.3", "xyz.rogue");
+        AppConfig.getInstance().init(MyApplication.getAppContext(), AppUtils.getBrand(), "1.1.3", "xyz.rogue");
         // Navigation starts activities and posts to a main-looper Handler, so it is sent back to
         // the UI thread after every init call above has returned.
         runOnUiThread(this::navigateNext);
@@ -357,7 +357,7 @@ public class SplashActivity extends BaseActivity<PlaceholderViewModel, SplashBin
                 "macAddress: " + NetworkUtils2.getMacAddress(),
                 "AppVersion: 1.1.3",
                 "ChannelName: rogue",
-                "AndroidId: " + AppConfig.getInstance().getAndroidId(),
+                "AndroidId: " + AppConfig.getInstance().getDeviceId(),
                 "LocalLanguage: " + getResources().getConfiguration().locale.getLanguage()
         };
         // The border is twice the longest message plus 4. With a longest line of 30 chars,
@@ -385,6 +385,6 @@ public class SplashActivity extends BaseActivity<PlaceholderViewModel, SplashBin
             borderedMessage.append("*").append(leftSpace).append(message).append(rightSpace).append("*\n");
         }
         borderedMessage.append(border).append("\n");
-        Logger.getInstance().log(null, borderedMessage.toString());
+        Logger.getInstance().logWithTag(null, borderedMessage.toString());
     }
 }

@@ -24,7 +24,7 @@ import ui.base.AppViewModel;
 import ui.base.BaseFragment;
 import ui.base.NavigationListener;
 
-import com.syvenor.api.ApiClient;
+import com.syvenor.api.VideoApiClient;
 import com.syvenor.api.ResultCallback;
 import com.syvenor.ui.wallet.WalletActivity;
 import com.syvenor.utils.AppUtils;
@@ -305,7 +305,7 @@ public class SubscriptionFragment extends BaseFragment<AppViewModel, Subscriptio
         binding.etCode.setBackgroundResource(R.drawable.shape_radius_et);
         binding.tvErrorMsg.setText("");
         UiHelper.showDefaultLoading(requireActivity());
-        ApiClient.getInstance().activateApp(binding.etCode.getText().toString(), new SubmitCallback(this));
+        VideoApiClient.getInstance().activateApp(binding.etCode.getText().toString(), new SubmitCallback(this));
     }
 
     @Override
@@ -386,7 +386,7 @@ public class SubscriptionFragment extends BaseFragment<AppViewModel, Subscriptio
             return;
         }
 
-        ApiClient.getInstance().getAppCode(new ResultCallback() {
+        VideoApiClient.getInstance().getAppCode(new ResultCallback() {
             @Override
             public void onError(String error) {
             }

@@ -11,78 +11,82 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import e5.g_2;
 
 /**
  * Every override calls the base method and casts the result, so chained calls keep the
  * GlideOptions type. Each cast throws ClassCastException if the base returns an object of another
  * class.
  */
-public final class GlideOptions extends w5.d_2 {
+public final class GlideOptions extends RequestOptions {
     @Override
-    public GlideOptions S() {
-        return (GlideOptions) super.S();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideOptions T() {
-        return (GlideOptions) super.T();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
-    public GlideOptions U() {
-        return (GlideOptions) super.U();
+    public GlideOptions optionalCircleCrop() {
+        return (GlideOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideOptions V() {
-        return (GlideOptions) super.V();
+    public GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
-    public GlideOptions Y(int i, int i2) {
-        return (GlideOptions) super.Y(i, i2);
+    public GlideOptions override(int i, int i2) {
+        return (GlideOptions) super.override(i, i2);
     }
 
     @Override
-    public GlideOptions Z(int i) {
-        return (GlideOptions) super.Z(i);
+    public GlideOptions placeholder(int i) {
+        return (GlideOptions) super.placeholder(i);
     }
 
     @Override
-    public GlideOptions a0(Priority priority) {
-        return (GlideOptions) super.a0(priority);
+    public GlideOptions priority(Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
     @Override
-    public GlideOptions f0(e5.c_2 option, Object obj) {
-        return (GlideOptions) super.f0(option, obj);
+    public GlideOptions set(Option option, Object obj) {
+        return (GlideOptions) super.set(option, obj);
     }
 
     @Override
-    public GlideOptions g0(e5.b_2 key) {
-        return (GlideOptions) super.g0(key);
+    public GlideOptions signature(Key key) {
+        return (GlideOptions) super.signature(key);
     }
 
     @Override
-    public GlideOptions h0(float f) {
-        return (GlideOptions) super.h0(f);
+    public GlideOptions sizeMultiplier(float f) {
+        return (GlideOptions) super.sizeMultiplier(f);
     }
 
     @Override
-    public GlideOptions i0(boolean z) {
-        return (GlideOptions) super.i0(z);
+    public GlideOptions skipMemoryCache(boolean z) {
+        return (GlideOptions) super.skipMemoryCache(z);
     }
 
     @Override
-    public GlideOptions k0(g_2 transformation) {
-        return (GlideOptions) super.k0(transformation);
+    public GlideOptions transform(Transformation transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @Override
-    public GlideOptions n0(boolean z) {
-        return (GlideOptions) super.n0(z);
+    public GlideOptions useAnimationPool(boolean z) {
+        return (GlideOptions) super.useAnimationPool(z);
     }
 
     @Override
@@ -121,13 +125,13 @@ public final class GlideOptions extends w5.d_2 {
     }
 
     @Override
-    public GlideOptions c(w5.a_2 options) {
-        return (GlideOptions) super.c(options);
+    public GlideOptions apply(BaseRequestOptions options) {
+        return (GlideOptions) super.apply(options);
     }
 
     @Override
-    public GlideOptions d() {
-        return (GlideOptions) super.d();
+    public GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
     @Override
@@ -144,27 +148,27 @@ public final class GlideOptions extends w5.d_2 {
     }
 
     @Override
-    public GlideOptions h(Class cls) {
-        return (GlideOptions) super.h(cls);
+    public GlideOptions decode(Class cls) {
+        return (GlideOptions) super.decode(cls);
     }
 
     @Override
-    public GlideOptions i(DiskCacheStrategy diskCacheStrategy) {
-        return (GlideOptions) super.i(diskCacheStrategy);
+    public GlideOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public GlideOptions m(DownsampleStrategy downsampleStrategy) {
-        return (GlideOptions) super.m(downsampleStrategy);
+    public GlideOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public GlideOptions n(int i) {
-        return (GlideOptions) super.n(i);
+    public GlideOptions error(int i) {
+        return (GlideOptions) super.error(i);
     }
 
     @Override
-    public GlideOptions p(DecodeFormat decodeFormat) {
-        return (GlideOptions) super.p(decodeFormat);
+    public GlideOptions format(DecodeFormat decodeFormat) {
+        return (GlideOptions) super.format(decodeFormat);
     }
 }

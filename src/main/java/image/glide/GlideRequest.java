@@ -19,8 +19,12 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
-import e5.g_2;
 
 import java.io.File;
 import java.net.URL;
@@ -33,7 +37,7 @@ import java.util.List;
  */
 public class GlideRequest extends RequestBuilder {
     /**
-     * cls is the type of resource the request produces. GlideRequests.f passes its own manager
+     * cls is the type of resource the request produces. GlideRequests.as passes its own manager
      * here.
      */
     public GlideRequest(Glide glide, RequestManager requestManager, Class cls, Context context) {
@@ -56,7 +60,7 @@ public class GlideRequest extends RequestBuilder {
     @Override // com.bumptech.glide.RequestBuilder
     @CheckResult
     @NonNull
-    public GlideRequest thumbnail(@Nullable List<RequestBuilder> list) {
+    public GlideRequest thumbnail(@Nullable List list) {
         return (GlideRequest) super.thumbnail(list);
     }
 
@@ -71,7 +75,7 @@ public class GlideRequest extends RequestBuilder {
     @Override // com.bumptech.glide.RequestBuilder
     @CheckResult
     @NonNull
-    public GlideRequest addListener(@Nullable w5.c_2 requestListener) {
+    public GlideRequest addListener(@Nullable RequestListener requestListener) {
         return (GlideRequest) super.addListener(requestListener);
     }
 
@@ -85,7 +89,7 @@ public class GlideRequest extends RequestBuilder {
     @Override // com.bumptech.glide.RequestBuilder
     @CheckResult
     @NonNull
-    public GlideRequest listener(@Nullable w5.c_2 requestListener) {
+    public GlideRequest listener(@Nullable RequestListener requestListener) {
         return (GlideRequest) super.listener(requestListener);
     }
 
@@ -157,93 +161,93 @@ public class GlideRequest extends RequestBuilder {
     }
 
     @Override
-    public GlideRequest l() {
-        return (GlideRequest) super.l();
+    public GlideRequest dontAnimate() {
+        return (GlideRequest) super.dontAnimate();
     }
 
     @Override
-    public GlideRequest m(DownsampleStrategy downsampleStrategy) {
-        return (GlideRequest) super.m(downsampleStrategy);
+    public GlideRequest downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequest) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public GlideRequest n(int i) {
-        return (GlideRequest) super.n(i);
+    public GlideRequest error(int i) {
+        return (GlideRequest) super.error(i);
     }
 
     @Override
-    public GlideRequest o() {
-        return (GlideRequest) super.o();
+    public GlideRequest fitCenter() {
+        return (GlideRequest) super.fitCenter();
     }
 
     @Override
-    public GlideRequest p(DecodeFormat decodeFormat) {
-        return (GlideRequest) super.p(decodeFormat);
+    public GlideRequest format(DecodeFormat decodeFormat) {
+        return (GlideRequest) super.format(decodeFormat);
     }
 
     @Override
-    public GlideRequest S() {
-        return (GlideRequest) super.S();
+    public GlideRequest optionalCenterCrop() {
+        return (GlideRequest) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequest T() {
-        return (GlideRequest) super.T();
+    public GlideRequest optionalCenterInside() {
+        return (GlideRequest) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequest U() {
-        return (GlideRequest) super.U();
+    public GlideRequest optionalCircleCrop() {
+        return (GlideRequest) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequest V() {
-        return (GlideRequest) super.V();
+    public GlideRequest optionalFitCenter() {
+        return (GlideRequest) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequest Y(int i, int i2) {
-        return (GlideRequest) super.Y(i, i2);
+    public GlideRequest override(int i, int i2) {
+        return (GlideRequest) super.override(i, i2);
     }
 
     @Override
-    public GlideRequest Z(int i) {
-        return (GlideRequest) super.Z(i);
+    public GlideRequest placeholder(int i) {
+        return (GlideRequest) super.placeholder(i);
     }
 
     @Override
-    public GlideRequest a0(Priority priority) {
-        return (GlideRequest) super.a0(priority);
+    public GlideRequest priority(Priority priority) {
+        return (GlideRequest) super.priority(priority);
     }
 
     @Override
-    public GlideRequest f0(e5.c_2 option, Object obj) {
-        return (GlideRequest) super.f0(option, obj);
+    public GlideRequest set(Option option, Object obj) {
+        return (GlideRequest) super.set(option, obj);
     }
 
     @Override
-    public GlideRequest g0(e5.b_2 key) {
-        return (GlideRequest) super.g0(key);
+    public GlideRequest signature(Key key) {
+        return (GlideRequest) super.signature(key);
     }
 
     @Override
-    public GlideRequest h0(float f) {
-        return (GlideRequest) super.h0(f);
+    public GlideRequest sizeMultiplier(float f) {
+        return (GlideRequest) super.sizeMultiplier(f);
     }
 
     @Override
-    public GlideRequest i0(boolean z) {
-        return (GlideRequest) super.i0(z);
+    public GlideRequest skipMemoryCache(boolean z) {
+        return (GlideRequest) super.skipMemoryCache(z);
     }
 
     @Override
-    public GlideRequest k0(g_2 transformation) {
-        return (GlideRequest) super.k0(transformation);
+    public GlideRequest transform(Transformation transformation) {
+        return (GlideRequest) super.transform(transformation);
     }
 
     @Override
-    public GlideRequest n0(boolean z) {
-        return (GlideRequest) super.n0(z);
+    public GlideRequest useAnimationPool(boolean z) {
+        return (GlideRequest) super.useAnimationPool(z);
     }
 
     @Override
@@ -268,8 +272,8 @@ public class GlideRequest extends RequestBuilder {
     }
 
     @Override
-    public GlideRequest c(w5.a_2 options) {
-        return (GlideRequest) super.c(options);
+    public GlideRequest apply(BaseRequestOptions options) {
+        return (GlideRequest) super.apply(options);
     }
 
     @Override
@@ -280,12 +284,12 @@ public class GlideRequest extends RequestBuilder {
     }
 
     @Override
-    public GlideRequest h(Class cls) {
-        return (GlideRequest) super.h(cls);
+    public GlideRequest decode(Class cls) {
+        return (GlideRequest) super.decode(cls);
     }
 
     @Override
-    public GlideRequest i(DiskCacheStrategy diskCacheStrategy) {
-        return (GlideRequest) super.i(diskCacheStrategy);
+    public GlideRequest diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequest) super.diskCacheStrategy(diskCacheStrategy);
     }
 }

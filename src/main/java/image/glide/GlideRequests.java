@@ -17,46 +17,47 @@ import com.bumptech.glide.RequestManager;
 import java.io.File;
 import java.net.URL;
 
-import t5.l_2;
-import t5.q_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * A RequestManager whose builders are GlideRequest and whose default options are GlideOptions.
  */
 public class GlideRequests extends RequestManager {
-    public GlideRequests(Glide glide, l_2 lifecycle, q_2 treeNode, Context context) {
+    public GlideRequests(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override // com.bumptech.glide.RequestManager
-    public void r(w5.d_2 requestOptions) {
+    public void setRequestOptions(RequestOptions requestOptions) {
         // Plain options are wrapped so they are always applied as GlideOptions
         if (!(requestOptions instanceof GlideOptions)) {
-            requestOptions = new GlideOptions().c(requestOptions);
+            requestOptions = new GlideOptions().apply(requestOptions);
         }
-        super.r(requestOptions);
+        super.setRequestOptions(requestOptions);
     }
 
     @Override // com.bumptech.glide.RequestManager
-    public GlideRequest f(Class cls) {
+    public GlideRequest as(Class cls) {
         // Every builder made here is a GlideRequest. The casts in this class throw
         // ClassCastException if a base method hands back a builder of another class.
-        return new GlideRequest(this.q, this, cls, this.r);
+        return new GlideRequest(this.glide, this, cls, this.context);
     }
 
     @Override // com.bumptech.glide.RequestManager
-    public GlideRequest g() {
-        return (GlideRequest) super.g();
+    public GlideRequest asBitmap() {
+        return (GlideRequest) super.asBitmap();
     }
 
     @Override // com.bumptech.glide.RequestManager
-    public GlideRequest h() {
-        return (GlideRequest) super.h();
+    public GlideRequest asDrawable() {
+        return (GlideRequest) super.asDrawable();
     }
 
     @Override // com.bumptech.glide.RequestManager
-    public GlideRequest j() {
-        return (GlideRequest) super.j();
+    public GlideRequest asGif() {
+        return (GlideRequest) super.asGif();
     }
 
     @Override // com.bumptech.glide.RequestManager

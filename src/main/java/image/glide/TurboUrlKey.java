@@ -1,8 +1,8 @@
 package image.glide;
 
-import k5.g_2;
+import com.bumptech.glide.load.model.GlideUrl;
 
-public class TurboUrlKey extends g_2 {
+public class TurboUrlKey extends GlideUrl {
     public final String url;
 
     public TurboUrlKey(String str) {
@@ -10,8 +10,8 @@ public class TurboUrlKey extends g_2 {
         this.url = str;
     }
 
-    @Override // k5.g_2
-    public String c() {
+    @Override // GlideUrl
+    public String getCacheKey() {
         if (this.url.contains("turbo://") && this.url.split("turbo://").length > 1) {
             return this.url.split("turbo://")[1].split("&")[0];
         }

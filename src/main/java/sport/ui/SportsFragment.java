@@ -24,7 +24,7 @@ import com.syvenor.utils.bean.VideoCollectionBean;
 import com.syvenor.view.VerticalSpacingDecoration;
 import com.syvenor.viewmodel.SportsViewModel;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.binding.HeaderSportsBinding;
 import app.binding.SportsFragmentBinding;
@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import xyz.rogue.R;
+import com.syvenor.utils.AppUtils;
 
 /**
  * Sports tab: a header with match collections and a league row sits above a paged list of
@@ -98,15 +99,15 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
             collections.clear();
             collections.addAll(list);
             collectionAdapter.notifyDataSetChanged();
-            binding.refreshLayout.H(500);
+            binding.refreshLayout.finishRefresh(500);
         } else {
-            binding.refreshLayout.D(500);
+            binding.refreshLayout.finishLoadMore(500);
             if (list.isEmpty()) {
                 // onLoadMore raised the page number before the request. Stepping it back keeps the
                 // page pointing at the last page that returned data.
                 pageInfo.setPage(pageInfo.getPage() - 1);
                 pageInfo.setHasMore(false);
-                binding.refreshLayout.Z(true);
+                binding.refreshLayout.setNoMoreData(true);
                 if (DeviceTypeDetector.getInstance().isTv)
                     collectionAdapter.setFooterVisible(true);
                 return;
@@ -115,7 +116,7 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
                 // are appended and hasMore becomes false.
                 if (list.size() < pageInfo.getPageSize()) {
                     pageInfo.setHasMore(false);
-                    binding.refreshLayout.Z(true);
+                    binding.refreshLayout.setNoMoreData(true);
                     if (DeviceTypeDetector.getInstance().isTv)
                         collectionAdapter.setFooterVisible(true);
                 }
@@ -293,9 +294,9 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
 
     public final void onCollectionClick(int pos, View parent, int type, View view) {
         // Only the last collection, and only while no page is loading and more pages remain,
-        // reaches refreshLayout.z().
+        // reaches refreshLayout.autoLoadMore().
         if (pos == (collections.size() - 1) && !pageInfo.isLoading() && pageInfo.isHasMore())
-            binding.refreshLayout.z();
+            binding.refreshLayout.autoLoadMore();
         CommonUtils.smoothScrollToCenter(requireActivity(), binding.rvSports, parent);
     }
 
@@ -343,7 +344,7 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
                 ItemListener.super.onItemClick(itemView, pos);
                 Intent intent = new Intent(requireActivity(), MatchActivity.class);
                 intent.putExtra("leagueId", leagues.get(pos).getId());
-                H1(intent);
+                startActivity(intent);
             }
 
             @Override
@@ -426,7 +427,7 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
         if (collectionAdapter != null)
             collectionAdapter.notifyDataSetChanged();
         pageInfo = PageInfo.init(3);
-        binding.refreshLayout.W();
+        binding.refreshLayout.resetNoMoreData();
         if (!loaded) {
             fillCollections();
             resetMatches();
@@ -439,8 +440,8 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
     @Override
     public void loadData() {
         super.loadData();
-        binding.refreshLayout.b0(this::onRefresh);
-        binding.refreshLayout.a0(this::onLoadMore);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         collectionAdapter.setInnerClickListener(this::onCollectionClick);
         collectionAdapter.setKeyListener(this::handleCollectionKey);
     }
@@ -452,7 +453,7 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         binding.rvSports.setLayoutManager(layoutManager);
         // 15dp of vertical spacing between the rows of the main list.
-        VerticalSpacingDecoration spacingDecoration = new VerticalSpacingDecoration(AppConfig.dpToPx(15.0f), 0, 0);
+        VerticalSpacingDecoration spacingDecoration = new VerticalSpacingDecoration(AppUtils.dpToPx(15.0f), 0, 0);
         binding.rvSports.addItemDecoration(spacingDecoration);
         collectionAdapter = new CollectionVideoAdapter(requireActivity(), collections, false);
         binding.rvSports.setAdapter(collectionAdapter);
@@ -466,7 +467,7 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
         super.onDestroyHook();
         // Drops the saved view so no view reference outlives the fragment's views.
         focusedView = null;
-        binding.refreshLayout.B();
+        binding.refreshLayout.closeHeaderOrFooter();
     }
 
     @Override

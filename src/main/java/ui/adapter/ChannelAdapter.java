@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.bean.LiveChannelBean;
 
@@ -27,12 +27,12 @@ import app.binding.LiveChannelItemBinding;
 import java.util.List;
 import java.util.Locale;
 
-import transform.RoundedTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import com.annimon.stream.Stream;
 
-import imageload.ImageRequestListener;
-import imageload.ImageRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import xyz.rogue.R;
 
@@ -93,25 +93,25 @@ public class ChannelAdapter extends ViewBindingAdapter {
         binding.liveChannelTitle.setText(channel.getName());
         if (channel.getLogo() != null && !channel.getLogo().isEmpty()) {
             // PREFER_RGB_565 decodes the logo at two bytes per pixel instead of four.
-            ImageRequestOptions requestOptions = new ImageRequestOptions().i0(true).i(h_2.a).p(DecodeFormat.PREFER_RGB_565);
+            RequestOptions requestOptions = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).format(DecodeFormat.PREFER_RGB_565);
             Glide.with(binding.liveChannelImage).load(channel.getLogo())
-                    .c(requestOptions)
-                    .addListener(new ImageRequestListener<Drawable>() {
+                    .apply(requestOptions)
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.i_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.i_2 target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
                             binding.liveChannelImage.setImageDrawable(resource);
                             return false;
                         }
                     })
-                    .i0(true)
-                    .i(h_2.a)
-                    .k0(new RoundedTransform())
-                    .l()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new CircleCrop())
+                    .dontAnimate()
                     .into(binding.liveChannelImage);
         } else {
             // Clearing cancels any pending load and removes the old image, so a recycled row shows

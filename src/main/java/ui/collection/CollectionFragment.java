@@ -20,7 +20,7 @@ import com.syvenor.utils.bean.VideoCollectionBean;
 import com.syvenor.view.VerticalSpacingDecoration;
 import com.syvenor.viewmodel.PagedCacheViewModel;
 
-import gg.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.events.IntHolder;
 
@@ -33,6 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.EventBus;
+import com.syvenor.utils.AppUtils;
 
 /**
  * Paged list of video collections. Placeholder rows show until the first page arrives, and D-pad
@@ -47,8 +48,8 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
     public View focusedView;
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -94,7 +95,7 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
         // size 3.
         clearData();
         pageInfo = PageInfo.init(3);
-        binding.refreshLayout.W();
+        binding.refreshLayout.resetNoMoreData();
 
         // Placeholders appear only before the first successful load. Later refreshes leave the
         // list empty until data arrives.
@@ -108,8 +109,8 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
     @Override
     public void loadData() {
         super.loadData();
-        binding.refreshLayout.b0(this::onRefresh);
-        binding.refreshLayout.a0(this::onLoadMore);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         adapter.setInnerClickListener(this::checkLoadMore);
         adapter.setKeyListener(this::onItemKey);
     }
@@ -118,7 +119,7 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
     public void setupView() {
         PageTracker.trackPage("18PlusPage");
         EventBus.getDefault().register(this);
-        VerticalSpacingDecoration decoration = new VerticalSpacingDecoration(AppConfig.dpToPx(15F), 0, 0);
+        VerticalSpacingDecoration decoration = new VerticalSpacingDecoration(AppUtils.dpToPx(15F), 0, 0);
         this.binding.adultList.addItemDecoration(decoration);
         adapter = new CollectionVideoAdapter(this.requireActivity(), videoList, true);
         this.binding.adultList.setAdapter(adapter);
@@ -128,7 +129,7 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
     public void onDestroyHook() {
         super.onDestroyHook();
         focusedView = null;
-        binding.refreshLayout.B();
+        binding.refreshLayout.closeHeaderOrFooter();
     }
 
     @Override
@@ -146,7 +147,7 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
         // more pages remain.
         if (i == videoList.size() - 1) {
             if (!pageInfo.isLoading() && pageInfo.isHasMore()) {
-                binding.refreshLayout.z();
+                binding.refreshLayout.autoLoadMore();
             }
         }
     }
@@ -195,15 +196,15 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
             videoList.clear();
             this.videoList.addAll(data);
             adapter.notifyDataSetChanged();
-            binding.refreshLayout.H(500);
+            binding.refreshLayout.finishRefresh(500);
         } else {
-            binding.refreshLayout.D(500);
+            binding.refreshLayout.finishLoadMore(500);
             // On an empty page, the page number goes back to the last page that returned data.
             // hasMore=false stops checkLoadMore from asking again.
             if (data.isEmpty()) {
                 this.pageInfo.setPage(this.pageInfo.getPage() -1 );
                 this.pageInfo.setHasMore(false);
-                binding.refreshLayout.Z(true);
+                binding.refreshLayout.setNoMoreData(true);
                 if (DeviceTypeDetector.getInstance().isTv) {
                     adapter.setShowNoMore(true);
                 }
@@ -213,7 +214,7 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
             // A page shorter than the page size is the last one, but its items are still appended.
             if (data.size() < this.pageInfo.getPageSize()) {
                 this.pageInfo.setHasMore(false);
-                binding.refreshLayout.Z(true);
+                binding.refreshLayout.setNoMoreData(true);
                 if (DeviceTypeDetector.getInstance().isTv) {
                     adapter.setShowNoMore(true);
                 }
@@ -225,11 +226,11 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
         }
     }
 
-    public final void onRefresh(f_2 refreshLayout){
+    public final void onRefresh(RefreshLayout refreshLayout){
         bindViews();
     }
 
-    public final void onLoadMore(f_2 refreshLayout){
+    public final void onLoadMore(RefreshLayout refreshLayout){
         // Loading is set before the request so checkLoadMore cannot start a second load meanwhile.
         this.pageInfo.setPage(this.pageInfo.getPage() + 1);
         this.pageInfo.setLoading(true);

@@ -5,11 +5,9 @@ import android.view.View;
 
 import edgecheck.EdgeChecker;
 
-import displayutil.DisplayUtils;
-
 /**
- * A set delegate decides both edges. Otherwise DisplayUtils decides using anchor, and enabled
- * affects only the end check.
+ * A set delegate decides both edges. Otherwise EdgeChecker's static checks decide using anchor,
+ * and enabled affects only the end check.
  */
 public class FocusEdgeChecker implements EdgeChecker {
     public EdgeChecker delegate;
@@ -22,7 +20,7 @@ public class FocusEdgeChecker implements EdgeChecker {
             return delegate.isAtStart(view);
         }
 
-        return DisplayUtils.isAtStart(view, anchor);
+        return EdgeChecker.isAtStart(view, anchor);
     }
 
     @Override
@@ -31,6 +29,6 @@ public class FocusEdgeChecker implements EdgeChecker {
             return delegate.isAtEnd(view);
         }
 
-        return DisplayUtils.isAtEnd(view, anchor, enabled);
+        return EdgeChecker.isAtEnd(view, anchor, enabled);
     }
 }

@@ -82,8 +82,8 @@ public class HomeFragment extends BaseFragment<PlaybackViewModel, FragmentHomeBi
     public final List categories = new ArrayList<>();
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroy() {
+        super.onDestroy();
         // Pairs with the register call in setupView.
         EventBus.getDefault().unregister(this);
     }

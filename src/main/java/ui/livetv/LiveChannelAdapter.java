@@ -14,10 +14,11 @@ import app.binding.PlayerChannelItemBinding;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.bean.LiveChannelBean;
 
-import n5.v_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -27,7 +28,8 @@ import ui.base.ViewBindingAdapter;
 import java.util.List;
 import java.util.Locale;
 
-import w5.c_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import xyz.rogue.R;
 
@@ -131,19 +133,19 @@ public class LiveChannelAdapter extends ViewBindingAdapter {
         // A logo URL is loaded through Glide. Without one, the first letter or digit of the name
         // is shown instead.
         if (bean.getLogo() != null && !bean.getLogo().isEmpty()) {
-            w5.d_2 imageRequestOptions = ((w5.d_2) ((w5.d_2) ((w5.d_2) new w5.d_2().i0(true)).i(com.bumptech.glide.load.engine.h_2.a)).p(DecodeFormat.PREFER_RGB_565));
-            com.bumptech.glide.c_2.q(holderAdapter.liveChannelImage)
+            RequestOptions imageRequestOptions = ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.ALL)).format(DecodeFormat.PREFER_RGB_565));
+            com.bumptech.glide.Glide.with(holderAdapter.liveChannelImage)
                     .load(bean.getLogo())
-                    .c(imageRequestOptions)
-                    .addListener(new c_2() {
+                    .apply(imageRequestOptions)
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Object resource, Object model, com.bumptech.glide.request.target.i_2 target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
                             return showImage((Drawable) resource, model, target, dataSource, isFirstResource);
                         }
 
                         // Stops and hides the shimmer, then sets the drawable. Returning false
                         // lets Glide still deliver the resource to its target.
-                        public boolean showImage(Drawable resource, Object model, com.bumptech.glide.request.target.i_2 target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean showImage(Drawable resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
                             holderAdapter.liveChannelImageShimmer.stopShimmer();
                             holderAdapter.liveChannelImageShimmer.setVisibility(View.GONE);
                             holderAdapter.liveChannelImage.setImageDrawable(resource);
@@ -151,15 +153,15 @@ public class LiveChannelAdapter extends ViewBindingAdapter {
                         }
 
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.i_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                             showNameInitial(holderAdapter, bean.getName());
                             return false;
                         }
                     })
-                    .i0(true)
-                    .i(com.bumptech.glide.load.engine.h_2.a)
-                    .k0(new v_2()).l()
-                    .t0(holderAdapter.liveChannelImage);
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new CircleCrop()).dontAnimate()
+                    .into(holderAdapter.liveChannelImage);
         } else {
             showNameInitial(holderAdapter, bean.getName());
         }

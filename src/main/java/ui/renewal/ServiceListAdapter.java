@@ -18,7 +18,7 @@ import app.binding.ItemRenewalServerBinding;
 
 import java.util.List;
 
-import callback.ParentClickListener;
+import listener.ParentClickListener;
 
 import xyz.rogue.R;
 

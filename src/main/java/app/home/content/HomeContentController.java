@@ -34,7 +34,7 @@ import com.syvenor.view.VerticalSpacingDecoration;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.syvenor.viewmodel.VideoActionViewModel;
 
-import gg.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.binding.VideoHeaderBinding;
 
@@ -95,7 +95,7 @@ public class HomeContentController {
         // The paging state is reset before loadCollectionPage(), which reads the page number to
         // decide whether to hide the footer.
         pageInfo = PageInfo.init(3);
-        refreshLayout.W();
+        refreshLayout.resetNoMoreData();
         loadCollectionPage();
         observeCategories();
         observeCachedVideos();
@@ -107,8 +107,8 @@ public class HomeContentController {
         // adapter.
         collectionList = new ArrayList<>();
         pageInfo = PageInfo.init(3);
-        refreshLayout.c(false);
-        refreshLayout.Y(80);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setFooterHeight(80);
 
         // The header binding has to exist before setHeaderView() and initFeaturedRow(), which both
         // use it.
@@ -125,8 +125,8 @@ public class HomeContentController {
     }
 
     private void initListeners() {
-        refreshLayout.b0(this::onRefresh);
-        refreshLayout.a0(this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         collectionAdapter.setInnerClickListener(this::onCollectionItemFocused);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -167,7 +167,7 @@ public class HomeContentController {
         focusedView = null;
     }
 
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         refresh();
     }
 
@@ -175,7 +175,7 @@ public class HomeContentController {
      * The page is advanced before the request. onCollectionPageLoaded() steps it back if that page
      * comes back empty.
      */
-    private void onLoadMore(f_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         pageInfo.setPage(pageInfo.getPage() + 1);
         pageInfo.setLoading(true);
         loadCollectionPage();
@@ -185,7 +185,7 @@ public class HomeContentController {
         // More is loaded only when focus reaches the last item, no page is in flight and the last
         // page was full.
         if (position == collectionList.size() - 1 && !pageInfo.isLoading() && pageInfo.isHasMore()) {
-            refreshLayout.z();
+            refreshLayout.autoLoadMore();
         }
         CommonUtils.scrollToView(fragment.requireActivity(), recyclerView, focus);
     }
@@ -272,15 +272,15 @@ public class HomeContentController {
             collectionList.clear();
             collectionList.addAll(items);
             collectionAdapter.notifyDataSetChanged();
-            refreshLayout.H(500);
+            refreshLayout.finishRefresh(500);
         } else {
-            refreshLayout.D(500);
+            refreshLayout.finishLoadMore(500);
             if (items.isEmpty()) {
                 // An empty page rolls the counter back, so the page number stays at the last page
                 // that actually returned items.
                 pageInfo.setPage(pageInfo.getPage() - 1);
                 pageInfo.setHasMore(false);
-                refreshLayout.Z(true);
+                refreshLayout.setNoMoreData(true);
                 // The end-of-list footer is shown only on TV devices.
                 if (DeviceTypeDetector.getInstance().isTv) {
                     collectionAdapter.setFooterVisible(true);
@@ -289,7 +289,7 @@ public class HomeContentController {
                 // A short page (fewer items than the page size) is treated as the last one.
                 if (items.size() < pageInfo.getPageSize()) {
                     pageInfo.setHasMore(false);
-                    refreshLayout.Z(true);
+                    refreshLayout.setNoMoreData(true);
                     if (DeviceTypeDetector.getInstance().isTv) {
                         collectionAdapter.setFooterVisible(true);
                     }

@@ -46,7 +46,7 @@ public class MovieFragment extends BaseFragment<VideoActionViewModel, VideosBind
     @Override
     public void onDestroyHook() {
         super.onDestroyHook();
-        binding.refreshLayout.B();
+        binding.refreshLayout.closeHeaderOrFooter();
     }
 
     /**

@@ -46,7 +46,7 @@ public class SeriesFragment extends BaseFragment<VideoActionViewModel, VideosBin
     @Override
     public void onDestroyHook() {
         super.onDestroyHook();
-        binding.refreshLayout.B();
+        binding.refreshLayout.closeHeaderOrFooter();
     }
 
 

@@ -230,8 +230,8 @@ public class ServerListFragment extends BaseFragment<IptvViewModel, IptvFragment
         if (first != null) first.requestFocus();
     }
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroy() {
+        super.onDestroy();
     }
     // ── Form actions ─────────────────────────────────────────────────────────
 

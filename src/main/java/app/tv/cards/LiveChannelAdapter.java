@@ -12,17 +12,17 @@ import app.binding.SearchChannelItemBinding;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.syvenor.utils.bean.LiveChannelBean;
 
 import java.util.List;
 
-import n5.v_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import ui.base.ViewBindingAdapter;
 
-import w5.c_2;
-import w5.d_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import xyz.rogue.R;
 
@@ -66,30 +66,30 @@ public class LiveChannelAdapter extends ViewBindingAdapter {
         view.getRoot().setOnFocusChangeListener((view0, state) -> onFocusChanged(position, view, view0, state));
         // A null or empty logo starts no image request and takes the else branch instead.
         if (item.getLogo() != null && !item.getLogo().isEmpty()) {
-            d_2 requestOptions = new d_2();
-            requestOptions.i0(true);
-            requestOptions.i(h_2.a);
+            RequestOptions requestOptions = new RequestOptions();
+            requestOptions.skipMemoryCache(true);
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
             // RGB_565 keeps no alpha and uses half the memory per pixel of ARGB_8888.
-            requestOptions = (d_2) requestOptions.p(DecodeFormat.PREFER_RGB_565);
-            com.bumptech.glide.c_2.q(view.ivChannelIcon).load(item.getLogo()).c(requestOptions).addListener(new c_2<Drawable>() {
+            requestOptions = (RequestOptions) requestOptions.format(DecodeFormat.PREFER_RGB_565);
+            com.bumptech.glide.Glide.with(view.ivChannelIcon).load(item.getLogo()).apply(requestOptions).addListener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object o, com.bumptech.glide.request.target.i_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object o, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     // Returning false leaves failure handling to Glide and its target.
                     return false;
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model,
-                                          com.bumptech.glide.request.target.i_2<Drawable> target,
+                public boolean onResourceReady(Drawable resource, Object model,
+                                          com.bumptech.glide.request.target.Target<Drawable> target,
                                           DataSource dataSource, boolean isFirstResource) {
                     // The drawable is set directly here, and returning false still lets the
                     // request deliver to its target.
                     view.ivChannelIcon.setImageDrawable(resource);
                     return false;
                 }
-            }).i0(true).i(h_2.a).k0(new v_2()).l().t0(view.ivChannelIcon);
+            }).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new CircleCrop()).dontAnimate().into(view.ivChannelIcon);
         } else {
-            com.bumptech.glide.c_2.q(view.ivChannelIcon).i(view.ivChannelIcon);
+            com.bumptech.glide.Glide.with(view.ivChannelIcon).clear(view.ivChannelIcon);
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.SearchBinding;
 import app.events.IntHolder;
 
-import ui.input.OnInputListener;
+import keyboard.OnInputListener;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.syvenor.ui.CommonActivity;
@@ -436,21 +436,21 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchBi
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onStart() {
+        super.onStart();
         // register this fragment for bus events
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onStop() {
+        super.onStop();
         // unregister this fragment from bus events
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void onTextChanged(String text) {
+    public void onInputChanged(String text) {
     }
 
     /**
@@ -506,7 +506,7 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchBi
     }
 
     @Override
-    public void onInputFocus(View v) {
+    public void onForwardKey(View v) {
         // Remembers where input focus came from, so reshowing the fragment can restore it.
         pendingFocusView = v;
         if (activityListener != null) {
@@ -519,7 +519,7 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchBi
      * to the caller, which always happens while the history panel is visible.
      */
     @Override
-    public boolean onNavigateBack(View v) {
+    public boolean onBackwardKey(View v) {
         if (binding.llSearchHistory.getVisibility() == View.VISIBLE) {
             return false;
         }

@@ -13,8 +13,8 @@ import com.syvenor.view.HorizontalSpacingDecoration;
 
 import java.util.List;
 
-import listeners.ChannelClickListener;
-import listeners.KeyEventListener;
+import listener.ChannelClickListener;
+import listener.KeyEventListener;
 
 import ui.base.BaseListAdapter;
 import ui.base.ItemListener;
@@ -114,7 +114,7 @@ public class ScrollableRowAdapter extends ViewBindingAdapter {
                 // position is the outer row index captured at bind; itemPosition is the index
                 // inside the row.
                 if (selectListener != null)
-                    selectListener.onItemSelected(position, view.getRecyclerView(), itemPosition, itemView);
+                    selectListener.onChannelClick(position, view.getRecyclerView(), itemPosition, itemView);
             }
 
             @Override

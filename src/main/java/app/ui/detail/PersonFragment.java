@@ -19,7 +19,7 @@ import com.syvenor.view.GridSpacingDecoration;
 import com.syvenor.view.tvrecyclerview.V7GridLayoutManager;
 import com.syvenor.viewmodel.PersonViewModel;
 
-import gg.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class PersonFragment extends BaseFragment<PersonViewModel, FragmentPerson
         binding.rv.setAnimation(null);
         // Resets to page 1. onRefresh calls bindViews, so a refresh always reloads from the start.
         pageInfo = PageInfo.init(15);
-        binding.refresh.W();
+        binding.refresh.resetNoMoreData();
         loadCredits();
     }
 
@@ -61,8 +61,8 @@ public class PersonFragment extends BaseFragment<PersonViewModel, FragmentPerson
     public void loadData() {
         super.loadData();
         // castAdapter is created in setupView and must exist before this runs.
-        binding.refresh.b0(this::onRefresh);
-        binding.refresh.a0(this::onLoadMore);
+        binding.refresh.setOnRefreshListener(this::onRefresh);
+        binding.refresh.setOnLoadMoreListener(this::onLoadMore);
         castAdapter.setListener(new ItemListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -176,33 +176,33 @@ public class PersonFragment extends BaseFragment<PersonViewModel, FragmentPerson
             items.clear();
             items.addAll(newItems);
             castAdapter.notifyDataSetChanged();
-            binding.refresh.H(500);
+            binding.refresh.finishRefresh(500);
             binding.rv.post(this::focusFirstItem);
         }
         else {
-            binding.refresh.D(500);
+            binding.refresh.finishLoadMore(500);
             if (newItems.isEmpty()) {
                 // An empty later page rolls the page number back to the last page loaded. Setting
                 // hasMore to false stops both load-more and preloading.
                 pageInfo.setPage(pageInfo.getPage() - 1);
                 pageInfo.setHasMore(false);
-                binding.refresh.Z(true);
+                binding.refresh.setNoMoreData(true);
                 return;
             }
             else if (newItems.size() < pageInfo.getPageSize()) {
                 pageInfo.setHasMore(false);
-                binding.refresh.Z(true);
+                binding.refresh.setNoMoreData(true);
             }
             items.addAll(newItems);
             castAdapter.notifyItemRangeInserted(items.size() + 1 - newItems.size(), newItems.size());
         }
     }
 
-    public final void onRefresh(f_2 refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         bindViews();
     }
 
-    private void onLoadMore(f_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // Moves to the next page; the loading flag keeps the focus preload from asking for it
         // again.
         pageInfo.setPage(pageInfo.getPage() + 1);

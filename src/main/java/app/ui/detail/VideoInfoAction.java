@@ -5,8 +5,8 @@ import com.syvenor.ui.video_info.VideoInfoActivity;
 import callback.Action;
 
 /**
- * Confirming defers to VideoInfoActivity.onActionConfirmed. Cancelling is handed to
- * Action's default, as in FinishAction.
+ * Confirming adds the video to the dislike list. Cancelling keeps Action's default, as in
+ * FinishAction.
  */
 public final class VideoInfoAction implements Action {
     public final VideoInfoActivity activity;
@@ -22,6 +22,6 @@ public final class VideoInfoAction implements Action {
 
     @Override
     public final void onConfirm() {
-        VideoInfoActivity.onActionConfirmed(activity);
+        activity.addToDislikeList();
     }
 }

@@ -18,7 +18,7 @@ import ui.base.BaseFragment;
 import app.binding.UserBinding;
 
 import com.syvenor.api.ResultCallback;
-import com.syvenor.api.ApiClient;
+import com.syvenor.api.VideoApiClient;
 import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.CommonUtils;
@@ -202,7 +202,7 @@ public class UserFragment extends BaseFragment<AppViewModel, UserBinding> {
             // CommonUtils.isLoggedIn is true.
             binding.tvPlan.setText(getString(R.string.free_trial));
             if (!CommonUtils.isLoggedIn()) return;
-            ApiClient.getInstance().getAppCode(new ResultCallback() {
+            VideoApiClient.getInstance().getAppCode(new ResultCallback() {
                 public void handleResponse(BaseModel result) {
                     // Only code 200 updates the page. Other codes and errors leave the current
                     // text unchanged.

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import update.UpdateInfo;
+import callback.UpdateCallback;
 
 import xyz.rogue.R;
 
@@ -132,7 +132,7 @@ public class AppInitManager {
     }
 
     public final void initAppInternal(ResultCallback callback) {
-        ContentApiClient.getInstance().fetchConfigKey();
+        VideoApiClient.getInstance().fetchConfigKey();
         ApiDataCacheUtils.getInstance().init();
         String language = PreferenceStore.getInstance().getString("sp_language",
                 DeviceInfo2.getLanguageCode());
@@ -164,7 +164,7 @@ public class AppInitManager {
         mainHandler.post(() -> deliverInitSuccess(callback));
     }
 
-    public final void runUpdate(boolean force, UpdateInfo updateInfo, ResultCallback callback) {
+    public final void runUpdate(boolean force, UpdateCallback updateInfo, ResultCallback callback) {
         if (UpdateManager.getInstance().updateVersionApp(force, updateInfo)) {
             mainHandler.post(() -> deliverUpdateSuccess(callback));
         } else {
@@ -172,7 +172,7 @@ public class AppInitManager {
         }
     }
 
-    public void updateVersionAsync(boolean force, UpdateInfo info, ResultCallback callback) {
+    public void updateVersionAsync(boolean force, UpdateCallback info, ResultCallback callback) {
         executor.execute(() -> runUpdate(force, info, callback));
     }
 }

@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Request;
 import tv.danmaku.ijk.media.player.ui.IjkVideoView;
+import com.syvenor.utils.AppUtils;
 
 public class ReportApiUtils {
     public static volatile ReportApiUtils instance;
@@ -59,7 +60,7 @@ public class ReportApiUtils {
     }
 
     public void startHeartbeat() {
-        if (AppConfig.getBrand().equals("netfly") && !disabled) {
+        if (AppUtils.getBrand().equals("netfly") && !disabled) {
             // Only one scheduler runs at a time. Calling this again while it runs does nothing.
             if (heartbeatExecutor == null || heartbeatExecutor.isShutdown()) {
                 heartbeatExecutor = Executors.newSingleThreadScheduledExecutor();
@@ -92,7 +93,7 @@ public class ReportApiUtils {
     }
 
     public void fetchHeartbeatIntervalAsync() {
-        if (!AppConfig.getBrand().equals("netfly"))  return;
+        if (!AppUtils.getBrand().equals("netfly"))  return;
         executor.execute(this::fetchHeartbeatInterval);
     }
 
@@ -135,7 +136,7 @@ public class ReportApiUtils {
         // Events are dropped silently for other brands or when reporting is disabled. This also
         // stops heartbeats from sending while disabled. Calling postEvent directly skips both
         // checks.
-        if (AppConfig.getBrand().equals("netfly") && !disabled) {
+        if (AppUtils.getBrand().equals("netfly") && !disabled) {
             executor.execute(() -> postEvent(params, eventType));
         }
     }

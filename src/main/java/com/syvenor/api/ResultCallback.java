@@ -3,8 +3,8 @@ package com.syvenor.api;
 /**
  * AppInitManager invokes both methods on the main thread.
  */
-public interface ResultCallback {
-    void onSuccess(Object payload);
+public interface ResultCallback<T> {
+    void onSuccess(T payload);
 
     void onError(String errorMessage);
 }

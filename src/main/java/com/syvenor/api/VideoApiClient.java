@@ -78,7 +78,7 @@ public class VideoApiClient {
         if (routeMode == 0) {
             OkHttpUtil.getWithHeaders(url, headers, params, responseCallback);
         } else {
-            SdkManager.getInstance().getRequest(toCacheKey(url), headers, params, responseCallback);
+            SdkManager.getInstance().getWithQuery(toCacheKey(url), headers, params, responseCallback);
         }
     }
 
@@ -91,7 +91,7 @@ public class VideoApiClient {
         if (routeMode == 0) {
             OkHttpUtil.postJsonWithHeaders(url, headers, p, responseCallback);
         } else {
-            SdkManager.getInstance().postRequest(toCacheKey(url), headers, p, responseCallback);
+            SdkManager.getInstance().postWithHeaders(toCacheKey(url), headers, p, responseCallback);
         }
     }
 
@@ -829,13 +829,13 @@ public class VideoApiClient {
     }
 
     /**
-     * tab is turned into a name by AppUtils.getTabName before sending. The callback is only called
+     * tab is turned into a name by AppUtils.getCategoryName before sending. The callback is only called
      * for code 200 with data.
      */
     public void getCollections(int tab, int page, int pageSize, final ResultCallback<BaseModel> callback) {
         String url = BASE_URL + "collection/list";
         Map<String, String> params = new HashMap<>();
-        params.put("tab", AppUtils.getTabName(tab));
+        params.put("tab", AppUtils.getCategoryName(tab));
         params.put("page", String.valueOf(page));
         params.put("page_size", String.valueOf(pageSize));
 
@@ -949,7 +949,7 @@ public class VideoApiClient {
      * Only page and page_size are always sent. Every other filter is added only when it carries a
      * value. A type or flags of 0 or below, and null or empty strings, leave their parameter out.
      */
-    public void getVideoList(int page, int pageSize, int type, int flags, String localAudio, String region, String tagIds, String sortBy, String yearFrom, String yearTo, List<Integer> genreIds, Integer personId, final ResultCallback<BaseModel> callback) {
+    public void getVideoList(int page, int pageSize, int type, int flags, String localAudio, String region, String tagIds, String sortBy, String yearFrom, String yearTo, List<?> genreIds, Integer personId, final ResultCallback<BaseModel> callback) {
         String endpoint = BASE_URL + "video/list";
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
@@ -962,7 +962,7 @@ public class VideoApiClient {
         // "all" in any letter case means no region filter.
         if (!TextUtils.isEmpty(region) && !region.equalsIgnoreCase("all")) params.put("region", region);
         // "0", "null" and "-1" are treated as "no tag filter", just like null and empty.
-        // getVideosByTags passes null for an empty list.
+        // getVideosByFilter passes null for an empty list.
         if (tagIds != null && !tagIds.isEmpty() && !tagIds.equals("0") && !tagIds.equals("null") && !tagIds.equals("-1")) {
             params.put("tag_ids", tagIds);
         }
@@ -976,7 +976,7 @@ public class VideoApiClient {
         // parameter out.
         if (genreIds != null && !genreIds.isEmpty()) {
             List<String> ids = new ArrayList<>();
-            for (Integer id : genreIds) {
+            for (Object id : genreIds) {
                 ids.add(String.valueOf(id));
             }
             params.put("ids", TextUtils.join(",", ids));
@@ -1951,7 +1951,7 @@ public class VideoApiClient {
         getVideoList(1, 20, 0, 0, null, null, null, "search", null, null, null, null, callback);
     }
 
-    public void getVideosByTags(List<String> tagIds, int type, List<Integer> ids, final ResultCallback<BaseModel> callback) {
+    public void getVideosByFilter(List<?> tagIds, int type, List<?> ids, final ResultCallback<BaseModel> callback) {
         // A null or empty tag list becomes null, so tag_ids is left out. ["3","7"] is sent as
         // "3,7". The page is fixed at 1 with a size of 20, sorted by "release_date".
         getVideoList(1, 20, type, 0, null, null, tagIds != null && !tagIds.isEmpty() ? TextUtils.join(",", tagIds) : null, "release_date", null, null, ids, null, callback);

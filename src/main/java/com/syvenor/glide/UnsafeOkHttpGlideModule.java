@@ -8,6 +8,7 @@ import com.bumptech.glide.Registry;
 import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
@@ -25,7 +26,7 @@ public class UnsafeOkHttpGlideModule extends AppGlideModule {
     public void registerComponents(Context context, Glide glide, Registry registry) {
         // 注册一个使用 OkHttpClient 的 ModelLoader
         OkHttpClient okHttpClient = new OkHttpClient();
-        registry.q(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
     }
 
     /**
@@ -34,8 +35,8 @@ public class UnsafeOkHttpGlideModule extends AppGlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         super.applyOptions(context, builder);
-        builder.c(6);
+        builder.setLogLevel(6);
         // 定义磁盘缓存大小为 50MB
-        builder.setDiskCache(new h5.f_2(context, 1024 * 1024 * 50));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 1024 * 1024 * 50));
     }
 }

@@ -13,7 +13,7 @@ import app.binding.LayoutAudioSubtitleBinding;
 import com.syvenor.view.UiHelper;
 import com.syvenor.view.base.BaseActivity;
 
-import player.TrackSelectionListener;
+import listener.AudioSubtitleListener;
 
 import ui.base.AppViewModel;
 
@@ -35,7 +35,7 @@ public class AudioAndSubtitleActivity extends BaseActivity<AppViewModel, LayoutA
      * A static field, because the callback cannot travel in the intent. start() sets it right
      * before launch, and onDestroy clears it so the caller is not held after the screen closes.
      */
-    public static TrackSelectionListener listener;
+    public static AudioSubtitleListener listener;
     public List audioTracks;
     public int initialSubtitleIndex;
     public int initialAudioIndex;
@@ -177,7 +177,7 @@ public class AudioAndSubtitleActivity extends BaseActivity<AppViewModel, LayoutA
      * Both lists are cast to ArrayList, so callers must pass ArrayList instances or a
      * ClassCastException is thrown.
      */
-    public static void start(Activity context, String titleAudio, String titleSubtitle, List listAudio, List listSubtitle, int selectIndexAudio, int selectIndexSubtitle, TrackSelectionListener listener) {
+    public static void start(Activity context, String titleAudio, String titleSubtitle, List listAudio, List listSubtitle, int selectIndexAudio, int selectIndexSubtitle, AudioSubtitleListener listener) {
         Intent starter = new Intent(context, AudioAndSubtitleActivity.class);
         starter.putExtra(EXTRA_TITLE_AUDIO, titleAudio);
         starter.putExtra(EXTRA_TITLE_SUBTITLE, titleSubtitle);

@@ -75,9 +75,9 @@ public class CastAndCrewDetailActivity extends BaseActivity<AppViewModel, CastCr
             binding.ivBg.setImage(credits.getProfilePath(), ImageView.ScaleType.CENTER_CROP);
             Glide.with(binding.roundImage)
                     .load(CommonUtils.resolveImageUrl(credits.getProfilePath()))
-                    .Z(R.drawable.default_head)
-                    .n(R.drawable.default_head)
-                    .t0(binding.roundImage);
+                    .placeholder(R.drawable.default_head)
+                    .error(R.drawable.default_head)
+                    .into(binding.roundImage);
         }
         binding.tvTitle.setText(credits.getName());
         // A null or empty job falls back to the "acting" string.

@@ -99,7 +99,7 @@ import ui.base.BaseListAdapter;
 import ui.base.ItemListener;
 
 import com.annimon.stream.Stream;
-import request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import xyz.rogue.R;
 
@@ -655,9 +655,9 @@ public class VideoController implements DownloadProgressListener {
         }
         // The cover is drawn once. Skipping the memory cache and decoding as RGB_565 (2 bytes per
         // pixel instead of 4) keeps it from holding memory.
-        ImageRequestOptions options = new ImageRequestOptions()
+        RequestOptions options = new RequestOptions()
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .format(DecodeFormat.PREFER_RGB_565);
         // Relative paths are taken as TMDB image paths at w500.
         String url = path.startsWith("http") ? path : "https://image.tmdb.org/t/p/w500" + path;
@@ -1378,7 +1378,7 @@ public class VideoController implements DownloadProgressListener {
         hideControls();
         AutoSize.autoConvertDensityOfGlobal(activity);
         // The quality list lives in this popup, held as audioPopup.
-        PopupQualityBinding binding = PopupQualityBinding.inflateWithoutParent(activity.getLayoutInflater());
+        PopupQualityBinding binding = PopupQualityBinding.inflate(activity.getLayoutInflater());
         FrameLayout rootView = binding.getRoot();
         audioPopup = AppUtils.showDimmedPopup(activity, rootView, this.binding.videoContainer, AppUtils.dpToPx(220));
         setupQualityList(binding.rvQuality);
@@ -1404,7 +1404,7 @@ public class VideoController implements DownloadProgressListener {
 
     public final void showSettingsPanel() {
         hideControls();
-        PopupVideoSettingBinding binding = PopupVideoSettingBinding.inflateDetached(activity.getLayoutInflater());
+        PopupVideoSettingBinding binding = PopupVideoSettingBinding.inflate(activity.getLayoutInflater());
         // The panel is 40% of the screen width, for example 960 px on a 2400 px wide screen, and
         // full height.
         int width = (int) (this.binding.getRoot().getResources().getDisplayMetrics().widthPixels * 0.4);
@@ -1986,7 +1986,7 @@ public class VideoController implements DownloadProgressListener {
     }
 
     @Override
-    public void onStatusChanged(int videoId, int status, int progress) {
+    public void onProgressChanged(int videoId, int status, int progress) {
         onDownloadProgress(videoId, status, progress);
     }
 

@@ -71,10 +71,9 @@ import app.binding.ActivityVideoDetailBinding;
 
 import app.download.DownloadManager;
 
-import oe.ChannelSwitchListener;
-import oe.OverlayUtils;
+import listener.ChannelSwitchListener;
 import oe.PlaybackControlListener;
-import oe.RetryListener;
+import listener.RetryListener;
 import oe.SubtitlePopupListener;
 
 import feature.callbacks.RangeListener;
@@ -216,7 +215,7 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
     }
 
     @Override
-    public void onMediaUrlChanged(String url) {
+    public void onSourceChanged(String url) {
         playUrl = url;
         // The new quality resumes at the current position.
         startPosition = videoView.getCurrentPosition();
@@ -281,7 +280,7 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
         if (inMyList) {
             VideoCloudPlugin.getInstance().removeFromMyList(videoController.videoInfo.getId());
         } else {
-            DialogUtils.showTip(this, getString(xyz.rogue.R.string.add_to_favorite));
+            DialogUtils.showErrorTip(this, getString(xyz.rogue.R.string.add_to_favorite));
             VideoCloudPlugin.getInstance().addToMyList(
                     videoController.videoInfo.getId(),
                     playUrl,
@@ -347,12 +346,12 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
     }
 
     @Override
-    public void onInnerSubtitleSelected(SubtitleBean selectedSubtitle) {
+    public void onSubtitleReset(SubtitleBean selectedSubtitle) {
         this.videoView.setInnerSubtitleView(selectedSubtitle.getIndex());
     }
 
     public final void reportPlayEnd() {
-        PlaybackReporter.reportPlayEnd(AppUtils.formatPlaybackState(videoView.getPlaybackState()),
+        PlaybackReporter.reportVodPlaying(AppUtils.getPlayerStateName(videoView.getPlaybackState()),
                 videoController.videoInfo.getId(),
                 videoController.videoInfo.getImdbId(),
                 binding.fullControl.getTitle().getText().toString(),
@@ -363,11 +362,11 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
         if (this.videoView == null || videoController == null || videoController.videoInfo == null) {
             return;
         }
-        PlaybackReporter.reportPlaybackStop(AppUtils.formatPlaybackState(this.videoView.getPlaybackState()),
+        PlaybackReporter.reportPlayFinish(AppUtils.getPlayerStateName(this.videoView.getPlaybackState()),
                 videoController.videoInfo.getId(),
                 videoController.videoInfo.getImdbId(),
                 binding.fullControl.getTitle().getText().toString(),
-                AppUtils.formatSize(this.videoView.getTotalByte()), loadStartTime);
+                AppUtils.formatFileSize(this.videoView.getTotalByte()), loadStartTime);
     }
 
     public final boolean isSameSeries(SeriesBean seriesBean) {
@@ -433,12 +432,12 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
     }
 
     @Override
-    public void onPlayerPause() {
+    public void onAiRequested() {
         pausePlayback();
     }
 
     @Override
-    public void onSeekBack() {
+    public void onProgressSynced() {
         Double subtitleDelay = videoController.subtitleDelay;
         // The subtitle delay is in seconds and converted to ms. 1.5 s gives 1500, so subtitles are
         // synced to the position minus 1500 ms. Null counts as no delay.
@@ -462,7 +461,7 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
         if (!playStartReported) {
             String now = DateUtils.formatUptime();
             if (videoController != null && videoController.videoInfo != null) {
-                PlaybackReporter.reportPlayStart(videoController.videoInfo.getId(), videoController.videoInfo.getImdbId(), loadStartTime, now, AppUtils.formatSize(videoView.getTotalByte()), binding.fullControl.getTitle().getText().toString());
+                PlaybackReporter.reportFirstFrame(videoController.videoInfo.getId(), videoController.videoInfo.getImdbId(), loadStartTime, now, AppUtils.formatFileSize(videoView.getTotalByte()), binding.fullControl.getTitle().getText().toString());
                 playStartReported = true;
                 Map<String, Object> map1 = new LinkedHashMap<>();
                 map1.put("width", videoView.getVideoWidth());
@@ -572,7 +571,7 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
     }
 
     @Override
-    public void onPlayerResume() {
+    public void onUnlockConfirmed() {
         startPlayback();
     }
 
@@ -645,7 +644,7 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
     }
 
     @Override
-    public void onChannelChanged(int videoId, String url) {
+    public void onItemUpdated(int videoId, String url) {
         startPosition = videoId;
         playUrl = url;
         playbackController = new PlaybackMonitor(this.videoView, url);
@@ -654,7 +653,7 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
     }
 
     @Override
-    public void onBackgroundReport() {
+    public void onInfoTick() {
         if (videoView != null && videoController != null && videoController.videoInfo != null) {
             new Thread(this::reportPlayEnd).start();
         }
@@ -711,7 +710,6 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
                 actions.add(0, createPreAction());
                 actions.add(createNextAction());
             }
-            PipCompat.prepare();
             PictureInPictureParams.Builder builder = PipParams.createBuilder();
             builder.setAspectRatio(aspectRatio);
             builder.setActions(actions);
@@ -768,7 +766,7 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
 
     @Override
     public void onSubtitlePopupClosed() {
-        OverlayUtils.dismissOverlay(this);
+        SubtitlePopupListener.super.onSubtitlePopupClosed();
     }
 
     @Override
@@ -825,7 +823,7 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
     }
 
     @Override
-    public void onVideoInfoLoaded() {
+    public void onReset() {
         this.subtitleController = SubtitleController.getInstance();
         String path;
         if (videoController.finishOnBack) {
@@ -871,7 +869,7 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
 
     @Override
     public void initListeners() {
-        binding.gestureLayout.setVideoGestureListener(this);
+        binding.videoContainer.setVideoGestureListener(this);
         binding.detailControl.getBtnPlay().setOnClickListener(this::onPlayClick);
         binding.fullControl.getBtnPlay().setOnClickListener(this::onPlayButtonClick);
         binding.ivPip.setOnClickListener(this::onEnterPipClick);
@@ -916,9 +914,9 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
         binding.adPlayer.setLayoutParams(params);
         binding.videoFrame.setLayoutParams(params);
         LinearLayout.LayoutParams wrapParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (Math.min(AppUtils.getScreenWidth(this), AppUtils.getScreenHeight(this)) * 9.0 / 16));
-        binding.gestureLayout.setLayoutParams(wrapParams);
-        binding.gestureLayout.attach(this, binding.videoView);
-        binding.gestureLayout.setScrollEnable(true);
+        binding.videoContainer.setLayoutParams(wrapParams);
+        binding.videoContainer.attach(this, binding.videoView);
+        binding.videoContainer.setScrollEnable(true);
         videoView = binding.videoView;
         // The report player is bound once per activity and never for downloaded content.
         if (!playerBound && !getIntent().getBooleanExtra("isFromDownload", false)) {

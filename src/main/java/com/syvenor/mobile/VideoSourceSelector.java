@@ -126,7 +126,7 @@ public class VideoSourceSelector {
         }
 
         if (listener != null) {
-            listener.onMediaUrlChanged(select.getVideoSource());
+            listener.onSourceChanged(select.getVideoSource());
         }
     }
 

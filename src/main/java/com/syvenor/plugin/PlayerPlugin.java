@@ -342,7 +342,7 @@ public class PlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                 statsTick++;
                 if (statsTick >= 300) {
                     statsTick = 0;
-                    PlaybackReporter.reportState(AppUtils.getPlayerStateName(player != null ? player.getPlaybackState() : 0),
+                    PlaybackReporter.reportLivePlaying(AppUtils.getPlayerStateName(player != null ? player.getPlaybackState() : 0),
                             channelId, channelName, sessionId);
                 }
 
@@ -672,7 +672,7 @@ public class PlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
             cancelCountDown();
         }
         String prepareTime = DateUtils.formatUptime();
-        PlaybackReporter.reportPrepared(channelId, channelName, sessionId, prepareTime);
+        PlaybackReporter.reportLiveFirstFrame(channelId, channelName, sessionId, prepareTime);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syvenor.MyApplication;
-import com.syvenor.api.ApiClient;
+import com.syvenor.api.VideoApiClient;
 import com.syvenor.api.SdkManager;
 import com.syvenor.database.entity.RecordEntity;
 import com.syvenor.database.entity.ShowcaseItems;
@@ -39,7 +39,7 @@ import com.syvenor.utils.LogUploader;
 import com.syvenor.utils.Logger;
 import com.syvenor.utils.PageTracker;
 import com.syvenor.utils.PreferenceStore;
-import com.syvenor.utils.SpeedUtils;
+import com.syvenor.utils.NetSpeedUtils;
 import com.syvenor.utils.UpdateManager;
 import com.syvenor.utils.bean.BaseResult;
 import com.syvenor.utils.bean.MatchBean;
@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-import player.PlayerListener;
+import callback.UpdateCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.google.android.gms.tasks.Task;
 
-public class VideoCloudPlugin implements RecordListener, PlayerListener, MethodChannel.MethodCallHandler {
+public class VideoCloudPlugin implements RecordListener, UpdateCallback, MethodChannel.MethodCallHandler {
 
     public static volatile VideoCloudPlugin instance;
     public MethodChannel methodChannel;
@@ -285,7 +285,7 @@ public class VideoCloudPlugin implements RecordListener, PlayerListener, MethodC
     }
 
     @Override
-    public void onEvent(Object event) {
+    public void onUpdate(Object event) {
         if (updateSink.config != null) {
             new Handler(Looper.getMainLooper()).post(() -> deliverPlayerEvent(event));
         }
@@ -343,7 +343,7 @@ public class VideoCloudPlugin implements RecordListener, PlayerListener, MethodC
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             } catch (Exception e) {
-                Logger.log("play video mobile failed: " + e.getMessage());
+                Logger.getInstance().log("play video mobile failed: " + e.getMessage());
             }
         }
 
@@ -358,7 +358,7 @@ public class VideoCloudPlugin implements RecordListener, PlayerListener, MethodC
                 intent.putExtra("title", (String) call.argument("title"));
                 activity.startActivity(intent);
             } catch (ClassNotFoundException e) {
-                Logger.log("open feedback failed: " + e.getMessage());
+                Logger.getInstance().log("open feedback failed: " + e.getMessage());
             }
         }
 
@@ -373,7 +373,7 @@ public class VideoCloudPlugin implements RecordListener, PlayerListener, MethodC
         }
 
         if (call.method.equals("speed")) {
-            int rate = SpeedUtils.getSpeed();
+            int rate = NetSpeedUtils.getSpeed();
             result.success(rate);
         }
 
@@ -567,7 +567,7 @@ public class VideoCloudPlugin implements RecordListener, PlayerListener, MethodC
         }
 
         if (call.method.equals("getStorageInfo")) {
-            final String storageInfo = AppUtils.getStorageInfo();
+            final Map storageInfo = AppUtils.getStorageInfo();
             result.success(BaseResult.successResult(storageInfo));
         }
 
@@ -632,10 +632,10 @@ public class VideoCloudPlugin implements RecordListener, PlayerListener, MethodC
         this.activity = activity;
 
         recordManager = UserLibraryRepository.getInstance();
-        recordManager.setRecordListener(this);
+        recordManager.setListener(this);
 
-        ApiClient.getInstance().fetchConfigKey();
-        ApiClient.getInstance().fetchAppInfo();
+        VideoApiClient.getInstance().fetchConfigKey();
+        VideoApiClient.getInstance().fetchAppInfo();
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -644,7 +644,7 @@ public class VideoCloudPlugin implements RecordListener, PlayerListener, MethodC
         final File fileFolder = new File(MyApplication.getAppContext().getFilesDir().getAbsolutePath() + "/local");
         if (!fileFolder.exists()) {
             if (!fileFolder.mkdirs()) {
-                Logger.log("create local root path failed");
+                Logger.getInstance().log("create local root path failed");
             }
         }
 

@@ -174,6 +174,13 @@ public class AppConfig {
         return appSecret;
     }
 
+    /**
+     * The version passed to init as appKey, e.g. "1.1.3".
+     */
+    public String getStandardVersion() {
+        return appKey;
+    }
+
     public void setChannel(String channel) {
         this.channel = channel;
     }

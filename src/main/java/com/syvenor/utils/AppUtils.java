@@ -81,8 +81,8 @@ public abstract class AppUtils {
         return list;
     }
 
-    public static List getPlaybackSpeeds() {
-        List list = new ArrayList();
+    public static List<String> getPlaybackSpeeds() {
+        List<String> list = new ArrayList<>();
         list.add("0.5x");
         list.add("0.75x");
         list.add("1.0x\nNormal");
@@ -438,7 +438,7 @@ public abstract class AppUtils {
         // copyUriToTempFile.
         FileUtils.deleteRecursively(new File(MyApplication.getAppContext().getCacheDir().getAbsolutePath()));
         EpgManager.getInstance().clear();
-        EpgManager2.getInstance().clear();
+        EpgManager2.getInstance().clearCache();
         LiveManager.getInstance().deleteCache();
         // Runs after the cache deletions, so the refresh, the re-initialization and the category
         // request start from emptied caches.
@@ -819,6 +819,13 @@ public abstract class AppUtils {
      */
     public static String getBrand() {
         return "rogue";
+    }
+
+    /**
+     * The operator set-top-box build is brand "9998" (the one that also hides the user header).
+     */
+    public static boolean isStb() {
+        return getBrand().equals("9998");
     }
 
     /**

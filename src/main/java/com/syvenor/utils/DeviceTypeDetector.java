@@ -1,5 +1,6 @@
 package com.syvenor.utils;
 
+import android.app.ActivityManager;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -17,6 +18,10 @@ public class DeviceTypeDetector {
     public boolean isWatch = false;
     public boolean isPhone = false;
     public boolean isTvUi = false;
+    /** A phone: the portrait UI. Tablets and TVs use the landscape UI. */
+    public boolean isMobile = false;
+    public boolean isTouchDevice = false;
+    public boolean isLowEnd = false;
 
     public final String[] tvKeywords = {
             "amlogic", "rockchip", "dolphin",
@@ -56,6 +61,10 @@ public class DeviceTypeDetector {
         isWatch = hasWatchFeature();
         isPhone = isPhoneDevice();
         isTvUi = isTvUiMode();
+        isMobile = isPhone;
+        isTouchDevice = isPhone || isTablet;
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        isLowEnd = activityManager != null && activityManager.isLowRamDevice();
     }
 
     public boolean isCarMode() {

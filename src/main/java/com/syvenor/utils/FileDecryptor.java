@@ -14,7 +14,7 @@ public class FileDecryptor {
 
     public void decryptFile(File inFile, File outFile, String key) {
         try {
-            key = HashUtils.md5Hex(key);
+            key = FileUtils.md5Hex(key);
 
             byte[] kBytes = Arrays.copyOfRange(key.getBytes(StandardCharsets.UTF_8), 0, 32);
             byte[] iv = Arrays.copyOfRange(key.getBytes(StandardCharsets.UTF_8), 0, 24);

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvenor.MyApplication;
-import com.syvenor.api.ApiClient;
+import com.syvenor.api.VideoApiClient;
 import com.syvenor.api.ResultCallback;
 import com.syvenor.utils.bean.BaseModel;
 import com.syvenor.utils.bean.CmsSubtitle;
@@ -57,7 +57,7 @@ public class SubtitleUtils {
     }
 
     public void fetchSubtitles(int videoId, SubtitleCallback callback) {
-        ApiClient.getInstance().getSubtitles(videoId, new ResultCallback() {
+        VideoApiClient.getInstance().getSubtitles(videoId, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleResponse((BaseModel) data);

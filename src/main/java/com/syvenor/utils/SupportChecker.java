@@ -2,11 +2,13 @@ package com.syvenor.utils;
 
 import android.app.Activity;
 
-import com.syvenor.api.CloudApiClient;
+import com.syvenor.api.VideoApiClient;
 import com.syvenor.api.ResultCallback;
 import com.syvenor.utils.bean.BaseModel;
 import com.syvenor.utils.bean.SupportConfigBean;
 import com.syvenor.view.DialogUtils;
+
+import callback.Action;
 
 import xyz.rogue.R;
 
@@ -31,7 +33,7 @@ public abstract class SupportChecker {
      * @param activity The current activity context.
      */
     public static void requestSupportConfig(Activity activity) {
-        CloudApiClient.getInstance().getSupportConfig(new SupportCallback(activity));
+        VideoApiClient.getInstance().getSupportConfig(new SupportCallback(activity));
     }
 
     /**
@@ -99,9 +101,9 @@ public abstract class SupportChecker {
             String buttonText = activity.getString(R.string.exit);
             DialogUtils.showMessageDialogCancelable(activity, message, buttonText,
                     null, false,
-                    new LifecycleAdapter() {
+                    new Action() {
                         @Override
-                        protected void onButtonTapped(int buttonType) {
+                        public void onConfirm() {
                             // The only button ends the process at once, without finishing any
                             // activities.
                             exitProcessNow();

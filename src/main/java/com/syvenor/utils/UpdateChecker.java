@@ -9,8 +9,6 @@ import com.syvenor.utils.bean.CheckUpdateBean;
 import com.syvenor.view.UiHelper;
 import com.syvenor.view.UpdateDialog;
 
-import oe.e_2;
-
 import org.greenrobot.eventbus.EventBus;
 
 import app.events.RangeHolder;
@@ -21,7 +19,7 @@ import xyz.rogue.R;
 /**
  * Singleton that checks for an app update and shows the update dialog.
  */
-public class UpdateChecker implements e_2 {
+public class UpdateChecker implements ResultCallback {
 
     public static volatile UpdateChecker instance;
 
@@ -59,7 +57,7 @@ public class UpdateChecker implements e_2 {
             UiHelper.showDefaultLoading(activity);
         }
         lastCheckTime = DateUtils.formatNowWith("MM-dd-yyyy HH:mm");
-        AppInitManager.getInstance().checkUpdate(new ResultCallback() {
+        AppInitManager.getInstance().checkAppUpdate(new ResultCallback() {
             @Override
             public void onError(String message) {
                 if (showLoading) {
@@ -107,13 +105,13 @@ public class UpdateChecker implements e_2 {
      * Logs the error and posts RangeHolder(0, true).
      */
     @Override
-    public void e(String error) {
+    public void onError(String error) {
         Logger.getInstance().log("Update error: " + error);
         EventBus.getDefault().post(new RangeHolder(0, true));
     }
 
     @Override
-    public void d(Object data) {
+    public void onSuccess(Object data) {
     }
 
     public String getLastCheckTime() {

@@ -190,7 +190,7 @@ public class UpdateManager {
                 String localFileUrl = localInstallBean.getFileUrl();
                 if (remoteInfo.getApp().getVersion().equals(localVersion) && new File(localFilePath).exists() && localFileUrl.equals(remoteInfo.getApp().getFile())) {
                     if (callback != null) {
-                        callback.onComplete(localFilePath);
+                        callback.onUpdate(localFilePath);
                     }
                     return true;
                 }
@@ -240,7 +240,7 @@ public class UpdateManager {
                     InstallBean bean = new InstallBean(folder + fileName, remoteInfo.getApp().getVersion(), remoteInfo.getApp().getFile(), isInstall);
                     PreferenceStore.getInstance().putObject("sp_install_bean", bean);
                     if (callback != null) {
-                        callback.onComplete(folder + fileName);
+                        callback.onUpdate(folder + fileName);
                     }
                 }
 
@@ -263,7 +263,7 @@ public class UpdateManager {
 
                 public final void notifyProgress(UpdateCallback callback) {
                     if (callback != null) {
-                        callback.onProgress(downloadProgress);
+                        callback.onUpdate(downloadProgress);
                     }
                 }
             });

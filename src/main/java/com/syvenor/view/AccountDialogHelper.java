@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.syvenor.api.ApiClient;
+import com.syvenor.api.VideoApiClient;
 import com.syvenor.api.ResultCallback;
 import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.AppUtils;
@@ -57,7 +57,7 @@ public abstract class AccountDialogHelper {
 
         EventBus.getDefault().post(new CheckResultHolder(null));
         EventBus.getDefault().post(new BooleanHolder(true));
-        AppConfig.getInstance().setPlaying(false);
+        AppConfig.getInstance().playing = false;
         EventBus.getDefault().post(new PlainHolder());
 
         dialog.dismiss();
@@ -151,7 +151,7 @@ public abstract class AccountDialogHelper {
 
             dialogBinding.tvPlan.setText(activity.getString(R.string.free_trial));
 
-            ApiClient.getInstance().getAppCode(new ResultCallback<BaseModel>() {
+            VideoApiClient.getInstance().getAppCode(new ResultCallback<BaseModel>() {
                 @Override
                 public void onSuccess(BaseModel result) {
                     // Only code 200 updates the views; errors are ignored. The remaining-days

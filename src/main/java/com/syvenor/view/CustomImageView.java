@@ -24,13 +24,14 @@ import app.binding.PlaceHolderBinding;
 
 import image.glide.TurboUrlKey;
 
-import w5.c_2;
-import w5.d_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.syvenor.utils.AppUtils;
 
 public class CustomImageView extends FrameLayout {
     public RoundImageView imageView;
     public PlaceHolderBinding shimmer;
-    public d_2 requestOptions;
+    public RequestOptions requestOptions;
     public LoadListener loadListener;
     public int placeholderResId = 0; // Lưu placeholderResId
 
@@ -57,21 +58,21 @@ public class CustomImageView extends FrameLayout {
         if (width > 0 && height > 0) {
             // The result replaces the field, so the size stays in every later load on this view,
             // including calls that pass no size.
-            this.requestOptions = this.requestOptions.Y(width, height);
+            this.requestOptions = this.requestOptions.override(width, height);
         }
         loadImage(url, radius, true, ImageView.ScaleType.FIT_XY, width, height);
     }
 
     public void setImage(String url, int radius, int width, int height, ImageView.ScaleType scaleType) {
         if (width > 0 && height > 0) {
-            this.requestOptions = this.requestOptions.Y(width, height);
+            this.requestOptions = this.requestOptions.override(width, height);
         }
         loadImage(url, radius, true, scaleType, width, height);
     }
 
     public void setImage(String url, int radius, int width, int height, ImageView.ScaleType scaleType, int placeholderResId) {
         if (width > 0 && height > 0) {
-            this.requestOptions = this.requestOptions.Y(width, height);
+            this.requestOptions = this.requestOptions.override(width, height);
         }
         // Kept for all later loads on this view until it is set again.
         this.placeholderResId = placeholderResId;
@@ -107,7 +108,7 @@ public class CustomImageView extends FrameLayout {
     public final void initViews(Context context) {
         imageView = new RoundImageView(context);
         shimmer = PlaceHolderBinding.inflate(LayoutInflater.from(context), this, false);
-        requestOptions = new d_2().i0(false).i(DiskCacheStrategy.a).p(DecodeFormat.PREFER_RGB_565);
+        requestOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).format(DecodeFormat.PREFER_RGB_565);
     }
 
     public final void loadImage(String urlImage, int radius, boolean setLoadingBG, ImageView.ScaleType scaleType, int width, int height) {
@@ -124,8 +125,8 @@ public class CustomImageView extends FrameLayout {
                 addView(shimmer.getRoot());
             // The shimmer is kept 12 dp smaller than the requested size. For example, 300 px at a
             // 3x density gives 300 - 36 = 264 px.
-            LayoutParams lp = new LayoutParams(width > 0 ? width - AppConfig.dpToPx(12.0F) : LayoutParams.WRAP_CONTENT,
-                    height > 0 ? height - AppConfig.dpToPx(12.0F) : LayoutParams.WRAP_CONTENT);
+            LayoutParams lp = new LayoutParams(width > 0 ? width - AppUtils.dpToPx(12.0F) : LayoutParams.WRAP_CONTENT,
+                    height > 0 ? height - AppUtils.dpToPx(12.0F) : LayoutParams.WRAP_CONTENT);
             shimmer.getRoot().setLayoutParams(lp);
             showFallback();
         } else if (urlImage.startsWith("/data/user/0") || urlImage.startsWith("/storage/")) {
@@ -145,9 +146,9 @@ public class CustomImageView extends FrameLayout {
                 imageView.setRadius(radius);
             }
 
-            c_2 mListener = new c_2() {
+            RequestListener mListener = new RequestListener() {
                 @Override
-                public boolean a(Object resource, Object model, Target target,
+                public boolean onResourceReady(Object resource, Object model, Target target,
                                  DataSource dataSource, boolean isFirstResource) {
                     return handleResourceReady((Drawable) resource, model, target, dataSource, isFirstResource);
                 }
@@ -176,17 +177,17 @@ public class CustomImageView extends FrameLayout {
             // full request keeps the unchanged URL.
             RequestBuilder<Drawable> thumbnailRequest = Glide.with(imageView)
                     .load(url)
-                    .apply(new d_2())
+                    .apply(new RequestOptions())
                     .format(DecodeFormat.PREFER_RGB_565)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
-                    .override(AppConfig.dpToPx(92.0F), AppConfig.dpToPx(92.0F))
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .override(AppUtils.dpToPx(92.0F), AppUtils.dpToPx(92.0F))
                     .priority(Priority.LOW);
 
             Glide.with(imageView)
                     .load(mUrlKey)
                     .thumbnail(thumbnailRequest)
                     .apply(requestOptions)
-                    .l()
+                    .dontAnimate()
                     .listener(mListener)
                     .into(imageView);
         }

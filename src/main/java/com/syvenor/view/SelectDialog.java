@@ -118,7 +118,7 @@ public class SelectDialog {
 
                 int totalListHeight = visibleItems * itemHeight;
 
-                int padding = (DeviceTypeDetector.getInstance().isTablet() || DeviceTypeDetector.getInstance().isPhone())
+                int padding = (DeviceTypeDetector.getInstance().isTablet || DeviceTypeDetector.getInstance().isPhone)
                         ? AppUtils.dpToPx(100) : AppUtils.dpToPx(160);
 
                 lp.height = totalListHeight + padding;
@@ -161,7 +161,7 @@ public class SelectDialog {
                 RecyclerView.LayoutManager layoutManager = dialogBinding.selectList.getLayoutManager();
                 if (!(layoutManager instanceof LinearLayoutManager)) return;
 
-                int dialogHeight = AppUtils.getScreenHeight(activity);
+                int dialogHeight = (int) AppUtils.getScreenHeight(activity);
                 // Scrolls the selected row toward the middle of the screen. For a 1080 px screen
                 // and an 81 px row, the offset is (1080 - 81) / 2 = 499 px.
                 int offset = (int) ((dialogHeight - rowHeightPx) / 2.0);
@@ -191,7 +191,7 @@ public class SelectDialog {
         });
 
         // On tablets and phones the confirm row is hidden and a tap selects directly.
-        if (DeviceTypeDetector.getInstance().isTablet() || DeviceTypeDetector.getInstance().isPhone()) {
+        if (DeviceTypeDetector.getInstance().isTablet || DeviceTypeDetector.getInstance().isPhone) {
             dialogBinding.confirmLayout.setVisibility(View.GONE);
         }
 

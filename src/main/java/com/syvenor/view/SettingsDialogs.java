@@ -174,7 +174,7 @@ public abstract class SettingsDialogs {
         public final void refreshLockLabel() {
             if (binding == null) return;
             binding.tvParentalLock.setText(activity.getString(
-                AppConfig.getInstance().parentalLockEnabled ? R.string.off : R.string.on));
+                AppConfig.getInstance().playing ? R.string.off : R.string.on));
         }
     }
 
@@ -188,16 +188,16 @@ public abstract class SettingsDialogs {
         }
         // Turning the lock on goes through ParentalLockActivity. The label below shows the flag as
         // it is at this moment.
-        if (!AppConfig.getInstance().parentalLockEnabled) {
+        if (!AppConfig.getInstance().playing) {
             activity.startActivity(new Intent(activity, ParentalLockActivity.class));
         } else {
-            AppConfig.getInstance().parentalLockEnabled = !AppConfig.getInstance().parentalLockEnabled;
+            AppConfig.getInstance().playing = !AppConfig.getInstance().playing;
             // ParentalLockWatcher and any other subscriber refresh their lock labels from this
             // event.
             EventBus.getDefault().post(new PlainHolder());
         }
         binding.tvParentalLock.setText(activity.getString(
-            AppConfig.getInstance().parentalLockEnabled ? R.string.off : R.string.on));
+            AppConfig.getInstance().playing ? R.string.off : R.string.on));
     }
 
     public static void showDeviceInfoDialog(Activity activity, DialogCallback callback) {
@@ -407,7 +407,7 @@ public abstract class SettingsDialogs {
         binding.tvCacheSize.setText(AppUtils.getCacheSize());
         binding.layoutClearCache.setOnClickListener(v -> confirmClearCache(activity, dialog, binding, v));
         binding.tvParentalLock.setText(activity.getString(
-            AppConfig.getInstance().parentalLockEnabled ? R.string.off : R.string.on));
+            AppConfig.getInstance().playing ? R.string.off : R.string.on));
         binding.layoutParentalLock.setOnClickListener(v -> toggleParentalLock(activity, binding, v));
     }
 }

@@ -9,7 +9,7 @@ import app.binding.SelectSeriesDialogBinding;
 
 import java.util.List;
 
-import selection.SelectionCallback;
+import callback.EpisodeCallback;
 
 /**
  * Stores references to every argument and forwards them, with the clicked view, to
@@ -27,10 +27,10 @@ public final class ShowcaseClickListener implements View.OnClickListener {
   public final int position;
   public final List images;
   public final int selectedIndex;
-  public final SelectionCallback callback;
+  public final EpisodeCallback callback;
   public final ShowcaseItems item;
 
-  public ShowcaseClickListener(int[] xPositions, int[] yPositions, List titles, SelectSeriesDialogBinding adapter, Activity activity, List itemList, int position, List images, int selectedIndex, SelectionCallback callback, ShowcaseItems item) {
+  public ShowcaseClickListener(int[] xPositions, int[] yPositions, List titles, SelectSeriesDialogBinding adapter, Activity activity, List itemList, int position, List images, int selectedIndex, EpisodeCallback callback, ShowcaseItems item) {
     this.xPositions = xPositions;
     this.yPositions = yPositions;
     this.titles = titles;

@@ -24,7 +24,7 @@ import app.binding.CustomUpdateDialogBinding;
 import java.util.Objects;
 
 import callback.Action;
-import callback.ProgressCallback;
+import callback.UpdateCallback;
 
 import xyz.rogue.R;
 
@@ -109,7 +109,7 @@ public class UpdateDialog {
         dialogBinding.cancelText.setBackgroundResource(R.drawable.selector_dialog);
         dialogBinding.confirmText.setBackgroundResource(R.drawable.selector_dialog);
         // On tablets the buttons take no focus and confirm gets the touch styling.
-        if (DeviceTypeDetector.getInstance().isTablet()) {
+        if (DeviceTypeDetector.getInstance().isTablet) {
             UiHelper.disableFocus(dialogBinding.confirmText);
             UiHelper.disableFocus(dialogBinding.cancelText);
             dialogBinding.confirmText.setTextColor(ContextCompat.getColor(context, R.color.main_text));
@@ -144,7 +144,7 @@ public class UpdateDialog {
         dialogBinding.progressLayout.setVisibility(View.VISIBLE);
         dialogBinding.progressText.setText("0% " + context.getString(R.string.updating));
 
-        ProgressCallback callback = new ProgressCallback() {
+        UpdateCallback callback = new UpdateCallback() {
             @Override
             public void onUpdate(Object data) {
 
@@ -167,13 +167,13 @@ public class UpdateDialog {
             }
 
             @Override
-            public void onFailure(String e) {
+            public void onError(String e) {
 
             }
         };
 
 
-        AppInitManager.getInstance().downloadUpdate(isForce, callback, new ResultCallback<Boolean>() {
+        AppInitManager.getInstance().updateVersionAsync(isForce, callback, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
 

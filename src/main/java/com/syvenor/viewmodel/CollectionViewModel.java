@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import com.syvenor.utils.AppUtils;
 
 /**
  * ViewModel for collection management
@@ -39,7 +40,7 @@ public class CollectionViewModel extends AppViewModel {
         MutableLiveData<Boolean> flagData = new MutableLiveData<>();
         this.adFlagData = flagData;
         // Requires login plus either a specific brand value or a special build.
-        boolean shouldShowAds = (AppConfig.getBrand().equals("streamora") || AppConfig.isSpecialBuild()) && CommonUtils.isLoggedIn();
+        boolean shouldShowAds = (AppUtils.getBrand().equals("streamora") || AppUtils.isSpecialBuild()) && CommonUtils.isLoggedIn();
         flagData.setValue(shouldShowAds);
     }
     

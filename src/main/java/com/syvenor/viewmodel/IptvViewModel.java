@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import ui.base.AppViewModel;
 
 import com.google.gson.reflect.TypeToken;
-import com.syvenor.api.ApiClient;
+import com.syvenor.api.VideoApiClient;
 import com.syvenor.api.ResultCallback;
 import com.syvenor.database.entity.ServerEntity;
 import com.syvenor.utils.JsonUtils;
@@ -42,7 +42,7 @@ public class IptvViewModel extends AppViewModel {
         serverListLive = serverListLiveData;
 
         UiHelper.showDefaultLoading(context);
-        ApiClient.getInstance().getUserUrls(new ResultCallback<BaseModel>() {
+        VideoApiClient.getInstance().getUserUrls(new ResultCallback<BaseModel>() {
             @Override
             public void onSuccess(BaseModel result) {
                 UiHelper.dismissLoading();
@@ -125,7 +125,7 @@ public class IptvViewModel extends AppViewModel {
         saveResultLive = saveResultLiveData;
 
         UiHelper.showDefaultLoading(context);
-        ApiClient.getInstance().updateUrl(serverUrl, accountName, usePlaylist, new ResultCallback<BaseModel>() {
+        VideoApiClient.getInstance().updateUrl(serverUrl, accountName, usePlaylist, new ResultCallback<BaseModel>() {
             @Override
             public void onSuccess(BaseModel result) {
                 UiHelper.dismissLoading();

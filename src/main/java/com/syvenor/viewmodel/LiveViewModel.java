@@ -7,7 +7,7 @@ import ui.base.AppViewModel;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.syvenor.api.ApiClient;
+import com.syvenor.api.VideoApiClient;
 import com.syvenor.api.ResultCallback;
 import com.syvenor.database.entity.IptvEntity;
 import com.syvenor.ui.live.LiveManager;
@@ -62,7 +62,7 @@ public class LiveViewModel extends AppViewModel {
         // codes and null data post an empty list, never null.
         tagListLive = tagListData = new MutableLiveData<>();
 
-        ApiClient.getInstance().getChannelProperties(new ResultCallback<BaseModel>() {
+        VideoApiClient.getInstance().getChannelProperties(new ResultCallback<BaseModel>() {
             @Override
             public void onSuccess(BaseModel result) {
                 if (result.getCode() == 200) {
@@ -104,7 +104,7 @@ public class LiveViewModel extends AppViewModel {
     public void loadRecommendChannels() {
         recommendLive = recommendData = new MutableLiveData<>();
 
-        ApiClient.getInstance().getBanner(new ResultCallback<BaseModel>() {
+        VideoApiClient.getInstance().getLiveCollectionBanner(new ResultCallback<BaseModel>() {
             @Override
             public void onSuccess(BaseModel result) {
                 if (result.getCode() == 200) {
@@ -191,7 +191,7 @@ public class LiveViewModel extends AppViewModel {
     public void loadPagedTags(int page, int pageSize) {
         pagedTagsLive = pagedTagsData = new MutableLiveData<>();
 
-        ApiClient.getInstance().getCollectionList(page, pageSize, new ResultCallback<BaseModel>() {
+        VideoApiClient.getInstance().getLiveCollectionList(page, pageSize, new ResultCallback<BaseModel>() {
             @Override
             public void onSuccess(BaseModel result) {
                 if (result.getCode() == 200) {
@@ -245,7 +245,7 @@ public class LiveViewModel extends AppViewModel {
         tagChannelsLive = tagChannelsData = new MutableLiveData<>();
 
         // Asks only for page 1 with up to 200 channels, so channels past that are not loaded.
-        ApiClient.getInstance().getLiveChannelsByCollection(tagLive.getId(), 1, 200, new ResultCallback<BaseModel>() {
+        VideoApiClient.getInstance().getLiveChannelsByCollection(tagLive.getId(), 1, 200, new ResultCallback<BaseModel>() {
             @Override
             public void onSuccess(BaseModel result) {
                 if (result != null && result.getData() != null) {
@@ -255,7 +255,7 @@ public class LiveViewModel extends AppViewModel {
                         tagChannelsData.postValue(new ArrayList<>());
                         return;
                     }
-                    List<LiveChannelBean> channelList = JsonUtils.getGson().fromJsonElement(listElement, new TypeToken<List<LiveChannelBean>>() {
+                    List<LiveChannelBean> channelList = JsonUtils.getInstance().fromJsonElement(listElement, new TypeToken<List<LiveChannelBean>>() {
                     }.getType());
                     if (channelList == null || channelList.isEmpty()) {
                         tagChannelsData.postValue(new ArrayList<>());

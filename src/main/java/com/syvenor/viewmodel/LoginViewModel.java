@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 import ui.base.AppViewModel;
 
 import com.syvenor.api.ResultCallback;
-import com.syvenor.api.ApiClient;
+import com.syvenor.api.VideoApiClient;
 import com.syvenor.utils.bean.BaseModel;
 import com.syvenor.utils.bean.LoginModel;
 import com.syvenor.utils.JsonUtils;
@@ -50,7 +50,7 @@ public class LoginViewModel extends AppViewModel {
         // one.
         loginResult = loginSource = new MutableLiveData();
         UiHelper.showDefaultLoading(activity);
-        ApiClient.getInstance().loginByEmail(account, password, new ResultCallback<BaseModel>() {
+        VideoApiClient.getInstance().loginByEmail(account, password, new ResultCallback<BaseModel>() {
             @Override
             public void onSuccess(BaseModel response) {
                 handleResponse(response);
@@ -108,7 +108,7 @@ public class LoginViewModel extends AppViewModel {
         // previous call's reply.
         registerResult = registerSource = new MutableLiveData();
         UiHelper.showDefaultLoading(context);
-        ApiClient.getInstance().resetPassword(
+        VideoApiClient.getInstance().resetPassword(
                 account, password, nickname, new ResultCallback<BaseModel>() {
                     @Override
                     public void onSuccess(BaseModel response) {
@@ -150,7 +150,7 @@ public class LoginViewModel extends AppViewModel {
         String chipId = SystemConfig.getChipId();
         // The serial number and chip ID are written to the log in plain text.
         Logger.getInstance().log("checkSnLogin sn: " + sn + ", chipId: " + chipId);
-        ApiClient.getInstance().loginBySn(sn, chipId, new ResultCallback<BaseModel>() {
+        VideoApiClient.getInstance().loginBySn(sn, chipId, new ResultCallback<BaseModel>() {
             @Override
             public void onSuccess(BaseModel response) {
                 handleResponse(response);
@@ -191,7 +191,7 @@ public class LoginViewModel extends AppViewModel {
         // the response.
         phoneLoginResult = phoneLoginSource = new MutableLiveData();
         UiHelper.showDefaultLoading(context);
-        ApiClient.getInstance().registerByEmail(
+        VideoApiClient.getInstance().registerByEmail(
                 account, password, nickname, new ResultCallback<BaseModel>() {
                     @Override
                     public void onSuccess(BaseModel response) {
@@ -242,7 +242,7 @@ public class LoginViewModel extends AppViewModel {
     public void resetPassword(Activity activity, boolean isPhone, String account, String codeOrSerial) {
         UiHelper.showDefaultLoading(activity);
         passwordResult = passwordSource = new MutableLiveData();
-        ApiClient.getInstance().sendEmail(
+        VideoApiClient.getInstance().sendEmail(
                 account, codeOrSerial, isPhone, new ResultCallback<BaseModel>() {
                     @Override
                     public void onSuccess(BaseModel response) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import ui.base.AppViewModel;
 
 import com.google.gson.reflect.TypeToken;
-import com.syvenor.api.ApiClient;
+import com.syvenor.api.VideoApiClient;
 import com.syvenor.api.ResultCallback;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.JsonUtils;
@@ -33,7 +33,7 @@ public class PersonViewModel extends AppViewModel {
         // handle null.
         videoJoinLive = videoJoinData = new MutableLiveData<>();
 
-        ApiClient.getInstance().getVideosByReleaseDate(page, pageSize, personId, new ResultCallback<BaseModel>() {
+        VideoApiClient.getInstance().getVideosByReleaseDate(page, pageSize, personId, new ResultCallback<BaseModel>() {
             @Override
             public void onSuccess(BaseModel result) {
                 if (result != null && result.getData() != null) {

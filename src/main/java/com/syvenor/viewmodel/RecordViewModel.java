@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import com.syvenor.utils.AppUtils;
+import com.syvenor.utils.bean.VideoCollectionBean;
 
 public class RecordViewModel extends AppViewModel {
 
@@ -47,7 +49,7 @@ public class RecordViewModel extends AppViewModel {
     public static void fetchRandomVideo(MutableLiveData result) {
         // The index chooses which cached list getVideoList returns, either 3 or 2.
         int index = new Random(1000).nextInt() % 2 != 0 ? 3 : 2;
-        List<VideoInfoBean> videoList = ApiDataCacheUtils.getInstance().getVideoList(index);
+        List<VideoInfoBean> videoList = ApiDataCacheUtils.getInstance().getTopVideos(index);
         // A null or empty list produces no result. The check also avoids nextInt(0), which throws
         // IllegalArgumentException.
         if (videoList != null && !videoList.isEmpty()) {
@@ -84,7 +86,7 @@ public class RecordViewModel extends AppViewModel {
 
         // Live histories are merged in unless the device is a TV and the brand equals this
         // literal.
-        if (!DeviceTypeDetector.getInstance().isTv || !AppConfig.getBrand().equals("netfly")) {
+        if (!DeviceTypeDetector.getInstance().isTv || !AppUtils.getBrand().equals("netfly")) {
             liveHistories = CommonUtils.getLiveHistories();
             if (liveHistories != null && !liveHistories.isEmpty()) {
                 for (LiveHistory liveHistorie : (List<LiveHistory>) liveHistories) {
@@ -122,11 +124,11 @@ public class RecordViewModel extends AppViewModel {
     public static void fetchRecordPage(int pageIndex, int count, MutableLiveData result) {
         // Only the cached page is read here. A null page becomes an empty list, so observers
         // always get a list.
-        List<RecordEntity> recordEntities = ApiDataCacheUtils.getInstance().getRecordPage(1, pageIndex, count);
+        List<VideoCollectionBean> recordEntities = ApiDataCacheUtils.getInstance().getCollectionPage(1, pageIndex, count);
         result.setValue(recordEntities == null ? new ArrayList<>() : recordEntities);
         // A fresh request for the same page goes out only after the cached copy has been
         // delivered.
-        ApiDataCacheUtils.getInstance().requestRecordPage(1, pageIndex, count);
+        ApiDataCacheUtils.getInstance().preloadCollectionPage(1, pageIndex, count);
     }
 
     /**

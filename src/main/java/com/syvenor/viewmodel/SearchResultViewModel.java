@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import ui.base.AppViewModel;
 
 import com.google.gson.reflect.TypeToken;
-import com.syvenor.api.ApiClient;
+import com.syvenor.api.VideoApiClient;
 import com.syvenor.api.ResultCallback;
 import com.syvenor.ui.live.ChannelCallbackHelper;
 import com.syvenor.ui.live.LiveManager;
@@ -59,7 +59,7 @@ public class SearchResultViewModel extends AppViewModel {
         // Reaching here means the cache was null or empty. Both cases become null until the
         // response arrives.
         cachedVideos = null;
-        ApiClient.getInstance().getSearchList(new ResultCallback() {
+        VideoApiClient.getInstance().getVideosSortedBySearch(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleSearchResult((BaseModel) data);
@@ -212,7 +212,7 @@ public class SearchResultViewModel extends AppViewModel {
     private List searchPersonFromApi(String keyword) {
         CountDownLatch latch = new CountDownLatch(1);
         AtomicReference<List> result = new AtomicReference<>();
-        ApiClient.getInstance().searchPeople(keyword, new ResultCallback() {
+        VideoApiClient.getInstance().searchPeople(keyword, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 handlePersonResult((BaseModel) data);
@@ -256,7 +256,7 @@ public class SearchResultViewModel extends AppViewModel {
     private List searchVideoFromApi(String keyword) {
         CountDownLatch latch = new CountDownLatch(1);
         AtomicReference<List> result = new AtomicReference<>();
-        ApiClient.getInstance().searchVideo(keyword, new ResultCallback() {
+        VideoApiClient.getInstance().searchVideo(keyword, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleVideoResult((BaseModel) data);

@@ -26,7 +26,7 @@ import ui.base.BaseListAdapter;
 import ui.base.ItemListener;
 
 import com.google.gson.reflect.TypeToken;
-import com.syvenor.api.ApiClient;
+import com.syvenor.api.VideoApiClient;
 import com.syvenor.api.ApiDataCacheUtils;
 import com.syvenor.api.ResultCallback;
 import com.syvenor.ui.live.LiveManager;
@@ -62,6 +62,7 @@ import java.util.concurrent.Executors;
 import sport.ui.MatchChannelAdapter;
 
 import xyz.rogue.R;
+import com.syvenor.utils.AppUtils;
 
 /**
  * Loads match, league and cached channel data into LiveData, and drives the channel picker,
@@ -110,7 +111,7 @@ public class SportsViewModel extends AppViewModel {
     public void loadMatchesByDate() {
         MutableLiveData result = new MutableLiveData();
         matchesByDate = result;
-        ApiClient.getInstance().getFootballMatches(true, new ResultCallback() {
+        VideoApiClient.getInstance().getFootballMatches(true, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 BaseModel baseModel = (BaseModel) data;
@@ -154,7 +155,7 @@ public class SportsViewModel extends AppViewModel {
     public void loadMatchesGrouped() {
         MutableLiveData result = new MutableLiveData();
         matchesGrouped = result;
-        ApiClient.getInstance().getFootballMatches(false, new ResultCallback() {
+        VideoApiClient.getInstance().getFootballMatches(false, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 BaseModel baseModel = (BaseModel) data;
@@ -241,14 +242,14 @@ public class SportsViewModel extends AppViewModel {
 
         // Adjust dialog width and height
         WindowManager.LayoutParams params = Objects.requireNonNull(dialog.getWindow()).getAttributes();
-        params.width = AppConfig.dpToPx(680.0f);
+        params.width = AppUtils.dpToPx(680.0f);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         // Calculate RecyclerView height based on item count.
         int visibleCount = Math.min(displayCount, 7);
-        int itemHeight = AppConfig.dpToPx(88.0f);
+        int itemHeight = AppUtils.dpToPx(88.0f);
         int rvHeight = visibleCount * itemHeight;
-        params.height = AppConfig.dpToPx(170.0f) + rvHeight;
+        params.height = AppUtils.dpToPx(170.0f) + rvHeight;
         dialog.getWindow().setAttributes(params);
 
         // Apply RecyclerView height.
@@ -389,7 +390,7 @@ public class SportsViewModel extends AppViewModel {
             return;
         }
 
-        LayoutDialogReminderBinding viewBinding = LayoutDialogReminderBinding.inflateWithoutParent(LayoutInflater.from(mContext));
+        LayoutDialogReminderBinding viewBinding = LayoutDialogReminderBinding.inflate(LayoutInflater.from(mContext));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.CustomDialog);
         builder.setView(viewBinding.getRoot());
@@ -411,7 +412,7 @@ public class SportsViewModel extends AppViewModel {
         dialog.setOnDismissListener(dialog1 -> UiManager.getInstance().setBrightness(mContext, 1.0f));
 
         WindowManager.LayoutParams params = Objects.requireNonNull(dialog.getWindow()).getAttributes();
-        params.width = AppConfig.dpToPx(600.0f);
+        params.width = AppUtils.dpToPx(600.0f);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(params);
 
@@ -519,7 +520,7 @@ public class SportsViewModel extends AppViewModel {
             result.setValue(local);
             return;
         }
-        ApiClient.getInstance().getFootballLeagues(new ResultCallback() {
+        VideoApiClient.getInstance().getFootballLeagues(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 BaseModel baseModel = (BaseModel) data;

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import ui.base.AppViewModel;
 
 import com.syvenor.api.ResultCallback;
-import com.syvenor.api.ApiClient;
+import com.syvenor.api.VideoApiClient;
 import com.syvenor.utils.bean.BaseModel;
 
 /**
@@ -23,7 +23,7 @@ public class UserViewModel extends AppViewModel {
     public void checkLogin() {
         MutableLiveData result = new MutableLiveData();
         checkResult=result;
-        ApiClient.getInstance().checkUserLock(new ResultCallback<Boolean>(){
+        VideoApiClient.getInstance().checkUserLock(new ResultCallback<Boolean>(){
 
             @Override
             public void onSuccess(Boolean model) {
@@ -42,7 +42,7 @@ public class UserViewModel extends AppViewModel {
     public void fetchDetail(String account) {
         MutableLiveData result = new MutableLiveData();
         detailResult =result;
-        ApiClient.getInstance().sendUserEmail(account, new ResultCallback<BaseModel>(){
+        VideoApiClient.getInstance().sendLockEmail(account, new ResultCallback<BaseModel>(){
 
             @Override
             public void onSuccess(BaseModel model) {
@@ -61,7 +61,7 @@ public class UserViewModel extends AppViewModel {
     public void submitFeedback(String msg, String account, String unid) {
         MutableLiveData result = new MutableLiveData();
         submitResult =result;
-        ApiClient.getInstance().setUserLock(
+        VideoApiClient.getInstance().setUserLock(
                 account, unid, msg, new ResultCallback<BaseModel>() {
 
             @Override
@@ -79,7 +79,7 @@ public class UserViewModel extends AppViewModel {
     public void fetchList(String account) {
         MutableLiveData result = new MutableLiveData();
         listResult =result;
-        ApiClient.getInstance().verifyLockPassword(account, new ResultCallback<BaseModel>(){
+        VideoApiClient.getInstance().verifyLockPassword(account, new ResultCallback<BaseModel>(){
 
             @Override
             public void onSuccess(BaseModel model) {

@@ -16,7 +16,7 @@ import com.annimon.stream.Stream;
 import ui.base.AppViewModel;
 
 import com.google.gson.reflect.TypeToken;
-import com.syvenor.api.ApiClient;
+import com.syvenor.api.VideoApiClient;
 import com.syvenor.api.ResultCallback;
 import com.syvenor.database.entity.RecordEntity;
 import com.syvenor.database.entity.ResourceEntity;
@@ -90,7 +90,7 @@ public class VideoInfoViewModel extends AppViewModel {
             // the request fails.
             new Thread(() -> loadLocalSource(showcaseItems, seriesBean)).start();
         } else {
-            ApiClient.getInstance().getEpisodeSources(videoId, seriesBean.getVideoId(), new ResultCallback<BaseModel>() {
+            VideoApiClient.getInstance().getEpisodeSources(videoId, seriesBean.getVideoId(), new ResultCallback<BaseModel>() {
                 @Override
                 public void onSuccess(BaseModel data) {
                     if (data != null && data.getData() != null) {
@@ -114,7 +114,7 @@ public class VideoInfoViewModel extends AppViewModel {
 
     public void loadVideoJoins(Context ctx, List<Integer> ids, int videoId, String q , List<String> genres) {
         if (q != null) {
-            ApiClient.getInstance().searchVideo(q, new ResultCallback<BaseModel>() {
+            VideoApiClient.getInstance().searchVideo(q, new ResultCallback<BaseModel>() {
                 @Override
                 public void onSuccess(BaseModel data) {
                     if (data != null && data.getData() != null) {
@@ -135,7 +135,7 @@ public class VideoInfoViewModel extends AppViewModel {
             // Exactly one filter is sent. A non-empty genres list turns ids into null; a null or
             // empty genres list sends ids with null genres. For example, genres ["Drama"] sends
             // ids as null.
-            ApiClient.getInstance().getVideosByFilter(genres != null && !genres.isEmpty() ? null: ids, videoId, genres == null || genres.isEmpty() ? null: genres , new ResultCallback<BaseModel>() {
+            VideoApiClient.getInstance().getVideosByFilter(genres != null && !genres.isEmpty() ? null: ids, videoId, genres == null || genres.isEmpty() ? null: genres , new ResultCallback<BaseModel>() {
                 @Override
                 public void onSuccess(BaseModel data) {
                     if (data != null && data.getData() != null) {
@@ -181,7 +181,7 @@ public class VideoInfoViewModel extends AppViewModel {
         // PlayerManager. It stays null when the reply is empty or fails, and infoMutable is then
         // not updated.
         PlayerManager.getInstance().videoInfo = null;
-        ApiClient.getInstance().getVideoInfo(seriesId, videoId, new ResultCallback<BaseModel>() {
+        VideoApiClient.getInstance().getVideoInfo(seriesId, videoId, new ResultCallback<BaseModel>() {
             @Override
             public void onSuccess(BaseModel data) {
                 if (data != null && data.getData() != null) {
@@ -238,7 +238,7 @@ public class VideoInfoViewModel extends AppViewModel {
 
         // Here episodeIndex carries a series id: it goes into the detail request and is the series
         // id that records must match. refreshEpisodeList passes r.getSeriesId() into it.
-        ApiClient.getInstance().getEpisodeDetail(episodeIndex ,videoId, new ResultCallback<BaseModel>() {
+        VideoApiClient.getInstance().getEpisodeDetail(episodeIndex ,videoId, new ResultCallback<BaseModel>() {
             @Override
             public void onSuccess(BaseModel data) {
 
@@ -370,7 +370,7 @@ public class VideoInfoViewModel extends AppViewModel {
         CountDownLatch cd = new CountDownLatch(1);
         AtomicReference<EpisodeCollectionBean> result = new AtomicReference<>();
 
-        ApiClient.getInstance().getEpisodes(videoId, collection.getSeasonNumber() ,episodeIndex, new ResultCallback<BaseModel>() {
+        VideoApiClient.getInstance().getEpisodes(videoId, collection.getSeasonNumber() ,episodeIndex, new ResultCallback<BaseModel>() {
             @Override
             public void onSuccess(BaseModel data) {
                 if (data != null && data.getData() != null) {

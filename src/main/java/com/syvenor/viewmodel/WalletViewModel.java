@@ -148,7 +148,7 @@ public class WalletViewModel extends AppViewModel {
                         // pattern is used, so the parse below always gets that format.
                         String updatedAt = (params.get("updated_at") != null)
                                 ? Objects.requireNonNull(params.get("updated_at")).toString()
-                                : DateUtils.formatNow("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                                : DateUtils.formatNowUtc("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                         
                         long timestamp = DateUtils.parseMillisUtc(updatedAt, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                         

@@ -51,16 +51,8 @@ public class EpgEntity {
         return epgId;
     }
 
-    public void setEpgId(Integer epgId) {
-        this.epgId = epgId;
-    }
-
     public String getUniKey() {
         return uniKey;
-    }
-
-    public void setUniKey(String uniKey) {
-        this.uniKey = uniKey;
     }
 
     public String getTitle() {
@@ -83,16 +75,8 @@ public class EpgEntity {
         return startTime;
     }
 
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
-    }
-
     public String getEndTime() {
         return endTime;
-    }
-
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
     }
 
     public Integer getChannelId() {

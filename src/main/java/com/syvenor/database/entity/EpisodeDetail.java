@@ -83,10 +83,6 @@ public class EpisodeDetail {
         return seasonId;
     }
 
-    public void setSeasonId(Integer seasonId) {
-        this.seasonId = seasonId;
-    }
-
     public String getLocale() {
         return locale;
     }
@@ -99,24 +95,12 @@ public class EpisodeDetail {
         return seriesId;
     }
 
-    public void setSeriesId(Integer seriesId) {
-        this.seriesId = seriesId;
-    }
-
     public Integer getEpisodeNumber() {
         return episodeNumber;
     }
 
-    public void setEpisodeNumber(Integer episodeNumber) {
-        this.episodeNumber = episodeNumber;
-    }
-
     public String getSeasonName() {
         return seasonName;
-    }
-
-    public void setSeasonName(String seasonName) {
-        this.seasonName = seasonName;
     }
 
     public Integer getSeasonNumber() {
@@ -129,10 +113,6 @@ public class EpisodeDetail {
 
     public String getAirDate() {
         return airDate;
-    }
-
-    public void setAirDate(String airDate) {
-        this.airDate = airDate;
     }
 
     public String getName() {
@@ -153,10 +133,6 @@ public class EpisodeDetail {
 
     public String getStillPath() {
         return stillPath;
-    }
-
-    public void setStillPath(String stillPath) {
-        this.stillPath = stillPath;
     }
 
     public String getVideoSource() {

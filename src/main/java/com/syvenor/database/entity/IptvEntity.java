@@ -103,10 +103,6 @@ public class IptvEntity {
         return createdAt;
     }
 
-    public void setCreatedAt(Integer createdAt) {
-        this.createdAt = createdAt;
-    }
-
     public Integer getUpdatedAt() {
         return updatedAt;
     }

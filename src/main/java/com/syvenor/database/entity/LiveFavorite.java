@@ -169,10 +169,6 @@ public class LiveFavorite {
         return roleId;
     }
 
-    public void setRoleId(String roleId) {
-        this.roleId = roleId;
-    }
-
     public String getUpdateDate() {
         return updateDate;
     }

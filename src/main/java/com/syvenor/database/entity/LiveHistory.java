@@ -169,10 +169,6 @@ public class LiveHistory {
         return roleId;
     }
 
-    public void setRoleId(String roleId) {
-        this.roleId = roleId;
-    }
-
     public String getUpdateDate() {
         return updateDate;
     }

@@ -100,16 +100,8 @@ public class RecordEntity {
         return videoId;
     }
 
-    public void setVideoId(Integer videoId) {
-        this.videoId = videoId;
-    }
-
     public Integer getSeriesId() {
         return seriesId;
-    }
-
-    public void setSeriesId(Integer seriesId) {
-        this.seriesId = seriesId;
     }
 
     public String getTitle() {
@@ -148,10 +140,6 @@ public class RecordEntity {
         return totalTime;
     }
 
-    public void setTotalTime(Integer totalTime) {
-        this.totalTime = totalTime;
-    }
-
     public Integer getSeasonNumber() {
         return seasonNumber;
     }
@@ -164,10 +152,6 @@ public class RecordEntity {
         return episodeNumber;
     }
 
-    public void setEpisodeNumber(Integer episodeNumber) {
-        this.episodeNumber = episodeNumber;
-    }
-
     public String getVideoPic() {
         return videoPic;
     }
@@ -178,10 +162,6 @@ public class RecordEntity {
 
     public String getRoleId() {
         return roleId;
-    }
-
-    public void setRoleId(String roleId) {
-        this.roleId = roleId;
     }
 
     public String getImdbId() {
@@ -220,7 +200,4 @@ public class RecordEntity {
         return showcaseId;
     }
 
-    public void setShowcaseId(Integer showcaseId) {
-        this.showcaseId = showcaseId;
-    }
 }

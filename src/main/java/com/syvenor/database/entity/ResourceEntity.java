@@ -103,10 +103,6 @@ public class ResourceEntity {
         return episodeNumber;
     }
 
-    public void setEpisodeNumber(Integer episodeNumber) {
-        this.episodeNumber = episodeNumber;
-    }
-
     public Integer getTmdbId() {
         return tmdbId;
     }
@@ -117,10 +113,6 @@ public class ResourceEntity {
 
     public String getResourceType() {
         return resourceType;
-    }
-
-    public void setResourceType(String resourceType) {
-        this.resourceType = resourceType;
     }
 
     public String getPath() {
@@ -149,10 +141,6 @@ public class ResourceEntity {
 
     public Integer getShowcaseId() {
         return showcaseId;
-    }
-
-    public void setShowcaseId(Integer showcaseId) {
-        this.showcaseId = showcaseId;
     }
 
     public Integer getSize() {

@@ -65,10 +65,6 @@ public class ServerEntity {
         return serverName;
     }
 
-    public void setServerName(String serverName) {
-        this.serverName = serverName;
-    }
-
     public Integer getUpdateAt() {
         return updateAt;
     }
@@ -89,48 +85,24 @@ public class ServerEntity {
         return rootPath;
     }
 
-    public void setRootPath(String rootPath) {
-        this.rootPath = rootPath;
-    }
-
     public String getBaseUrl() {
         return baseUrl;
-    }
-
-    public void setBaseUrl(String baseUrl) {
-        this.baseUrl = baseUrl;
     }
 
     public String getUsername() {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
     public String getPassword() {
         return password;
-    }
-
-    public void setPassword(String password) {
-        this.password = password;
     }
 
     public Integer getServerType() {
         return serverType;
     }
 
-    public void setServerType(Integer serverType) {
-        this.serverType = serverType;
-    }
-
     public String getPathId() {
         return pathId;
-    }
-
-    public void setPathId(String pathId) {
-        this.pathId = pathId;
     }
 
     public Integer getVisible() {

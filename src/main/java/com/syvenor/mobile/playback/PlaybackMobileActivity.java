@@ -41,12 +41,12 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-import oe.ChannelSwitchListener;
+import listener.ChannelSwitchListener;
 import oe.PlaybackActionListener;
 import oe.PlaybackControlListener;
 import oe.PlaybackEventListener;
 import oe.PlaybackPanelListener;
-import oe.RetryListener;
+import listener.RetryListener;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -57,7 +57,7 @@ import tv.danmaku.ijk.media.player.MediaSource;
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 import tv.danmaku.ijk.media.player.ui.IjkVideoView;
 
-import uf.RetryHelper;
+import com.syvenor.mobile.view.NoticeDialogs;
 
 import xyz.rogue.R;
 
@@ -167,7 +167,7 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
         MatchBean playBean = getIntent().getParcelableExtra("matchBean");
         int type = getIntent().getIntExtra("id", 0);
         // 绑定View到Presenter
-        playbackPresenter.attach(this, binding, videoView, playBean, type, this);
+        playbackPresenter.setup(this, binding, videoView, playBean, type, this);
     }
 
     private void onBackClick(View v) {
@@ -195,7 +195,7 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
 
 
     @Override
-    public void onChannelSwitch(String videoUrl) {
+    public void onSourceChanged(String videoUrl) {
         // Read before resetPlayer, which stops and releases the view and loses its position.
         seekPosition = videoView.getCurrentPosition();
         resetPlayer();
@@ -287,7 +287,7 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
     }
 
     @Override
-    public void onLoadingTextChanged(String text) {
+    public void updateSpeed(String text) {
         // May be called from a non-UI thread.
         runOnUiThread(() -> setTitleText(text));
     }
@@ -349,8 +349,8 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
      */
     public final void showPlayingUi() {
         binding.loading.setVisibility(View.GONE);
-        playbackPresenter.showProgress();
-        playbackPresenter.setPlaying(true);
+        playbackPresenter.startProgress();
+        playbackPresenter.updatePlayIcon(true);
         binding.playCenterBtn.setImageResource(R.mipmap.pause);
         binding.controller.getBottomLayout().setVisibility(View.VISIBLE);
         // Progress timer is stopped before it is restarted so only one runs, now tied to the
@@ -361,7 +361,7 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
     }
 
     @Override
-    public void onPositionSaved() {
+    public void onProgressSynced() {
         // Only a positive position taken in playback state 3 is kept, so a zero or transient
         // reading never overwrites the saved one.
         if(videoView != null && videoView.getCurrentPosition() > 0 && videoView.getPlaybackState() == 3) {
@@ -437,7 +437,7 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
     }
 
     @Override
-    public void onPlayUrlReady(String url) {
+    public void onSourceSelected(String url) {
         // Only the first URL is accepted; once videoUrl is set, later calls do nothing.
         if (videoUrl == null || videoUrl.isEmpty()) {
             videoUrl = url;
@@ -475,7 +475,7 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
      */
     @Override
     public void onDoubleTap2(MotionEvent e) {
-        playbackPresenter.onDoubleTap();
+        playbackPresenter.togglePlayPause();
     }
 
     @Override
@@ -488,7 +488,7 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
         binding.gestureView.setVideoGestureListener(this);
 
         // 设置Presenter回调
-        playbackPresenter.setCallback(this);
+        playbackPresenter.setSourceChangeListener(this);
 
         binding.controller.getIvBack().setOnClickListener(this::onBackClick);
     }
@@ -566,7 +566,7 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
         super.onActivityResult(requestCode, resultCode, data);
         // Refreshes only when both the request code and the result code are 100.
         if (requestCode == 100 && resultCode == 100) {
-            playbackPresenter.refresh();
+            playbackPresenter.play();
         }
     }
 
@@ -603,7 +603,7 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
 
     @Override
     public void onNextClick() {
-        playbackPresenter.next();
+        playbackPresenter.playNext();
     }
 
     @Override
@@ -629,13 +629,13 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
             }
             errorHandled = true;
             Logger.getInstance().log("play error: " + arg1 + " extra: " + arg2 + " url: " + currentUrl);
-            RetryHelper.showRetry(this, this);
+            NoticeDialogs.showRetryDialogOnUiThread(this, this);
             return true;
         }
     }
 
     @Override
-    public void onErrorConfirmClick() {
+    public void onRetry() {
         Logger.getInstance().log("onErrorConfirmClick: retry play");
         // Full reset first; startPlayback then clears errorHandled and restarts with seek.
         resetPlayer();
@@ -683,14 +683,14 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
                 return true;
             }
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                playbackPresenter.startSeek();
+                playbackPresenter.showControlsAndFocusTimeBar();
             }
             return true;
         } else if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Play or pause toggles only while the controller is hidden; the key is consumed
             // either way.
             if (binding.controller.getVisibility() != View.VISIBLE) {
-                playbackPresenter.playPause();
+                playbackPresenter.togglePlayPause();
             }
             return true;
         }
@@ -731,7 +731,7 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
                 // Trimmed and stripped of newlines so each player line becomes a single log entry.
                 Logger.getInstance().logWithTag("ijkPlayer", logLine.trim().replace("kang ", "").replace("\n", ""));
                 errorHandled = true;
-                RetryHelper.showRetry(this, this);
+                NoticeDialogs.showRetryDialogOnUiThread(this, this);
                 // nextInt(10) yields 0 to 9, and only 0 and 5 pass the modulo test, so roughly one
                 // HTTP error in five asks the uploader to check.
                 if (new Random().nextInt(10) % 5 == 0) {
@@ -761,7 +761,7 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
     public void onMessageEvent(BooleanHolder event) {
         playbackPresenter.pause();
         // 显示重新登录对话框
-        DialogUtils.showReloginDialog(this, new PlaybackMobileCallback(this));
+        DialogUtils.showLoginExpiredDialog(this, new PlaybackMobileCallback(this));
     }
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
@@ -779,9 +779,9 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
         if (videoView.getPlaybackState() == 4 && playbackPresenter != null){
             videoView.start(Math.max(videoView.getCurrentPosition(), 0));
             binding.playCenterBtn.setImageResource(R.mipmap.pause);
-            playbackPresenter.setPlaying(true);
+            playbackPresenter.updatePlayIcon(true);
             binding.playCenterBtn.setVisibility(View.GONE);
-            playbackPresenter.refresh();
+            playbackPresenter.play();
         }
     }
 

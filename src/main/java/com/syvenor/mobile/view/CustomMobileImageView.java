@@ -16,18 +16,18 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.Target;
 import com.syvenor.utils.CommonUtils;
 
 import app.binding.LayoutPlaceHolderMobileBinding;
 
-import transform.ResizeTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import image.glide.TurboUrlKey;
 
-import imagerequest.ImageRequestListener;
-import imagerequest.ImageRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Frame that stacks an optional shimmer placeholder under a single reused ImageView loaded through
@@ -42,7 +42,7 @@ public class CustomMobileImageView extends FrameLayout {
 
     public LayoutPlaceHolderMobileBinding binding;
     public ImageView imageView;
-    public ImageRequestOptions requestOptions;
+    public RequestOptions requestOptions;
 
     public interface LoadCallback {
     }
@@ -68,9 +68,9 @@ public class CustomMobileImageView extends FrameLayout {
         binding = LayoutPlaceHolderMobileBinding.inflate(LayoutInflater.from(context), this, false);
 
         if (useOptions) {
-            requestOptions = new ImageRequestOptions()
+            requestOptions = new RequestOptions()
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(h_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .format(DecodeFormat.PREFER_ARGB_8888);
         }
     }
@@ -94,9 +94,9 @@ public class CustomMobileImageView extends FrameLayout {
             TurboUrlKey key = new TurboUrlKey(url);
             // A round of 0 or less leaves the options unchanged.
             if (round > 0)
-                requestOptions = requestOptions.transform(new ResizeTransformation(round));
+                requestOptions = requestOptions.transform(new RoundedCorners(round));
 
-            ImageRequestListener listener = new ImageRequestListener() {
+            RequestListener listener = new RequestListener() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                     // Leaves the placeholder, if attached, with its shimmer stopped; returning

@@ -44,7 +44,7 @@ public abstract class DownloadTipDialogs {
             return;
         }
 
-        CustomDialogDownloadBinding binding = CustomDialogDownloadBinding.inflateWithoutParent(LayoutInflater.from(activity));
+        CustomDialogDownloadBinding binding = CustomDialogDownloadBinding.inflate(LayoutInflater.from(activity));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomDialogDownload);
         builder.setView(binding.getRoot());

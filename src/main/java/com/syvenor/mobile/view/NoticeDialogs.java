@@ -12,7 +12,7 @@ import app.binding.LayoutDialogErrorBinding;
 import com.syvenor.utils.AppUtils;
 import com.syvenor.view.UiHelper;
 
-import listeners.RetryListener;
+import listener.RetryListener;
 
 import java.util.Objects;
 

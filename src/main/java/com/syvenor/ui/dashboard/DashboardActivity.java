@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.Nullable;
 
-import com.syvenor.api.ApiClient;
+import com.syvenor.api.VideoApiClient;
 import com.syvenor.ui.CommonActivity;
 import com.syvenor.ui.MainTvActivity;
 import com.syvenor.ui.live.LiveManager;
@@ -159,14 +159,14 @@ public class DashboardActivity extends BaseActivity<CollectionViewModel, Dashboa
 
     @Override
     public DashboardBinding createBinding() {
-        return DashboardBinding.inflate15(getLayoutInflater());
+        return DashboardBinding.inflate(getLayoutInflater());
     }
 
     @Override
     public void initData() {
         super.initData();
 
-        ApiClient.getInstance().fetchAppInfo();
+        VideoApiClient.getInstance().fetchAppInfo();
 
         viewModel.loadAdFlag();
         viewModel.adFlagData.observe(this, this::onLoginStateChanged);
@@ -288,7 +288,7 @@ public class DashboardActivity extends BaseActivity<CollectionViewModel, Dashboa
                 }
 
                 // Reported for every click, including source types that match no branch.
-                PlaybackReporter.report(item.getSourceType());
+                PlaybackReporter.reportDashboard(item.getSourceType());
             }
 
             @Override
@@ -496,7 +496,7 @@ public class DashboardActivity extends BaseActivity<CollectionViewModel, Dashboa
         // The dialog appears only when the flag is false. The account views switch to the
         // logged-out state in both cases.
         if (!reloginEvent.flag) {
-            DialogUtils.showReloginDialog(DashboardActivity.this, new DashboardActivityListener(DashboardActivity.this));
+            DialogUtils.showLoginExpiredDialog(DashboardActivity.this, new DashboardActivityListener(DashboardActivity.this));
         }
         EventBus.getDefault().removeStickyEvent(reloginEvent);
         this.binding.avatarImage.setImageResource(CommonUtils.getAvatarResource());

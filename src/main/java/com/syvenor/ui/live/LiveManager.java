@@ -1,7 +1,7 @@
 package com.syvenor.ui.live;
 
 import com.syvenor.MyApplication;
-import com.syvenor.api.ApiClient;
+import com.syvenor.api.VideoApiClient;
 import com.syvenor.api.ResultCallback;
 import com.syvenor.ui.live.epg.EpgManager;
 import com.syvenor.utils.AppConfig;
@@ -86,7 +86,7 @@ public class LiveManager {
             callback.onChannelsReady(new ArrayList<>());
             return;
         }
-        if (AppConfig.getInstance().showAdultContent) {
+        if (AppConfig.getInstance().playing) {
             callback.onChannelsReady(channels);
         } else {
             // 不显示成人内容时过滤成人频道
@@ -108,7 +108,7 @@ public class LiveManager {
             if (categories == null || categories.isEmpty()) {
                 data = new ArrayList<>();
             } else {
-                if (AppConfig.getInstance().showAdultContent) {
+                if (AppConfig.getInstance().playing) {
                     // This passes the shared list itself, not a copy, so later loads change what
                     // the callback holds.
                     data = categories;
@@ -513,7 +513,7 @@ public class LiveManager {
         if (callback != null && !pendingCallbacks.contains(callback)) {
             pendingCallbacks.add(callback);
         }
-        ApiClient.getInstance().getLiveCategories(new ResultCallback() {
+        VideoApiClient.getInstance().getLiveCategories(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 BaseModel response = (BaseModel) result;
@@ -547,7 +547,7 @@ public class LiveManager {
 
     public final void fetchChannels() {
 
-        ApiClient.getInstance().getLiveChannels(null, new ResultCallback() {
+        VideoApiClient.getInstance().getLiveChannels(null, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 BaseModel response = (BaseModel) result;
@@ -602,7 +602,7 @@ public class LiveManager {
      * 从API获取按分类分组的实际频道列表
      */
     public void fetchCategories() {
-        ApiClient.getInstance().getAdultChannels(new ResultCallback() {
+        VideoApiClient.getInstance().getAdultChannels(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 BaseModel response = (BaseModel) result;

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.syvenor.api.ApiClient;
+import com.syvenor.api.VideoApiClient;
 import com.syvenor.api.ResultCallback;
 import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.ClickUtils;
@@ -64,8 +64,8 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
 
     @Override
     public void initViews() {
-        accountPanel = mBinding.loginView;
-        qrPanel = mBinding.signInView;
+        accountPanel = binding.loginView;
+        qrPanel = binding.signInView;
 
         qrPanel.tvSignIn.setText(getString(R.string.create_login));
         qrPanel.etAccount.setHint(getString(R.string.account));
@@ -79,13 +79,13 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
             UiHelper.disableFocus(accountPanel.qrRefresh);
             UiHelper.disableFocus(accountPanel.loginText);
             UiHelper.disableFocus(qrPanel.tvSignIn);
-            UiHelper.disableFocus(mBinding.resendText);
+            UiHelper.disableFocus(binding.resendText);
             UiHelper.disableFocus(qrPanel.llLogin);
-            UiHelper.disableFocus(mBinding.signInFinishText);
+            UiHelper.disableFocus(binding.signInFinishText);
 
             accountPanel.loginText.setBackgroundResource(R.drawable.shape_login_select);
             qrPanel.tvSignIn.setBackgroundResource(R.drawable.shape_login_select);
-            mBinding.signInFinishText.setBackgroundResource(R.drawable.shape_login_select);
+            binding.signInFinishText.setBackgroundResource(R.drawable.shape_login_select);
         }
     }
 
@@ -99,10 +99,10 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
         // not.
         ClickUtils.setClickListenerThrottled(qrPanel.tvSignIn, view -> onPasswordLoginClick(view));
         ClickUtils.setClickListenerThrottled(accountPanel.loginText, view -> onAccountLoginClick(view));
-        mBinding.codeInput.setOnPasswordInputListener(code -> onPasswordEntered(code));
-        mBinding.numberInputView.setOnNumberInputListener(value -> onCodeInput(value));
-        ClickUtils.setClickListenerThrottled(mBinding.resendText, view -> onSendCodeClick(view));
-        ClickUtils.setClickListenerThrottled(mBinding.signInFinishText, view -> onVerifyLoginClick(view));
+        binding.codeInput.setOnPasswordInputListener(code -> onPasswordEntered(code));
+        binding.numberInputView.setOnNumberInputListener(value -> onCodeInput(value));
+        ClickUtils.setClickListenerThrottled(binding.resendText, view -> onSendCodeClick(view));
+        ClickUtils.setClickListenerThrottled(binding.signInFinishText, view -> onVerifyLoginClick(view));
     }
 
     @Override
@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
     }
 
     public final void showPasswordPanel() {
-        mBinding.signCodeLayout.setVisibility(View.GONE);
+        binding.signCodeLayout.setVisibility(View.GONE);
         qrPanel.getRoot().setAlpha(0f);
         qrPanel.getRoot().setVisibility(View.VISIBLE);
         qrPanel.getRoot().animate().alpha(1f).setDuration(300).withEndAction(() -> focusQrInput()).start();
@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
     }
 
     public final void onAccountLoginResult(BaseModel result) {
-        mViewModel.loginResult.removeObservers(this);
+        viewModel.loginResult.removeObservers(this);
         // Code 200 is success. Any other code keeps the activity open and shows the server
         // message.
         if (result.getCode() == 200) {
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
     }
 
     public final void onPasswordLoginResult(BaseModel result) {
-        mViewModel.phoneLoginResult.removeObservers(this);
+        viewModel.phoneLoginResult.removeObservers(this);
         if (result.getCode() == 200) {
             setResult(RESULT_OK);
             finish();
@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
     }
 
     public final void onVerifyCodeResult(BaseModel result) {
-        mViewModel.phoneLoginResult.removeObservers(this);
+        viewModel.phoneLoginResult.removeObservers(this);
         if (result.getCode() == 200) {
             setResult(RESULT_OK);
             finish();
@@ -211,8 +211,8 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
             verifyCountdown.cancel();
         }
         verifyPending = false;
-        mBinding.codeInput.clearInput();
-        mBinding.numberInputView.resetInput();
+        binding.codeInput.clearInput();
+        binding.numberInputView.resetInput();
         qrPanel.getRoot().animate().alpha(0f).setDuration(300).withEndAction(() -> showAccountPanel()).start();
     }
 
@@ -234,33 +234,33 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
             accountPanel.passwordInput.requestFocus();
             return;
         }
-        mViewModel.login(this, accountPanel.accountInput.getText().toString(), accountPanel.passwordInput.getText().toString());
-        mViewModel.loginResult.observe(this, result -> onAccountLoginResult((BaseModel) result));
+        viewModel.login(this, accountPanel.accountInput.getText().toString(), accountPanel.passwordInput.getText().toString());
+        viewModel.loginResult.observe(this, result -> onAccountLoginResult((BaseModel) result));
     }
 
     public final void onPasswordEntered(String code) {
-        mBinding.signInFinishText.setEnabled(true);
-        mBinding.signInFinishText.requestFocus();
+        binding.signInFinishText.setEnabled(true);
+        binding.signInFinishText.requestFocus();
     }
 
     public final void onCodeInput(String code) {
         // Copies the number pad's value into codeInput, which onVerifyLoginClick reads.
-        mBinding.codeInput.setInputString(code);
+        binding.codeInput.setInputString(code);
     }
 
     public final void onSendCodeClick(View view) {
-        mViewModel.resetPassword(this, false, qrPanel.etAccount.getText().toString(), qrPanel.etPassword.getText().toString());
+        viewModel.resetPassword(this, false, qrPanel.etAccount.getText().toString(), qrPanel.etPassword.getText().toString());
         // The countdown starts without waiting for the request's outcome, so resend stays disabled
         // for the full 60 s even if the request fails.
         startVerifyCountdown();
     }
 
     public final void onVerifyLoginClick(View view) {
-        String code = mBinding.codeInput.getInputString();
+        String code = binding.codeInput.getInputString();
         // A null code or one shorter than 6 characters sends nothing.
         if (code != null && code.length() >= 6) {
-            mViewModel.phoneLogin(this, qrPanel.etAccount.getText().toString(), code, qrPanel.etPassword.getText().toString());
-            mViewModel.phoneLoginResult.observe(this, result -> onVerifyCodeResult((BaseModel) result));
+            viewModel.phoneLogin(this, qrPanel.etAccount.getText().toString(), code, qrPanel.etPassword.getText().toString());
+            viewModel.phoneLoginResult.observe(this, result -> onVerifyCodeResult((BaseModel) result));
         }
     }
 
@@ -276,8 +276,8 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
         // Clears any error state left by a previous failed attempt.
         qrPanel.tvSignInError.setText("");
         qrPanel.etAccount.setBackgroundResource(R.drawable.shape_radius_black6);
-        mViewModel.phoneLogin(this, qrPanel.etAccount.getText().toString(), "", qrPanel.etPassword.getText().toString());
-        mViewModel.phoneLoginResult.observe(this, result -> onPasswordLoginResult((BaseModel) result));
+        viewModel.phoneLogin(this, qrPanel.etAccount.getText().toString(), "", qrPanel.etPassword.getText().toString());
+        viewModel.phoneLoginResult.observe(this, result -> onPasswordLoginResult((BaseModel) result));
     }
 
     public final void startVerifyCountdown() {
@@ -285,20 +285,20 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
         if (verifyCountdown != null) {
             verifyCountdown.cancel();
         }
-        mBinding.numberInputView.activateInput();
-        mBinding.resendText.setEnabled(false);
+        binding.numberInputView.activateInput();
+        binding.resendText.setEnabled(false);
         verifyCountdown = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The value is rounded down to whole seconds, e.g. 59999 ms shows "59s".
-                mBinding.countDownText.setText(getString(R.string.ver_code) + "  " + millisUntilFinished / 1000 + "s");
+                binding.countDownText.setText(getString(R.string.ver_code) + "  " + millisUntilFinished / 1000 + "s");
             }
 
             @Override
             public void onFinish() {
                 // The final tick may not land on zero, so onFinish writes 0s itself.
-                mBinding.countDownText.setText(getString(R.string.ver_code) + "  0s");
-                mBinding.resendText.setEnabled(true);
+                binding.countDownText.setText(getString(R.string.ver_code) + "  0s");
+                binding.resendText.setEnabled(true);
             }
         }.start();
     }
@@ -334,7 +334,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
 
     // Polls the login state of the scanned code, retrying every second while the QR code is still valid.
     public final void pollScanStatus(String scanCode) {
-        ApiClient.getInstance().loginDevice(scanCode, new ResultCallback() {
+        VideoApiClient.getInstance().loginDevice(scanCode, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 onPollResult((BaseModel) data);
@@ -402,14 +402,14 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
         // qrPanel returns to the account panel. Returning true consumes the key; any other case
         // falls through to default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (mBinding.signCodeLayout.getVisibility() == View.VISIBLE && verifyPending) {
+            if (binding.signCodeLayout.getVisibility() == View.VISIBLE && verifyPending) {
                 if (verifyCountdown != null) {
                     verifyCountdown.cancel();
                 }
                 verifyPending = false;
-                mBinding.codeInput.clearInput();
-                mBinding.numberInputView.resetInput();
-                mBinding.signCodeLayout.animate().alpha(0f).setDuration(300).withEndAction(() -> showPasswordPanel()).start();
+                binding.codeInput.clearInput();
+                binding.numberInputView.resetInput();
+                binding.signCodeLayout.animate().alpha(0f).setDuration(300).withEndAction(() -> showPasswordPanel()).start();
                 return true;
             }
             if (qrPanel.getRoot().getVisibility() == View.VISIBLE) {
@@ -417,8 +417,8 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
                     verifyCountdown.cancel();
                 }
                 verifyPending = false;
-                mBinding.codeInput.clearInput();
-                mBinding.numberInputView.resetInput();
+                binding.codeInput.clearInput();
+                binding.numberInputView.resetInput();
                 qrPanel.getRoot().animate().alpha(0f).setDuration(300).withEndAction(() -> showAccountPanelFromQr()).start();
                 return true;
             }

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import listener.ProtocolListener;
 
-import com.syvenor.api.ApiClient;
+import com.syvenor.api.VideoApiClient;
 import com.syvenor.api.ResultCallback;
 import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.AppUtils;
@@ -174,7 +174,7 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
         if (uuid.isEmpty()) return;
 
         // Square image, 315 dp on each side, converted to pixels for this screen.
-        Bitmap bitmap = CommonUtils.createQrBitmap(uuid, AppUtils.dpToPx(315), AppUtils.dpToPx(315));
+        Bitmap bitmap = CommonUtils.createQrCode(uuid, AppUtils.dpToPx(315), AppUtils.dpToPx(315));
 
         // Polling starts before the image is shown. Its callbacks re-check loadingQr, so an early
         // confirmation is still handled.
@@ -196,7 +196,7 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
 
     // asks the server every 5 s whether the QR code was confirmed, while the QR panel is active
     private void pollQrLogin(String uuid) {
-        ApiClient.getInstance().loginDevice(uuid, new ResultCallback() {
+        VideoApiClient.getInstance().loginDevice(uuid, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 BaseModel model = (BaseModel) o;

@@ -451,7 +451,7 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, LoginBindin
     }
 
     private void onLogUploadClick(View view) {
-        Logger.getInstance().log("LogUpload", "User initiated log upload");
+        Logger.getInstance().logWithTag("LogUpload", "User initiated log upload");
         UiHelper.showLoading(this);
         // Both upload calls are made back to back. Their results are not read here.
         LogUploader.getInstance().upload(0);
@@ -463,7 +463,7 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, LoginBindin
 
     private void onLogUploadDone() {
         UiHelper.dismissLoading();
-        DialogUtils.showLogUploadDialog(this);
+        DialogUtils.showDeviceIdDialog(this);
     }
 
     public final void onFocusChanged(View view, boolean hasFocus) {

@@ -41,7 +41,7 @@ import app.mylist.MyListFragment;
 import app.settings.SettingsFragment;
 import feature.subscription.SubscriptionFragment;
 
-import com.syvenor.api.ApiClient;
+import com.syvenor.api.VideoApiClient;
 import com.syvenor.ui.CommonActivity;
 import com.syvenor.ui.live.LiveManager;
 import com.syvenor.utils.AppConfig;
@@ -113,7 +113,7 @@ public class HomeActivity extends BaseActivity<PlaybackViewModel, HomeBinding> i
 
     @Override
     public HomeBinding createBinding() {
-        return HomeBinding.inflateDefault(getLayoutInflater());
+        return HomeBinding.inflate(getLayoutInflater());
     }
 
     @Override
@@ -161,7 +161,7 @@ public class HomeActivity extends BaseActivity<PlaybackViewModel, HomeBinding> i
 
         UiHelper.showLoading(this, getString(R.string.init));
 
-        ApiClient.getInstance().fetchAppInfo();
+        VideoApiClient.getInstance().fetchAppInfo();
 
         viewModel.loadAutoPlayFlag();
 
@@ -983,7 +983,7 @@ public class HomeActivity extends BaseActivity<PlaybackViewModel, HomeBinding> i
         super.onResume();
         boolean isLoggedIn = CommonUtils.isLoggedIn();
         if (binding == null) {
-            binding = HomeBinding.inflateDefault(getLayoutInflater());
+            binding = HomeBinding.inflate(getLayoutInflater());
         }
         if (isLoggedIn) {
             String email = PreferenceStore.getInstance().getString("sp_unid", "");

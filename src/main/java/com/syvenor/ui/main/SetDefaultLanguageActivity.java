@@ -33,7 +33,7 @@ public class SetDefaultLanguageActivity extends BaseActivity<LanguageViewModel, 
 
     @Override
     public SetDefaultLanguageActivityBinding createBinding() {
-        return SetDefaultLanguageActivityBinding.inflateDetached(getLayoutInflater());
+        return SetDefaultLanguageActivityBinding.inflate(getLayoutInflater());
     }
 
     @Override

@@ -61,9 +61,9 @@ import listener.ChannelSwitchListener;
 import listener.ControlListener;
 import listener.DecodeModeListener;
 import callback.DialogCallback;
-import listener.PlayerListener;
+import callback.PlayerListener;
 import listener.RetryListener;
-import listener.SourceCallback;
+import callback.SourceCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -77,7 +77,7 @@ import tv.danmaku.ijk.media.player.ui.IjkVideoView;
 
 import ui.base.AppViewModel;
 
-import dialog.PlayErrorHandler;
+import dialog.ErrorDialog;
 import dialog.SeekConfirmDialog;
 
 import xyz.rogue.R;
@@ -149,9 +149,9 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
     public void initListeners() {
         player.addListener(this);
         binding.container.setOnKeyListener(this);
-        playbackController.attach(this);
+        playbackController.setPlayerListener(this);
         binding.container.setVideoGestureListener(this);
-        playbackController.setControlListener(this);
+        playbackController.setSourceCallback(this);
         binding.controller.getIvBack().setOnClickListener(this::onBackClick);
     }
 
@@ -162,7 +162,7 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
 
     @Override
     public PlayerActivityBinding createBinding() {
-        return PlayerActivityBinding.inflate48(getLayoutInflater());
+        return PlayerActivityBinding.inflate(getLayoutInflater());
     }
 
     @Override
@@ -252,14 +252,14 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
             }
             // -666 为硬解失败，切换为软解后重新播放
             if (errorExtra != -666) {
-                CacheManager.getInstance().deleteCache(playUrl);
+                CacheManager.getInstance().removeCacheAsync(playUrl);
                 if (isErrorForThisPlay) {
                     return;
                 }
                 new Thread(this::uploadErrorLog).start();
                 isErrorForThisPlay = true;
                 Logger.getInstance().log("play error: " + errorWhat + " extra: " + errorExtra + " url: " + playUrl);
-                PlayErrorHandler.show(this, this);
+                ErrorDialog.show(this, this);
                 return;
             }
             LogUtils.log("Hardware decode error, switching to software decode");
@@ -454,7 +454,7 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
                 }
                 Logger.getInstance().logWithTag("ijkPlayer", message.trim().replace("kang ", "").replace("\n", ""));
                 isErrorForThisPlay = true;
-                PlayErrorHandler.show(this, this);
+                ErrorDialog.show(this, this);
                 // 随机触发，约五分之一的概率
                 if (new Random().nextInt(10) % 5 == 0) {
                     HostManager.getInstance().refresh();
@@ -464,7 +464,7 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
     }
 
     @Override
-    public void onChannelChange(String url) {
+    public void onSourceChanged(String url) {
         seekAtStart = player.getCurrentPosition();
         releasePlayer();
         this.url = url;
@@ -480,7 +480,7 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
     }
 
     @Override
-    public void onChangeEpisode(int id, String url, int seasonNumber, int episodeNumber, int i) {
+    public void switchEpisode(int id, String url, int seasonNumber, int episodeNumber, int i) {
         int lastVideoId = videoId;
         videoId = id;
         this.url = url;
@@ -502,7 +502,7 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
     }
 
     @Override
-    public void setStatus(String status) {
+    public void updateSpeed(String status) {
         runOnUiThread(() -> binding.loadingText.setText(status));
     }
 
@@ -512,7 +512,7 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
     }
 
     @Override
-    public void onUrlLoaded(String url) {
+    public void playUrl(String url) {
         if (this.url == null || this.url.isEmpty()) {
             this.url = url;
             initPlayerInfo();
@@ -625,27 +625,27 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
     }
 
     @Override
-    public void onSubtitleSelect(SubtitleBean entity) {
+    public void onSubtitleReset(SubtitleBean entity) {
         player.setInnerSubtitleView(entity.getIndex());
     }
 
     @Override
-    public void onSubtitleScreenSync() {
+    public void onUnlockConfirmed() {
         playbackController.showSubtitlePanel();
     }
 
     @Override
-    public void onPanelToggle() {
+    public void onAiRequested() {
         playbackController.pause();
     }
 
     @Override
-    public void onSeekBarChange(MotionEvent e) {
+    public void onDoubleTap2(MotionEvent e) {
         playbackController.handleDoubleTap();
     }
 
     @Override
-    public void onSingleTapConfirmed(MotionEvent e) {
+    public void onSingleTap(MotionEvent e) {
         playbackController.showController();
     }
 
@@ -695,7 +695,7 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
     }
 
     @Override
-    public void syncPlayerController() {
+    public void onProgressSynced() {
         if (player != null && player.getCurrentPosition() > 0 && player.getPlaybackState() == 3) {
             seekAtStart = player.getCurrentPosition();
             int offset = playbackController.subtitleDelay == null ? 0 : (int) (playbackController.subtitleDelay * 1000);
@@ -704,7 +704,7 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
     }
 
     @Override
-    public void onReportStatus() {
+    public void onInfoTick() {
         new Thread(this::reportStatus).start();
     }
 
@@ -721,7 +721,7 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
     }
 
     @Override
-    public void onSubtitleStateChanged() {
+    public void stopSubtitles() {
         runOnUiThread(this::updateSubtitleOpen);
     }
 
@@ -737,7 +737,7 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
     }
 
     @Override
-    public void onError() {
+    public void onRetry() {
         Logger.getInstance().log("onErrorConfirmClick: retry play");
         releasePlayer();
         startPlay(true);
@@ -763,7 +763,7 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(BooleanHolder event) {
         playbackController.pause();
-        DialogUtils.showReloginDialog(this, this::exitPlayer);
+        DialogUtils.showLoginExpiredDialog(this, this::exitPlayer);
     }
 
     private void releasePlayer() {
@@ -787,19 +787,19 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
 
     public final void doExitReport() {
         String playerState = AppUtils.getPlayerStateName(player == null ? 0 : player.getPlaybackState());
-        PlaybackReporter.reportClose(playerState, videoId, playbackController.getEpisodeName(), binding.controller.getTitleView().getText().toString(),
+        PlaybackReporter.reportPlayFinish(playerState, videoId, playbackController.getEpisodeName(), binding.controller.getTitleView().getText().toString(),
                 AppUtils.formatFileSize(player.getTotalByte()), playStartTime);
     }
 
     public final void reportStatus() {
         String playerState = AppUtils.getPlayerStateName(player == null ? 0 : player.getPlaybackState());
-        PlaybackReporter.reportStatus(playerState, videoId, playbackController.getEpisodeName(), binding.controller.getTitleView().getText().toString(), playStartTime);
+        PlaybackReporter.reportVodPlaying(playerState, videoId, playbackController.getEpisodeName(), binding.controller.getTitleView().getText().toString(), playStartTime);
     }
 
     private void reportConnected() {
         if (!isReport) {
             String currentTime = DateUtils.formatUptime();
-            PlaybackReporter.reportPlayStart(videoId,
+            PlaybackReporter.reportFirstFrame(videoId,
                     playbackController.getEpisodeName(),
                     playStartTime, currentTime,
                     AppUtils.formatFileSize(player.getTotalByte()),
@@ -816,7 +816,7 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
     }
 
     public final void reportSeekTimeOut() {
-        PlaybackReporter.reportLatency(videoId, playbackController.getEpisodeName(), lastClickTime);
+        PlaybackReporter.reportVodStuck(videoId, playbackController.getEpisodeName(), lastClickTime);
     }
 
     public final void uploadErrorLog() {
@@ -844,7 +844,7 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
                 map.put("Message", "Play Error");
                 map.put("Error Code", String.valueOf(errorExtra));
                 map.put("Time", DateUtils.formatUtcNow("yyyy-MM-dd HH:mm:ss") + " [UTC]");
-                map.put("AndroidId", AppConfig.getInstance().getAndroidId());
+                map.put("AndroidId", AppConfig.getInstance().getDeviceId());
                 map.put("Device", DeviceTypeDetector.getInstance().isTv ? "" : DeviceTypeDetector.getInstance().isTablet ? "" : "PHONE");
                 for (Map.Entry<String, String> entry : map.entrySet()) {
                     builder.append(entry.getKey());
@@ -911,7 +911,7 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
             binding.subtitleView.setBackgroundColor(ContextCompat.getColor(this, R.color.subtitle_bg));
         }
         playbackController.setSubtitleController(subtitleController);
-        subtitleController.setControlListener(this);
+        subtitleController.setListener(this);
     }
 
     public final void initAudioTrack() {

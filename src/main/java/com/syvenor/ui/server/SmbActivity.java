@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 import xyz.rogue.R;
+import com.syvenor.utils.AppUtils;
 
 /**
  * Lists the SMB servers stored under type 2, opens a server's showcase on tap, deletes after
@@ -205,7 +206,7 @@ public class SmbActivity extends BaseActivity<AppViewModel, SmbBinding> {
 
     @Override
     public void initViews() {
-        VerticalSpacingDecoration decoration = new VerticalSpacingDecoration(AppConfig.dpToPx(10), 0, 0);
+        VerticalSpacingDecoration decoration = new VerticalSpacingDecoration(AppUtils.dpToPx(10), 0, 0);
         binding.serverList.addItemDecoration(decoration);
         adapter = new ServerListAdapter(servers, this);
         binding.serverList.setAdapter(adapter);
@@ -233,8 +234,8 @@ public class SmbActivity extends BaseActivity<AppViewModel, SmbBinding> {
         View popupView = popupBinding.getRoot();
 
         // Popup size
-        int popupHeight = AppConfig.dpToPx(240);
-        int width = AppConfig.dpToPx(400);
+        int popupHeight = AppUtils.dpToPx(240);
+        int width = AppUtils.dpToPx(400);
 
         // Status text view
         statusText = popupBinding.tvSyncProgress;
@@ -274,8 +275,8 @@ public class SmbActivity extends BaseActivity<AppViewModel, SmbBinding> {
         anim.setDuration(200);
 
         // Show popup anchored at top end
-        int xOffset = AppConfig.dpToPx(130);
-        int yOffset = AppConfig.dpToPx(100);
+        int xOffset = AppUtils.dpToPx(130);
+        int yOffset = AppUtils.dpToPx(100);
 
         // The popup is placed 130 dp in from the end edge and 100 dp down from the top of the root
         // view.

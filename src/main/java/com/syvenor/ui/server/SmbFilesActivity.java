@@ -45,7 +45,7 @@ public class SmbFilesActivity extends BaseActivity<AppViewModel, SmbFilesBinding
     private FileItemAdapter adapter;
     @Override
     public SmbFilesBinding createBinding() {
-        return SmbFilesBinding.inflateWithoutParent(getLayoutInflater());
+        return SmbFilesBinding.inflate(getLayoutInflater());
     }
 
     @Override

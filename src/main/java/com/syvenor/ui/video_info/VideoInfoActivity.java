@@ -27,7 +27,7 @@ import player.PlayerManager;
 import app.repository.UserLibraryRepository;
 import app.repository.VideoRepository;
 
-import com.syvenor.api.ApiClient;
+import com.syvenor.api.VideoApiClient;
 import com.syvenor.database.entity.RecordEntity;
 import com.syvenor.database.entity.ResourceEntity;
 import com.syvenor.database.entity.ServerEntity;
@@ -161,7 +161,7 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
 
     @Override
     public VideoInfoBinding createBinding() {
-        return VideoInfoBinding.inflate16(getLayoutInflater());
+        return VideoInfoBinding.inflate(getLayoutInflater());
     }
 
     @Override
@@ -284,7 +284,7 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
     }
 
     public final void reportFromSearch() {
-        ApiClient.getInstance().reportSearch(videoInfo.getTmdbId(), sourceType);
+        VideoApiClient.getInstance().reportSearch(videoInfo.getTmdbId(), sourceType);
     }
 
     /**
@@ -309,7 +309,7 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
     }
 
     public final void fetchTmdbDetail() {
-        ApiClient.getInstance().reportSearch(videoInfo.getTmdbId(), sourceType);
+        VideoApiClient.getInstance().reportSearch(videoInfo.getTmdbId(), sourceType);
     }
 
     /**
@@ -353,7 +353,7 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BooleanHolder event) {
-        DialogUtils.showReloginDialog(this, new FinishAction(this));
+        DialogUtils.showLoginExpiredDialog(this, new FinishAction(this));
     }
 
     /**
@@ -555,7 +555,7 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
      */
     public final void onPlayFocusChanged(View v, boolean hasFocus) {
         if (hasFocus) {
-            binding.scrollView.S(0, 0);
+            binding.scrollView.smoothScrollTo(0, 0);
         }
         AppUtils.setTintedSvgPicture(
                 binding.playIcon, R.drawable.play, hasFocus ? R.color.main_text : R.color.white);
@@ -564,13 +564,13 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
 
     public final void onLikeFocusChanged(View v, boolean hasFocus) {
         if (hasFocus) {
-            binding.scrollView.S(0, 0);
+            binding.scrollView.smoothScrollTo(0, 0);
         }
     }
 
     public final void onDislikeFocusChanged(View v, boolean hasFocus) {
         if (hasFocus) {
-            binding.scrollView.S(0, 0);
+            binding.scrollView.smoothScrollTo(0, 0);
         }
     }
 
@@ -997,7 +997,7 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
                             // Handle up key
                             if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
                                 binding.playButtonLayout.requestFocus();
-                                binding.scrollView.S(0, 0);
+                                binding.scrollView.smoothScrollTo(0, 0);
                                 return true;
                             }
                             return false;
@@ -1403,7 +1403,7 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
                         // 2400 px in a 1080 px view gives 1320.
                         int scrollDistance = totalHeight - viewHeight;
                         scrollDistance = scrollDistance < 0 ? 0 : scrollDistance;
-                        binding.scrollView.S(0, scrollDistance);
+                        binding.scrollView.smoothScrollTo(0, scrollDistance);
                     }
 
                     @Override
@@ -1486,7 +1486,7 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
                                         }
                                     } else if (seasons.size() <= 1) {
                                         binding.playButtonLayout.requestFocus();
-                                        binding.scrollView.S(0, 0);
+                                        binding.scrollView.smoothScrollTo(0, 0);
                                         return true;
                                     } else {
                                         int idx = seasons.indexOf(viewModel.episodeCollection.getSeasonNumber());

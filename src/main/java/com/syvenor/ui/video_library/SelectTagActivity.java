@@ -53,7 +53,7 @@ public class SelectTagActivity
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(BooleanHolder booleanExtra) {
-        DialogUtils.showReloginDialog(this,new ReloginCallback(this));
+        DialogUtils.showLoginExpiredDialog(this,new ReloginCallback(this));
     }
 
     @Override
@@ -117,7 +117,7 @@ public class SelectTagActivity
 
     @Override
     public SelectTagActivityBinding createBinding() {
-        return SelectTagActivityBinding.inflateDetached(getLayoutInflater());
+        return SelectTagActivityBinding.inflate(getLayoutInflater());
     }
 
     @Override

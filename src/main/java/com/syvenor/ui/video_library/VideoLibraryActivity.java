@@ -21,9 +21,9 @@ import androidx.core.content.res.ResourcesCompat;
 import callback.ReloginCallback;
 
 import app.binding.VideoListBinding;
-import databinding.VideosBinding;
+import app.binding.VideosBinding2;
 
-import refresh.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import ui.base.ItemListener;
 
@@ -130,7 +130,7 @@ public class VideoLibraryActivity extends BaseActivity<VideoActionViewModel, Vid
      */
     public final List<VideoJoin> videoList = new ArrayList<>();
 
-    public VideosBinding binding4;
+    public VideosBinding2 binding4;
     public VideoJoinAdapter adapter;
 
     /**
@@ -273,7 +273,7 @@ public class VideoLibraryActivity extends BaseActivity<VideoActionViewModel, Vid
         if (videoList.isEmpty() || videoList.get(0) == null) {
             return;
         }
-        binding4.refreshLayout.z();
+        binding4.refreshLayout.autoLoadMore();
     }
 
     /**
@@ -585,7 +585,7 @@ public class VideoLibraryActivity extends BaseActivity<VideoActionViewModel, Vid
      *
      * @param refreshLayout The layout view.
      */
-    public final void onRefresh(RefreshView refreshLayout) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         pageInfo.setPage(1);
         pageInfo.setHasMore(true);
         // Loading is marked before the request, so onLoadMore and loadMoreIfReady return until
@@ -600,7 +600,7 @@ public class VideoLibraryActivity extends BaseActivity<VideoActionViewModel, Vid
      *
      * @param refreshLayout The layout view.
      */
-    public final void onLoadMore(RefreshView refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         // This is the same guard as loadMoreIfReady. A null first row means placeholders are still
         // shown.
         if (pageInfo.isLoading() || !pageInfo.isHasMore() || videoList.isEmpty() || videoList.get(0) == null) {
@@ -627,8 +627,8 @@ public class VideoLibraryActivity extends BaseActivity<VideoActionViewModel, Vid
         super.initListeners();
 
         binding.ivBack.setOnClickListener(this::onBackClick);
-        binding4.refreshLayout.b0(this::onRefresh);
-        binding4.refreshLayout.a0(this::onLoadMore);
+        binding4.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding4.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         adapter.setListener(new ItemListener() {
             @Override
@@ -683,9 +683,9 @@ public class VideoLibraryActivity extends BaseActivity<VideoActionViewModel, Vid
             int count = videoList.size();
             videoList.addAll(videos);
             if (!pageInfo.isHasMore()) {
-                binding4.refreshLayout.F();
+                binding4.refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                binding4.refreshLayout.D(500);
+                binding4.refreshLayout.finishLoadMore(500);
             }
             Runnable postTask = () -> notifyRangeInserted(count, videos);
 
@@ -701,7 +701,7 @@ public class VideoLibraryActivity extends BaseActivity<VideoActionViewModel, Vid
                 binding4.recyclerView.post(this::scrollToSavedPosition);
             }
         } else {
-            binding4.refreshLayout.H(500);
+            binding4.refreshLayout.finishRefresh(500);
             videoList.clear();
             // On page 1 the placeholders are replaced entirely.
             videoList.addAll(videos);
@@ -767,7 +767,7 @@ public class VideoLibraryActivity extends BaseActivity<VideoActionViewModel, Vid
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BooleanHolder event) {
-        DialogUtils.showReloginDialog(this, new ReloginCallback(this));
+        DialogUtils.showLoginExpiredDialog(this, new ReloginCallback(this));
     }
 
 
@@ -794,7 +794,7 @@ public class VideoLibraryActivity extends BaseActivity<VideoActionViewModel, Vid
         // 第一页时清空当前列表
         if (pageInfo.getPage() == 1) {
             binding4.emptyView.setVisibility(View.GONE);
-            binding4.refreshLayout.W();
+            binding4.refreshLayout.resetNoMoreData();
             // Page 1 resets to placeholders before requesting, so rows from the previous filter
             // are not shown under the new one.
             resetVideoList();

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.syvenor.utils.AnimationUtils;
+import com.syvenor.utils.ViewTransitions;
 import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DateUtils;
@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import com.syvenor.utils.AppUtils;
 
 /**
  * Wallet screen. It walks through setting a payment password, choosing a service price, and paying
@@ -94,8 +95,8 @@ public class WalletActivity extends BaseActivity<WalletViewModel, ActivityWallet
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // 17 is Gravity.CENTER. The window is then sized to a 1920 x 1080 dp canvas.
         params.gravity = 17;
-        params.width = AppConfig.dpToPx(1920.0f);
-        params.height = AppConfig.dpToPx(1080.0f);
+        params.width = AppUtils.dpToPx(1920.0f);
+        params.height = AppUtils.dpToPx(1080.0f);
         getWindow().setAttributes(params);
     }
 
@@ -156,12 +157,12 @@ public class WalletActivity extends BaseActivity<WalletViewModel, ActivityWallet
     }
 
     private void clearPasswordInputs() {
-        AnimationUtils.hideView(((ActivityWalletBinding) this.binding).layoutPwdReConfirm);
+        ViewTransitions.hide(((ActivityWalletBinding) this.binding).layoutPwdReConfirm);
         this.firstPassword = "";
         ((ActivityWalletBinding) this.binding).viewNumberInput.setInputString("");
         ((ActivityWalletBinding) this.binding).viewPasswordFirst.clearInput();
         this.confirmPassword = "";
-        AnimationUtils.showView(((ActivityWalletBinding) this.binding).layoutPwdFirst, null);
+        ViewTransitions.show(((ActivityWalletBinding) this.binding).layoutPwdFirst, null);
     }
 
     @Override
@@ -255,7 +256,7 @@ public class WalletActivity extends BaseActivity<WalletViewModel, ActivityWallet
         // same span count.
         V7GridLayoutManager uiManager = new V7GridLayoutManager(this, onlyVip ? 1 : 2);
         ((ActivityWalletBinding) this.binding).rvPay.setLayoutManager(uiManager);
-        ((ActivityWalletBinding) this.binding).rvPay.addItemDecoration(new GridSpacingDecoration(onlyVip ? 1 : 2, AppConfig.dpToPx(60.0f), false));
+        ((ActivityWalletBinding) this.binding).rvPay.addItemDecoration(new GridSpacingDecoration(onlyVip ? 1 : 2, AppUtils.dpToPx(60.0f), false));
         ((ActivityWalletBinding) this.binding).rvPay.setSelectedItemAtCentered(true);
         // The adapter holds serviceList itself, so later adds show up after notifyDataSetChanged.
         this.serviceAdapter = new ServiceListAdapter(this.serviceList, this);
@@ -320,8 +321,8 @@ public class WalletActivity extends BaseActivity<WalletViewModel, ActivityWallet
     }
 
     private void showConfirmPasswordPanel() {
-        AnimationUtils.hideViewAnimated(((ActivityWalletBinding) this.binding).layoutPwdFirst);
-        AnimationUtils.showViewAnimated(((ActivityWalletBinding) this.binding).layoutPwdReConfirm, this::clearPasswordField);
+        ViewTransitions.fadeOut(((ActivityWalletBinding) this.binding).layoutPwdFirst);
+        ViewTransitions.fadeIn(((ActivityWalletBinding) this.binding).layoutPwdReConfirm, this::clearPasswordField);
     }
 
     private void clearPasswordField() {
@@ -338,7 +339,7 @@ public class WalletActivity extends BaseActivity<WalletViewModel, ActivityWallet
             ((ActivityWalletBinding) this.binding).tvReConfirmPasswordError.setVisibility(0);
             return;
         }
-        ((WalletViewModel) this.viewModel).setPaymentPassword(this.confirmPassword);
+        ((WalletViewModel) this.viewModel).loadWalletInfo(this.confirmPassword);
         UiHelper.showDefaultLoading(this);
         ((WalletViewModel) this.viewModel).walletInfoData.observe(this, walletBean -> {
             onRefreshResult(walletBean);
@@ -433,11 +434,11 @@ public class WalletActivity extends BaseActivity<WalletViewModel, ActivityWallet
         this.selectedPrice = this.serviceList.get(svcIdx).getPriceList().get(priceIdx);
         this.selectedService = this.serviceList.get(svcIdx);
         boolean hasPoints = this.selectedPrice.getPrice().contains("Points");
-        AnimationUtils.hideViewAnimated(((ActivityWalletBinding) this.binding).layoutServer);
+        ViewTransitions.fadeOut(((ActivityWalletBinding) this.binding).layoutServer);
         if (hasPoints) {
-            AnimationUtils.showViewAnimated(((ActivityWalletBinding) this.binding).layoutPayPwd, this::showPointsPayInputPanel);
+            ViewTransitions.fadeIn(((ActivityWalletBinding) this.binding).layoutPayPwd, this::showPointsPayInputPanel);
         } else {
-            AnimationUtils.showViewAnimated(((ActivityWalletBinding) this.binding).layoutPayInfo, this::showBalancePaymentPanel);
+            ViewTransitions.fadeIn(((ActivityWalletBinding) this.binding).layoutPayInfo, this::showBalancePaymentPanel);
         }
     }
 
@@ -451,8 +452,8 @@ public class WalletActivity extends BaseActivity<WalletViewModel, ActivityWallet
     }
 
     private void onPayCancelClick(View v) {
-        AnimationUtils.hideViewAnimated(((ActivityWalletBinding) this.binding).layoutPayInfo);
-        AnimationUtils.showViewAnimated(((ActivityWalletBinding) this.binding).layoutPayPwd, this::showPayInputPanel);
+        ViewTransitions.fadeOut(((ActivityWalletBinding) this.binding).layoutPayInfo);
+        ViewTransitions.fadeIn(((ActivityWalletBinding) this.binding).layoutPayPwd, this::showPayInputPanel);
     }
 
     private void showPayInputPanel() {
@@ -470,7 +471,7 @@ public class WalletActivity extends BaseActivity<WalletViewModel, ActivityWallet
         // The QR image is loaded while the order is created. The reply comes through purchaseData,
         // not payOrderData.
         Glide.with(((ActivityWalletBinding) this.binding).ivQrCode).load(this.selectedPrice.getImgUrl()).into(((ActivityWalletBinding) this.binding).ivQrCode);
-        ((WalletViewModel) this.viewModel).createPayOrder(this.selectedPrice);
+        ((WalletViewModel) this.viewModel).startPurchasePolling(this.selectedPrice);
         ((WalletViewModel) this.viewModel).purchaseData.observe(this, payOrderBean -> {
             onPayOrderResult(payOrderBean);
         });
@@ -499,7 +500,7 @@ public class WalletActivity extends BaseActivity<WalletViewModel, ActivityWallet
      */
     public final void submitPayment(String password) {
         UiHelper.showDefaultLoading(this);
-        ((WalletViewModel) this.viewModel).payWithPassword(this.selectedPrice.getKey(), password);
+        ((WalletViewModel) this.viewModel).createPayOrder(this.selectedPrice.getKey(), password);
         ((WalletViewModel) this.viewModel).payOrderData.observe(this, payOrderBean -> {
             onPayOrderReceived(payOrderBean);
         });
@@ -699,11 +700,11 @@ public class WalletActivity extends BaseActivity<WalletViewModel, ActivityWallet
      * payment returns to the QR panel.
      */
     public final void switchToPaymentPanel(boolean isPointPay) {
-        AnimationUtils.hideView(((ActivityWalletBinding) this.binding).layoutPayPwd);
+        ViewTransitions.hide(((ActivityWalletBinding) this.binding).layoutPayPwd);
         if (isPointPay) {
-            AnimationUtils.showView(((ActivityWalletBinding) this.binding).layoutServer, this::focusSelectedPoints);
+            ViewTransitions.show(((ActivityWalletBinding) this.binding).layoutServer, this::focusSelectedPoints);
         } else {
-            AnimationUtils.showView(((ActivityWalletBinding) this.binding).layoutPayInfo, this::showBalancePaymentTip);
+            ViewTransitions.show(((ActivityWalletBinding) this.binding).layoutPayInfo, this::showBalancePaymentTip);
         }
     }
 
@@ -713,8 +714,8 @@ public class WalletActivity extends BaseActivity<WalletViewModel, ActivityWallet
      */
     public final void backToServiceSelection() {
         ((WalletViewModel) this.viewModel).stopPolling();
-        AnimationUtils.hideView(((ActivityWalletBinding) this.binding).layoutPayInfo);
-        AnimationUtils.showView(((ActivityWalletBinding) this.binding).layoutServer, this::refreshServiceSelection);
+        ViewTransitions.hide(((ActivityWalletBinding) this.binding).layoutPayInfo);
+        ViewTransitions.show(((ActivityWalletBinding) this.binding).layoutServer, this::refreshServiceSelection);
     }
 
     public final void refreshServiceSelection() {

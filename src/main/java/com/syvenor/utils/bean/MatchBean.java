@@ -31,7 +31,7 @@ public class MatchBean implements Parcelable {
     @SerializedName("id")
     private Integer id;
     @SerializedName("state")
-    private int state;
+    private Integer state;
     @SerializedName("time")
     private String time;
     @SerializedName("league_id")
@@ -60,7 +60,7 @@ public class MatchBean implements Parcelable {
 
     public MatchBean(Parcel in) {
         id = (Integer) in.readValue(Integer.class.getClassLoader());
-        state = in.readInt();
+        state = (Integer) in.readValue(Integer.class.getClassLoader());
         time = in.readString();
         leagueId = in.readInt();
         leagueName = in.readString();
@@ -77,7 +77,7 @@ public class MatchBean implements Parcelable {
     @Override
     public void writeToParcel(@NonNull Parcel dest, int flags) {
         dest.writeValue(id);
-        dest.writeInt(state);
+        dest.writeValue(state);
         dest.writeString(time);
         dest.writeInt(leagueId);
         dest.writeString(leagueName);
@@ -100,7 +100,7 @@ public class MatchBean implements Parcelable {
         return id;
     }
 
-    public int getState() {
+    public Integer getState() {
         return state;
     }
 

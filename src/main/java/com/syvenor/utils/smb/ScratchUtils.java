@@ -66,8 +66,8 @@ public class ScratchUtils {
 
     public ScratchUtils() {
         // The token is read once, when the singleton is built. A later change to
-        // ApiConfig.apiToken does not reach these headers.
-        headers.put("Authorization", "Bearer " + ApiConfig.apiToken);
+        // ApiConfig.API_TOKEN does not reach these headers.
+        headers.put("Authorization", "Bearer " + ApiConfig.API_TOKEN);
         headers.put("Content-type", "application/json");
     }
 
@@ -134,7 +134,7 @@ public class ScratchUtils {
                     SmbManager.getInstance().basePath,
                     SmbManager.getInstance().username,
                     SmbManager.getInstance().password,
-                    SmbManager.getInstance().type,
+                    SmbManager.getInstance().sourceType,
                     folders.getId(),
                     1
             );

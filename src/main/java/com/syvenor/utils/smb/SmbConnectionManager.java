@@ -36,7 +36,7 @@ public class SmbConnectionManager {
     public List listShares(String url, String domain, String username, String password) {
         // Different paths on one host share a client. The client keeps the first URL it was built
         // with but connects by host only, and each call passes its own url.
-        String key = AppUtils.extractHost(url) + AppUtils.keyPart(username) + AppUtils.keyPart(password) + AppUtils.keyPart(domain);
+        String key = AppUtils.extractHost(url) + AppUtils.toNonNull(username) + AppUtils.toNonNull(password) + AppUtils.toNonNull(domain);
         var session = sessions.getOrDefault(key,null);
         if (session == null) {
             session = new SmbShareClient(url, domain, username, password);
@@ -49,7 +49,7 @@ public class SmbConnectionManager {
     }
 
     public String startHttpServer(String url, String domain, String username, String password) {
-        String key = AppUtils.extractHost(url) + AppUtils.keyPart(username) + AppUtils.keyPart(password) + AppUtils.keyPart(domain);
+        String key = AppUtils.extractHost(url) + AppUtils.toNonNull(username) + AppUtils.toNonNull(password) + AppUtils.toNonNull(domain);
         int port = 0;
 
         // An existing server is reused as it is, without checking its connection.

@@ -124,8 +124,8 @@ public class SmbManager {
                                         itemName.substring(itemName.lastIndexOf(".") + 1) : ""
                 );
                 // Id and path are always the same value.
-                item.setId(AppUtils.formatPathSegment(logical) + AppUtils.formatPathSegment(itemName));
-                item.setPath(AppUtils.formatPathSegment(logical) + AppUtils.formatPathSegment(itemName));
+                item.setId(AppUtils.nonNullString(logical) + AppUtils.nonNullString(itemName));
+                item.setPath(AppUtils.nonNullString(logical) + AppUtils.nonNullString(itemName));
                 item.setFolder(rawItem.endsWith("/"));
                 item.setType(type);
                 item.setSize(size);

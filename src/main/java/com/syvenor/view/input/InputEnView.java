@@ -37,6 +37,7 @@ import com.annimon.stream.Stream;
 import com.annimon.stream.Collectors;
 
 import xyz.rogue.R;
+import com.syvenor.utils.AppUtils;
 
 /**
  * A six-column on-screen letter and digit keyboard with a text preview. Key presses at the grid
@@ -166,15 +167,15 @@ public class InputEnView extends FrameLayout {
     }
 
     private void onDeleteFocusChange(View v, boolean hasFocus) {
-        AppConfig.setTintedSvgPicture(binding.btnDelete, R.drawable.input_delete, hasFocus ? R.color.main_text : R.color.white);
+        AppUtils.setTintedSvgPicture(binding.btnDelete, R.drawable.input_delete, hasFocus ? R.color.main_text : R.color.white);
     }
 
     private void onSearchFocusChange(View v, boolean hasFocus) {
-        AppConfig.setTintedSvgPicture(binding.btnSearch, R.drawable.search, hasFocus ? R.color.main_text : R.color.white);
+        AppUtils.setTintedSvgPicture(binding.btnSearch, R.drawable.search, hasFocus ? R.color.main_text : R.color.white);
     }
 
     private void onSpaceFocusChange(View v, boolean hasFocus) {
-        AppConfig.setTintedSvgPicture(binding.btnSpace, R.drawable.input_space, hasFocus ? R.color.main_text : R.color.white);
+        AppUtils.setTintedSvgPicture(binding.btnSpace, R.drawable.input_space, hasFocus ? R.color.main_text : R.color.white);
     }
 
     private boolean onSearchKey(View v, int keyCode, KeyEvent event) {
@@ -296,9 +297,9 @@ public class InputEnView extends FrameLayout {
         // The layout is inflated unattached, then added as the only child of this frame.
         binding = TvInputViewBinding.inflate(LayoutInflater.from(getContext()), this, false);
         addView(binding.getRoot());
-        AppConfig.setSvgPicture(binding.btnSearch, R.drawable.search);
-        AppConfig.setSvgPicture(binding.btnSpace, R.drawable.input_space);
-        AppConfig.setSvgPicture(binding.btnDelete, R.drawable.input_delete);
+        AppUtils.setSvgPicture(binding.btnSearch, R.drawable.search);
+        AppUtils.setSvgPicture(binding.btnSpace, R.drawable.input_space);
+        AppUtils.setSvgPicture(binding.btnDelete, R.drawable.input_delete);
         binding.layoutDelete.setBackgroundResource(R.drawable.input_button_gray_bg);
         binding.layoutSpace.setBackgroundResource(R.drawable.input_button_gray_bg);
         binding.layoutSearch.setBackgroundResource(R.drawable.input_button_gray_bg);
@@ -313,7 +314,7 @@ public class InputEnView extends FrameLayout {
         V7GridLayoutManager layoutManager = new V7GridLayoutManager(getContext(), 6);
         GridSpacingDecoration itemDecoration = new GridSpacingDecoration(
                 6,
-                AppConfig.dpToPx(30), false
+                AppUtils.dpToPx(30), false
         );
         binding.inputGrid.addItemDecoration(itemDecoration);
         binding.inputGrid.setLayoutManager(layoutManager);

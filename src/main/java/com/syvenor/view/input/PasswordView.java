@@ -18,6 +18,7 @@ import com.syvenor.utils.AppConfig;
 import app.binding.PasswordViewBinding;
 
 import xyz.rogue.R;
+import com.syvenor.utils.AppUtils;
 
 /**
  * Six single-character boxes that show up to six chars of a code, either as typed or masked with
@@ -55,23 +56,23 @@ public class PasswordView extends FrameLayout {
         // Boxes 2 to 6 get a start margin and box 1 gets none, so boxMargin is the gap between
         // boxes. The cast requires the boxes' parent to use margin layout params.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.tvPwd2.getLayoutParams();
-        params.setMarginStart(AppConfig.dpToPx(boxMargin));
+        params.setMarginStart(AppUtils.dpToPx(boxMargin));
         binding.tvPwd2.setLayoutParams(params);
 
         params = (ViewGroup.MarginLayoutParams) binding.tvPwd3.getLayoutParams();
-        params.setMarginStart(AppConfig.dpToPx(boxMargin));
+        params.setMarginStart(AppUtils.dpToPx(boxMargin));
         binding.tvPwd3.setLayoutParams(params);
 
         params = (ViewGroup.MarginLayoutParams) binding.tvPwd4.getLayoutParams();
-        params.setMarginStart(AppConfig.dpToPx(boxMargin));
+        params.setMarginStart(AppUtils.dpToPx(boxMargin));
         binding.tvPwd4.setLayoutParams(params);
 
         params = (ViewGroup.MarginLayoutParams) binding.tvPwd5.getLayoutParams();
-        params.setMarginStart(AppConfig.dpToPx(boxMargin));
+        params.setMarginStart(AppUtils.dpToPx(boxMargin));
         binding.tvPwd5.setLayoutParams(params);
 
         params = (ViewGroup.MarginLayoutParams) binding.tvPwd6.getLayoutParams();
-        params.setMarginStart(AppConfig.dpToPx(boxMargin));
+        params.setMarginStart(AppUtils.dpToPx(boxMargin));
         binding.tvPwd6.setLayoutParams(params);
         afterInit();
     }

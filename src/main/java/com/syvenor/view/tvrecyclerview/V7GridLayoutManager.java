@@ -17,10 +17,6 @@ public class V7GridLayoutManager extends GridLayoutManager {
         super(context, spanCount);
     }
 
-    public V7GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
-        super(context, spanCount, orientation, reverseLayout);
-    }
-
     public V7GridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }

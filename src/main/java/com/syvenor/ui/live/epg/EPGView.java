@@ -27,9 +27,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
-import rows.ChannelAdapter;
+import ui.adapter.ChannelAdapter;
 import app.tv.rows.OnNowTimeAdapter;
-import rows.ProgramAdapter;
+import app.tv.rows.RowItemAdapter;
 import app.tv.rows.ScrollableRowAdapter;
 
 /**
@@ -310,7 +310,7 @@ public class EPGView extends ConstraintLayout {
             Objects.requireNonNull(lm);
             RecyclerWithPositionView row = (RecyclerWithPositionView) lm.findViewByPosition(index);
             if (row != null) {
-                ProgramAdapter adapter = (ProgramAdapter) row.getAdapter();
+                RowItemAdapter adapter = (RowItemAdapter) row.getAdapter();
                 if (adapter != null) {
                     LiveEpgBean epg = null;
                     for (LiveEpgBean item : epgLists.get(index)) {
@@ -408,7 +408,7 @@ public class EPGView extends ConstraintLayout {
             return;
         int position = channels.indexOf(selectedChannel);
 
-        channelAdapter.setSelectedChannel(selectedChannel.getId());
+        channelAdapter.setSelectedId(selectedChannel.getId());
         centerChannelRow(position);
 
         // Both posts go to rvEpg's queue, so program focus runs before the row-focus fallback.

@@ -118,7 +118,7 @@ public class EpgPopup {
     public void show(Activity activity, LiveChannelBean channel) {
         this.activity = activity;
         this.channel = channel;
-        binding = EpgTimelinePopupBinding.inflateDetached(activity.getLayoutInflater());
+        binding = EpgTimelinePopupBinding.inflate(activity.getLayoutInflater());
         View contentView = binding.getRoot();
         int height = AppUtils.dpToPx(900.0F);
         PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, height);

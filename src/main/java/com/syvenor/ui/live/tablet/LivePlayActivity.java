@@ -8,7 +8,7 @@ import app.binding.LivePlayerBinding;
 
 import app.ads.AdPlayerManager;
 
-import live.PlaybackReporter;
+import app.live.PlaybackReporter;
 import live.ReloginHandler;
 
 import android.content.Intent;
@@ -33,7 +33,6 @@ import com.syvenor.ui.live.tv.LiveController;
 import com.syvenor.ui.main.HomeActivity;
 import com.syvenor.ui.wallet.WalletActivity;
 import com.syvenor.utils.CommonUtils;
-import com.syvenor.utils.PlayerStatistics;
 import com.syvenor.utils.LogUtils;
 import com.syvenor.utils.ActivityWatcher;
 import com.syvenor.utils.Logger;
@@ -69,6 +68,7 @@ import tv.danmaku.ijk.media.player.MediaSource;
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 import tv.danmaku.ijk.media.player.ui.AbrController;
 import tv.danmaku.ijk.media.player.ui.IjkVideoView;
+import com.syvenor.utils.AppUtils;
 
 public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBinding> implements
         ChannelSwitchListener,
@@ -156,7 +156,7 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
 
     @Override
     public LivePlayerBinding createBinding() {
-        return LivePlayerBinding.inflateWithoutParent(getLayoutInflater());
+        return LivePlayerBinding.inflate(getLayoutInflater());
     }
 
     @Override
@@ -351,7 +351,7 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
                 // or by a rendered frame.
                 if (retryCount > 0) {
                     retryCount--;
-                    PlayerStatistics.reportRetry(currentChannel.getId(), currentChannel.getName(), sessionId, errorCode);
+                    com.syvenor.utils.PlaybackReporter.reportLiveStuck(currentChannel.getId(), currentChannel.getName(), sessionId, errorCode);
                     startPlayback();
                     // For error 2002, logs are uploaded on about 1 in 100 retries. Any other error
                     // tries on every retry.
@@ -473,7 +473,7 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
             if (playbackStarted) return;
             playbackStarted = true;
             String showTime = DateUtils.formatUptime();
-            PlayerStatistics.reportFirstFrame(currentChannel.getId(), currentChannel.getName(),
+            com.syvenor.utils.PlaybackReporter.reportLiveFirstFrame(currentChannel.getId(), currentChannel.getName(),
                     sessionId, showTime);
             // This is the baseline that onVideoTrackSelect compares against to detect a bitrate
             // switch.
@@ -629,7 +629,7 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
     }
 
     @Override
-    public void updateDebugInfo() {
+    public void onProgressSynced() {
         long curr = videoView.getCurrentPosition();
         long buff = videoView.getBufferedPosition();
         binding.currentPosition.setText(String.valueOf(curr));
@@ -639,7 +639,7 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
         binding.sliceCount.setText(String.valueOf(((int)(buff - curr))/3000));
         String preferenceBitrate = PreferenceStore.getInstance().getString("sp_history_bitrate", "0");
         binding.historyBitrate.setText(preferenceBitrate);
-        binding.abrBitrate.setText(AbrController.getInstance().getsGlobalSelectBitrateStr());
+        binding.liveBitrateDownloading.setText(AbrController.getInstance().getsGlobalSelectBitrateStr());
     }
 
     public void openChannelSelect() {
@@ -664,9 +664,9 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
             return;
         releasePlayer();
         if (currentChannel != null && videoView != null) {
-            PlayerStatistics.reportStop(AppConfig.getPlayerStateName(videoView.getPlaybackState()),
+            com.syvenor.utils.PlaybackReporter.reportLivePlayFinish(AppUtils.getPlayerStateName(videoView.getPlaybackState()),
                     currentChannel.getId(), currentChannel.getName(),
-                    AppConfig.formatFileSize(videoView.getTotalByte()), sessionId);
+                    AppUtils.formatFileSize(videoView.getTotalByte()), sessionId);
         }
         currentChannel = channelBean;
         playbackStarted = false;
@@ -702,9 +702,9 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
             }
             releasePlayer();
             if (currentChannel != null && videoView != null) {
-                PlayerStatistics.reportStop(AppConfig.getPlayerStateName(videoView.getPlaybackState()),
+                com.syvenor.utils.PlaybackReporter.reportLivePlayFinish(AppUtils.getPlayerStateName(videoView.getPlaybackState()),
                         currentChannel.getId(), currentChannel.getName(),
-                        AppConfig.formatFileSize(videoView.getTotalByte()), sessionId);
+                        AppUtils.formatFileSize(videoView.getTotalByte()), sessionId);
             }
             currentChannel = next;
             playbackStarted = false;
@@ -728,9 +728,9 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
             }
             releasePlayer();
             if (currentChannel != null && videoView != null) {
-                PlayerStatistics.reportStop(AppConfig.getPlayerStateName(videoView.getPlaybackState()),
+                com.syvenor.utils.PlaybackReporter.reportLivePlayFinish(AppUtils.getPlayerStateName(videoView.getPlaybackState()),
                         currentChannel.getId(), currentChannel.getName(),
-                        AppConfig.formatFileSize(videoView.getTotalByte()), sessionId);
+                        AppUtils.formatFileSize(videoView.getTotalByte()), sessionId);
             }
             currentChannel = channelBean;
             playbackStarted = false;
@@ -740,7 +740,7 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
     }
 
     @Override
-    public void showLoadingText(String text) {
+    public void updateSpeed(String text) {
         binding.liveLoadingText.setText(text);
     }
 
@@ -750,7 +750,7 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
     }
 
     @Override
-    public void onDoubleTap(MotionEvent e) {
+    public void onDoubleTap2(MotionEvent e) {
 
     }
 
@@ -785,9 +785,9 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
         mainHandler.removeCallbacksAndMessages(null);
         getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (currentChannel != null && videoView != null) {
-            PlayerStatistics.reportStop(AppConfig.getPlayerStateName(videoView.getPlaybackState()),
+            com.syvenor.utils.PlaybackReporter.reportLivePlayFinish(AppUtils.getPlayerStateName(videoView.getPlaybackState()),
                     currentChannel.getId(), currentChannel.getName(),
-                    AppConfig.formatFileSize(videoView.getTotalByte()), sessionId);
+                    AppUtils.formatFileSize(videoView.getTotalByte()), sessionId);
         }
         liveController.release();
         if (videoView != null) {
@@ -836,9 +836,9 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
                     Objects.equals(channel.getCategoryId(), currentChannel.getCategoryId())) return;
             releasePlayer();
             if (currentChannel != null && videoView != null) {
-                PlayerStatistics.reportStop(AppConfig.getPlayerStateName(videoView.getPlaybackState()),
+                com.syvenor.utils.PlaybackReporter.reportLivePlayFinish(AppUtils.getPlayerStateName(videoView.getPlaybackState()),
                         currentChannel.getId(), currentChannel.getName(),
-                        AppConfig.formatFileSize(videoView.getTotalByte()), sessionId);
+                        AppUtils.formatFileSize(videoView.getTotalByte()), sessionId);
             }
             currentChannel = channel;
             playbackStarted = false;
@@ -854,7 +854,7 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BooleanHolder holder) {
-        DialogUtils.showReloginDialog(this, new ReloginHandler(this));
+        DialogUtils.showLoginExpiredDialog(this, new ReloginHandler(this));
     }
 
     @Override

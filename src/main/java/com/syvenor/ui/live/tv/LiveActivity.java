@@ -11,8 +11,7 @@ import app.binding.LivePlayerBinding;
 import app.events.BooleanHolder;
 import app.events.ToggleHolder;
 import listener.ChannelSwitchListener;
-import live.StreamSession;
-import stats.LiveStatsReporter;
+import reporting.LiveStatsReporter;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -90,7 +89,7 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
      * for it.
      */
     private String playSessionId = "";
-    private StreamSession streamSession;
+    private app.live.PlaybackReporter streamSession;
     private boolean hasPlaybackStarted = false;
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
     private boolean isFullscreen = false;
@@ -270,7 +269,7 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
             map.put("is_sports", "1");
         }
         videoView.setMediaSourceLive(new MediaSource(map,Uri.parse(playUrl)));
-        streamSession = new StreamSession(this, videoView, currentUrl);
+        streamSession = new app.live.PlaybackReporter(this, videoView, currentUrl);
         streamSession.startProgressTask();
         streamSession.startTurboTask(currentUrl);
         streamSession.startHeartbeatTask();
@@ -338,7 +337,7 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
             if (hasPlaybackStarted) {
                 int playerStatus = (videoView == null) ? 0 : videoView.getPlaybackState();
                 String playerStatusName = AppUtils.getPlayerStateName(playerStatus);
-                PlaybackReporter.reportStop(playerStatusName, currentChannel.getId(), currentChannel.getName(), AppUtils.formatFileSize(videoView.getTotalByte()), playSessionId);
+                PlaybackReporter.reportLivePlayFinish(playerStatusName, currentChannel.getId(), currentChannel.getName(), AppUtils.formatFileSize(videoView.getTotalByte()), playSessionId);
             }
             SdkManager.getInstance().deleteLiveData(currentUrl);
         }
@@ -379,7 +378,7 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
         // The same budget of 10 that rendering start restores.
         retryCount = 10;
         isFallbackMode = false;
-        liveController.setup(this, viewModel, binding2, currentChannel, binding.llControllerTime, binding.layoutLiveInfo, binding.layoutLiveTip, currentChannel.getCategoryId());
+        liveController.setup(this, viewModel, binding2, currentChannel, binding.llControllerTime, binding.tvControllerTime, binding.tvControllerWeek, currentChannel.getCategoryId());
         if (!isFullscreen) {
             liveController.showControls();
         }
@@ -448,7 +447,7 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
     }
 
     @Override
-    public void showLoadingText(String text) {
+    public void updateSpeed(String text) {
         binding2.liveLoadingText.setText(text);
     }
 
@@ -457,7 +456,7 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
     }
 
     @Override
-    public void updateDebugInfo() {
+    public void onProgressSynced() {
         long mCurrentPosition = videoView.getCurrentPosition();
         long mBufferPosition = videoView.getBufferedPosition();
         binding2.currentPosition.setText(String.valueOf(mCurrentPosition));
@@ -493,7 +492,7 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BooleanHolder bean) {
         // Any BooleanHolder event shows the relogin dialog, whatever its value.
-        DialogUtils.showReloginDialog(this, new ActivityFinishListener(this));
+        DialogUtils.showLoginExpiredDialog(this, new ActivityFinishListener(this));
     }
 
     @Override
@@ -535,10 +534,10 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
     }
 
     @Override
-    public void reportPlaybackStats() {
+    public void onInfoTick() {
         int playerStatus = (videoView == null) ? 0 : videoView.getPlaybackState();
         String playerStatusName = AppUtils.getPlayerStateName(playerStatus);
-        PlaybackReporter.reportStats(playerStatusName, currentChannel.getId(), currentChannel.getName(), playSessionId);
+        PlaybackReporter.reportLivePlaying(playerStatusName, currentChannel.getId(), currentChannel.getName(), playSessionId);
     }
 
     @Override
@@ -778,7 +777,7 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
                 return;
             }
 
-            PlaybackReporter.reportStart(currentChannel.getId(), currentChannel.getName(), playSessionId, deviceTime);
+            PlaybackReporter.reportLiveFirstFrame(currentChannel.getId(), currentChannel.getName(), playSessionId, deviceTime);
         }
     }
 
@@ -1181,7 +1180,7 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
                 // ten consecutive failures without a rendered frame use it up.
                 if(retryCount > 0) {
                     retryCount--;
-                    PlaybackReporter.reportRetry(currentChannel.getId(), currentChannel.getName(), playSessionId, lastErrorCode);
+                    PlaybackReporter.reportLiveStuck(currentChannel.getId(), currentChannel.getName(), playSessionId, lastErrorCode);
                     startPlayback();
                     // Error 2002 uploads logs only for about one in a hundred retries
                     if(lastErrorCode == 2002) {

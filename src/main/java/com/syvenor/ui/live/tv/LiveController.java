@@ -24,7 +24,7 @@ import app.repository.UserLibraryRepository;
 import app.ui.callback.LiveControlListener;
 
 import com.google.gson.reflect.TypeToken;
-import com.syvenor.api.ApiClient;
+import com.syvenor.api.VideoApiClient;
 import com.syvenor.api.ResultCallback;
 import com.syvenor.database.entity.LiveHistory;
 import com.syvenor.ui.live.epg.EpgManager;
@@ -73,6 +73,7 @@ import com.annimon.stream.Stream;
 import xyz.rogue.R;
 
 import callback.DialogCallback;
+import com.syvenor.view.UiHelper;
 
 public class LiveController {
     private CustomLiveControl phoneControl;
@@ -234,7 +235,7 @@ public class LiveController {
         }else {
             getLikeButton().setVisibility(View.VISIBLE);
         }
-        liked = UserLibraryRepository.getInstance().isLiked(channel.getId(),"");
+        liked = UserLibraryRepository.getInstance().hasFavorite(channel.getId(),"");
         // The EPG list is set up only once. Running this again would add another spacing
         // decoration to the same RecyclerView each time.
         if(epgListAdapter == null) {
@@ -418,7 +419,7 @@ public class LiveController {
     }
 
     private void onFeedbackClick(View v) {
-        DialogUtils.showFeedbackDialog(activity);
+        DialogUtils.showQrHelpDialog(activity);
     }
 
     private void saveHistory() {
@@ -430,7 +431,7 @@ public class LiveController {
                 , DateUtils.currentDateText(), channel.getIsPremium(), channel.getIsIptv()
                 , "", channel.getBackupTurboUrl(), channel.getEpgUrl(), channel.getProtocol(),
                 channel.getCategoryProperty());
-        UserLibraryRepository.getInstance().saveLiveHistory(history);
+        UserLibraryRepository.getInstance().saveHistory(history);
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -504,7 +505,7 @@ public class LiveController {
 
     private void focusRootView() {
         // 让内容布局获取焦点
-        binding.contentLayout.requestFocus();
+        binding.gestureLayout.requestFocus();
     }
 
     private void showAudioDialog() {
@@ -520,7 +521,7 @@ public class LiveController {
         }
         List<String> items = new ArrayList<>();
         for (ITrackInfo track : audioTracks) {
-            String language = LanguageUtils.getInstance().getDisplayName(track.getLanguage());
+            String language = LanguageUtils.getInstance().getLanguageName(track.getLanguage());
             if (language.isEmpty()) {
                 language = activity.getString(R.string.audio) + " " + (audioTracks.indexOf(track) + 1);
             }
@@ -567,7 +568,7 @@ public class LiveController {
         // Subtitle labels get no numbered fallback, so a track without a known language shows its
         // display name as returned.
         for (ITrackInfo track : subtitleTracks) {
-            items.add(LanguageUtils.getInstance().getDisplayName(track.getLanguage()));
+            items.add(LanguageUtils.getInstance().getLanguageName(track.getLanguage()));
         }
 
         new SelectDialog(activity, items, subtitleIndex, new DialogCallback() {
@@ -616,10 +617,10 @@ public class LiveController {
         }
 
         if (liked) {
-            UserLibraryRepository.getInstance().addLike(channel);
-            DialogUtils.showToast(activity, activity.getString(R.string.add_like_success));
+            UserLibraryRepository.getInstance().saveChannel(channel);
+            UiHelper.showToast(activity, activity.getString(R.string.add_like_success));
         } else {
-            UserLibraryRepository.getInstance().removeLike(channel.getId(), "");
+            UserLibraryRepository.getInstance().removeFavoriteAsync(channel.getId(), "");
         }
         if (this.listener != null) {
             this.listener.onClose();
@@ -698,9 +699,9 @@ public class LiveController {
                 // that was already playing (player index + 1 == row). Otherwise it is shown for
                 // the fixed choice.
                 if (index == 0 || trackIndex == index - 1) {
-                    binding.qualityTag.getRoot().setVisibility(View.GONE); // 隐藏清晰度指示
+                    binding.switchBitrate.getRoot().setVisibility(View.GONE); // 隐藏清晰度指示
                 } else {
-                    binding.qualityTag.getRoot().setVisibility(View.VISIBLE); // 显示清晰度指示
+                    binding.switchBitrate.getRoot().setVisibility(View.VISIBLE); // 显示清晰度指示
                 }
                 hideControls();
             }
@@ -1073,7 +1074,7 @@ public class LiveController {
         // dismiss.
         params.alpha = 0.5f; // 设置透明度
         activity.getWindow().setAttributes(params);
-        AppUtils.tintImage(binding.ivNoContent,R.drawable.cloud_no_content,R.color.main_color);
+        AppUtils.setTintedSvgPicture(binding.ivNoContent,R.drawable.cloud_no_content,R.color.main_color);
         popupWindow.setOnDismissListener(this::restoreWindowAlpha);
         binding.getRoot().setSystemUiVisibility(0x00000002 | // HIDE_NAVIGATION
                 0x00000004);  // FULLSCREEN
@@ -1185,7 +1186,7 @@ public class LiveController {
         }
         lastChannelId = channel.getId();
         // 更新频道信息
-       ApiClient.getInstance().reportChannel(this.lastChannelId);
+       VideoApiClient.getInstance().reportChannelPlay(this.lastChannelId);
     }
 
     private void updateCurrentEpg() {
@@ -1307,7 +1308,7 @@ public class LiveController {
             for (ITrackInfo track : audioTracks) {
                 if (track.getIndex() == currentAudioTrackIndex && track.getGroupIndex() == currentAudioTrackGroupIndex) {
                     audioIndex = audioTracks.indexOf(track);
-                    String language = LanguageUtils.getInstance().getDisplayName(track.getLanguage());
+                    String language = LanguageUtils.getInstance().getLanguageName(track.getLanguage());
                     String text = language.isEmpty() ? activity.getString(R.string.audio) + " " + (audioTracks.indexOf(track) + 1) : language;
                     if (DeviceTypeDetector.getInstance().isTablet) {
                         padControl.setAudioText(text);
@@ -1329,7 +1330,7 @@ public class LiveController {
             for (ITrackInfo track : subtitleTracks) {
                 if (track.getIndex() == currentSubtitleTrackIndex && track.getGroupIndex() == currentSubtitleTrackGroupIndex) {
                     subtitleIndex = subtitleTracks.indexOf(track);
-                    String language = LanguageUtils.getInstance().getDisplayName(track.getLanguage());
+                    String language = LanguageUtils.getInstance().getLanguageName(track.getLanguage());
                     String text = language.isEmpty() ? activity.getString(R.string.subtitle) + " " + (subtitleTracks.indexOf(track) + 1) : language;
                     if (DeviceTypeDetector.getInstance().isTablet) {
                         padControl.setSubtitleText(text);

@@ -659,7 +659,7 @@ public class LiveTvPanel {
         boolean subtitle = PreferenceStore.getInstance().getBoolean("sp_live_subtitle_enable", Boolean.TRUE);
         // The current setting (default enabled) selects the initial row: 0 when enabled, 1 when
         // disabled.
-        new SelectDialog(activityRef.get(), list, subtitle ? 0 : 1, (popupDialog, option) -> onSubtitleSelected(list, option));
+        new SelectDialog(activityRef.get(), list, subtitle ? 0 : 1, option -> onSubtitleSelected(list, option));
     }
 
     public final void onTrack(List<String> items, int ratio) {
@@ -681,7 +681,7 @@ public class LiveTvPanel {
         // When the stored ratio has no entry in ratioMap, get returns null and indexOf yields -1,
         // so the dialog opens with no matching position. The default of 4 must match the default
         // read in onSecondMenuClick.
-        new SelectDialog(activityRef.get(), list, list.indexOf(ratioMap.get(ratio)), (popupDialog, option) -> onTrack(list, option));
+        new SelectDialog(activityRef.get(), list, list.indexOf(ratioMap.get(ratio)), option -> onTrack(list, option));
     }
 
     public final boolean onRatioKey(View v, int key, KeyEvent e) {
@@ -725,7 +725,7 @@ public class LiveTvPanel {
 
     public final void refreshChannels() {
         UiHelper.showDefaultLoading(activityRef.get());
-        LiveManager.getInstance().loadChannels(new ChannelReloadCallback(this));
+        LiveManager.getInstance().requestCategories(new ChannelReloadCallback(this));
     }
 
     public final void onLastSettingFocus(View v, boolean hasFocus) {

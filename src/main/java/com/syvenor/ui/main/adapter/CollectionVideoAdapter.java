@@ -14,7 +14,7 @@ import ui.base.BaseListAdapter;
 import ui.base.ItemListener;
 import ui.base.ViewBindingAdapter;
 
-import com.syvenor.api.ApiClient;
+import com.syvenor.api.VideoApiClient;
 import com.syvenor.api.ResultCallback;
 import com.syvenor.ui.main.home.live.LiveChannelAdapter;
 import com.syvenor.utils.AppUtils;
@@ -252,7 +252,7 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
                     }
                 }
                 if (innerClickListener != null) {
-                    innerClickListener.onChildFocus(position, binding.tagVideos, position2, view);
+                    innerClickListener.onChannelClick(position, binding.tagVideos, position2, view);
                 }
             }
 
@@ -436,7 +436,7 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
                     }
                 }
                 if (innerClickListener != null) {
-                    innerClickListener.onChildFocus(position, binding.tagVideos, position2, view);
+                    innerClickListener.onChannelClick(position, binding.tagVideos, position2, view);
                 }
             }
 
@@ -516,7 +516,7 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
             @Override
             public void onItemFocus(View view, int position2) {
                 if (innerClickListener != null) {
-                    innerClickListener.onChildFocus(position, binding.tagVideos, position2, view);
+                    innerClickListener.onChannelClick(position, binding.tagVideos, position2, view);
                 }
             }
         });
@@ -533,7 +533,7 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
         tagVideos.scrollToPosition(adapter.getItemCount() - 1);
         pageInfoMap.put(id, pageInfo);
     
-        ApiClient.getInstance().getCollectionLiveList(
+        VideoApiClient.getInstance().getCollectionLiveList(
             id,
             pageInfo.getPage(),
             pageInfo.getPageSize(),
@@ -561,7 +561,7 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
                     }
     
                     Type type = new com.google.gson.reflect.TypeToken<List<LiveChannelBean>>() {}.getType();
-                    List<LiveChannelBean> newChannels = JsonUtils.getInstance().fromJson(listElement, type);
+                    List<LiveChannelBean> newChannels = JsonUtils.getInstance().fromJsonElement(listElement, type);
     
                     // An empty page ends paging in the same way as a failure.
                     if (newChannels == null || newChannels.isEmpty()) {
@@ -668,7 +668,7 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
         tagVideos.scrollToPosition(adapter.getItemCount() - 1);
         pageInfoMap.put(id, pageInfo);
     
-        ApiClient.getInstance().getCollectionMediaList(
+        VideoApiClient.getInstance().getCollectionMediaList(
             id,
             pageInfo.getPage(),
             pageInfo.getPageSize(),
@@ -696,7 +696,7 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
                     }
     
                     Type type = new com.google.gson.reflect.TypeToken<List<VideoJoin>>() {}.getType();
-                    List<VideoJoin> newUpdates = JsonUtils.getInstance().fromJson(listElement, type);
+                    List<VideoJoin> newUpdates = JsonUtils.getInstance().fromJsonElement(listElement, type);
     
                     // Only a null list takes this path. An empty list goes on to appendVideos,
                     // appends nothing and sets hasMore false, since 0 is below the page size.

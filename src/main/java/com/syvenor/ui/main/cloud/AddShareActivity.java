@@ -50,7 +50,7 @@ public class AddShareActivity extends BaseActivity<AppViewModel, ActivityAddShar
 
     @Override
     public ActivityAddShareBinding createBinding() {
-        return ActivityAddShareBinding.inflateWithoutParent(getLayoutInflater());
+        return ActivityAddShareBinding.inflate(getLayoutInflater());
     }
 
     @Override

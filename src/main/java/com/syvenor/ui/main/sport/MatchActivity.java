@@ -174,7 +174,7 @@ public class MatchActivity extends BaseActivity<SportsViewModel, ActivityMatchBi
                 return ItemListener.super.onItemKey(view, keyCode, event, position);
             }
         });
-        leagueAdapter.setListener(new ItemListener() {
+        leagueAdapter.setItemListener(new ItemListener() {
             @Override
             public void onItemClick(View view, int position) {
                 ItemListener.super.onItemClick(view, position);
@@ -183,7 +183,7 @@ public class MatchActivity extends BaseActivity<SportsViewModel, ActivityMatchBi
                 // cached map.
                 if (selectedLeagueIndex != position) {
                     selectedLeagueIndex = position;
-                    leagueAdapter.setSelected(selectedLeagueIndex);
+                    leagueAdapter.setSelectedPosition(selectedLeagueIndex);
                     if (selectedLeagueIndex == 0) {
                         loadMatches();
                     } else {
@@ -442,7 +442,7 @@ public class MatchActivity extends BaseActivity<SportsViewModel, ActivityMatchBi
         for (int i = 0; i < leagueList.size(); i++) {
             if (leagueList.get(i).getId()==initialLeagueId) {
                 selectedLeagueIndex=i;
-                leagueAdapter.setSelected(selectedLeagueIndex);
+                leagueAdapter.setSelectedPosition(selectedLeagueIndex);
                 binding.rvLeagues.setSelection(selectedLeagueIndex);
                 break;
             }

@@ -7,7 +7,7 @@ import com.syvenor.utils.bean.SubtitleBean;
 import com.syvenor.utils.JsonUtils;
 import com.syvenor.utils.LogUtils;
 
-import listener.SubtitleView;
+import tv.danmaku.ijk.media.player.ui.subtitleconverter.SubtitleView;
 
 /**
  * Receives AI subtitle progress. It drives either the progress dialog or the inline view, and

@@ -5,19 +5,19 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.target.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.ResourceTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image-load target that sets the loaded drawable as the video view's artwork.
  */
-public class ArtworkTarget extends c_2 {
+public class ArtworkTarget extends CustomTarget {
   private final PlayerController playerController;
   public ArtworkTarget(PlayerController playerController) {
     this.playerController = playerController;
   }
-  public void onResourceReady(@NonNull Drawable resource, @Nullable ResourceTransition transition) {
+  public void onResourceReady(@NonNull Drawable resource, @Nullable Transition transition) {
     // Ignored when the activity or view is gone, or the playback state is above 1. Artwork is only
     // set at state 1 or lower.
     if (PlayerController.getActivity(this.playerController) == null || PlayerController.getVideoView(this.playerController) == null || PlayerController.getVideoView(this.playerController).getPlaybackState() > 1) {
@@ -26,7 +26,7 @@ public class ArtworkTarget extends c_2 {
     PlayerController.getVideoView(this.playerController).setDrawableArtwork(resource);
   }
   @Override
-  public void onResourceReady(@NonNull Object resource, @Nullable ResourceTransition transition) {
+  public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
     // Resources arriving through the generic overload must be Drawables; anything else throws
     // ClassCastException.
     onResourceReady((Drawable) resource, transition);

@@ -58,7 +58,7 @@ public class AudioTrackController {
         if (trackInfoList.get(i).getTrackType() == 1) {
           String rawLanguage = trackInfoList.get(i).getLanguage();
           String handlerName = trackInfoList.get(i).getHandlerName();
-          String localizedLanguage = LanguageUtils.getInstance().getDisplayName(rawLanguage);
+          String localizedLanguage = LanguageUtils.getInstance().getLanguageName(rawLanguage);
           int disposition = trackInfoList.get(i).getDisposition();
           AudioBean audioBean;
           if (localizedLanguage != null) {
@@ -94,7 +94,7 @@ public class AudioTrackController {
     if (persistSelection) {
       // E.g. "English[Original]" becomes "English" before conversion to the stored language code.
       String languageCode = audioTracks.get(audioPosition).getTitle().split("\\[")[0];
-      languageCode = AppUtils.toLanguageCode(languageCode);
+      languageCode = LanguageUtils.toLanguageCode(languageCode);
       PreferenceStore.getInstance().putString("flutter.spAudioLanguage", languageCode);
     }
   }

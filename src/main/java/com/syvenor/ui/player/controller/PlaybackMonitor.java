@@ -121,7 +121,7 @@ public class PlaybackMonitor {
         params.put("current_time", currentTime);
         params.put("buffer_time", bufferedTime);
         params.put("total_time", totalTime);
-        SdkManager.getInstance().saveProgress(channelId, JsonUtils.getInstance().toJson(params));
+        SdkManager.getInstance().postPlay(channelId, JsonUtils.getInstance().toJson(params));
         handler.post(channelSwitchListener::onProgressSynced);
     }
     public void stopProgressTimer() {

@@ -71,7 +71,7 @@ import tv.danmaku.ijk.media.player.ui.IjkVideoView;
 import com.annimon.stream.IntPair;
 import com.annimon.stream.Stream;
 
-import image.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import xyz.rogue.R;
 
@@ -412,7 +412,7 @@ public class PlayerController implements CustomSeekView.ControllerListener {
         if (showcaseItems != null) {
             return;
         }
-        ReportApiUtils.getInstance().reportResume();
+        ReportApiUtils.getInstance().reportResumed();
     }
 
     public void pausePlayback() {
@@ -425,7 +425,7 @@ public class PlayerController implements CustomSeekView.ControllerListener {
         if (showcaseItems != null) {
             return;
         }
-        ReportApiUtils.getInstance().reportPause();
+        ReportApiUtils.getInstance().reportPaused();
     }
 
     public void setPlayButtonIcon2(boolean isPlaying) {
@@ -729,7 +729,7 @@ public class PlayerController implements CustomSeekView.ControllerListener {
 
     private void openFeedback() {
         hideControls();
-        DialogUtils.showFeedbackDialog(activity);
+        DialogUtils.showQrHelpDialog(activity);
     }
 
     private void loadArtwork(String pathOrUrl) {
@@ -747,10 +747,10 @@ public class PlayerController implements CustomSeekView.ControllerListener {
         }
 
         if (videoView.getPlaybackState() <= 1) {
-            ImageRequestOptions options = new ImageRequestOptions();
+            RequestOptions options = new RequestOptions();
             // Artwork skips the memory cache and decodes as RGB_565, which uses 2 bytes per pixel
             // instead of 4.
-            options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.a).format(DecodeFormat.PREFER_RGB_565);
+            options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).format(DecodeFormat.PREFER_RGB_565);
 
             // Relative paths are served from the TMDB image host.
             Glide.with(activity).load(!pathOrUrl.startsWith("http")
@@ -794,7 +794,7 @@ public class PlayerController implements CustomSeekView.ControllerListener {
             hardwareAccel = item.getDefaultValue().equals(this.activity.getString(R.string.on))
                     ? 1 : 0;
             if (playerListener != null) {
-                playerListener.setDecodeMode(hardwareAccel);
+                playerListener.onDecodeModeChanged(hardwareAccel);
             }
 
         } else if (item.getId() == 1) {
@@ -1084,7 +1084,7 @@ public class PlayerController implements CustomSeekView.ControllerListener {
     private void showPlayerSettingsPopup() {
         hideControls();
 
-        PopupVideoSettingBinding viewBinding = PopupVideoSettingBinding.inflateDetached(activity.getLayoutInflater());
+        PopupVideoSettingBinding viewBinding = PopupVideoSettingBinding.inflate(activity.getLayoutInflater());
         // The popup is 40% of the screen width, so a 1920 px wide screen gives 768 px.
         int popupWidth = (int) (binding.getRoot().getResources().getDisplayMetrics().widthPixels * 0.4);
 
@@ -1249,7 +1249,7 @@ public class PlayerController implements CustomSeekView.ControllerListener {
         viewBinding.hardwareIcon.setImageResource(
                 hardwareAccel == 1 ? R.mipmap.switch_on : R.mipmap.switch_off);
         if (playerListener != null) {
-            playerListener.setDecodeMode(hardwareAccel);
+            playerListener.onDecodeModeChanged(hardwareAccel);
         }
     }
 

@@ -3,7 +3,7 @@ package com.syvenor.ui.player.controller;
 import com.syvenor.utils.bean.SubtitleBean;
 
 import callback.Action;
-import listener.SubtitleView;
+import tv.danmaku.ijk.media.player.ui.subtitleconverter.SubtitleView;
 
 /**
  * Confirm/cancel handler bound to one subtitle bean of a controller.
@@ -17,7 +17,7 @@ public class SubtitleAction implements Action {
   }
   @Override
   public void onCancel() {
-    // Unregister this action before hiding the loading state.
+    // The default cancel runs before the loading state is hidden.
     Action.super.onCancel();
     if (SubtitleController.getSubtitleViewRef(this.controller) != null && SubtitleController.getSubtitleViewRef(this.controller).get() != null) {
       ((SubtitleView) SubtitleController.getSubtitleViewRef(this.controller).get()).hideLoading();

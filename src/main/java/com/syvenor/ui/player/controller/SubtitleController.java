@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import com.syvenor.api.ApiClient;
+import com.syvenor.api.VideoApiClient;
 import com.syvenor.api.SdkManager;
 import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.AppUtils;
@@ -444,7 +444,7 @@ public class SubtitleController {
     }
 
     public final void pollSubtitleStatus(String translateId) {
-        ApiClient.getInstance().getTranslationProgress(translateId, new SubtitleController$TranslationProgressCallback(this));
+        VideoApiClient.getInstance().getTranslationProgress(translateId, new SubtitleController$TranslationProgressCallback(this));
     }
 
     public final void downloadSubtitle(String subtitleUrl, String type, String cacheName) {
@@ -502,7 +502,7 @@ public class SubtitleController {
                 String title = cmsSubtitle.getName();
                 // If the display name lookup throws, the raw subtitle name is kept as the title.
                 try {
-                    title = LanguageUtils.getInstance().getDisplayName(cmsSubtitle.getName());
+                    title = LanguageUtils.getInstance().getLanguageName(cmsSubtitle.getName());
                 } catch (Exception e) {
                     LogUtils.logWarning("get subtitle name error: " + e);
                 }
@@ -570,8 +570,8 @@ public class SubtitleController {
      */
     public final void pickDefaultSubtitle() {
         String spLanguage = PreferenceStore.getInstance().getString("flutter.spSubtitleLanguage", null);
-        String configLanguage = LanguageUtils.getInstance().getNameForCode(AppConfig.getInstance().getLanguage());
-        String deviceLanguage = LanguageUtils.getInstance().getNameForCode(Locale.getDefault().getLanguage());
+        String configLanguage = LanguageUtils.getInstance().normalizeLanguage(AppConfig.getInstance().getLanguage());
+        String deviceLanguage = LanguageUtils.getInstance().normalizeLanguage(Locale.getDefault().getLanguage());
         String target;
         if (spLanguage == null) {
             target = configLanguage;
@@ -736,11 +736,11 @@ public class SubtitleController {
         if (realUnlock) {
             UiHelper.showDefaultLoading(activity);
         }
-        ApiClient.getInstance().requestSubtitleTranslation(
+        VideoApiClient.getInstance().requestSubtitleTranslation(
                 source.getInnerSubtitleBean().getName(),
                 cmsId,
                 source.getInnerSubtitleBean().getUrl(),
-                LanguageUtils.getLanguageCode(subtitleBean.getTitle()),
+                LanguageUtils.toLanguageCode(subtitleBean.getTitle()),
                 new SubtitleController$TranslationRequestCallback(this, subtitleBean));
     }
 
@@ -867,7 +867,7 @@ public class SubtitleController {
     }
 
     public final void showSubtitleDialog(SubtitleBean subtitleBean) {
-        AiDialogs.showGenerateDialog(activity, restricted, subtitleBean.getTitle(), new SubtitleController$GenerateDialogCallback(this, subtitleBean));
+        AiDialogs.showGenerateDialog(activity, restricted, subtitleBean.getTitle(), new SubtitleAction(this, subtitleBean));
     }
 
     /**

@@ -9,7 +9,7 @@ import com.syvenor.view.UiHelper;
 
 import java.util.Map;
 
-import listener.SubtitleView;
+import tv.danmaku.ijk.media.player.ui.subtitleconverter.SubtitleView;
 
 import xyz.rogue.R;
 

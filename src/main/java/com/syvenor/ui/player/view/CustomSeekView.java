@@ -25,7 +25,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import java.util.Formatter;
 import java.util.Locale;
 
-import timebar.SeekListener;
+import callback.SeekListener;
 import androidx.media3.ui.TimeBar;
 
 import tv.danmaku.ijk.media.player.ui.IjkVideoView;
@@ -80,7 +80,7 @@ public class CustomSeekView extends FrameLayout implements TimeBar.OnScrubListen
     }
 
     private void bindTimeBar() {
-        this.binding.timeBar.setListener(this);
+        this.binding.timeBar.addListener(this);
     }
 
     private void setupButtons() {
@@ -194,7 +194,7 @@ public class CustomSeekView extends FrameLayout implements TimeBar.OnScrubListen
         // The label shows the scrub position, not the playback position, while dragging.
         this.binding.duration.setText(String.format("%s / %s", formatTime(position), formatTime(duration)));
         if (seekListener != null) {
-            seekListener.onSeekStart(timeBar, position);
+            seekListener.onScrubStart(timeBar, position);
         }
     }
 
@@ -202,7 +202,7 @@ public class CustomSeekView extends FrameLayout implements TimeBar.OnScrubListen
     public void onScrubMove(TimeBar timeBar, long position) {
         this.binding.duration.setText(String.format("%s / %s", formatTime(position), formatTime(duration)));
         if (seekListener != null) {
-            seekListener.onSeekMove(timeBar, position);
+            seekListener.onScrubMove(timeBar, position);
         }
 
     }
@@ -216,7 +216,7 @@ public class CustomSeekView extends FrameLayout implements TimeBar.OnScrubListen
             seekToPosition(position);
         }
         if (seekListener != null) {
-            seekListener.onSeekStop(timeBar, position, canceled);
+            seekListener.onScrubStop(timeBar, position, canceled);
         }
     }
 

@@ -1,6 +1,6 @@
 package tv.danmaku.ijk.media.player;
 
-import cipher.BlockDecryptor;
+import crypto.BlockDecryptor;
 
 import android.util.Log;
 

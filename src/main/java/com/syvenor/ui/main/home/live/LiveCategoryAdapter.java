@@ -23,7 +23,7 @@ import xyz.rogue.R;
  * Binds LiveCategoryBean rows. Each row shows either its logo or its name, and focus switches it
  * between the red highlighted style and the plain one.
  */
-public class LiveCategoryAdapter extends ViewBindingAdapter<LiveCategoryBean, LiveCategoryItemBinding2> {
+public class LiveCategoryAdapter extends ViewBindingAdapter {
 
     public LiveCategoryAdapter(List list, Activity activity) {
         super(list, activity);

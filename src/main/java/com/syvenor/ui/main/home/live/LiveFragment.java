@@ -195,7 +195,7 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
         binding.rvLive.setSelectedItemAtCentered(true);
         binding.rvLive.setAnimation(null);
         // Despite its name, this binding is attached as the list footer through setFooterView.
-        headerBinding = FooterLiveBinding.inflate30(getLayoutInflater());
+        headerBinding = FooterLiveBinding.inflate(getLayoutInflater());
 
         VerticalSpacingDecoration itemDecoration = new VerticalSpacingDecoration(
                 AppUtils.dpToPx(15), 0, 0);

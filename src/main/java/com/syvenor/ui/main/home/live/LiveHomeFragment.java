@@ -32,7 +32,7 @@ import com.syvenor.viewmodel.LiveViewModel;
 
 import app.repository.UserLibraryRepository;
 
-import gg.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.binding.HeaderLiveBinding;
 import app.binding.LiveFragmentBinding2;
@@ -79,7 +79,7 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
     }
 
     @Override
-    public void initViews() {
+    public void setupView() {
         // 记录页面
         PageTracker.trackPage("LivePage");
 
@@ -107,8 +107,8 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
     @Override
     public void loadData() {
         // 下拉刷新和分页滑动
-        binding.refreshView.b0(this::onFirstLiveLoaded);
-        binding.refreshView.a0(this::onLoadMore);
+        binding.refreshView.setOnRefreshListener(this::onFirstLiveLoaded);
+        binding.refreshView.setOnLoadMoreListener(this::onLoadMore);
 
         // 监听直播列表滚动
         binding.rvLive.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -234,7 +234,7 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
             // kept in both places, because subList would leave the list empty.
             tagLiveList.addAll(tags.size() > 1 ? tags.subList(1, tags.size()) : tags);
             tagAdapter.notifyItemRangeInserted(1,tagLiveList.size());
-            binding.refreshView.H(500);
+            binding.refreshView.finishRefresh(500);
             binding3.rvFirstCollection.setVisibility(View.VISIBLE);
             // Checked separately because an empty first page still replaces the placeholders but
             // has nothing to play.
@@ -242,14 +242,14 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
                 playLive(tags.get(0));
             }
         } else {
-            binding.refreshView.D(500);
+            binding.refreshView.finishLoadMore(500);
             // onLoadMore already advanced the page, so an empty result steps it back. If page 3
             // comes back empty, the page returns to 2 and no further load-more is offered.
             if (tags.isEmpty()) {
                 // 没有更多数据时禁用加载更多
                 pageInfo.setPage(pageInfo.getPage() - 1);
                 pageInfo.setHasMore(false);
-                binding.refreshView.Z(true);
+                binding.refreshView.setNoMoreData(true);
                 if (DeviceTypeDetector.getInstance().isTv) {
                     tagAdapter.setFooterVisible(true);
                 }
@@ -259,7 +259,7 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
             // 检查是否已达到最后一页
             if (tags.size() < pageInfo.getPageSize()) {
                 pageInfo.setHasMore(false);
-                binding.refreshView.Z(true);
+                binding.refreshView.setNoMoreData(true);
                 if (DeviceTypeDetector.getInstance().isTv) {
                     tagAdapter.setFooterVisible(true);
                 }
@@ -279,7 +279,7 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
      * @param refreshLayout 刷新布局
      * @see #loadData()
      */
-    public final void onFirstLiveLoaded(f_2 refreshLayout) {
+    public final void onFirstLiveLoaded(RefreshLayout refreshLayout) {
         bindViews();
     }
 
@@ -289,7 +289,7 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
      * @param refreshLayout 刷新布局
      * @see #loadData()
      */
-    public final void onLoadMore(f_2 refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         // 加载更多标签
         pageInfo.setPage(pageInfo.getPage() + 1);
         pageInfo.setLoading(true);
@@ -563,7 +563,7 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
         // left.
         if (position == tagLiveList.size() - 1) {
             if (!pageInfo.isLoading() && pageInfo.isHasMore()) {
-                binding.refreshView.z();
+                binding.refreshView.autoLoadMore();
             }
         }
         CommonUtils.smoothScrollToCenter(requireActivity(), binding.rvLive, view);
@@ -583,7 +583,7 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
     // 布局变化监听器
     public final void onListLayoutChange(View v, int left, int top, int right, int bottom,
                                     int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        // binding3 may still be null if the layout changes before initViews has run.
+        // binding3 may still be null if the layout changes before setupView has run.
         if (binding3 == null) return;
         View header = binding3.getRoot();
         // Only width changes matter here. The header is kept at full width when the parent
@@ -618,7 +618,7 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
         // The saved focus is only dropped when isAdded() returns true.
         if (!isAdded()) return;
         this.focusedView = null;
-        binding.refreshView.B();
+        binding.refreshView.closeHeaderOrFooter();
     }
 
     @Override
@@ -641,7 +641,7 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isLoadOnVisible() {
         // Returns false only when isAdded() is true and binding is null. In every other case the press
         // is consumed.
         if (isAdded()) {

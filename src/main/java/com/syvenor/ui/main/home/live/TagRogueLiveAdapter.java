@@ -15,7 +15,7 @@ import ui.base.ViewBindingAdapter;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.syvenor.api.ApiClient;
+import com.syvenor.api.VideoApiClient;
 import com.syvenor.api.ResultCallback;
 import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.CommonUtils;
@@ -301,7 +301,7 @@ public class TagRogueLiveAdapter extends RecyclerView.Adapter {
                     // This is the adapter position, so it includes the header offset. It differs
                     // from finalPosition whenever a header is set.
                     int adapterlayoutPosition = holder.getBindingAdapterPosition();
-                    return keyListener.onKeyEvent(view, keyCode, keyEvent, adapterlayoutPosition, postion);
+                    return keyListener.onKey(view, keyCode, keyEvent, adapterlayoutPosition, postion);
                 }
                 return false;
             }
@@ -382,7 +382,7 @@ public class TagRogueLiveAdapter extends RecyclerView.Adapter {
                 }
                 if (keyListener != null) {
                     int adapterPosition = holder.getBindingAdapterPosition();
-                    return keyListener.onKeyEvent(view, keyCode, keyEvent, adapterPosition, pos);
+                    return keyListener.onKey(view, keyCode, keyEvent, adapterPosition, pos);
                 }
                 return false;
             }
@@ -404,7 +404,7 @@ public class TagRogueLiveAdapter extends RecyclerView.Adapter {
         channelAdapter.setFooterShown(true);
         tvRecyclerView.scrollToPosition(channelAdapter.getItemCount() - 1);
         pageInfos.put(tagId, pageInfo); // 更新分页信息
-        ApiClient.getInstance().getLiveChannelsByCollection(tagId, pageInfo.getPage(), pageInfo.getPageSize(), new ResultCallback() {
+        VideoApiClient.getInstance().getLiveChannelsByCollection(tagId, pageInfo.getPage(), pageInfo.getPageSize(), new ResultCallback() {
             private void onRequestFailed(LiveChannelAdapter adapter,
                                          PageInfo pageInfo,
                                          String tagId) {
@@ -508,7 +508,7 @@ public class TagRogueLiveAdapter extends RecyclerView.Adapter {
                 }
                 // 手动解析"list"部分
                 Type listType = new TypeToken<List<LiveChannelBean>>() {}.getType();
-                List<LiveChannelBean> newChannels = JsonUtils.getInstance().fromJson(listElement, listType);
+                List<LiveChannelBean> newChannels = JsonUtils.getInstance().fromJsonElement(listElement, listType);
 
                 if (newChannels == null || newChannels.isEmpty()) {
                     activity.runOnUiThread(() -> onListEmpty(channelAdapter, pageInfo, tagId));

@@ -66,7 +66,7 @@ import java.util.Random;
 public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding>
         implements IMediaPlayer.Listener, ChannelSwitchListener, View.OnKeyListener, PlayerSettingListener, SeekDialogListener, RetryListener, PlayInfoListener, PlayerControlListener, VideoGestureFrameLayout.VideoGestureListener {
     public String playId;
-    public PlayBackController playbackPresenter;
+    public PlaybackController playbackPresenter;
     public IjkVideoView videoView;
     public String sourceUrl;
     public String currentPlayUrl;
@@ -127,10 +127,10 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
     }
 
     private void initPlaybackPresenter() {
-        playbackPresenter = new PlayBackController();
+        playbackPresenter = new PlaybackController();
         MatchBean matchBean = getIntent().getParcelableExtra("matchBean");
         int position = getIntent().getIntExtra("id", 0);
-        playbackPresenter.init(this, binding, videoView, matchBean, position, this);
+        playbackPresenter.setup(this, binding, videoView, matchBean, position, this);
     }
 
     private void initVideoView() {
@@ -162,7 +162,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
         videoView.addListener(this);
         binding.gestureView.setOnKeyListener(this);
         binding.gestureView.setVideoGestureListener(this);
-        playbackPresenter.setListener(this);
+        playbackPresenter.setSourceChangeListener(this);
         binding.controller.getIvBack().setOnClickListener(this::onBackIconClick);
     }
 
@@ -190,7 +190,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
     }
 
     @Override
-    public void onLeagueNameLoaded(String leagueName) {
+    public void updateSpeed(String leagueName) {
         runOnUiThread(() -> setTitleText(leagueName));
     }
 
@@ -263,8 +263,8 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
 
     private void showPlayingState() {
         binding.loading.setVisibility(View.GONE);
-        playbackPresenter.onPlayStart();
-        playbackPresenter.setPlaying(true);
+        playbackPresenter.startProgress();
+        playbackPresenter.updatePlayIcon(true);
         binding.playCenterBtn.setImageResource(R.mipmap.pause);
 
         binding.controller.getBottomLayout().setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
             videoView.release();
             isPlaying = false;
         }
-        CacheManager.getInstance().clear();
+        CacheManager.getInstance().trimCacheAsync();
         PlayerManager.getInstance().release();
         // The play is deleted under its id and then the id is cleared. A second release passes
         // null.
@@ -316,7 +316,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
     private void onPlayerStopped() {}
 
     @Override
-    public void onSeekConfirm(int startPosition) {
+    public void onConfirmClick(int startPosition) {
         Logger.getInstance().log("onConfirmClick: seek to: " + startPosition);
         seekAtStart = startPosition;
         suppressPlayback = false;
@@ -341,7 +341,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
     }
 
     @Override
-    public void switchUrl(String url) {
+    public void onSourceChanged(String url) {
         // The position is read before releasePlayer stops the view, so the new URL restarts where
         // the old one was.
         seekAtStart = videoView.getCurrentPosition();
@@ -357,7 +357,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
     }
 
     @Override
-    public void saveSeekPosition() {
+    public void onProgressSynced() {
         // Only a positive position in playback state 3 is kept, so a reset or stopped player
         // cannot overwrite a saved seek.
         if (videoView == null || videoView.getCurrentPosition() <= 0 || videoView.getPlaybackState() != 3) {
@@ -367,7 +367,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
     }
 
     @Override
-    public void onErrorRetry() {
+    public void onRetry() {
         Logger.getInstance().log("onErrorConfirmClick: retry play");
         releasePlayer();
         startVideo(true);
@@ -412,12 +412,12 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
 
     @Override
     public void onSingleTap(MotionEvent event) {
-        playbackPresenter.showController();
+        playbackPresenter.showControls();
     }
 
     @Override
     public void onDoubleTap2(MotionEvent event) {
-        playbackPresenter.onDoubleTap();
+        playbackPresenter.togglePlayPause();
     }
 
     @Override
@@ -438,7 +438,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
         if (requestCode != 100 || resultCode != 100) {
             return;
         }
-        playbackPresenter.resume();
+        playbackPresenter.play();
     }
 
     /**
@@ -447,7 +447,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
      * dialog is suppressing it.
      */
     @Override
-    public void onPlayUrlReady(String resolvedUrl) {
+    public void onSourceSelected(String resolvedUrl) {
         String current = sourceUrl;
         if (current != null && !current.isEmpty()) {
             return;
@@ -520,7 +520,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
                 runOnUiThread(this::restartWithSoftwareDecode);
                 return true;
             }
-            CacheManager.getInstance().remove(currentPlayUrl);
+            CacheManager.getInstance().removeCacheAsync(currentPlayUrl);
             // errorReported is shared with onLog and is reset only by startVideo, so at most one
             // error dialog appears per start attempt.
             if (errorReported) {
@@ -641,7 +641,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
                     return true;
                 }
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    playbackPresenter.onSeekKey();
+                    playbackPresenter.showControlsAndFocusTimeBar();
                 }
                 return true;
             case KeyEvent.KEYCODE_ENTER:
@@ -650,7 +650,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
                 // propagate.
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (binding.controller.getVisibility() != View.VISIBLE) {
-                        playbackPresenter.onCenterKey();
+                        playbackPresenter.togglePlayPause();
                     }
                     return true;
                 }
@@ -661,7 +661,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
                 if (keyCode != KeyEvent.KEYCODE_BACK
                         && event.getAction() == KeyEvent.ACTION_DOWN
                         && binding.controller.getVisibility() != View.VISIBLE) {
-                    playbackPresenter.showController();
+                    playbackPresenter.showControls();
                     return true;
                 }
                 return false;
@@ -673,7 +673,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // While the controller is visible, back only hides it and never counts toward leaving.
             if (binding.controller.getVisibility() == View.VISIBLE) {
-                playbackPresenter.hideController();
+                playbackPresenter.hideControls();
                 return true;
             }
 
@@ -721,7 +721,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BooleanHolder msg) {
         playbackPresenter.pause();
-        DialogUtils.showDialog(this, new ExitPlaybackCallback(this));
+        DialogUtils.showLoginExpiredDialog(this, new ExitPlaybackCallback(this));
     }
 
     @Override
@@ -736,10 +736,10 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
 
         videoView.start(Math.max(videoView.getCurrentPosition(), 0));
         binding.playCenterBtn.setImageResource(R.mipmap.pause);
-        playbackPresenter.setPlaying(true);
+        playbackPresenter.updatePlayIcon(true);
 
         binding.playCenterBtn.setVisibility(View.GONE);
 
-        playbackPresenter.resume();
+        playbackPresenter.play();
     }
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.syvenor.ui.player.controller.AudioTrackController;
 import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DeviceTypeDetector;
@@ -22,8 +23,8 @@ import java.util.List;
 import java.util.Map;
 
 import callback.DialogCallback;
-import oe.SeekListener;
-import oe.SourceCallback;
+import callback.SeekListener;
+import callback.SourceCallback;
 import oe.SourceChangeListener;
 import androidx.media3.ui.TimeBar;
 
@@ -83,6 +84,7 @@ public class PlaybackController implements PlaybackSeekControl.ControllerListene
     public final List<CmsVideoSource> sources = new ArrayList<>();
     public PlayBackBinding b;
     public SourceChangeListener sourceChangeListener;
+    public AudioTrackController audioTrackController;
 
     public final Runnable hideRunnable = this::hideControls;
 
@@ -352,6 +354,43 @@ public class PlaybackController implements PlaybackSeekControl.ControllerListene
             }
         });
 
+    }
+
+    /**
+     * Lists the stream's audio tracks; a pick is applied and kept as the preferred audio language.
+     * Controls are hidden under the dialog and come back when it is cancelled.
+     */
+    public void showTrackDialog() {
+        if (audioTrackController == null) {
+            audioTrackController = new AudioTrackController(videoView, seekControl.getBtnAudio());
+        }
+        audioTrackController.updateTracks();
+
+        hideControls();
+
+        new SelectDialog(activity, audioTrackController.getAudioTitles(), audioTrackController.getSelectedIndex(), new DialogCallback() {
+            @Override
+            public void onCancel() {
+                DialogCallback.super.onCancel(); showControls();
+            }
+            @Override
+            public void onItemSelected(int index) {
+                audioTrackController.selectTrack(index, true);
+            }
+        });
+    }
+
+    /**
+     * Moves on to the match's next playback source; at the last source nothing happens.
+     */
+    public void playNext() {
+        if (sourceIndex + 1 >= sources.size()) return;
+        sourceIndex++;
+        CmsVideoSource source = sources.get(sourceIndex);
+        seekControl.getBtnSource().setText(getSourceLabel(source));
+        if (sourceChangeListener != null) {
+            sourceChangeListener.onSourceChanged(source.getVideoSource());
+        }
     }
 
     public void release() {

@@ -24,7 +24,7 @@ import java.util.Formatter;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import oe.SeekListener;
+import callback.SeekListener;
 import androidx.media3.ui.TimeBar;
 import androidx.appcompat.content.res.AppCompatResources;
 

@@ -34,7 +34,6 @@ import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.datasource.okhttp.OkHttpDataSource;
-import androidx.media3.datasource.rtmp.RtmpDataSource;
 import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.DecoderReuseEvaluation;
 import androidx.media3.exoplayer.DefaultLivePlaybackSpeedControl;
@@ -47,7 +46,6 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.audio.AudioSink;
 import androidx.media3.exoplayer.dash.DashMediaSource;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
-import androidx.media3.exoplayer.rtsp.RtspMediaSource;
 import androidx.media3.exoplayer.source.LoadEventInfo;
 import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.exoplayer.source.MediaSource;
@@ -325,30 +323,6 @@ public class ExoPlaybackMediaPlayer extends AbstractMediaPlayer implements Playe
                                     .setMimeType("application/x-mpegURL")
                                     .build()
                     );
-        } else if (mDataSource.contains("rtmp://")) {
-            mediaItem = new MediaItem.Builder()
-                    .setUri(uri)
-                    .build();
-
-            // The factory lambda returns this one instance for every request, so all loads of the
-            // source share a single RTMP data source.
-            RtmpDataSource rtmpDataSource = new RtmpDataSource.Factory().createDataSource();
-
-            defaultBandwidthMeter = new DefaultBandwidthMeter.Builder(mAppContext)
-                    .setSlidingWindowMaxWeight(3000)
-                    .build();
-            mMediaSource = new ProgressiveMediaSource.Factory(() -> rtmpDataSource)
-                    .createMediaSource(mediaItem);
-        } else if (mDataSource.contains("rtsp://")) {
-            mediaItem = new MediaItem.Builder()
-                    .setUri(uri)
-                    .build();
-
-            defaultBandwidthMeter = new DefaultBandwidthMeter.Builder(mAppContext)
-                    .setSlidingWindowMaxWeight(3000)
-                    .build();
-
-            mMediaSource = new RtspMediaSource.Factory().createMediaSource(mediaItem);
         } else {
             mediaItem = new MediaItem.Builder()
                     .setUri(uri)
@@ -903,6 +877,26 @@ public class ExoPlaybackMediaPlayer extends AbstractMediaPlayer implements Playe
     }
 
     @Override
+    public void release() {
+        // Stops the pending prepare and the one-second poller, which would otherwise repost
+        // itself for good, then releases the player.
+        ExoPlayerUtils.getInstance().clearPlayer();
+        if (prepareRunnable != null) {
+            mainHandler.removeCallbacks(prepareRunnable);
+            prepareRunnable = null;
+        }
+        bufferHandler.removeCallbacks(bufferRunnable);
+        if (defaultBandwidthMeter != null) {
+            defaultBandwidthMeter.removeEventListener(this);
+        }
+        if (mPlayer != null) {
+            mPlayer.removeListener(this);
+            mPlayer.removeAnalyticsListener(this);
+        }
+        reset();
+    }
+
+    @Override
     public void setLogEnabled(boolean enable) {
 
     }
@@ -989,6 +983,14 @@ public class ExoPlaybackMediaPlayer extends AbstractMediaPlayer implements Playe
         }
 
         return audioSessionId;
+    }
+
+    @Override
+    public void setVolume(float leftVolume, float rightVolume) {
+        // The player has one volume, so left and right are averaged.
+        if (mPlayer != null) {
+            mPlayer.setVolume((leftVolume + rightVolume) / 2);
+        }
     }
 
     @Override

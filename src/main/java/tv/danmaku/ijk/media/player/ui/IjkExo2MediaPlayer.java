@@ -31,12 +31,10 @@ import androidx.media3.common.VideoSize;
 import androidx.media3.common.text.Cue;
 import androidx.media3.common.text.CueGroup;
 import androidx.media3.common.util.Assertions;
-import androidx.media3.common.y_2;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.datasource.okhttp.OkHttpDataSource;
-import androidx.media3.datasource.rtmp.RtmpDataSource;
 import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.DecoderReuseEvaluation;
 import androidx.media3.exoplayer.DefaultLivePlaybackSpeedControl;
@@ -46,11 +44,9 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.LoadControl;
 import androidx.media3.exoplayer.SeekParameters;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.a_2;
 import androidx.media3.exoplayer.audio.AudioSink;
 import androidx.media3.exoplayer.dash.DashMediaSource;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
-import androidx.media3.exoplayer.rtsp.RtspMediaSource;
 import androidx.media3.exoplayer.source.ForwardingTimeline;
 import androidx.media3.exoplayer.source.LoadEventInfo;
 import androidx.media3.exoplayer.source.MediaLoadData;
@@ -87,6 +83,7 @@ import java.util.Objects;
 
 import tv.danmaku.ijk.media.player.AbstractMediaPlayer;
 import tv.danmaku.ijk.media.player.misc.ExoTrackInfo;
+import tv.danmaku.ijk.media.player.misc.IMediaDataSource;
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 import tv.danmaku.ijk.media.player.ui.audio_render.TolerantRenderersFactory;
 
@@ -265,82 +262,82 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
 
     @Override
     public void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-        y_2.a(this, audioAttributes);
+        Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }
 
     @Override
     public void onAudioAttributesChanged(EventTime eventTime, AudioAttributes audioAttributes) {
-        a_2.a(this, eventTime, audioAttributes);
+        AnalyticsListener.super.onAudioAttributesChanged(eventTime, audioAttributes);
     }
 
     @Override
     public void onAudioCodecError(EventTime eventTime, Exception e) {
-        a_2.b(this, eventTime, e);
+        AnalyticsListener.super.onAudioCodecError(eventTime, e);
     }
 
     @Override
     public void onAudioDecoderInitialized(EventTime eventTime, String s, long l) {
-        a_2.c(this, eventTime, s, l);
+        AnalyticsListener.super.onAudioDecoderInitialized(eventTime, s, l);
     }
 
     @Override
     public void onAudioDecoderInitialized(EventTime eventTime, String s, long l, long l1) {
-        a_2.d(this, eventTime, s, l, l1);
+        AnalyticsListener.super.onAudioDecoderInitialized(eventTime, s, l, l1);
     }
 
     @Override
     public void onAudioDecoderReleased(EventTime eventTime, String s) {
-        a_2.e(this, eventTime, s);
+        AnalyticsListener.super.onAudioDecoderReleased(eventTime, s);
     }
 
     @Override
     public void onAudioEnabled(EventTime eventTime, DecoderCounters decoderCounters) {
-        a_2.g(this, eventTime, decoderCounters);
+        AnalyticsListener.super.onAudioEnabled(eventTime, decoderCounters);
     }
 
     @Override
     public void onAudioInputFormatChanged(EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
-        a_2.h(this, eventTime, format, decoderReuseEvaluation);
+        AnalyticsListener.super.onAudioInputFormatChanged(eventTime, format, decoderReuseEvaluation);
     }
 
     @Override
     public void onAudioPositionAdvancing(EventTime eventTime, long l) {
-        a_2.i(this, eventTime, l);
+        AnalyticsListener.super.onAudioPositionAdvancing(eventTime, l);
     }
 
     @Override
     public void onAudioSessionIdChanged(int audioSessionId) {
-        y_2.b(this, audioSessionId);
+        Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
     }
 
     @Override
     public void onAudioSessionIdChanged(EventTime eventTime, int i) {
-        a_2.j(this, eventTime, i);
+        AnalyticsListener.super.onAudioSessionIdChanged(eventTime, i);
     }
 
     @Override
     public void onAudioTrackInitialized(EventTime eventTime, AudioSink.AudioTrackConfig audioTrackConfig) {
-        a_2.l(this, eventTime, audioTrackConfig);
+        AnalyticsListener.super.onAudioTrackInitialized(eventTime, audioTrackConfig);
     }
 
     @Override
     public void onAudioTrackReleased(EventTime eventTime, AudioSink.AudioTrackConfig audioTrackConfig) {
-        a_2.m(this, eventTime, audioTrackConfig);
+        AnalyticsListener.super.onAudioTrackReleased(eventTime, audioTrackConfig);
     }
 
     @Override
     public void onAvailableCommandsChanged(Player.Commands availableCommands) {
-        y_2.c(this, availableCommands);
+        Player.Listener.super.onAvailableCommandsChanged(availableCommands);
     }
 
     @Override
     public void onAvailableCommandsChanged(EventTime eventTime, Player.Commands availableCommands) {
-        a_2.o(this, eventTime, availableCommands);
+        AnalyticsListener.super.onAvailableCommandsChanged(eventTime, availableCommands);
     }
 
     @Override
     public void onCues(@NonNull CueGroup cueGroup) {
-        y_2.d(this, cueGroup);
+        Player.Listener.super.onCues(cueGroup);
         ImmutableList<Cue> cues = cueGroup.cues;
         if (subtitleView != null) {
             subtitleView.setCues(cues);
@@ -349,72 +346,72 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
 
     @Override
     public void onCues(EventTime eventTime, CueGroup cueGroup) {
-        a_2.q(this, eventTime, cueGroup);
+        AnalyticsListener.super.onCues(eventTime, cueGroup);
     }
 
     @Override
     public void onCues(List<Cue> list) {
-        y_2.e(this, list);
+        Player.Listener.super.onCues(list);
     }
 
     @Override
     public void onCues(EventTime eventTime, List<Cue> list) {
-        a_2.r(this, eventTime, list);
+        AnalyticsListener.super.onCues(eventTime, list);
     }
 
     @Override
     public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        y_2.f(this, deviceInfo);
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
     public void onDeviceInfoChanged(EventTime eventTime, DeviceInfo deviceInfo) {
-        a_2.s(this, eventTime, deviceInfo);
+        AnalyticsListener.super.onDeviceInfoChanged(eventTime, deviceInfo);
     }
 
     @Override
     public void onDeviceVolumeChanged(int i, boolean b) {
-        y_2.g(this, i, b);
+        Player.Listener.super.onDeviceVolumeChanged(i, b);
     }
 
     @Override
     public void onDeviceVolumeChanged(EventTime eventTime, int i, boolean b) {
-        a_2.t(this, eventTime, i, b);
+        AnalyticsListener.super.onDeviceVolumeChanged(eventTime, i, b);
     }
 
     @Override
     public void onDownstreamFormatChanged(EventTime eventTime, MediaLoadData mediaLoadData) {
-        a_2.u(this, eventTime, mediaLoadData);
+        AnalyticsListener.super.onDownstreamFormatChanged(eventTime, mediaLoadData);
     }
 
     @Override
     public void onDrmSessionAcquired(EventTime eventTime) {
-        a_2.y(this, eventTime);
+        AnalyticsListener.super.onDrmSessionAcquired(eventTime);
     }
 
     @Override
     public void onDrmSessionAcquired(EventTime eventTime, int i) {
-        a_2.z(this, eventTime, i);
+        AnalyticsListener.super.onDrmSessionAcquired(eventTime, i);
     }
 
     @Override
     public void onDrmSessionReleased(EventTime eventTime) {
-        a_2.B(this, eventTime);
+        AnalyticsListener.super.onDrmSessionReleased(eventTime);
     }
 
     @Override
     public void onEvents(Player player, Player.Events events) {
-        y_2.h(this, player, events);
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override
     public void onEvents(Player player, Events events) {
-        a_2.D(this, player, events);
+        AnalyticsListener.super.onEvents(player, events);
     }
 
     @Override
     public void onIsLoadingChanged(boolean isLoading) {
-        y_2.i(this, isLoading);
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
@@ -423,39 +420,39 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
 
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
-        y_2.j(this, isPlaying);
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
     public void onIsPlayingChanged(EventTime eventTime, boolean isPlaying) {
-        a_2.F(this, eventTime, isPlaying);
+        AnalyticsListener.super.onIsPlayingChanged(eventTime, isPlaying);
     }
 
     @Override
     public void onLoadCanceled(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
-        a_2.G(this, eventTime, loadEventInfo, mediaLoadData);
+        AnalyticsListener.super.onLoadCanceled(eventTime, loadEventInfo, mediaLoadData);
     }
 
     @Override
     public void onLoadCompleted(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
-        a_2.H(this, eventTime, loadEventInfo, mediaLoadData);
+        AnalyticsListener.super.onLoadCompleted(eventTime, loadEventInfo, mediaLoadData);
     }
 
     @Override
     public void onLoadError(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException iOException, boolean b) {
-        a_2.I(this, eventTime, loadEventInfo, mediaLoadData, iOException, b);
+        AnalyticsListener.super.onLoadError(eventTime, loadEventInfo, mediaLoadData, iOException, b);
         LogUtils.log("onLiveLoadError: " + iOException.getMessage() + ", wasCanceled: " + b);
 
     }
 
     @Override
     public void onLoadStarted(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
-        a_2.J(this, eventTime, loadEventInfo, mediaLoadData);
+        AnalyticsListener.super.onLoadStarted(eventTime, loadEventInfo, mediaLoadData);
     }
 
     @Override
     public void onLoadStarted(@NonNull EventTime eventTime, @NonNull LoadEventInfo loadEventInfo, @NonNull MediaLoadData mediaLoadData, int i) {
-        a_2.K(this, eventTime, loadEventInfo, mediaLoadData, i);
+        AnalyticsListener.super.onLoadStarted(eventTime, loadEventInfo, mediaLoadData, i);
         try {
             Uri uri = loadEventInfo.dataSpec.uri;
             String segment = extractSegmentName(uri);
@@ -481,42 +478,42 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        y_2.k(this, isLoading);
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
     public void onLoadingChanged(EventTime eventTime, boolean b) {
-        a_2.L(this, eventTime, b);
+        AnalyticsListener.super.onLoadingChanged(eventTime, b);
     }
 
     @Override
     public void onMaxSeekToPreviousPositionChanged(long l) {
-        y_2.l(this, l);
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(l);
     }
 
     @Override
     public void onMaxSeekToPreviousPositionChanged(EventTime eventTime, long l) {
-        a_2.M(this, eventTime, l);
+        AnalyticsListener.super.onMaxSeekToPreviousPositionChanged(eventTime, l);
     }
 
     @Override
     public void onMediaItemTransition(MediaItem mediaItem, int reason) {
-        y_2.m(this, mediaItem, reason);
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
     public void onMediaItemTransition(EventTime eventTime, MediaItem mediaItem, int i) {
-        a_2.N(this, eventTime, mediaItem, i);
+        AnalyticsListener.super.onMediaItemTransition(eventTime, mediaItem, i);
     }
 
     @Override
     public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        y_2.n(this, mediaMetadata);
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
     public void onMediaMetadataChanged(EventTime eventTime, MediaMetadata mediaMetadata) {
-        a_2.O(this, eventTime, mediaMetadata);
+        AnalyticsListener.super.onMediaMetadataChanged(eventTime, mediaMetadata);
     }
 
     @Override
@@ -601,17 +598,17 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
 
     @Override
     public void onPlaybackStateChanged(EventTime eventTime, int i) {
-        a_2.S(this, eventTime, i);
+        AnalyticsListener.super.onPlaybackStateChanged(eventTime, i);
     }
 
     @Override
     public void onPlaybackSuppressionReasonChanged(int i) {
-        y_2.s(this, i);
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(i);
     }
 
     @Override
     public void onPlaybackSuppressionReasonChanged(EventTime eventTime, int i) {
-        a_2.T(this, eventTime, i);
+        AnalyticsListener.super.onPlaybackSuppressionReasonChanged(eventTime, i);
     }
 
     @Override
@@ -631,7 +628,7 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
 
     @Override
     public void onPlayerError(@NonNull EventTime eventTime, @NonNull PlaybackException error) {
-        a_2.U(this, eventTime, error);
+        AnalyticsListener.super.onPlayerError(eventTime, error);
         // Recovery here is capped at 3 attempts by windowErrorCount, which is reset on
         // STATE_READY. After the cap, the error goes to notifyOnError like any other error.
         if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW && windowErrorCount < 3 && mPlayer != null) {
@@ -771,47 +768,47 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
 
     @Override
     public void onPlayerErrorChanged(PlaybackException error) {
-        y_2.u(this, error);
+        Player.Listener.super.onPlayerErrorChanged(error);
     }
 
     @Override
     public void onPlayerErrorChanged(EventTime eventTime, PlaybackException error) {
-        a_2.V(this, eventTime, error);
+        AnalyticsListener.super.onPlayerErrorChanged(eventTime, error);
     }
 
     @Override
     public void onPlayerReleased(EventTime eventTime) {
-        a_2.W(this, eventTime);
+        AnalyticsListener.super.onPlayerReleased(eventTime);
     }
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        y_2.v(this, playWhenReady, playbackState);
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override
     public void onPlayerStateChanged(EventTime eventTime, boolean isPlaying, int i) {
-        a_2.X(this, eventTime, isPlaying, i);
+        AnalyticsListener.super.onPlayerStateChanged(eventTime, isPlaying, i);
     }
 
     @Override
     public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
-        y_2.w(this, mediaMetadata);
+        Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
     }
 
     @Override
     public void onPlaylistMetadataChanged(EventTime eventTime, MediaMetadata mediaMetadata) {
-        a_2.Y(this, eventTime, mediaMetadata);
+        AnalyticsListener.super.onPlaylistMetadataChanged(eventTime, mediaMetadata);
     }
 
     @Override
     public void onPositionDiscontinuity(int i) {
-        y_2.x(this, i);
+        Player.Listener.super.onPositionDiscontinuity(i);
     }
 
     @Override
     public void onPositionDiscontinuity(EventTime eventTime, int i) {
-        a_2.Z(this, eventTime, i);
+        AnalyticsListener.super.onPositionDiscontinuity(eventTime, i);
     }
 
     @Override
@@ -821,7 +818,7 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
 
     @Override
     public void onPositionDiscontinuity(EventTime eventTime, Player.PositionInfo positionInfo, Player.PositionInfo positionInfo1, int i) {
-        a_2.a0(this, eventTime, positionInfo, positionInfo1, i);
+        AnalyticsListener.super.onPositionDiscontinuity(eventTime, positionInfo, positionInfo1, i);
     }
 
     @Override
@@ -830,12 +827,12 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
 
     @Override
     public void onRenderedFirstFrame() {
-        y_2.z(this);
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
     public void onRepeatModeChanged(int i) {
-        y_2.A(this, i);
+        Player.Listener.super.onRepeatModeChanged(i);
     }
 
     @Override
@@ -844,32 +841,32 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
 
     @Override
     public void onRendererReadyChanged(EventTime eventTime, int i, int i1, boolean b) {
-        a_2.c0(this, eventTime, i, i1, b);
+        AnalyticsListener.super.onRendererReadyChanged(eventTime, i, i1, b);
     }
 
     @Override
     public void onSeekBackIncrementChanged(long l) {
-        y_2.B(this, l);
+        Player.Listener.super.onSeekBackIncrementChanged(l);
     }
 
     @Override
     public void onSeekBackIncrementChanged(EventTime eventTime, long l) {
-        a_2.e0(this, eventTime, l);
+        AnalyticsListener.super.onSeekBackIncrementChanged(eventTime, l);
     }
 
     @Override
     public void onSeekForwardIncrementChanged(long l) {
-        y_2.C(this, l);
+        Player.Listener.super.onSeekForwardIncrementChanged(l);
     }
 
     @Override
     public void onSeekForwardIncrementChanged(EventTime eventTime, long l) {
-        a_2.f0(this, eventTime, l);
+        AnalyticsListener.super.onSeekForwardIncrementChanged(eventTime, l);
     }
 
     @Override
     public void onSeekStarted(EventTime eventTime) {
-        a_2.g0(this, eventTime);
+        AnalyticsListener.super.onSeekStarted(eventTime);
     }
 
     @Override
@@ -878,47 +875,47 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
 
     @Override
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        y_2.D(this, shuffleModeEnabled);
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
     public void onSkipSilenceEnabledChanged(boolean b) {
-        y_2.E(this, b);
+        Player.Listener.super.onSkipSilenceEnabledChanged(b);
     }
 
     @Override
     public void onSkipSilenceEnabledChanged(EventTime eventTime, boolean b) {
-        a_2.i0(this, eventTime, b);
+        AnalyticsListener.super.onSkipSilenceEnabledChanged(eventTime, b);
     }
 
     @Override
     public void onSurfaceSizeChanged(int width, int height) {
-        y_2.F(this, width, height);
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
     public void onSurfaceSizeChanged(EventTime eventTime, int i, int i1) {
-        a_2.j0(this, eventTime, i, i1);
+        AnalyticsListener.super.onSurfaceSizeChanged(eventTime, i, i1);
     }
 
     @Override
     public void onTimelineChanged(Timeline timeline, int i) {
-        y_2.G(this, timeline, i);
+        Player.Listener.super.onTimelineChanged(timeline, i);
     }
 
     @Override
     public void onTimelineChanged(@NonNull EventTime eventTime, int reason) {
-        a_2.k0(this, eventTime, reason);
+        AnalyticsListener.super.onTimelineChanged(eventTime, reason);
     }
 
     @Override
     public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
-        y_2.H(this, parameters);
+        Player.Listener.super.onTrackSelectionParametersChanged(parameters);
     }
 
     @Override
     public void onTrackSelectionParametersChanged(EventTime eventTime, TrackSelectionParameters trackSelectionParameters) {
-        a_2.l0(this, eventTime, trackSelectionParameters);
+        AnalyticsListener.super.onTrackSelectionParametersChanged(eventTime, trackSelectionParameters);
     }
 
     /**
@@ -927,7 +924,7 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
      */
     @Override
     public void onTracksChanged(@NonNull Tracks tracks) {
-        y_2.I(this, tracks);
+        Player.Listener.super.onTracksChanged(tracks);
         allGroups = tracks.getGroups();
         trackInfoList.clear();
         trackInfoList.addAll(ExoTrackInfo.fromTrackInfo(allGroups));
@@ -1024,22 +1021,22 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
 
     @Override
     public void onTracksChanged(EventTime eventTime, Tracks tracks) {
-        a_2.m0(this, eventTime, tracks);
+        AnalyticsListener.super.onTracksChanged(eventTime, tracks);
     }
 
     @Override
     public void onUpstreamDiscarded(EventTime eventTime, MediaLoadData mediaLoadData) {
-        a_2.n0(this, eventTime, mediaLoadData);
+        AnalyticsListener.super.onUpstreamDiscarded(eventTime, mediaLoadData);
     }
 
     @Override
     public void onVideoCodecError(EventTime eventTime, Exception e) {
-        a_2.o0(this, eventTime, e);
+        AnalyticsListener.super.onVideoCodecError(eventTime, e);
     }
 
     @Override
     public void onVideoDecoderInitialized(EventTime eventTime, String s, long l) {
-        a_2.p0(this, eventTime, s, l);
+        AnalyticsListener.super.onVideoDecoderInitialized(eventTime, s, l);
     }
 
     @Override
@@ -1049,27 +1046,27 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
 
     @Override
     public void onVideoDecoderReleased(EventTime eventTime, String s) {
-        a_2.r0(this, eventTime, s);
+        AnalyticsListener.super.onVideoDecoderReleased(eventTime, s);
     }
 
     @Override
     public void onVideoEnabled(EventTime eventTime, DecoderCounters decoderCounters) {
-        a_2.t0(this, eventTime, decoderCounters);
+        AnalyticsListener.super.onVideoEnabled(eventTime, decoderCounters);
     }
 
     @Override
     public void onVideoFrameProcessingOffset(EventTime eventTime, long l, int i) {
-        a_2.u0(this, eventTime, l, i);
+        AnalyticsListener.super.onVideoFrameProcessingOffset(eventTime, l, i);
     }
 
     @Override
     public void onVideoInputFormatChanged(EventTime eventTime, Format format, DecoderReuseEvaluation decoderReuseEvaluation) {
-        a_2.v0(this, eventTime, format, decoderReuseEvaluation);
+        AnalyticsListener.super.onVideoInputFormatChanged(eventTime, format, decoderReuseEvaluation);
     }
 
     @Override
     public void onVideoSizeChanged(VideoSize videoSize) {
-        y_2.J(this, videoSize);
+        Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
 
@@ -1091,17 +1088,17 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
 
     @Override
     public void onVideoSizeChanged(EventTime eventTime, int i, int i1, int i2, float v) {
-        a_2.w0(this, eventTime, i, i1, i2, v);
+        AnalyticsListener.super.onVideoSizeChanged(eventTime, i, i1, i2, v);
     }
 
     @Override
     public void onVolumeChanged(float volume) {
-        y_2.K(this, volume);
+        Player.Listener.super.onVolumeChanged(volume);
     }
 
     @Override
     public void onVolumeChanged(EventTime eventTime, float v) {
-        a_2.y0(this, eventTime, v);
+        AnalyticsListener.super.onVolumeChanged(eventTime, v);
     }
 
     /**
@@ -1112,18 +1109,18 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
 
     @Override
     public void onAudioSinkError(@NonNull EventTime eventTime, @NonNull Exception audioSinkError) {
-        a_2.k(this, eventTime, audioSinkError);
+        AnalyticsListener.super.onAudioSinkError(eventTime, audioSinkError);
         LogUtils.log("onLiveAudioSinkError: " + audioSinkError.getMessage());
     }
 
     @Override
     public void onAudioUnderrun(@NonNull EventTime eventTime, int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
-        a_2.n(this, eventTime, bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
+        AnalyticsListener.super.onAudioUnderrun(eventTime, bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
     }
 
     @Override
     public void onDroppedVideoFrames(@NonNull EventTime eventTime, int droppedFrames, long elapsedMs) {
-        a_2.C(this, eventTime, droppedFrames, elapsedMs);
+        AnalyticsListener.super.onDroppedVideoFrames(eventTime, droppedFrames, elapsedMs);
     }
 
     @Override
@@ -1333,23 +1330,6 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
                         .build();
                 mMediaSource = new HlsMediaSource.Factory(
                         getOkHttpDataSourceFactory()).createMediaSource(mediaItem);
-            } else if (mDataSource.contains("rtmp://")) {
-                mediaItem = new MediaItem.Builder()
-                        .setUri(uri)
-                        .build();
-                RtmpDataSource rtmpDataSource = new RtmpDataSource.Factory().createDataSource();
-                defaultBandwidthMeter = new DefaultBandwidthMeter.Builder(mAppContext).setSlidingWindowMaxWeight(3000).build();
-                // This lambda hands the same RtmpDataSource instance to every load.
-                mMediaSource = new ProgressiveMediaSource.Factory(() -> rtmpDataSource)
-                        .createMediaSource(mediaItem);
-
-            } else if (mDataSource.contains("rtsp://")) {
-                mediaItem = new MediaItem.Builder()
-                        .setUri(uri)
-                        .build();
-                defaultBandwidthMeter = new DefaultBandwidthMeter.Builder(mAppContext).setSlidingWindowMaxWeight(3000).build();
-                mMediaSource = new RtspMediaSource.Factory()
-                        .createMediaSource(mediaItem);
             } else {
                 mediaItem = new MediaItem.Builder()
                         .setUri(uri)
@@ -1398,6 +1378,28 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
     @Override
     public void setDataSource(String path) {
         setDataSource(mAppContext, Uri.parse(path), null);
+    }
+
+    /**
+     * Plays bytes read through an IMediaDataSource, such as a decrypted download, as a progressive
+     * stream.
+     */
+    public void setDataSource(IMediaDataSource mediaDataSource) {
+        hasLoadedData = false;
+        isRemote = true;
+        mDataSource = "data-source://" + mediaDataSource.hashCode();
+        mediaItem = MediaItem.fromUri(Uri.parse(mDataSource));
+        defaultBandwidthMeter = new DefaultBandwidthMeter.Builder(mAppContext).build();
+        mMediaSource = new ProgressiveMediaSource.Factory(() -> new MediaDataSourceAdapter(mediaDataSource))
+                .createMediaSource(mediaItem);
+    }
+
+    @Override
+    public void seekTo(long msec) throws IllegalStateException {
+        if (mPlayer == null) {
+            return;
+        }
+        mPlayer.seekTo(msec);
     }
 
     @Override

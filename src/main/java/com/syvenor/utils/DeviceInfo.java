@@ -1,0 +1,22 @@
+package com.syvenor.utils;
+
+import java.net.InetAddress;
+
+/**
+ * Addresses shown on the settings screen.
+ */
+public class DeviceInfo {
+
+    public static String getIpAddress() {
+        InetAddress address = DeviceInfo3.getLocalInetAddress();
+        return address == null ? "" : address.getHostAddress();
+    }
+
+    public static String getEthernetAddress() {
+        return DeviceInfo3.getEthernetMac();
+    }
+
+    public static String getWifiAddress() {
+        return NetworkUtils2.getWlanMacAddress();
+    }
+}

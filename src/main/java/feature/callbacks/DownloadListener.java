@@ -1,0 +1,9 @@
+package feature.callbacks;
+
+/**
+ * Confirm button of the download tip dialog.
+ */
+public interface DownloadListener {
+
+    void onConfirm();
+}
