@@ -2,10 +2,12 @@ package crypto;
 
 import java.util.Arrays;
 
+import org.bouncycastle.crypto.DerivationParameters;
+
 /**
  * Holds the key-derivation inputs. Only non-empty seeds are accepted.
  */
-public class KdfParameters implements DerivationParams {
+public class KdfParameters implements DerivationParameters {
     public byte[] seed;
     public byte[] salt;
     public int outputLength;

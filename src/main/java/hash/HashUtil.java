@@ -1,6 +1,6 @@
 package hash;
 
-import pc.c_2;
+import com.hierynomus.security.MessageDigest;
 
 /**
  * Contains common logic for calculating hashes.
@@ -10,11 +10,11 @@ public abstract class HashUtil {
     /**
      * Resetting first keeps any earlier input on the passed digest out of this result.
      */
-    public static byte[] digest(c_2 digest, byte[] one, byte[] another) {
+    public static byte[] digest(MessageDigest digest, byte[] one, byte[] another) {
         digest.reset();
-        digest.e(one);
-        digest.e(another);
-        return digest.b();
+        digest.update(one);
+        digest.update(another);
+        return digest.digest();
     }
 
 }

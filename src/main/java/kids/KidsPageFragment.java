@@ -425,7 +425,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
                 pageInfo.setPage(pageInfo.getPage() - 1);
                 binding.refreshLayout.setNoMoreData(true);
                 if(DeviceTypeDetector.getInstance().isPhone){
-                    videoAdapter.setNoMoreVisible(true);
+                    videoAdapter.setFooterVisible(true);
                 }
                 return;
             }
@@ -434,7 +434,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
                 pageInfo.setHasMore(false);
                 binding.refreshLayout.setNoMoreData(true);
                 if(DeviceTypeDetector.getInstance().isPhone){
-                    videoAdapter.setNoMoreVisible(true);
+                    videoAdapter.setFooterVisible(true);
                 }
             }
             binding.refreshLayout.finishLoadMore(500);
@@ -508,14 +508,14 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
             joins.add(null);
         }
         joinAdapter.notifyDataSetChanged();
-        viewModel.loadHotVideos();
+        viewModel.loadCachedTopicsAsync();
         viewModel.cachedTopicsData.observe(getViewLifecycleOwner(), this::onJoinsLoaded);
     }
 
     private void loadVideos() {
         if(pageInfo.getPage() == 1){
             // Only a fresh first page hides the no-more footer; later pages keep its state.
-            videoAdapter.setNoMoreVisible(false);
+            videoAdapter.setFooterVisible(false);
         }
         viewModel.loadPage(pageInfo.getPage(), pageInfo.getPageSize());
         viewModel.pageData.observe(getViewLifecycleOwner(), this::onVideosLoaded);

@@ -2,15 +2,15 @@ package listener;
 
 import java.io.IOException;
 
-import stream.DataChunk;
+import com.rapid7.client.dcerpc.io.PacketInput;
 
 /**
  * Receives a stream as start data, chunks and end data. Any step may throw IOException.
  */
 public interface StreamListener {
-    void onStart(DataChunk startData) throws IOException;
+    void onStart(PacketInput startData) throws IOException;
 
-    void onChunk(DataChunk chunk) throws IOException;
+    void onChunk(PacketInput chunk) throws IOException;
 
-    void onEnd(DataChunk endData) throws IOException;
+    void onEnd(PacketInput endData) throws IOException;
 }

@@ -5,21 +5,22 @@ import com.hierynomus.protocol.commons.buffer.Endian;
 
 import java.util.Random;
 
-import crypto.CryptoProvider;
-import messages.NtlmChallenge;
-import messages.TargetInfo;
-import util.ByteArrays;
+import com.hierynomus.ntlm.messages.NtlmChallenge;
+import com.hierynomus.ntlm.messages.TargetInfo;
+import com.hierynomus.security.SecurityProvider;
+
+import java.util.Arrays;
 
 public class NtlmClient {
     public Random random;
 
-    public CryptoProvider cryptoProvider;
+    public SecurityProvider cryptoProvider;
 
     public byte[] ntowfV2(String password, String userName, String userDomain) {
         return computeNtowfV2(password, userName, userDomain);
     }
 
-    public NtlmClient(Random random, CryptoProvider cryptoProvider) {
+    public NtlmClient(Random random, SecurityProvider cryptoProvider) {
         this.random = random;
         this.cryptoProvider = cryptoProvider;
     }
@@ -30,7 +31,7 @@ public class NtlmClient {
         byte[] blobSessionKey = this.computeNtowfV2(String.valueOf(password), userName, domain);
         byte[] proofBlobResponse = this.buildNtlmv2Response(this.ntowfV2(String.valueOf(password), userName, domain), challenge.getServerChallenge(), clientChallenge);
         byte[] blob = this.buildProofBlob(blobSessionKey, challenge.getServerChallenge(), clientChallenge, ts, targetInfo);
-        byte[] sessionKey = this.hmacKey(blobSessionKey, ByteArrays.copyRange(blob, 0, 16));
+        byte[] sessionKey = this.hmacKey(blobSessionKey, Arrays.copyOfRange(blob, 0, 16));
         return new NtlmAuthResult(blob, proofBlobResponse, sessionKey);
     }
 
@@ -44,11 +45,11 @@ public class NtlmClient {
 
 
     public byte[] buildNtlmv2Response(byte[] ntowfv2, byte[] serverChallenge, byte[] clientChallenge) {
-        Buffer.PlainBuffer secondaryKeyBuffer = new Buffer.PlainBuffer(Endian.b);
+        Buffer.PlainBuffer secondaryKeyBuffer = new Buffer.PlainBuffer(Endian.LE);
         byte[] ntProofStr = NtlmCrypto.hmacMd5(cryptoProvider, ntowfv2, serverChallenge, clientChallenge);
-        secondaryKeyBuffer.n(ntProofStr);
-        secondaryKeyBuffer.n(clientChallenge);
-        return secondaryKeyBuffer.f();
+        secondaryKeyBuffer.putRawBytes(ntProofStr);
+        secondaryKeyBuffer.putRawBytes(clientChallenge);
+        return secondaryKeyBuffer.getCompactData();
     }
 
 
@@ -84,31 +85,31 @@ public class NtlmClient {
     }
 
     public byte[] buildClientBlob(byte[] clientChallenge, long ts, TargetInfo p_targetInfo) {
-        Buffer.PlainBuffer buffer = new Buffer.PlainBuffer(Endian.b);
+        Buffer.PlainBuffer buffer = new Buffer.PlainBuffer(Endian.LE);
 
         //Responsetype
-        buffer.i((byte) 1);
+        buffer.putByte((byte) 1);
         //HiResponsetype
-        buffer.i((byte) 1);
+        buffer.putByte((byte) 1);
         //Reserved1
-        buffer.r(0);
+        buffer.putUInt16(0);
         //Reserved2
-        buffer.t((long) 0);
+        buffer.putUInt32((long) 0);
         //TimeStamp
-        buffer.j(ts);
+        buffer.putLong(ts);
         //ChallengeFromClient
-        buffer.n(clientChallenge);
+        buffer.putRawBytes(clientChallenge);
         //Reserved3
-        buffer.t((long) 0);
+        buffer.putUInt32((long) 0);
         // AvPairs
 
         if (p_targetInfo != null) {
             p_targetInfo.writeTo(buffer);
         }
         //Reserved4
-        buffer.t((long) 0);
+        buffer.putUInt32((long) 0);
 
-        return buffer.f();
+        return buffer.getCompactData();
     }
 
 }

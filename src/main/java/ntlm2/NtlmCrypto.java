@@ -5,19 +5,19 @@ import com.hierynomus.security.Cipher;
 
 import java.nio.charset.Charset;
 
-import crypto.CryptoProvider;
-import crypto.DigestAlgorithm;
-import crypto.MacAlgorithm;
-import encoding.CharsetHolder;
+import com.hierynomus.protocol.commons.Charsets;
+import com.hierynomus.security.Mac;
+import com.hierynomus.security.MessageDigest;
+import com.hierynomus.security.SecurityProvider;
 
 public abstract class NtlmCrypto {
 
-    public static final Charset CHARSET = CharsetHolder.NTLM_CHARSET;
+    public static final Charset CHARSET = Charsets.UTF_16LE;
 
 
-    public static byte[] md4(CryptoProvider cryptoProvider, byte[] data) {
+    public static byte[] md4(SecurityProvider cryptoProvider, byte[] data) {
         try {
-            DigestAlgorithm md4 = cryptoProvider.getDigest("MD4");
+            MessageDigest md4 = cryptoProvider.getDigest("MD4");
             md4.update(data);
             return md4.digest();
         } catch (com.hierynomus.security.SecurityException e) {
@@ -25,9 +25,9 @@ public abstract class NtlmCrypto {
         }
     }
 
-    public static byte[] hmacMd5(CryptoProvider cryptoProvider, byte[] key, byte[]... message) {
+    public static byte[] hmacMd5(SecurityProvider cryptoProvider, byte[] key, byte[]... message) {
         try {
-            MacAlgorithm hmacMD5 = cryptoProvider.getMac("HMACT64");
+            Mac hmacMD5 = cryptoProvider.getMac("HMACT64");
             hmacMD5.init(key);
             for (byte[] m : message) {
                 hmacMD5.update(m);
@@ -54,9 +54,9 @@ public abstract class NtlmCrypto {
         return bytes == null ? "" : new String(bytes, Charset.forName("Cp850"));
     }
 
-    public static byte[] md5(CryptoProvider cryptoProvider, byte[]... message) {
+    public static byte[] md5(SecurityProvider cryptoProvider, byte[]... message) {
         try {
-            DigestAlgorithm md4 = cryptoProvider.getDigest("MD5");
+            MessageDigest md4 = cryptoProvider.getDigest("MD5");
             for (byte[] m : message) {
                 md4.update(m);
             }
@@ -66,7 +66,7 @@ public abstract class NtlmCrypto {
         }
     }
 
-    public static byte[] rc4Encrypt(CryptoProvider cryptoProvider, byte[] key, byte[] message) {
+    public static byte[] rc4Encrypt(SecurityProvider cryptoProvider, byte[] key, byte[] message) {
         byte[] rc4Key = new byte[message.length];
         try {
             Cipher rc4 = cryptoProvider.getCipher("RC4");

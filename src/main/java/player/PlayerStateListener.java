@@ -17,7 +17,7 @@ public final class PlayerStateListener implements AdPlayerManager.AdPlaybackCall
 
     @Override
     public final void onFinished() {
-        PlayerActivity.resumeFromActivity(this.activity);
+        this.activity.onAdComplete();
     }
 
     @Override

@@ -3,7 +3,7 @@ package text;
 import java.util.ArrayList;
 import java.util.List;
 
-import encoding.CharsetHolder;
+import com.hierynomus.protocol.commons.Charsets;
 
 public abstract class StringUtils {
     public static boolean isNotBlank(String str) {
@@ -24,7 +24,7 @@ public abstract class StringUtils {
 
     public static byte[] toCStringBytes(String str) {
         byte[] authInfo = new byte[str.length() + 1];
-        System.arraycopy(str.getBytes(CharsetHolder.C_STRING_CHARSET), 0, authInfo, 0, str.length());
+        System.arraycopy(str.getBytes(Charsets.US_ASCII), 0, authInfo, 0, str.length());
         return authInfo;
     }
 

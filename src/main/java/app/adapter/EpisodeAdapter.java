@@ -25,9 +25,9 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
     public ViewIndexListener clickListener;
     public int selectedPosition;
     public int selectedSeason;
-    public List<String> checkedVideoIds;
+    public List<Integer> checkedVideoIds;
 
-    public EpisodeAdapter(List<SeriesBean> episodes, int selectedPosition, int selectedSeason, List<String> checkedVideoIds, Activity activity) {
+    public EpisodeAdapter(List<SeriesBean> episodes, int selectedPosition, int selectedSeason, List<Integer> checkedVideoIds, Activity activity) {
         this.episodes = episodes;
         this.activity = activity;
         this.selectedPosition = selectedPosition;
@@ -104,7 +104,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
     /**
      * Every row is rebound, because any episode's download mark may have changed.
      */
-    public void setCheckedVideoIds(List<String> checkedVideoIds) {
+    public void setCheckedVideoIds(List<Integer> checkedVideoIds) {
         this.checkedVideoIds = checkedVideoIds;
         notifyDataSetChanged();
     }

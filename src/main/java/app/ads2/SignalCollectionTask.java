@@ -10,17 +10,17 @@ import com.google.android.gms.internal.atv_ads_framework.zzx;
 
 public final class SignalCollectionTask implements Runnable {
 
-  public final tasks.TaskCompletionSource future;
+  public final com.google.android.gms.tasks.TaskCompletionSource future;
   public final Context context;
 
-  public SignalCollectionTask(tasks.TaskCompletionSource future, Context context) {
+  public SignalCollectionTask(com.google.android.gms.tasks.TaskCompletionSource future, Context context) {
     this.future = future;
     this.context = context;
   }
 
   @Override
   public final void run() {
-    tasks.TaskCompletionSource future = this.future;
+    com.google.android.gms.tasks.TaskCompletionSource future = this.future;
     Context context = this.context;
     // Only RuntimeException is caught. An Error or other throwable leaves the task with no result
     // and no exception.

@@ -14,11 +14,11 @@ import java.util.concurrent.ExecutorService;
 public final class SignalCollector implements PlatformSignalCollector {
 
   @Override
-  public tasks.Task collectSignals(
+  public com.google.android.gms.tasks.Task collectSignals(
       Context applicationContext, ExecutorService executorService) {
     // The completion source is created before the null checks. A null argument throws from this
     // call right away, and no task is returned.
-    tasks.TaskCompletionSource future = new tasks.TaskCompletionSource();
+    com.google.android.gms.tasks.TaskCompletionSource future = new com.google.android.gms.tasks.TaskCompletionSource();
     Objects.requireNonNull(applicationContext);
     Objects.requireNonNull(executorService);
     // Collection runs on the caller's executor. The returned task completes only when

@@ -1,6 +1,5 @@
 package app.live;
 
-import com.syvenor.ui.live.ChannelCallbackHelper;
 import com.syvenor.ui.live.LiveManager;
 
 import java.util.List;
@@ -17,17 +16,17 @@ public class ListUpdateListener implements LiveManager.ChannelListCallback {
     }
     @Override
     public void onChannelsReady(List categories) {
-        // The first channel list goes to the helper rather than straight to the controller.
-        ChannelCallbackHelper.sendChannels(this, categories);
+        // The first channel list goes to the default method rather than straight to the controller.
+        LiveManager.ChannelListCallback.super.onChannelsReady(categories);
     }
     @Override
     public void onChannelsUpdated(List newCategories) {
         // This callback may arrive on any thread, so the new categories are applied on the
         // activity's UI thread.
-        LiveChannelController.getActivity(controller).runOnUiThread(() -> updateList(newCategories));
+        controller.activity.runOnUiThread(() -> updateList(newCategories));
     }
     public final void updateList(List newCategories) {
-        LiveChannelController.applyCategories(controller, newCategories);
+        controller.applyCategoryList(newCategories);
     }
     
     

@@ -244,7 +244,7 @@ public class LiveChannelController {
         loadCategories();
         bindListeners();
     }
-    private void applyCategoryList(List<LiveCategoryBean> list) {
+    void applyCategoryList(List<LiveCategoryBean> list) {
         UiHelper.dismissLoading();
         binding.getRoot().finishRefresh();
         // A null or empty result leaves the category list empty, because both callers clear it
@@ -375,7 +375,7 @@ public class LiveChannelController {
             public void onItemClick(View v, int pos) {
                 // Premium status above 1 opens the wallet instead of the channel.
                 if (CommonUtils.getPremiumStatus(channels.get(pos)) > 1) {
-                    WalletActivity.launch(activity, true);
+                    WalletActivity.start(activity, true);
                     return;
                 }
                 // Mode 0 opens the channel directly; any other mode returns it to the caller with
@@ -388,7 +388,7 @@ public class LiveChannelController {
                 // The adult check applies only when stored check data exists; without it the
                 // channel is returned.
                 if (resultBean != null && channels.get(pos).getIsAdult() == 1 && CmsConfigUtils.getInstance().isAdultVip() && resultBean.getIsVip().intValue() != 1) {
-                    WalletActivity.launch(activity, true);
+                    WalletActivity.start(activity, true);
                     return;
                 }
                 Intent intent = new Intent();
@@ -571,16 +571,7 @@ public class LiveChannelController {
         this.categories.clear();
         this.categoryAdapter.notifyDataSetChanged();
         
-        LiveManager.getInstance().requestCategories(new ResultCallback<List<LiveCategoryBean>>() {
-            @Override
-            public void onSuccess(List<LiveCategoryBean> list) {
-                applyCategoryList(list);
-            }
-
-            @Override
-            public void onError(String message) {
-            }
-        });
+        LiveManager.getInstance().requestCategories(new ListUpdateListener(this));
     }
 
     private void onBackClick(View v) {

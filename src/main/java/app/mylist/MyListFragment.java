@@ -126,10 +126,11 @@ public class MyListFragment extends BaseFragment<AppViewModel, MyListFragmentBin
 
     /**
      * Sticky, so the last posted NameHolder arrives on registration and not only on later posts.
+     * It is removed once handled, so the same name is applied only once.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(NameHolder nameHolder) {
-        EventBus.getDefault().post(nameHolder);
+        EventBus.getDefault().removeStickyEvent(nameHolder);
         CommonUtils.bindLabel(binding.titleInclude, nameHolder.name);
     }
 }

@@ -161,7 +161,7 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
         viewModel.loadRecordPage(pageInfo.getPage(), pageInfo.getPageSize());
         // Registered again on every request; onRecommendLoaded starts with the matching removeObservers(getViewLifecycleOwner())
         // call.
-        viewModel.recommendData.observe(getViewLifecycleOwner(), recommendInfos -> {
+        viewModel.recordPageResult.observe(getViewLifecycleOwner(), recommendInfos -> {
             onRecommendLoaded(recommendInfos);
         });
     }
@@ -302,7 +302,7 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
     }
 
     public final void onRecommendLoaded(List<VideoCollectionBean> videoInfos) {
-        viewModel.recommendData.removeObservers(getViewLifecycleOwner());
+        viewModel.recordPageResult.removeObservers(getViewLifecycleOwner());
         pageInfo.setLoading(false);
         // A null result leaves the rows untouched, but the loading flag has already been cleared.
         if (videoInfos == null) {
@@ -343,7 +343,7 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
 
     public final void loadVideoInfo() {
         viewModel.loadRandomVideo();
-        viewModel.videoInfoData.observe(this, this::onVideoLoaded);
+        viewModel.randomVideoResult.observe(this, this::onVideoLoaded);
     }
 
     public final void focusLastView() {
@@ -358,7 +358,7 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
     }
 
     public final void onVideoLoaded(VideoInfoBean videoInfo) {
-        viewModel.videoInfoData.removeObservers(this);
+        viewModel.randomVideoResult.removeObservers(this);
         if (videoInfo == null) {
             return;
         }
@@ -436,11 +436,11 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
             }
         }
         viewModel.loadMainRecords();
-        viewModel.mainRecordData.observe(this, this::onHistoryLoaded);
+        viewModel.mainRecordsResult.observe(this, this::onHistoryLoaded);
     }
 
     public final void onHistoryLoaded(List<MainRecordBean> histories) {
-        viewModel.mainRecordData.removeObservers(this);
+        viewModel.mainRecordsResult.removeObservers(this);
         if (histories == null) {
             return;
         }

@@ -86,7 +86,7 @@ public class VideoRepository {
         return tmdbHelper.getEpisodeBeans(serverId, page);
     }
 
-    public List<SeriesDetail> getSeries(int serverId, int offset, int limit) {
+    public List getSeries(int serverId, int offset, int limit) {
         return tmdbHelper.getEpisodeBeansPage(serverId, offset, limit);
     }
 

@@ -210,14 +210,14 @@ public class SettingsFragment extends BaseFragment<LanguageViewModel, FragmentSe
                 // The loading indicator is dismissed on both success and failure, so it never
                 // stays up after a response.
                 UiHelper.dismissLoading();
-                UiHelper.showToastOnMain(context, binding.getRoot(), R.string.success);
+                UiHelper.showToastOnMain(context, context.getString(R.string.success));
                 refreshChannelText();
             }
 
             @Override
             public void onFailure(String message) {
                 UiHelper.dismissLoading();
-                UiHelper.showToastOnMain(context, binding.getRoot(), message);
+                UiHelper.showToastOnMain(context, message);
             }
         });
     }

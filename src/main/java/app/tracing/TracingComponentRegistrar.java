@@ -21,21 +21,21 @@ public class TracingComponentRegistrar implements ComponentRegistrarProcessor {
     public static Object traceComponent(String name, Component component, ComponentContainer container) {
         try {
             TraceSections.beginTrace(name);
-            return component.h().a(container);
+            return component.getFactory().create(container);
         } finally {
             TraceSections.endTrace();
         }
     }
 
     @Override // com.google.firebase.components.ComponentRegistrarProcessor
-    public List a(ComponentRegistrar componentRegistrar) {
+    public List processRegistrar(ComponentRegistrar componentRegistrar) {
         List components = new ArrayList();
         for (Component component : componentRegistrar.getComponents()) {
             String name = component.getName();
             if (name != null) {
                 // Named components are created inside a trace section carrying their name
                 Component original = component;
-                component = component.s(container -> traceComponent(name, original, container));
+                component = component.withFactory(container -> traceComponent(name, original, container));
             }
             components.add(component);
         }

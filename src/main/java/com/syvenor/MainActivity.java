@@ -148,19 +148,19 @@ public class MainActivity extends FlutterActivity {
 
   // Registers the app's plugins on the engine
   @Override
-  public void g(FlutterEngine flutterEngine){
-    super.g(flutterEngine);
+  public void configureFlutterEngine(FlutterEngine flutterEngine){
+    super.configureFlutterEngine(flutterEngine);
     // player must be set before any PiP callback, since enterPipIfPlaying and
     // onPictureInPictureModeChanged dereference it.
     player = new PlayerPlugin(this);
-    flutterEngine.r()
-            .g(player);
-    flutterEngine.r()
-            .g(new VodPlayerPlugin(this));
-    flutterEngine.r()
-            .g(new ImaPlugin(this));
-    flutterEngine.r()
-            .g(new SambaBrowserPlugin());
+    flutterEngine.getPlugins()
+            .add(player);
+    flutterEngine.getPlugins()
+            .add(new VodPlayerPlugin(this));
+    flutterEngine.getPlugins()
+            .add(new ImaPlugin(this));
+    flutterEngine.getPlugins()
+            .add(new SambaBrowserPlugin());
 
     VideoCloudPlugin videoCloudPlugin = VideoCloudPlugin.getInstance();
     videoCloudPlugin.attachToEngine(this,flutterEngine);
@@ -276,7 +276,7 @@ public class MainActivity extends FlutterActivity {
     if (videoView == null) return;
 
     if (isInPictureInPictureMode) {
-      VideoCloudPlugin.getInstance().requestEnterPip();
+      VideoCloudPlugin.getInstance().notifyEnterPip();
 
       // When entering the PIP mode
       FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -292,7 +292,7 @@ public class MainActivity extends FlutterActivity {
       );
       videoView.setLayoutParams(params);
 
-      VideoCloudPlugin.getInstance().requestExitPip();
+      VideoCloudPlugin.getInstance().notifyExitPip();
 
       // onStop clears pipRequested, so leaving PiP after the activity stopped finishes it; leaving
       // while still started keeps it and resets the flag for the next entry.

@@ -1,6 +1,8 @@
 package core.util;
 
-public abstract class AbstractId implements Event
+import com.hierynomus.smbj.event.SMBEvent;
+
+public abstract class AbstractId implements SMBEvent
 {
 	public long value;
 

@@ -1,29 +1,31 @@
 package core.util;
 
-import bus.MessageBus;
+import com.hierynomus.smbj.event.SMBEvent;
 
-import eventbus.DefaultBus;
+import net.engio.mbassy.bus.common.PubSubSupport;
 
-import log.handler.HandlerError;
-import log.handler.LogHandler;
+import net.engio.mbassy.bus.SyncMessageBus;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import net.engio.mbassy.bus.error.PublicationError;
+import net.engio.mbassy.bus.error.IPublicationErrorHandler;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class Dispatcher
 {
 	public static final Logger LOG = LoggerFactory.getLogger(Dispatcher.class);
 
-	public MessageBus delegate;
+	public PubSubSupport delegate;
 
 	public Dispatcher()
 	{
 		// The default bus logs each handler error through this class's logger, and attaches the
 		// cause's stack trace only when a cause is present.
-		this(new DefaultBus(new LogHandler()
+		this(new SyncMessageBus(new IPublicationErrorHandler()
 		{
 			@Override
-			public void handle(HandlerError e)
+			public void handleError(PublicationError e)
 			{
 				if (e.getCause() != null)
 				{
@@ -37,7 +39,7 @@ public class Dispatcher
 		}));
 	}
 
-	public Dispatcher(MessageBus delegate)
+	public Dispatcher(PubSubSupport delegate)
 	{
 		this.delegate = delegate;
 	}
@@ -47,7 +49,7 @@ public class Dispatcher
 		return LOG;
 	}
 
-	public void send(Event event)
+	public void send(SMBEvent event)
 	{
 		delegate.publish(event);
 	}
@@ -57,6 +59,6 @@ public class Dispatcher
 	 */
 	public void sendRaw(Object w)
 	{
-		delegate.register(w);
+		delegate.subscribe(w);
 	}
 }

@@ -1,20 +1,20 @@
 package coroutine.support;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public abstract class ProbesKt {
     public static final Continuation probeCoroutineCreated(Continuation continuation) {
-        NullChecks.checkNotNullParameter(continuation, "completion");
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         return continuation;
     }
 
     public static final void probeCoroutineResumed(Continuation continuation) {
-        NullChecks.checkNotNullParameter(continuation, "frame");
+        Intrinsics.checkNotNullParameter(continuation, "frame");
     }
 
     public static final void probeCoroutineSuspended(Continuation continuation) {
-        NullChecks.checkNotNullParameter(continuation, "frame");
+        Intrinsics.checkNotNullParameter(continuation, "frame");
     }
 }

@@ -1,5 +1,6 @@
 package crypto.dilithium;
 
+import java.io.IOException;
 import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.PrivateKey;
@@ -14,29 +15,29 @@ import java.util.Set;
 import org.bouncycastle.pqc.jcajce.provider.dilithium.BCDilithiumPrivateKey;
 import org.bouncycastle.pqc.jcajce.provider.dilithium.BCDilithiumPublicKey;
 
-import crypto.oid.DilithiumOids;
-import crypto.privatekey.Identity;
-import crypto.provider.AbstractKeyFactory;
-import crypto.publickey.Peer;
+import org.bouncycastle.asn1.bc.BCObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.pqc.jcajce.provider.util.BaseKeyFactorySpi;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 /**
  * Key factory for the Dilithium variants listed in SUPPORTED_OIDS, which the base class receives
  * at construction.
  */
 public class DilithiumKeyFactory
-        extends AbstractKeyFactory {
+        extends BaseKeyFactorySpi {
     /**
      * Filled once in the static block before any constructor passes it on.
      */
     public static final Set SUPPORTED_OIDS = new HashSet();
 
     static {
-        SUPPORTED_OIDS.add(DilithiumOids.dilithium2);
-        SUPPORTED_OIDS.add(DilithiumOids.dilithium3);
-        SUPPORTED_OIDS.add(DilithiumOids.dilithium5);
-        SUPPORTED_OIDS.add(DilithiumOids.dilithium2Aes);
-        SUPPORTED_OIDS.add(DilithiumOids.dilithium3Aes);
-        SUPPORTED_OIDS.add(DilithiumOids.dilithium5Aes);
+        SUPPORTED_OIDS.add(BCObjectIdentifiers.dilithium2);
+        SUPPORTED_OIDS.add(BCObjectIdentifiers.dilithium3);
+        SUPPORTED_OIDS.add(BCObjectIdentifiers.dilithium5);
+        SUPPORTED_OIDS.add(BCObjectIdentifiers.dilithium2_aes);
+        SUPPORTED_OIDS.add(BCObjectIdentifiers.dilithium3_aes);
+        SUPPORTED_OIDS.add(BCObjectIdentifiers.dilithium5_aes);
     }
 
     public DilithiumKeyFactory() {
@@ -44,12 +45,12 @@ public class DilithiumKeyFactory
     }
 
     @Override
-    public PrivateKey createPrivateKey(Identity privateKeyRef) {
+    public PrivateKey generatePrivate(PrivateKeyInfo privateKeyRef) throws IOException {
         return new BCDilithiumPrivateKey(privateKeyRef);
     }
 
     @Override
-    public PublicKey createPublicKey(Peer publicKeyRef) {
+    public PublicKey generatePublic(SubjectPublicKeyInfo publicKeyRef) throws IOException {
         return new BCDilithiumPublicKey(publicKeyRef);
     }
 

@@ -1,19 +1,20 @@
 package crypto.keys;
 
-import params.KeyParameter;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.pqc.crypto.crystals.dilithium.DilithiumParameters;
 
 public abstract class AsymmetricKeyWithParams
-    extends KeyParameter
+    extends AsymmetricKeyParameter
 {
-    public final SchemeParameters parameters;
+    public final DilithiumParameters parameters;
 
-    public AsymmetricKeyWithParams(boolean isPrivate, SchemeParameters parameters)
+    public AsymmetricKeyWithParams(boolean isPrivate, DilithiumParameters parameters)
     {
         super(isPrivate);
         this.parameters = parameters;
     }
 
-    public SchemeParameters getParameters()
+    public DilithiumParameters getParameters()
     {
         return parameters;
     }

@@ -1,20 +1,21 @@
 package crypto.keys;
 
-import arrays.ByteArrays;
+import org.bouncycastle.pqc.crypto.crystals.dilithium.DilithiumParameters;
+import org.bouncycastle.util.Arrays;
 
 public class PrivateKeyParameters
     extends AsymmetricKeyWithParams
 {
     public final byte[] encoded;
 
-    public PrivateKeyParameters(SchemeParameters fromParams, byte[] pk)
+    public PrivateKeyParameters(DilithiumParameters fromParams, byte[] pk)
     {
-        super(false, fromParams);
-        this.encoded = ByteArrays.copyOf(pk);
+        super(true, fromParams);
+        this.encoded = Arrays.clone(pk);
     }
 
     public byte[] getEncoded()
     {
-        return ByteArrays.copyOf(this.encoded);
+        return Arrays.clone(this.encoded);
     }
 }

@@ -1,20 +1,21 @@
 package crypto.keys;
 
-import arrays.ByteArrays;
+import org.bouncycastle.pqc.crypto.crystals.dilithium.DilithiumParameters;
+import org.bouncycastle.util.Arrays;
 
 public class PublicKeyParameters
     extends AsymmetricKeyWithParams
 {
     public final byte[] encoded;
 
-    public PublicKeyParameters(SchemeParameters fromParams, byte[] pk)
+    public PublicKeyParameters(DilithiumParameters fromParams, byte[] pk)
     {
-        super(true, fromParams);
-        this.encoded = ByteArrays.copyOf(pk);
+        super(false, fromParams);
+        this.encoded = Arrays.clone(pk);
     }
 
     public byte[] getEncoded()
     {
-        return ByteArrays.copyOf(this.encoded);
+        return Arrays.clone(this.encoded);
     }
 }

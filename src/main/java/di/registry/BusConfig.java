@@ -1,29 +1,29 @@
 package di.registry;
 
-import app.bus.listener.MessageHandler;
+import net.engio.mbassy.listener.MetadataReader;
 
-import dispatch.BusExecutor;
-import dispatch.DefaultErrorHandler;
-import dispatch.ErrorHandler;
+import net.engio.mbassy.subscription.SubscriptionFactory;
+import net.engio.mbassy.subscription.SubscriptionManagerProvider;
+import net.engio.mbassy.subscription.ISubscriptionManagerProvider;
 
 import net.engio.mbassy.bus.MessagePublication;
 
 public interface BusConfig {
     class BusConfigBuilder implements BusConfig {
-        public MessageHandler handler;
+        public MetadataReader handler;
         public MessagePublication.Factory publication;
-        public BusExecutor executor;
-        public ErrorHandler errorHandler;
+        public SubscriptionFactory executor;
+        public ISubscriptionManagerProvider errorHandler;
 
         public static final BusConfigBuilder createDefault() {
             return new BusConfigBuilder()
-                    .withHandler(new MessageHandler())
+                    .withHandler(new MetadataReader())
                     .withPublication(new MessagePublication.Factory())
-                    .withExecutor(new BusExecutor())
-                    .withErrorHandler(new DefaultErrorHandler());
+                    .withExecutor(new SubscriptionFactory())
+                    .withErrorHandler(new SubscriptionManagerProvider());
         }
 
-        public MessageHandler getHandler() {
+        public MetadataReader getHandler() {
             return handler;
         }
 
@@ -31,15 +31,15 @@ public interface BusConfig {
             return publication;
         }
 
-        public BusExecutor getExecutor() {
+        public SubscriptionFactory getExecutor() {
             return executor;
         }
 
-        public ErrorHandler getErrorHandler() {
+        public ISubscriptionManagerProvider getErrorHandler() {
             return errorHandler;
         }
 
-        public BusConfigBuilder withHandler(MessageHandler handler) {
+        public BusConfigBuilder withHandler(MetadataReader handler) {
             this.handler = handler;
             return this;
         }
@@ -49,12 +49,12 @@ public interface BusConfig {
             return this;
         }
 
-        public BusConfigBuilder withExecutor(BusExecutor executor) {
+        public BusConfigBuilder withExecutor(SubscriptionFactory executor) {
             this.executor = executor;
             return this;
         }
 
-        public BusConfigBuilder withErrorHandler(ErrorHandler errorHandler) {
+        public BusConfigBuilder withErrorHandler(ISubscriptionManagerProvider errorHandler) {
             this.errorHandler = errorHandler;
             return this;
         }

@@ -1,14 +1,14 @@
 package io.proto;
 
 public abstract class MessageParserFactory {
-    public ob.a_2 factory;
+    public com.hierynomus.asn1.encodingrules.ASN1Decoder factory;
 
-    public MessageParserFactory(ob.a_2 factory) {
+    public MessageParserFactory(com.hierynomus.asn1.encodingrules.ASN1Decoder factory) {
         this.factory = factory;
     }
 
     /**
      * Builds a message from its header and the raw value bytes.
      */
-    public abstract rb.a_2 parse(rb.b_2 messageHeader, byte[] value);
+    public abstract com.hierynomus.asn1.types.ASN1Object parse(com.hierynomus.asn1.types.ASN1Tag messageHeader, byte[] value);
 }

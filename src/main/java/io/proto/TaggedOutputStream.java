@@ -1,14 +1,19 @@
 package io.proto;
 
-import java.io.FilterOutputStream;
+import com.hierynomus.asn1.ASN1OutputStream;
+import com.hierynomus.asn1.ASN1Serializer;
+import com.hierynomus.asn1.encodingrules.ASN1Encoder;
+import com.hierynomus.asn1.types.ASN1Object;
+import com.hierynomus.asn1.types.ASN1Tag;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class TaggedOutputStream extends FilterOutputStream {
-    public final ob.b_2 registry;
+public class TaggedOutputStream extends ASN1OutputStream {
+    public final ASN1Encoder registry;
 
-    public TaggedOutputStream(ob.b_2 registry, OutputStream outputStream) {
-        super(outputStream);
+    public TaggedOutputStream(ASN1Encoder registry, OutputStream outputStream) {
+        super(registry, outputStream);
         this.registry = registry;
     }
 
@@ -41,24 +46,24 @@ public class TaggedOutputStream extends FilterOutputStream {
         }
     }
 
-    public void writeMessage(rb.a_2 message) throws IOException {
-        writeHeader(message.b());
-        MessageWriter messageWriter = message.b().k(this.registry);
+    public void writeMessage(ASN1Object message) throws IOException {
+        writeHeader(message.getTag());
+        ASN1Serializer messageWriter = message.getTag().newSerializer(this.registry);
         // The body size must be known before the body is written, because the length goes ahead of
         // it.
-        writeVarint(messageWriter.size(message));
-        messageWriter.write(message, this);
+        writeVarint(messageWriter.serializedLength(message));
+        messageWriter.serialize(message, this);
     }
 
-    public final void writeHeader(rb.b_2 messageHeader) throws IOException {
-        write((byte) (messageHeader.g().a() | messageHeader.f().a() | messageHeader.h()));
+    public final void writeHeader(ASN1Tag messageHeader) throws IOException {
+        write((byte) (messageHeader.getAsn1TagClass().getValue() | messageHeader.getAsn1Encoding().getValue() | messageHeader.getTag()));
     }
 
     /**
      * FilterOutputStream's default would push each byte through write(int), so bulk writes go
      * straight to the wrapped stream.
      */
-    @Override // java.io.FilterOutputStream, java.io.OutputStream
+    @Override // com.hierynomus.asn1.ASN1OutputStream
     public void write(byte[] bArr, int i, int i2) throws IOException {
         this.out.write(bArr, i, i2);
     }

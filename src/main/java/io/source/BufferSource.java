@@ -13,7 +13,7 @@ public class BufferSource extends SourceStream{
 
     @Override
     public int available() {
-        return buffer.c();
+        return buffer.available();
     }
 
     @Override
@@ -23,16 +23,16 @@ public class BufferSource extends SourceStream{
 
     @Override
     public int read(byte[] buf) throws IOException {
-        // The count never exceeds buf.length; a smaller value from c() is used and returned
+        // The count never exceeds buf.length; a smaller value from available() is used and returned
         // instead.
         int length = buf.length;
 
-        if(buffer.c() < buf.length){
-            length = buffer.c();
+        if(buffer.available() < buf.length){
+            length = buffer.available();
         }
 
         try {
-            buffer.E(buf,0,length);
+            buffer.readRawBytes(buf,0,length);
         } catch (Buffer.BufferException e) {
             throw new IOException(e);
         }

@@ -32,7 +32,7 @@ public abstract class SourceStream implements Closeable {
                 // One read of at most bufferSize bytes; the checked IOException is rethrown
                 // unchecked below.
                 int read = read(tmp);
-                buffer.o(tmp, 0, read);
+                buffer.putRawBytes(tmp, 0, read);
                 totalRead += read;
                 chunkRead += read;
             } catch (IOException e) {

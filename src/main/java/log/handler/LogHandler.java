@@ -1,7 +1,9 @@
 package log.handler;
 
+import net.engio.mbassy.bus.error.PublicationError;
+
 public interface LogHandler {
-    void handle(LogRecord record);
+    void handle(PublicationError record);
 
     /**
      * Prints every record through its toString to standard output.
@@ -18,12 +20,12 @@ public interface LogHandler {
         }
 
         @Override
-        public void handle(LogRecord logRecord) {
+        public void handle(PublicationError logRecord) {
             System.out.println(logRecord);
             // The stack trace goes to standard error only in verbose mode and when a throwable is
             // attached.
-            if (this.verbose && logRecord.getThrowable() != null) {
-                logRecord.getThrowable().printStackTrace();
+            if (this.verbose && logRecord.getCause() != null) {
+                logRecord.getCause().printStackTrace();
             }
         }
     }

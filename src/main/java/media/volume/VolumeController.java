@@ -2,7 +2,7 @@ package media.volume;
 
 import android.media.AudioManager;
 
-import di.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VolumeController {
     public final AudioManager audioManager;
@@ -12,7 +12,7 @@ public final class VolumeController {
     public Double savedVolume;
 
     public VolumeController(AudioManager audioManager) {
-        i_2.e(audioManager, "audioManager");
+        Intrinsics.checkNotNullParameter(audioManager, "audioManager");
         this.audioManager = audioManager;
         this.savedVolume = null;
     }
@@ -43,7 +43,7 @@ public final class VolumeController {
     }
 
     public final void setVolume(double value, boolean showUI) {
-        double clamped = ii.d_2.f(value, 0.0d, 1.0d);
+        double clamped = kotlin.ranges.RangesKt.coerceIn(value, 0.0d, 1.0d);
         // The fraction is rounded to the nearest stream step: 0.5 of 15 is rint(7.5) = 8.
         int streamVolume = (int) Math.rint(this.audioManager.getStreamMaxVolume(3) * clamped);
         // Any non-zero volume drops the saved level, so a later unmute cannot override what was

@@ -1,9 +1,9 @@
 package net.dalmefen;
 
-import com.belbeno.client.dalmefen.Interface;
-import com.belbeno.client.dalmefen.PDUType;
-import com.belbeno.client.dalmefen.PFCFlag;
-import com.belbeno.client.dalmefen.transport.exceptions.RPCFaultException;
+import com.rapid7.client.dcerpc.Interface;
+import com.rapid7.client.dcerpc.PDUType;
+import com.rapid7.client.dcerpc.PFCFlag;
+import com.rapid7.client.dcerpc.transport.exceptions.RPCFaultException;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -13,21 +13,21 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.commons.lang3.mutable.MutableInt;
 
-import packet.ChunkWriter;
-import packet.DataChunk;
-import packet.RpcTransport;
+import com.rapid7.client.dcerpc.io.PacketInput;
+import com.rapid7.client.dcerpc.io.PacketOutput;
+import com.rapid7.client.dcerpc.io.Transport;
 
-import pdu.BindAckPdu;
-import pdu.BindPdu;
-import pdu.RequestPdu;
-import pdu.ResponsePdu;
-import pdu.RpcRequest;
-import pdu.RpcResponse;
+import com.rapid7.client.dcerpc.messages.BindRequest;
+import com.rapid7.client.dcerpc.messages.BindResponse;
+import com.rapid7.client.dcerpc.messages.Request;
+import com.rapid7.client.dcerpc.messages.RequestCall;
+import com.rapid7.client.dcerpc.messages.RequestResponse;
+import com.rapid7.client.dcerpc.messages.Response;
 
 /**
  * Bind and every call take their ids from this one counter, which starts at 0.
  */
-public abstract class AbstractRpcClient implements RpcTransport
+public abstract class AbstractRpcClient implements Transport
 {
 	public final AtomicInteger callCounter = new AtomicInteger();
 
@@ -40,46 +40,46 @@ public abstract class AbstractRpcClient implements RpcTransport
 	 */
 	public void bind(Interface iface, Interface transferSyntax) throws IOException
 	{
-		final BindPdu bindPDU = new BindPdu(16384, 16384, iface, transferSyntax);
+		final BindRequest bindPDU = new BindRequest(16384, 16384, iface, transferSyntax);
 		final ByteArrayOutputStream bindOut = new ByteArrayOutputStream();
-		final ChunkWriter bindOutputStream = new ChunkWriter(bindOut);
-		bindPDU.setCallId(nextCallId());
-		bindPDU.setFlags(EnumSet.of(PFCFlag.FIRST_FRAGMENT, PFCFlag.LAST_FRAGMENT));
+		final PacketOutput bindOutputStream = new PacketOutput(bindOut);
+		bindPDU.setCallID(nextCallId());
+		bindPDU.setPFCFlags(EnumSet.of(PFCFlag.FIRST_FRAGMENT, PFCFlag.LAST_FRAGMENT));
 		bindPDU.marshal(bindOutputStream);
 		// This is 16384 before the first bind and the peer's receive size after it.
 		final byte[] respBuf = new byte[getReceiveBufferSize()];
 		final int respLen = transact(bindOut.toByteArray(), respBuf);
 		final ByteArrayInputStream bindIn = new ByteArrayInputStream(respBuf, 0, respLen);
-		final BindAckPdu bindAckPDU = new BindAckPdu();
-		bindAckPDU.unmarshal(new DataChunk(bindIn));
-		if (!bindAckPDU.isAccepted())
+		final BindResponse bindAckPDU = new BindResponse();
+		bindAckPDU.unmarshal(new PacketInput(bindIn));
+		if (!bindAckPDU.isACK())
 		{
-			throw new IOException(String.format("BIND %s (%s) failed.", iface.f(), iface.g()));
+			throw new IOException(String.format("BIND %s (%s) failed.", iface.getName(), iface.getRepr()));
 		}
 		// Every later response buffer is sized from this value: a negative size would make the
 		// allocation throw, and zero leaves no room for a reply.
-		if (bindAckPDU.getReceiveFragmentSize() <= 0)
+		if (bindAckPDU.getMaxRecvFrag() <= 0)
 		{
-			throw new IOException(String.format("BIND %s (%s) returned invalid fragment size %d.", iface.f(), iface.g(), bindAckPDU.getReceiveFragmentSize()));
+			throw new IOException(String.format("BIND %s (%s) returned invalid fragment size %d.", iface.getName(), iface.getRepr(), bindAckPDU.getMaxRecvFrag()));
 		}
 		// The sizes are set only after both checks pass, so a rejected bind leaves the previous
 		// sizes in place.
-		setReceiveBufferSize(bindAckPDU.getReceiveFragmentSize());
-		setSendBufferSize(bindAckPDU.getSendFragmentSize());
+		setReceiveBufferSize(bindAckPDU.getMaxRecvFrag());
+		setSendBufferSize(bindAckPDU.getMaxXmitFrag());
 	}
 
 	/**
 	 * Sends the request as one fragment and reassembles a reply that may span several fragments.
 	 */
-	public RpcResponse call(RpcRequest request) throws IOException
+	public <T extends RequestResponse> T call(RequestCall<T> request) throws IOException
 	{
 		final ByteArrayOutputStream requestBufferOut = new ByteArrayOutputStream();
-		final ChunkWriter requestOutputStream = new ChunkWriter(requestBufferOut);
-		final RequestPdu requestPDU = new RequestPdu();
-		requestPDU.setCallId(nextCallId());
-		requestPDU.setFlags(EnumSet.of(PFCFlag.FIRST_FRAGMENT, PFCFlag.LAST_FRAGMENT));
-		requestPDU.setOperation(request.getOperation());
-		requestPDU.setPayload(request.getPayload());
+		final PacketOutput requestOutputStream = new PacketOutput(requestBufferOut);
+		final Request requestPDU = new Request();
+		requestPDU.setCallID(nextCallId());
+		requestPDU.setPFCFlags(EnumSet.of(PFCFlag.FIRST_FRAGMENT, PFCFlag.LAST_FRAGMENT));
+		requestPDU.setOpNum(request.getOpNum());
+		requestPDU.setStub(request.getStub());
 		requestPDU.marshal(requestOutputStream);
 		final byte[] requestBytes = requestBufferOut.toByteArray();
 		// One buffer is reused for every fragment, and each read overwrites it.
@@ -87,32 +87,32 @@ public abstract class AbstractRpcClient implements RpcTransport
 		MutableInt respLen = new MutableInt();
 		respLen.setValue(transact(requestBytes, respBuf));
 		final ByteArrayOutputStream miniBuf = new ByteArrayOutputStream();
-		final ResponsePdu responsePDU = new ResponsePdu();
+		final Response responsePDU = new Response();
 		// Payloads are appended in arrival order until a fragment carries LAST_FRAGMENT. The same
 		// PDU object is reused, so after the loop it holds only the last fragment's header.
 		while (true)
 		{
 			ByteArrayInputStream bin = new ByteArrayInputStream(respBuf, 0, respLen.intValue());
-			responsePDU.unmarshal(new DataChunk(bin));
-			miniBuf.write(responsePDU.getPayload());
-			if (responsePDU.getFlags().contains(PFCFlag.LAST_FRAGMENT)) break;
+			responsePDU.unmarshal(new PacketInput(bin));
+			miniBuf.write(responsePDU.getStub());
+			if (responsePDU.getPFCFlags().contains(PFCFlag.LAST_FRAGMENT)) break;
 			respLen.setValue(read(respBuf));
 		}
 		final byte[] smbBufBytes = miniBuf.toByteArray();
 		final ByteArrayInputStream allowPost = new ByteArrayInputStream(smbBufBytes);
-		final DataChunk buffer = new DataChunk(allowPost);
+		final PacketInput buffer = new PacketInput(allowPost);
 		// Only the last fragment's type is checked. FAULT or REJECT is thrown as an
 		// RPCFaultException built from the reassembled payload, and any other non-RESPONSE type
 		// becomes an IOException.
-		if (responsePDU.getPduType() != PDUType.RESPONSE)
+		if (responsePDU.getPDUType() != PDUType.RESPONSE)
 		{
-			if (responsePDU.getPduType() == PDUType.FAULT || responsePDU.getPduType() == PDUType.REJECT)
+			if (responsePDU.getPDUType() == PDUType.FAULT || responsePDU.getPDUType() == PDUType.REJECT)
 			{
-				throw RPCFaultException.c(buffer);
+				throw RPCFaultException.read(buffer);
 			}
-			throw new IOException(String.format("Expected PDU %s but got: %s", PDUType.RESPONSE, responsePDU.getPduType()));
+			throw new IOException(String.format("Expected PDU %s but got: %s", PDUType.RESPONSE, responsePDU.getPDUType()));
 		}
-		final RpcResponse response = request.newResponse();
+		final T response = request.getResponseObject();
 		response.unmarshal(buffer);
 		return response;
 	}

@@ -1,16 +1,15 @@
 package net.dalmefen;
 
-import com.belbeno.helper.smbj.io.SMB2Exception;
+import com.rapid7.helper.smbj.io.SMB2Exception;
+import com.rapid7.helper.smbj.share.NamedPipe;
 
 import java.io.IOException;
 
-import smbfile.RemoteFile;
-
 public class SmbRpcTransport extends AbstractRpcClient
 {
-	public final RemoteFile connection;
+	public final NamedPipe connection;
 
-	public SmbRpcTransport(RemoteFile connection)
+	public SmbRpcTransport(NamedPipe connection)
 	{
 		this.connection = connection;
 	}
@@ -18,7 +17,7 @@ public class SmbRpcTransport extends AbstractRpcClient
 	@Override
 	public int transact(byte[] src, byte[] dst) throws IOException
 	{
-		byte[] received = connection.write(src);
+		byte[] received = connection.transact(src);
 
 		// An oversized reply fails here rather than being cut short, so the caller never parses a
 		// partial PDU.
@@ -33,9 +32,15 @@ public class SmbRpcTransport extends AbstractRpcClient
 	}
 
 	@Override
-	public int read(byte[] dst) throws SMB2Exception
+	public void write(byte[] src) throws IOException
 	{
-		byte[] received = connection.readAll();
+		connection.write(src);
+	}
+
+	@Override
+	public int read(byte[] dst) throws IOException
+	{
+		byte[] received = connection.read();
 
 		// Unlike transact, this silently truncates anything beyond dst.length.
 		final int length = Math.min(received.length, dst.length);

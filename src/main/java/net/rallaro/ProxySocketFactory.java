@@ -8,15 +8,15 @@ import java.net.Socket;
 
 import javax.net.SocketFactory;
 
-import xl.d_2;
-import xl.f_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Every socket is opened through proxy, and connectTimeoutMillis applies only to connections this
  * factory makes itself.
  */
 public class ProxySocketFactory extends SocketFactory {
-    public static final d_2 LOG = f_2.k(ProxySocketFactory.class);
+    public static final Logger LOG = LoggerFactory.getLogger(ProxySocketFactory.class);
     public int connectTimeoutMillis;
     public Proxy proxy;
 
@@ -36,7 +36,7 @@ public class ProxySocketFactory extends SocketFactory {
         if (inetSocketAddress2 != null) {
             socket.bind(inetSocketAddress2);
         }
-        LOG.s("Connecting to {}", inetSocketAddress);
+        LOG.debug("Connecting to {}", inetSocketAddress);
         // A timeout of 0 makes connect wait indefinitely. A timeout that expires throws
         // SocketTimeoutException.
         socket.connect(inetSocketAddress, this.connectTimeoutMillis);

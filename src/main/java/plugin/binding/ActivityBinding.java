@@ -2,8 +2,8 @@ package plugin.binding;
 
 import android.app.Activity;
 
-import plugin.binding.ActivityResultListener;
-import listeners.RequestPermissionsResultListener;
+import io.flutter.plugin.common.PluginRegistry.ActivityResultListener;
+import io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener;
 
 public interface ActivityBinding {
     Activity getActivity();

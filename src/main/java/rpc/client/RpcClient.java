@@ -1,13 +1,13 @@
 package rpc.client;
 
-import com.belbeno.client.dalmefen.RPCException;
-import com.belbeno.client.dalmefen.mserref.SystemErrorCode;
+import com.rapid7.client.dcerpc.RPCException;
+import com.rapid7.client.dcerpc.mserref.SystemErrorCode;
 
 import java.io.IOException;
 
-import messages.RpcRequest;
-import messages.RpcResponse;
-import types.RpcStatus;
+import com.rapid7.client.dcerpc.messages.RequestCall;
+import com.rapid7.client.dcerpc.messages.RequestResponse;
+import com.rapid7.client.dcerpc.objects.RPCUnicodeString;
 import net.dalmefen.AbstractRpcClient;
 
 /**
@@ -24,13 +24,13 @@ public abstract class RpcClient {
         this.transport = transport;
     }
 
-    public RpcResponse send(RpcRequest request) throws IOException {
+    public RequestResponse send(RequestCall request) throws IOException {
         return transport.call(request);
     }
 
     // Sends the request and throws unless the return value matches one of the expected codes.
-    public RpcResponse sendChecked(RpcRequest request, String opDesc, SystemErrorCode... expected) throws IOException {
-        RpcResponse response = send(request);
+    public RequestResponse sendChecked(RequestCall request, String opDesc, SystemErrorCode... expected) throws IOException {
+        RequestResponse response = send(request);
         if (expected == null) {
             return response;
         }
@@ -50,11 +50,11 @@ public abstract class RpcClient {
         throw new RPCException(opDesc, status);
     }
 
-    public String describeSafe(RpcStatus status) {
+    public String describeSafe(RPCUnicodeString status) {
         return describe(status, true);
     }
 
-    public String describe(RpcStatus status, boolean nullSafe) {
+    public String describe(RPCUnicodeString status, boolean nullSafe) {
         return ((status == null) && nullSafe) ? null : status.getValue();
     }
 }

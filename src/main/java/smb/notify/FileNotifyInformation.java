@@ -3,8 +3,8 @@ package smb.notify;
 import com.hierynomus.msfscc.FileNotifyAction;
 import com.hierynomus.protocol.commons.buffer.Buffer;
 
-import commons.TextCharsets;
-import commons.ValueEnum;
+import com.hierynomus.protocol.commons.Charsets;
+import com.hierynomus.protocol.commons.EnumWithValue;
 
 public class FileNotifyInformation
 {
@@ -25,13 +25,13 @@ public class FileNotifyInformation
 	 */
 	public void read(Buffer buffer) throws Buffer.BufferException
 	{
-		nextEntryOffset = buffer.O();
-		action = (FileNotifyAction) ValueEnum.Lookup.valueOf(buffer.M(), FileNotifyAction.class, null);
+		nextEntryOffset = buffer.readUInt32AsInt();
+		action = (FileNotifyAction) EnumWithValue.EnumUtils.valueOf(buffer.readUInt32(), FileNotifyAction.class, null);
 		// The cast applies before the division, so an odd byte count such as 11 yields 5
 		// characters.
-		final long fileNameLength = buffer.M();
+		final long fileNameLength = buffer.readUInt32();
 		// The length is given in bytes; the name is read as two-byte characters.
-		fileName = buffer.G(TextCharsets.UTF_16LE, (int) fileNameLength / 2);
+		fileName = buffer.readString(Charsets.UTF_16LE, (int) fileNameLength / 2);
 	}
 
 	@Override

@@ -2,12 +2,12 @@ package smb.operation;
 
 import com.hierynomus.mserref.NtStatus;
 import com.hierynomus.mssmb2.SMB2Dialect;
-import com.belbeno.helper.smbj.io.SMB2Exception;
+import com.rapid7.helper.smbj.io.SMB2Exception;
 
-import smb.packet.Response;
-import smb.packet.ResponsePacket;
+import com.hierynomus.mssmb2.SMB2Packet;
+import com.hierynomus.mssmb2.SMB2PacketHeader;
 
-import smb.connection.Connection;
+import com.hierynomus.smbj.connection.Connection;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -18,7 +18,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import smb.config.Config;
+import com.hierynomus.smbj.SmbConfig;
 
 /**
  * Wraps request/response exchange on one connection, surfacing every failure as IOException or
@@ -30,12 +30,12 @@ public abstract class SmbOperation {
     public final long connectionTimeout;
     public final long responseTimeout;
 
-    public SmbOperation(Connection connection, Config config) {
+    public SmbOperation(Connection connection, SmbConfig config) {
         // Dialect and timeouts are read once here, at construction.
-        this.dialect = connection.getConnectionInfo().getNegotiatedProtocol().getDialect();
+        this.dialect = connection.getConnectionContext().getNegotiatedProtocol().getDialect();
         this.connection = connection;
-        this.connectionTimeout = connection.getTimeout();
-        this.responseTimeout = config.getResponseTimeout();
+        this.connectionTimeout = config.getSoTimeout();
+        this.responseTimeout = config.getTransactTimeout();
     }
 
     public SMB2Dialect getDialect() {
@@ -54,9 +54,9 @@ public abstract class SmbOperation {
      * Waits at most responseTimeout milliseconds; interrupt, timeout and task failure each become
      * an IOException subtype with the original cause.
      */
-    public Response awaitResponse(Future future) throws IOException {
+    public SMB2Packet awaitResponse(Future future) throws IOException {
         try {
-            return (Response) future.get(responseTimeout, TimeUnit.MILLISECONDS);
+            return (SMB2Packet) future.get(responseTimeout, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             InterruptedIOException interruptedException = new InterruptedIOException();
             interruptedException.initCause(e);
@@ -71,7 +71,7 @@ public abstract class SmbOperation {
         }
     }
 
-    public Future sendRequest(Response request) throws IOException {
+    public Future sendRequest(SMB2Packet request) throws IOException {
         try {
             return this.getConnection().send(request);
         } catch (IOException e) {
@@ -81,14 +81,14 @@ public abstract class SmbOperation {
         }
     }
 
-    public Response sendAndExpect(Response request, EnumSet expectedSet) throws SMB2Exception, IOException {
+    public SMB2Packet sendAndExpect(SMB2Packet request, EnumSet expectedSet) throws SMB2Exception, IOException {
         Future future = this.sendRequest(request);
-        Response response = this.awaitResponse(future);
-        ResponsePacket responsePacket = (ResponsePacket) response.getPacket();
+        SMB2Packet response = this.awaitResponse(future);
+        SMB2PacketHeader responsePacket = response.getHeader();
 
         // A status outside expectedSet throws SMB2Exception carrying the packet; only matching
         // responses are returned.
-        if (!expectedSet.contains(NtStatus.f(responsePacket.getStatusCode()))) {
+        if (!expectedSet.contains(NtStatus.valueOf(responsePacket.getStatusCode()))) {
             throw new SMB2Exception(responsePacket, "expected=" + expectedSet);
         }
         return response;

@@ -159,7 +159,7 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
 
     public final void requestData() {
         if (pageInfo.getPage() == 1) {
-            adapter.setShowNoMore(false);
+            adapter.setFooterVisible(false);
         }
 
         viewModel.loadPaged(this.pageInfo.getPage(), this.pageInfo.getPageSize());
@@ -192,7 +192,7 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
 
         // Page 1 replaces the whole list and leaves placeholder mode.
         if (this.pageInfo.getPage() == 1) {
-            adapter.setPlaceholderMode(false);
+            adapter.setGridMode(false);
             videoList.clear();
             this.videoList.addAll(data);
             adapter.notifyDataSetChanged();
@@ -206,7 +206,7 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
                 this.pageInfo.setHasMore(false);
                 binding.refreshLayout.setNoMoreData(true);
                 if (DeviceTypeDetector.getInstance().isTv) {
-                    adapter.setShowNoMore(true);
+                    adapter.setFooterVisible(true);
                 }
                 return;
             }
@@ -216,7 +216,7 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
                 this.pageInfo.setHasMore(false);
                 binding.refreshLayout.setNoMoreData(true);
                 if (DeviceTypeDetector.getInstance().isTv) {
-                    adapter.setShowNoMore(true);
+                    adapter.setFooterVisible(true);
                 }
             }
 
@@ -281,7 +281,7 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
         if (adapter == null) {
             return;
         }
-        adapter.setPlaceholderMode(true);
+        adapter.setGridMode(true);
         adapter.notifyDataSetChanged();
     }
 
@@ -298,7 +298,7 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
         }
 
         if (adapter != null) {
-            adapter.setDislikeList(dislikeList);
+            adapter.removeVideosById(dislikeList);
         }
     }
 }

@@ -79,7 +79,7 @@ public class HomeFragment extends BaseFragment<PlaybackViewModel, FragmentHomeBi
      * The same list instance is handed to the adapter, so every change here needs a matching
      * notify call.
      */
-    public final List categories = new ArrayList<>();
+    public final List<CmsCategory> categories = new ArrayList<>();
 
     @Override
     public void onDestroy() {

@@ -3,7 +3,7 @@ package app.bus.listener;
 import java.util.ArrayList;
 
 import app.bus.filter.BusFilter;
-import app.util.AnnotationUtils;
+import net.engio.mbassy.common.ReflectionUtils;
 import net.engio.mbassy.listener.Listener;
 import net.engio.mbassy.listener.References;
 
@@ -15,7 +15,7 @@ public class ListenerEntry {
 
     public ListenerEntry(Class<?> t) {
         this.type = t;
-        listener = (Listener) AnnotationUtils.findAnnotation(t, Listener.class);
+        listener = (Listener) ReflectionUtils.getAnnotation(t, Listener.class);
     }
 
     public boolean addFilter(BusFilter busFilter) {

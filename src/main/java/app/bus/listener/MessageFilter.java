@@ -1,11 +1,11 @@
 package app.bus.listener;
 
-import app.bus.message.MessageMetadata;
+import net.engio.mbassy.listener.MessageHandler;
 
 public interface MessageFilter {
 
     /**
      * Decides per event; metadata is passed alongside so a filter can judge more than the event.
      */
-    boolean accepts(Object event, MessageMetadata metadata);
+    boolean accepts(Object event, MessageHandler metadata);
 }

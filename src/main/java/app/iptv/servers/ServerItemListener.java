@@ -164,7 +164,7 @@ public class ServerItemListener implements ItemListener {
         fragment.viewModel.saveResultLive.removeObservers(fragment.getViewLifecycleOwner());
         // A null result throws on unboxing. A false result leaves the list untouched.
         if (result) {
-            IptvManager.getInstance().deleteServer(server.getId());
+            IptvManager.getInstance().removeServer(server.getId());
             fragment.servers.remove(position);
             fragment.serverAdapter.notifyItemRemoved(position);
             // Rows after the removed one shift up, so they are rebound to their new positions.

@@ -488,8 +488,8 @@ public class ServerListFragment extends BaseFragment<IptvViewModel, IptvFragment
 
     // ── Initialization ───────────────────────────────────────────────────────
     @Override
-    public void onPrepare() {
-        super.onPrepare();
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         filePicker = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), this::onFileResult);
     }
 

@@ -196,7 +196,7 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
         ReportApiUtils.getInstance().startHeartbeat();
         pausedByUser = false;
         videoController.updatePlayIcon(true);
-        videoController.showControlsThenAutoHide();
+        videoController.showControls();
     }
 
     public final boolean onTitleLongClick(View view) {
@@ -244,7 +244,7 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
     }
 
     public final void onMenuClick(View view) {
-        videoController.toggleLock();
+        videoController.unlockScreen();
     }
 
     public final void onAirplayGuideClick(View view) {
@@ -599,7 +599,7 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
         videoView.start();
         loadSubtitleTracks();
         binding.loadingView.setVisibility(View.GONE);
-        videoController.hideBothControls();
+        videoController.restoreAlphaAndHideBoth();
         videoController.updatePlayIcon(true);
         // Posted so the size is read after layout, when the view's height and width are set.
         videoView.post(this::updateSubtitleSize);
@@ -609,7 +609,7 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
             playbackController.stopProgressTimer();
             playbackController.startPolling(videoController.proxyKey);
         }
-        videoController.audioController.refresh();
+        videoController.audioController.selectCurrentTrack();
     }
 
     public final void togglePlayPause() {
@@ -915,7 +915,7 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
         binding.videoFrame.setLayoutParams(params);
         LinearLayout.LayoutParams wrapParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (Math.min(AppUtils.getScreenWidth(this), AppUtils.getScreenHeight(this)) * 9.0 / 16));
         binding.videoContainer.setLayoutParams(wrapParams);
-        binding.videoContainer.attach(this, binding.videoView);
+        binding.videoContainer.attachPlayer(this, binding.videoView);
         binding.videoContainer.setScrollEnable(true);
         videoView = binding.videoView;
         // The report player is bound once per activity and never for downloaded content.
@@ -1083,7 +1083,7 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
     public final void loadEpisodeSource(final int videoId, final int index, final List<SeriesBean> seriesBeans) {
         // Runs on a worker thread. Everything that touches views is passed to runOnUiThread.
         List sources = CommonUtils.fetchVideoSources(videoController.videoInfo.getId(), videoId);
-        videoController.qualityAdapter.setQualities(sources);
+        videoController.qualityController.loadSourcesAsync(sources);
         if (sources == null || sources.isEmpty()) {
             runOnUiThread(this::showNoSourceToast);
             return;
@@ -1131,7 +1131,7 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
 
     public final void onOrientationClick(View view) {
         // State 45 starts a new download; any other state resumes the existing one.
-        if (videoController.downloadState == 45) {
+        if (videoController.downloadStatus == 45) {
             videoController.startDownload();
         } else {
             DownloadManager.getInstance(this).resumeDownload(videoController.videoId);

@@ -10,10 +10,10 @@ public final class VideoDetailCallback implements AdPlayerManager.AdPlaybackCall
     }
 
     /**
-     * After ad playback ends, resumePlaybackFor is called with the stored activity.
+     * After ad playback ends, the stored activity resumes playback.
      */
     @Override
     public final void onFinished() {
-        VideoDetailActivity.resumePlaybackFor(activity);
+        activity.resumePlayback();
     }
 }

@@ -45,10 +45,10 @@ import com.syvenor.utils.bean.BaseResult;
 import com.syvenor.utils.bean.MatchBean;
 import com.syvenor.utils.bean.ParamStruct;
 
-import channel.BinaryMessenger;
-import channel.EventChannel;
-import channel.MethodCall;
-import channel.MethodChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
@@ -648,7 +648,7 @@ public class VideoCloudPlugin implements RecordListener, UpdateCallback, MethodC
             }
         }
 
-        BinaryMessenger binaryMessenger = engine.k().e();
+        BinaryMessenger binaryMessenger = engine.getDartExecutor().getBinaryMessenger();
         methodChannel = new MethodChannel(binaryMessenger, "common");
         methodChannel.setMethodCallHandler(this);
         registerChannel(binaryMessenger, "com.syvenor/method", methodSink);

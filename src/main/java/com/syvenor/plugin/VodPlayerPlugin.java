@@ -397,7 +397,7 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
         channel.setMethodCallHandler(null);
         // Only the method handler and the PiP controller are cleaned up on detach.
-        pipController.destroy();
+        pipController.unregisterPipReceiver();
     }
 
     // ========================================================================
@@ -620,7 +620,7 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
         }
         if (player != null) {
             // The PiP controller is told only when a player exists.
-            pipController.onPrepared();
+            pipController.updatePipParams();
         }
     }
 

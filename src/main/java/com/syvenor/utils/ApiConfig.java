@@ -7,4 +7,9 @@ public abstract class ApiConfig {
      */
     public static String API_TOKEN = "YOUR_API_TOKEN";
 
+    /**
+     * Root of the TMDB v3 API that scraping calls; a setting, so it can point at another host.
+     */
+    public static String TMDB_BASE_URL = "https://api.themoviedb.org/3/";
+
 }

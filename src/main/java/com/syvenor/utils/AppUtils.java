@@ -413,7 +413,7 @@ public abstract class AppUtils {
     /**
      * A missing argument or a non-String value gives null instead of throwing.
      */
-    public static String getArgumentString(eh.i_2 call, String argument) {
+    public static String getArgumentString(io.flutter.plugin.common.MethodCall call, String argument) {
         Object value = call.argument(argument);
         return value instanceof String ? (String) value : null;
     }

@@ -758,7 +758,7 @@ public abstract class DialogUtils {
      * Lets the user pick a season and reports the clicked position through the callback. Unlike
      * the other dialogs, the host is not dimmed; the window dim is lowered to 0.1 instead.
      */
-    public static void showSeasonPicker(Activity activity, final List<Integer> seasonList, int selectedSeason, final DialogCallback callback) {
+    public static void showSeasonPicker(Activity activity, final List<String> seasonList, int selectedSeason, final DialogCallback callback) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
 
         LayoutDialogSelectMobileBinding binding = LayoutDialogSelectMobileBinding.inflate(LayoutInflater.from(activity));

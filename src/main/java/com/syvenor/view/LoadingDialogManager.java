@@ -20,6 +20,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.util.Objects;
 
+import xyz.rogue.R;
+
 /**
  * Keeps at most one loading dialog in the dialog field. The post methods run the work on the main
  * thread.
@@ -77,16 +79,16 @@ public class LoadingDialogManager {
     }
 
     /**
-     * Posts dismissDialog to the main thread; it shows nothing.
+     * Posts dismissDialog to the main thread, so it can be called from any thread.
      */
-    public void showLoadingAsync() {
+    public void dismiss() {
         mainHandler.post(this::dismissDialog);
     }
 
     /**
      * Can be called from any thread, because showDialog runs on the main looper.
      */
-    public void showLoadingDelayed(Context context, String message) {
+    public void showLoading(Context context, String message) {
         mainHandler.post(() -> showDialog(context, message));
     }
 

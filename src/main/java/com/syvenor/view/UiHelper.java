@@ -105,6 +105,16 @@ public abstract class UiHelper {
     }
 
     /**
+     * Remote-control focus styling: the view grows by a tenth while it holds focus.
+     */
+    public static void applyFocusEffect(View view) {
+        view.setOnFocusChangeListener((v, hasFocus) -> {
+            float scale = hasFocus ? 1.1f : 1f;
+            v.animate().scaleX(scale).scaleY(scale).setDuration(150).start();
+        });
+    }
+
+    /**
      * Resolves a string by resource name at runtime. A null argument, a missing resource or a
      * lookup failure returns fallback instead of throwing.
      */

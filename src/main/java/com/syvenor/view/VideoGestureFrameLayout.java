@@ -187,7 +187,7 @@ public class VideoGestureFrameLayout extends FrameLayout {
             // A screenBrightness of -1 means the window follows the system setting. The reading is
             // divided by 255 to put it on the 0–1 scale, so 128 gives about 0.50.
             if (mStartBrightnessVal == -1) {
-                mStartBrightnessVal = (float) brightnessHelper.getBrightness() / 255;
+                mStartBrightnessVal = (float) brightnessHelper.getScreenBrightness() / 255;
             }
             return true;
         }

@@ -74,7 +74,7 @@ public class CollectionViewModel extends AppViewModel {
     public void loadPermission(Context context) {
         permissionData = new MutableLiveData<>();
         permissionLiveData = permissionData;
-        AppInitManager.getInstance().checkPermission(new ResultCallback<Boolean>() {
+        AppInitManager.getInstance().initApp(new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean isVerify) {
                 // permitted follows the last successful answer. An error leaves both it and

@@ -6,7 +6,8 @@ import androidx.lifecycle.MutableLiveData;
 import ui.base.AppViewModel;
 
 import com.syvenor.utils.CommonUtils;
-import com.syvenor.utils.bean.VideoJoin;
+import com.syvenor.database.entity.LiveHistory;
+import com.syvenor.database.entity.RecordEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,17 +17,17 @@ import java.util.List;
  */
 public class HomeListViewModel extends AppViewModel {
     
-    public LiveData<List<VideoJoin>> latestData;
-    public LiveData<List<VideoJoin>> popularData;
+    public LiveData<List<LiveHistory>> latestData;
+    public LiveData<List<RecordEntity>> popularData;
     
     /**
      * Runs synchronously on the caller's thread. Null or empty history becomes an empty list, so
      * latestData always gets a value.
      */
     public void loadLatest() {
-        MutableLiveData<List<VideoJoin>> trigger = new MutableLiveData<>();
+        MutableLiveData<List<LiveHistory>> trigger = new MutableLiveData<>();
         this.latestData = trigger;
-        List<VideoJoin> data = CommonUtils.loadLiveHistory();
+        List<LiveHistory> data = CommonUtils.loadLiveHistory();
         if (data != null && !data.isEmpty()) {
             trigger.setValue(data);
         } else {
@@ -39,9 +40,9 @@ public class HomeListViewModel extends AppViewModel {
      */
     public void loadPopular() {
         // Same rules as loadLatest, applied to popular videos.
-        MutableLiveData<List<VideoJoin>> trigger = new MutableLiveData<>();
+        MutableLiveData<List<RecordEntity>> trigger = new MutableLiveData<>();
         this.popularData = trigger;
-        List<VideoJoin> data = CommonUtils.loadPopularVideos();
+        List<RecordEntity> data = CommonUtils.loadPopularVideos();
         if (data != null && !data.isEmpty()) {
             trigger.setValue(data);
         } else {

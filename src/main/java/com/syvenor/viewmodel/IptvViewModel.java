@@ -102,7 +102,7 @@ public class IptvViewModel extends AppViewModel {
                     // Only reached on code 200. An empty or missing response list leaves every old
                     // server here, so all local servers are deleted.
                     for (ServerEntity oldServer : newServerList) {
-                        boolean success = IptvManager.getInstance().deleteServerById(oldServer.getId());
+                        boolean success = IptvManager.getInstance().removeServer(oldServer.getId());
                         LogUtils.info("Deleted IPTV server: " + oldServer.getServerName() + ", success: " + success);
                     }
                     serverListLiveData.postValue(addedServerList);

@@ -9,6 +9,7 @@ import ui.base.AppViewModel;
 import com.syvenor.api.ApiDataCacheUtils;
 import com.syvenor.utils.bean.KidTopic;
 import com.syvenor.utils.bean.VideoCollectionBean;
+import com.syvenor.utils.bean.VideoInfoBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ public class KidsViewModel extends AppViewModel {
     
     public LiveData<List<KidTopic>> topicsData;
     public LiveData<List<VideoCollectionBean>> pageData;
-    public LiveData<List<VideoCollectionBean>> cachedTopicsData;
+    public LiveData<List<VideoInfoBean>> cachedTopicsData;
     
     /**
      * Load topics data
@@ -96,7 +97,7 @@ public class KidsViewModel extends AppViewModel {
      * Load cached topics
      */
     public void loadCachedTopicsAsync() {
-        MutableLiveData<List<VideoCollectionBean>> cacheData = new MutableLiveData<>();
+        MutableLiveData<List<VideoInfoBean>> cacheData = new MutableLiveData<>();
         this.cachedTopicsData = cacheData;
 
         executor.execute(() -> {
@@ -105,8 +106,8 @@ public class KidsViewModel extends AppViewModel {
     }
     
     @SuppressWarnings("unchecked")
-    public static void loadCachedTopics(MutableLiveData<List<VideoCollectionBean>> cacheData) {
-        List<VideoCollectionBean> tops = ApiDataCacheUtils.getInstance().getTopVideos(5);
+    public static void loadCachedTopics(MutableLiveData<List<VideoInfoBean>> cacheData) {
+        List<VideoInfoBean> tops = ApiDataCacheUtils.getInstance().getTopVideos(5);
         // Same rule as loadCachedPage. Null becomes an empty list before the top-category preload
         // starts.
         cacheData.setValue(tops != null ? tops : new ArrayList<>());

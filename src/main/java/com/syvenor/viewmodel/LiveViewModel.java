@@ -13,6 +13,7 @@ import com.syvenor.database.entity.IptvEntity;
 import com.syvenor.ui.live.LiveManager;
 import com.syvenor.utils.JsonUtils;
 import com.syvenor.utils.bean.BaseModel;
+import com.syvenor.utils.bean.LiveCategoryBean;
 import com.syvenor.utils.bean.LiveChannelBean;
 import com.syvenor.utils.bean.TagLive;
 
@@ -48,8 +49,8 @@ public class LiveViewModel extends AppViewModel {
     public LiveData<List<TagLive>> tagChannelsLive;
     private MutableLiveData<List<TagLive>> tagChannelsData;
 
-    public LiveData<List<LiveChannelBean>> allChannelsLive;
-    private MutableLiveData<List<LiveChannelBean>> allChannelsData;
+    public LiveData<List<LiveCategoryBean>> allChannelsLive;
+    private MutableLiveData<List<LiveCategoryBean>> allChannelsData;
 
     public LiveData<List<LiveChannelBean>> searchLive;
     private MutableLiveData<List<LiveChannelBean>> searchData;
@@ -162,11 +163,11 @@ public class LiveViewModel extends AppViewModel {
             // -1 is favourites and -2 is history, both from UserLibraryRepository. They are
             // resolved and posted from the calling thread without a network request.
             if (categoryId == -1) {
-                List<Integer> favoriteList = UserLibraryRepository.getInstance().getFavoriteChannels();
+                List<LiveChannelBean> favoriteList = UserLibraryRepository.getInstance().getFavoriteChannels();
                 channelListData.postValue(LiveManager.getInstance().resolveChannels(favoriteList));
                 return;
             } else if (categoryId == -2) {
-                List<Integer> historyList = UserLibraryRepository.getInstance().getHistoryChannels();
+                List<LiveChannelBean> historyList = UserLibraryRepository.getInstance().getHistoryChannels();
                 channelListData.postValue(LiveManager.getInstance().resolveChannels(historyList));
                 return;
             }
@@ -288,7 +289,7 @@ public class LiveViewModel extends AppViewModel {
         // A null or empty channel list is posted as an empty list, never null.
         LiveManager.getInstance().loadChannelsAsync(new LiveManager.ChannelListCallback() {
             @Override
-            public void onChannelsUpdated(List<LiveChannelBean> channels) {
+            public void onChannelsUpdated(List<LiveCategoryBean> channels) {
                 if (channels != null && !channels.isEmpty()) {
                     allChannelsData.postValue(channels);
                 } else {

@@ -29,20 +29,20 @@ import com.syvenor.view.DialogUtils;
  */
 public class LoginViewModel extends AppViewModel {
 
-    public MutableLiveData loginSource;
-    public LiveData loginResult;
+    public MutableLiveData<BaseModel> loginSource;
+    public LiveData<BaseModel> loginResult;
 
-    public MutableLiveData phoneLoginSource;
-    public LiveData phoneLoginResult;
+    public MutableLiveData<BaseModel> phoneLoginSource;
+    public LiveData<BaseModel> phoneLoginResult;
 
-    public MutableLiveData registerSource;
-    public LiveData registerResult;
+    public MutableLiveData<BaseModel> registerSource;
+    public LiveData<BaseModel> registerResult;
 
-    public MutableLiveData snLoginSource;
-    public LiveData snLoginResult;
+    public MutableLiveData<Boolean> snLoginSource;
+    public LiveData<Boolean> snLoginResult;
 
-    public MutableLiveData passwordSource;
-    public LiveData passwordResult;
+    public MutableLiveData<BaseModel> passwordSource;
+    public LiveData<BaseModel> passwordResult;
 
 
     public void login(Activity activity, String account, String password) {

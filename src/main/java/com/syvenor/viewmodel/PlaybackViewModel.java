@@ -34,7 +34,7 @@ public class PlaybackViewModel extends AppViewModel {
         flagData = new MutableLiveData<>();
         flagLiveData = flagData;
         // On error only the message is shown; flagData receives no value.
-        AppInitManager.getInstance().checkPermission(new ResultCallback<Boolean>() {
+        AppInitManager.getInstance().initApp(new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean isVerify) {
                 flagData.postValue(isVerify);

@@ -31,12 +31,12 @@ public class RecordViewModel extends AppViewModel {
      */
     public final ExecutorService executor = Executors.newFixedThreadPool(4);
 
-    public LiveData randomVideoResult;
-    public LiveData mainRecordsResult;
-    public LiveData recordPageResult;
+    public LiveData<VideoInfoBean> randomVideoResult;
+    public LiveData<List<MainRecordBean>> mainRecordsResult;
+    public LiveData<List<VideoCollectionBean>> recordPageResult;
 
-    public List recordEntities;
-    public List liveHistories;
+    public List<RecordEntity> recordEntities;
+    public List<LiveHistory> liveHistories;
 
     public void loadRandomVideo() {
         MutableLiveData result = new MutableLiveData();

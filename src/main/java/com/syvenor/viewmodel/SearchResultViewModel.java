@@ -8,7 +8,6 @@ import ui.base.AppViewModel;
 import com.google.gson.reflect.TypeToken;
 import com.syvenor.api.VideoApiClient;
 import com.syvenor.api.ResultCallback;
-import com.syvenor.ui.live.ChannelCallbackHelper;
 import com.syvenor.ui.live.LiveManager;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.JsonUtils;
@@ -36,11 +35,11 @@ import com.annimon.stream.Stream;
  */
 public class SearchResultViewModel extends AppViewModel {
 
-    public LiveData searchResult;
+    public LiveData<List<TagVideo>> searchResult;
 
     private MutableLiveData recommend;
 
-    public LiveData recommendData;
+    public LiveData<List<VideoJoin>> recommendData;
 
     private List cachedVideos;
 
@@ -174,7 +173,7 @@ public class SearchResultViewModel extends AppViewModel {
         LiveManager.getInstance().searchChannelsAsync(keyword, new LiveManager.ChannelListCallback() {
             @Override
             public void onChannelsReady(List channels) {
-                ChannelCallbackHelper.sendChannels(this, channels);
+                LiveManager.ChannelListCallback.super.onChannelsReady(channels);
                 List<TagVideo> tagVideoList = new ArrayList<>();
                 if (channels != null && !channels.isEmpty()) {
                     TagVideo channelTag = new TagVideo();
@@ -192,7 +191,7 @@ public class SearchResultViewModel extends AppViewModel {
 
             @Override
             public void onChannelsUpdated(List channels) {
-                ChannelCallbackHelper.sendEmpty(this, channels);
+                LiveManager.ChannelListCallback.super.onChannelsUpdated(channels);
             }
         });
         try {

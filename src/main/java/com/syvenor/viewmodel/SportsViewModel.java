@@ -43,6 +43,7 @@ import com.syvenor.utils.bean.LeagueBean;
 import com.syvenor.utils.bean.LiveChannelBean;
 import com.syvenor.utils.bean.MatchBean;
 import com.syvenor.utils.bean.MatchChannelBean;
+import com.syvenor.utils.bean.VideoCollectionBean;
 import com.syvenor.view.UiHelper;
 
 import app.binding.LayoutDialogChoiceChannelBinding;
@@ -70,13 +71,13 @@ import com.syvenor.utils.AppUtils;
  */
 public class SportsViewModel extends AppViewModel {
 
-    public LiveData matchesByDate;
+    public LiveData<Map<String, List<MatchBean>>> matchesByDate;
 
-    public LiveData matchesGrouped;
+    public LiveData<Map<String, List<MatchBean>>> matchesGrouped;
 
-    public LiveData leagues;
+    public LiveData<List<LeagueBean>> leagues;
 
-    public LiveData cachedChannels;
+    public LiveData<List<VideoCollectionBean>> cachedChannels;
 
     /**
      * Maps league id to icon resource. Ids not listed get 0 from getLeagueIcon.

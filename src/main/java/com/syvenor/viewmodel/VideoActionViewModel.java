@@ -16,6 +16,7 @@ import com.syvenor.utils.bean.BaseModel;
 import com.syvenor.utils.bean.CmsTags;
 import com.syvenor.utils.bean.VideoCategory;
 import com.syvenor.utils.bean.VideoCollectionBean;
+import com.syvenor.utils.bean.VideoInfoBean;
 import com.syvenor.utils.bean.VideoJoin;
 import com.annimon.stream.Stream;
 import ui.base.AppViewModel;
@@ -47,7 +48,7 @@ public class VideoActionViewModel extends AppViewModel {
     public LiveData<List<VideoJoin>> joinStateData;
     public LiveData<List<CmsTags>> resultData;
     public LiveData<List<VideoCollectionBean>> cacheData;
-    public LiveData<List<VideoCollectionBean>> cachedListData;
+    public LiveData<List<VideoInfoBean>> cachedListData;
     public List<CmsTags> videoList = new ArrayList<>();
     
     // Tag IDs kept by the filtered tag list
@@ -214,7 +215,7 @@ public class VideoActionViewModel extends AppViewModel {
     }
     
     public void loadCachedList(int categoryId) {
-        MutableLiveData<List<VideoCollectionBean>> listData = new MutableLiveData<>();
+        MutableLiveData<List<VideoInfoBean>> listData = new MutableLiveData<>();
         // Same pattern as loadPage: a new holder per call, so observers must attach afterwards.
         cachedListData = listData;
         executor.execute(() -> {
@@ -223,8 +224,8 @@ public class VideoActionViewModel extends AppViewModel {
     }
     
     @SuppressWarnings("unchecked")
-    public static void loadCachedCategory(int categoryId, MutableLiveData<List<VideoCollectionBean>> cachedListData) {
-        List<VideoCollectionBean> collectionList = ApiDataCacheUtils.getInstance().getTopVideos(categoryId);
+    public static void loadCachedCategory(int categoryId, MutableLiveData<List<VideoInfoBean>> cachedListData) {
+        List<VideoInfoBean> collectionList = ApiDataCacheUtils.getInstance().getTopVideos(categoryId);
         // Unlike loadCachedPage, a null or empty cache sends nothing. The preload still runs
         // either way.
         if (collectionList != null && !collectionList.isEmpty()) {

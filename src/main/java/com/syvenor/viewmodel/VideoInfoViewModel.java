@@ -69,14 +69,14 @@ public class VideoInfoViewModel extends AppViewModel {
                Objects.equals(r.getSeriesId() , seriesId);
     }
     public EpisodeCollectionBean episodeCollection = new EpisodeCollectionBean();
-    public MutableLiveData videoListMutable;
-    public LiveData videoListLiveData;
+    public MutableLiveData<List<SeriesBean>> videoListMutable;
+    public LiveData<List<SeriesBean>> videoListLiveData;
 
-    public final MutableLiveData infoMutable = new MutableLiveData();
-    public LiveData infoLiveData = infoMutable;
+    public final MutableLiveData<VideoInfoBean> infoMutable = new MutableLiveData<>();
+    public LiveData<VideoInfoBean> infoLiveData = infoMutable;
 
-    public MutableLiveData sourcesMutable;
-    public LiveData sourcesLiveData;
+    public MutableLiveData<List<CmsVideoSource>> sourcesMutable;
+    public LiveData<List<CmsVideoSource>> sourcesLiveData;
 
     public void loadVideoSources(int videoId, SeriesBean seriesBean, ShowcaseItems showcaseItems) {
         // Each call replaces sourcesMutable and sourcesLiveData, so observers must subscribe again
@@ -85,7 +85,7 @@ public class VideoInfoViewModel extends AppViewModel {
         sourcesMutable = new MutableLiveData();
         sourcesLiveData = sourcesMutable;
         if (showcaseItems != null) {
-            // The local path calls sourcesMutable.h only when a resource with a non-empty URL
+            // The local path calls sourcesMutable.setValue only when a resource with a non-empty URL
             // exists. The remote path always calls it, with an empty list when data is missing or
             // the request fails.
             new Thread(() -> loadLocalSource(showcaseItems, seriesBean)).start();
@@ -109,10 +109,10 @@ public class VideoInfoViewModel extends AppViewModel {
 
     }
 
-    public final MutableLiveData joinMutable = new MutableLiveData();
-    public LiveData joinLiveData = joinMutable;
+    public final MutableLiveData<List<VideoJoin>> joinMutable = new MutableLiveData<>();
+    public LiveData<List<VideoJoin>> joinLiveData = joinMutable;
 
-    public void loadVideoJoins(Context ctx, List<Integer> ids, int videoId, String q , List<String> genres) {
+    public void loadVideoJoins(Context ctx, List<String> ids, int videoId, String q , List<Integer> genres) {
         if (q != null) {
             VideoApiClient.getInstance().searchVideo(q, new ResultCallback<BaseModel>() {
                 @Override
@@ -133,7 +133,7 @@ public class VideoInfoViewModel extends AppViewModel {
             });
         } else {
             // Exactly one filter is sent. A non-empty genres list turns ids into null; a null or
-            // empty genres list sends ids with null genres. For example, genres ["Drama"] sends
+            // empty genres list sends ids with null genres. For example, genres [42] sends
             // ids as null.
             VideoApiClient.getInstance().getVideosByFilter(genres != null && !genres.isEmpty() ? null: ids, videoId, genres == null || genres.isEmpty() ? null: genres , new ResultCallback<BaseModel>() {
                 @Override
@@ -588,7 +588,7 @@ public class VideoInfoViewModel extends AppViewModel {
 
     /**
      * Rebuilds episodeCollection from local data when showcaseItems is given, otherwise from the
-     * network, then hands the selected page's list to videoListMutable.h. It blocks on the network
+     * network, then hands the selected page's list to videoListMutable.setValue. It blocks on the network
      * path, so it must run off the caller's thread, as loadEpisodesAsync does.
      */
     public final void refreshEpisodeList(ShowcaseItems showcaseItems, boolean isTv, int seasonNumber, int videoId) {
@@ -639,8 +639,8 @@ public class VideoInfoViewModel extends AppViewModel {
             if (titleCollection.getVideoList() == null || titleCollection.getVideoList().isEmpty()) {
                 break;
             }
-            // Only the selected page's list is handed on; when no season or page matches, h is
-            // never called.
+            // Only the selected page's list is handed on; when no season or page matches, setValue
+            // is never called.
             videoListMutable.setValue(titleCollection.getVideoList());
             break;
         }

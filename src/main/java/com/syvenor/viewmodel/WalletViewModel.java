@@ -142,7 +142,7 @@ public class WalletViewModel extends AppViewModel {
                     if (models != null && models.getData() != null) {
                         Map<String, Object> params = JsonUtils.getInstance()
                                 .fromJson(JsonUtils.getInstance().toJson(models.getData()),
-                                        new TypeToken<Map<String, Object>>() {}.b());
+                                        new TypeToken<Map<String, Object>>() {}.getType());
                         
                         // When updated_at is missing, the current time formatted with the same
                         // pattern is used, so the parse below always gets that format.

@@ -589,9 +589,9 @@ public class DashboardActivity extends BaseActivity<CollectionViewModel, Dashboa
 
         // 更新指示器
         if (directionRight) {
-            binding.indicator.r();
+            binding.indicator.animateDotsLeft();
         } else {
-            binding.indicator.s();
+            binding.indicator.animateDotsRight();
         }
 
         // 背景图淡入淡出

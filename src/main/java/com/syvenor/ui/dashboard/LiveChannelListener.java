@@ -1,13 +1,12 @@
 package com.syvenor.ui.dashboard;
 
-import com.syvenor.ui.live.ChannelCallbackHelper;
 import com.syvenor.ui.live.LiveManager;
 import com.syvenor.utils.MatchReminderManager;
 
 import java.util.List;
 
 /**
- * Forwards LiveManager channel-list callbacks to ChannelCallbackHelper.
+ * Passes LiveManager channel-list callbacks on to the interface's default methods.
  */
 public class LiveChannelListener implements LiveManager.ChannelListCallback {
     private final DashboardActivity activity;
@@ -18,13 +17,13 @@ public class LiveChannelListener implements LiveManager.ChannelListCallback {
 
     @Override
     public void onChannelsReady(List channels) {
-        ChannelCallbackHelper.sendChannels(this, channels);
+        LiveManager.ChannelListCallback.super.onChannelsReady(channels);
     }
 
     @Override
     public void onChannelsUpdated(List channels) {
         // Reminders are restored after the updated list has been forwarded.
-        ChannelCallbackHelper.sendEmpty(this, channels);
+        LiveManager.ChannelListCallback.super.onChannelsUpdated(channels);
         MatchReminderManager.getInstance().restoreReminders();
     }
 }

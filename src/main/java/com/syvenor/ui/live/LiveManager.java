@@ -32,9 +32,11 @@ import java.util.concurrent.Executors;
 public class LiveManager {
 
     public interface ChannelListCallback {
-        void onChannelsReady(List<LiveChannelBean> channels);
+        default void onChannelsReady(List<LiveChannelBean> channels) {
+        }
 
-        void onChannelsUpdated(List<LiveCategoryBean> categories);
+        default void onChannelsUpdated(List<LiveCategoryBean> categories) {
+        }
     }
 
     /**

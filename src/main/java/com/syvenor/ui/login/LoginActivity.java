@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
         }
         verifyPending = false;
         binding.codeInput.clearInput();
-        binding.numberInputView.resetInput();
+        binding.numberInputView.clearInput();
         qrPanel.getRoot().animate().alpha(0f).setDuration(300).withEndAction(() -> showAccountPanel()).start();
     }
 
@@ -285,7 +285,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
         if (verifyCountdown != null) {
             verifyCountdown.cancel();
         }
-        binding.numberInputView.activateInput();
+        binding.numberInputView.focusFirstKey();
         binding.resendText.setEnabled(false);
         verifyCountdown = new CountDownTimer(60000, 1000) {
             @Override
@@ -408,7 +408,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
                 }
                 verifyPending = false;
                 binding.codeInput.clearInput();
-                binding.numberInputView.resetInput();
+                binding.numberInputView.clearInput();
                 binding.signCodeLayout.animate().alpha(0f).setDuration(300).withEndAction(() -> showPasswordPanel()).start();
                 return true;
             }
@@ -418,7 +418,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
                 }
                 verifyPending = false;
                 binding.codeInput.clearInput();
-                binding.numberInputView.resetInput();
+                binding.numberInputView.clearInput();
                 qrPanel.getRoot().animate().alpha(0f).setDuration(300).withEndAction(() -> showAccountPanelFromQr()).start();
                 return true;
             }

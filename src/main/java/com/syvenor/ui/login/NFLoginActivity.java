@@ -54,7 +54,7 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
      */
     private void startResendCountdown() {
         if (resendTimer != null) resendTimer.cancel();
-        binding.numberKeyboard.enableInput();
+        binding.numberKeyboard.focusFirstKey();
         binding.resendButton.setEnabled(false);
         resendTimer = new CountDownTimer(60000, 1000) {
             @Override
@@ -244,24 +244,24 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
     public final boolean handleBackPressed() {
         if (binding.codeLayout.getVisibility() == View.VISIBLE && forgetMode) {
             if (resendTimer != null) resendTimer.cancel();
-            binding.codeInput.clear();
-            binding.numberKeyboard.disableInput();
+            binding.codeInput.clearInput();
+            binding.numberKeyboard.clearInput();
             // Each branch fades the current panel out over 300 ms. The next panel is shown only in
             // the end action, so two panels are never visible at once.
             binding.codeLayout.animate().alpha(0f).setDuration(300)
                     .withEndAction(this::showForgetFromCode).start();
         } else if (binding.codeLayout.getVisibility() == View.VISIBLE) {
             if (resendTimer != null) resendTimer.cancel();
-            binding.codeInput.clear();
-            binding.numberKeyboard.disableInput();
+            binding.codeInput.clearInput();
+            binding.numberKeyboard.clearInput();
             binding.codeLayout.animate().alpha(0f).setDuration(300)
                     .withEndAction(this::showLoginFromCode).start();
         } else if (forgetPanel.getRoot().getVisibility() == View.VISIBLE) {
             if (resendTimer != null) resendTimer.cancel();
             forgetPanel.etAccount.setText("");
             forgetPanel.etPassword.setText("");
-            binding.codeInput.clear();
-            binding.numberKeyboard.disableInput();
+            binding.codeInput.clearInput();
+            binding.numberKeyboard.clearInput();
             forgetPanel.getRoot().animate().alpha(0f).setDuration(300)
                     .withEndAction(this::showLoginFromForgetBack).start();
         } else if (loginPanel.qrLoginLayout.getVisibility() == View.VISIBLE) {
@@ -368,8 +368,8 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
 
     public final void onRegisterCloseClick(View v) {
         if (resendTimer != null) resendTimer.cancel();
-        binding.codeInput.clear();
-        binding.numberKeyboard.disableInput();
+        binding.codeInput.clearInput();
+        binding.numberKeyboard.clearInput();
         binding.codeLayout.animate().alpha(0f).setDuration(300)
                 .withEndAction(this::showLoginFromRegisterBack).start();
     }
@@ -388,8 +388,8 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
 
     private void onForgetCloseClick(View v) {
         if (resendTimer != null) resendTimer.cancel();
-        binding.codeInput.clear();
-        binding.numberKeyboard.disableInput();
+        binding.codeInput.clearInput();
+        binding.numberKeyboard.clearInput();
         forgetPanel.getRoot().animate().alpha(0f).setDuration(300)
                 .withEndAction(this::showLoginFromForget).start();
     }
@@ -417,8 +417,8 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
         forgetPanel.etPassword.setBackgroundResource(R.drawable.shape_radius_black6);
         // forgetMode picks the password-reset variant of the code request. Account and password
         // are trimmed here.
-        viewModel.sendVerifyCode(NFLoginActivity.this, forgetMode, forgetPanel.etAccount.getText().toString().trim(), forgetPanel.etPassword.getText().toString().trim());
-        viewModel.sendCodeResult.observe(this, this::onSendCodeResult);
+        viewModel.resetPassword(NFLoginActivity.this, forgetMode, forgetPanel.etAccount.getText().toString().trim(), forgetPanel.etPassword.getText().toString().trim());
+        viewModel.passwordResult.observe(this, this::onSendCodeResult);
     }
 
     /**
@@ -458,8 +458,8 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
     }
 
     public final void onQrLoginClick(View v) {
-        viewModel.quickLogin(this);
-        viewModel.quickLoginResult.observe(this, this::onQrLoginResult);
+        viewModel.snLogin(this);
+        viewModel.snLoginResult.observe(this, this::onQrLoginResult);
     }
 
     /**
@@ -468,11 +468,11 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
      */
     public final void onSendCodeClick(View v) {
         if (forgetMode) {
-            viewModel.sendVerifyCode(this, true,
+            viewModel.resetPassword(this, true,
                     forgetPanel.etAccount.getText().toString(),
                     forgetPanel.etPassword.getText().toString());
         } else {
-            viewModel.sendVerifyCode(this, false,
+            viewModel.resetPassword(this, false,
                     loginPanel.accountInput.getText().toString(),
                     loginPanel.passwordInput.getText().toString());
         }
@@ -487,17 +487,17 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
         // The same code panel serves two flows: in forget mode the code resets the password,
         // otherwise it registers the account from the login panel.
         if (forgetMode) {
-            viewModel.resetPassword(this,
+            viewModel.register(this,
                     forgetPanel.etAccount.getText().toString(),
                     code,
                     forgetPanel.etPassword.getText().toString());
-            viewModel.resetPasswordResult.observe(this, this::onResetPasswordResult);
+            viewModel.registerResult.observe(this, this::onResetPasswordResult);
         } else {
-            viewModel.register(this,
+            viewModel.phoneLogin(this,
                     loginPanel.accountInput.getText().toString(),
                     code,
                     loginPanel.passwordInput.getText().toString());
-            viewModel.registerResult.observe(this, this::onBindResult);
+            viewModel.phoneLoginResult.observe(this, this::onBindResult);
         }
     }
 
@@ -566,7 +566,7 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
      */
     public final void restartResendAfterShow() {
         startResendCountdown();
-        binding.numberKeyboard.enableInput();
+        binding.numberKeyboard.focusFirstKey();
     }
 
     public final void showRegisterPanelFromLogin() {
@@ -583,7 +583,7 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
 
     public final void restartResendCountdown() {
         startResendCountdown();
-        binding.numberKeyboard.enableInput();
+        binding.numberKeyboard.focusFirstKey();
     }
 
     public final void focusLoginAccountAfterRegister() {
@@ -651,12 +651,12 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
      * cleared and the login panel returns.
      */
     public final void onResetPasswordResult(BaseModel model) {
-        viewModel.resetPasswordResult.removeObservers(this);
+        viewModel.registerResult.removeObservers(this);
         if (model.getCode() == 200) {
             UiHelper.showToastOnMain(this, getString(R.string.reset_pwd_success));
             if (resendTimer != null) resendTimer.cancel();
-            binding.codeInput.clear();
-            binding.numberKeyboard.disableInput();
+            binding.codeInput.clearInput();
+            binding.numberKeyboard.clearInput();
             binding.codeLayout.animate().alpha(0f).setDuration(300)
                     .withEndAction(this::showLoginAfterReset).start();
         } else {
@@ -685,10 +685,10 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
         if (model.getCode() == 200) {
             finishWithLoginSuccess();
         } else if (model.getCode() == 404) {
-            viewModel.sendVerifyCode(this, false, loginPanel.accountInput.getText().toString().trim(), loginPanel.passwordInput.getText().toString().trim());
+            viewModel.resetPassword(this, false, loginPanel.accountInput.getText().toString().trim(), loginPanel.passwordInput.getText().toString().trim());
             // The lambda keeps the original login result, so a failed send shows the login
             // message, not the send message.
-            viewModel.sendCodeResult.observe(this, result -> onRegisterCheckResult(model, result));
+            viewModel.passwordResult.observe(this, result -> onRegisterCheckResult(model, result));
         } else {
             DialogUtils.showErrorTip(this, model.getMsg());
             loginPanel.accountBox.setBackgroundResource(R.drawable.shape_radius_et_error_nf);
@@ -712,7 +712,7 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
     }
 
     public final void onBindResult(BaseModel model) {
-        viewModel.registerResult.removeObservers(this);
+        viewModel.phoneLoginResult.removeObservers(this);
         if (model.getCode() == 200) {
             finishWithLoginSuccess();
         } else {
@@ -734,7 +734,7 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
      * A false result leaves the screen unchanged.
      */
     public final void onQrLoginResult(Boolean data) {
-        viewModel.quickLoginResult.removeObservers(this);
+        viewModel.snLoginResult.removeObservers(this);
         if (data) {
             finishWithLoginSuccess();
         }

@@ -4,8 +4,8 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 /**
- * Expiry timer for NFLoginActivity's QR code. Only onFinish acts, clearing isLoadingQr and showing
- * qrRefresh.
+ * Expiry timer for NFLoginActivity's QR code. Only onFinish acts, clearing loadingQr and showing
+ * refreshQrButton.
  */
 public class NfQrExpiryTimer extends CountDownTimer {
     public final NFLoginActivity activity;
@@ -21,7 +21,7 @@ public class NfQrExpiryTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        activity.isLoadingQr = false;
-        activity.openLogin.qrRefresh.setVisibility(View.VISIBLE);
+        activity.loadingQr = false;
+        activity.loginPanel.refreshQrButton.setVisibility(View.VISIBLE);
     }
 }

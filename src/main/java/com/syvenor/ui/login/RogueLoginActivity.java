@@ -199,7 +199,7 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, LoginBindin
 
     public final void onRegisterPromptShown() {
         startCodeCountDown();
-        binding.numberInputView.focusKeyboard();
+        binding.numberInputView.focusFirstKey();
     }
 
     public final void showResetPrompt() {
@@ -221,7 +221,7 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, LoginBindin
             codeTimer.cancel();
         }
         final long durationMs = 60000;
-        binding.numberInputView.focusKeyboard();
+        binding.numberInputView.focusFirstKey();
         // Resend stays disabled until the 60 s countdown finishes.
         binding.tvResend.setEnabled(false);
         codeTimer = new CountDownTimer(durationMs, 1000) {
@@ -380,7 +380,7 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, LoginBindin
                 resetTimer.cancel();
             }
             // Both code inputs are cleared so the panel opens empty next time.
-            binding.vCode.clear();
+            binding.vCode.clearInput();
             binding.numberInputView.clearInput();
             binding.viewSignCode.animate()
                     .alpha(0f)
@@ -452,7 +452,7 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, LoginBindin
 
     private void onLogUploadClick(View view) {
         Logger.getInstance().logWithTag("LogUpload", "User initiated log upload");
-        UiHelper.showLoading(this);
+        UiHelper.showDefaultLoading(this);
         // Both upload calls are made back to back. Their results are not read here.
         LogUploader.getInstance().upload(0);
         LogUploader.getInstance().upload(1);
@@ -519,7 +519,7 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, LoginBindin
             if (codeTimer != null) {
                 codeTimer.cancel();
             }
-            binding.vCode.clear();
+            binding.vCode.clearInput();
             binding.numberInputView.clearInput();
             binding.viewSignCode.animate().alpha(0f).setDuration(300).withEndAction(this::restoreFormAfterBack).start();
             return true;

@@ -864,7 +864,7 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
         playId = getIntent().getStringExtra("play_id");
         url = getIntent().getStringExtra("url");
         seekAtStart = getIntent().getIntExtra("seekAtStart", 0);
-        videoId = getIntent().getIntExtra("", 0);
+        videoId = getIntent().getIntExtra("videoId", 0);
         seriesId = getIntent().getIntExtra("seriesId", 0);
         data = getIntent().getParcelableExtra("showcaseEntity");
     }

@@ -108,7 +108,7 @@ public class SmbActivity extends BaseActivity<AppViewModel, SmbBinding> {
         binding.backButton.setOnClickListener(view -> onBackClick(view));
         binding.syncButton.setOnClickListener(view -> onSyncClick(view));
         binding.addButton.setOnClickListener(view -> onAddClick(view));
-        adapter.setDeleteListener((v,p)->{
+        adapter.setOnItemClickListener((v,p)->{
             confirmDelete(v, p);
         });
         adapter.setItemListener(new ItemListener() {

@@ -47,10 +47,10 @@ public class SmbAddActivity extends BaseActivity<AppViewModel, SmbAddBinding> {
         // thread.
         Executors.newSingleThreadExecutor().execute(this::loadDefaultName);
 
-        binding.inputServer.setupWithText(getString(R.string.server),true, getString(R.string.server_hint),  "192.168.0.49",false);
-        binding.inputUsername.setupWithText(getString(R.string.username),false, getString(R.string.optional), "user",false);
-        binding.inputPassword.setupWithText(getString(R.string.password),false, getString(R.string.optional), "password",true);
-        binding.inputDomain.setup(getString(R.string.domain),false, getString(R.string.optional));
+        binding.inputServer.showTipWithInput(getString(R.string.server),true, getString(R.string.server_hint),  "192.168.0.49",false);
+        binding.inputUsername.showTipWithInput(getString(R.string.username),false, getString(R.string.optional), "user",false);
+        binding.inputPassword.showTipWithInput(getString(R.string.password),false, getString(R.string.optional), "password",true);
+        binding.inputDomain.showTip(getString(R.string.domain),false, getString(R.string.optional));
 
         if (DeviceTypeDetector.getInstance().isTablet) {
             binding.ivBack.setVisibility(View.VISIBLE);
@@ -71,9 +71,9 @@ public class SmbAddActivity extends BaseActivity<AppViewModel, SmbAddBinding> {
      */
     public final void applyDefaultName(List<ServerEntity> servers) {
         if (servers == null || servers.isEmpty()) {
-            binding.inputName.setupWithText(getString(R.string.name),true, getString(R.string.required), "My SMB Server",false);
+            binding.inputName.showTipWithInput(getString(R.string.name),true, getString(R.string.required), "My SMB Server",false);
         } else {
-            binding.inputName.setupWithText(getString(R.string.name),true, getString(R.string.required), "My SMB Server " + (servers.size() + 1),false);
+            binding.inputName.showTipWithInput(getString(R.string.name),true, getString(R.string.required), "My SMB Server " + (servers.size() + 1),false);
         }
     }
 
@@ -89,14 +89,14 @@ public class SmbAddActivity extends BaseActivity<AppViewModel, SmbAddBinding> {
             // Required
             UiHelper.showToastOnMain(this, getString(R.string.name) + " " + getString(R.string.required));
 
-            binding.inputName.showError();
+            binding.inputName.focusInput();
             return;
         }
         if (server.isEmpty()) {
             // Required
             UiHelper.showToastOnMain(this, getString(R.string.server) + " " + getString(R.string.required));
 
-            binding.inputServer.showError();
+            binding.inputServer.focusInput();
             return;
         }
 

@@ -40,7 +40,7 @@ public class EpisodeListListener implements ItemListener {
         }
         activity.viewModel.episodeCollection.setEpisodeTitleIndex(position);
         titleAdapter.setSelectedIndex(position);
-        activity.refreshEpisodes(false, false, false);
+        activity.loadEpisodes(false, false, false);
     }
 
     @Override

@@ -323,15 +323,15 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
         for (CmsTags tag : videoInfo.getTags()) {
             tagIds.add(String.valueOf(tag.getId()));
         }
-        viewModel.loadSimilarVideos(this, tagIds, sourceType, searchName, searchVideoIds);
-        viewModel.similarLiveData.observe(this, list -> onRecommendationsLoaded(list));
+        viewModel.loadVideoJoins(this, tagIds, sourceType, searchName, searchVideoIds);
+        viewModel.joinLiveData.observe(this, list -> onRecommendationsLoaded(list));
     }
 
     /**
      * A null list leaves the previous recommendations and title visibility as they were.
      */
     public final void onRecommendationsLoaded(List<VideoJoin> list) {
-        viewModel.similarLiveData.removeObservers(this);
+        viewModel.joinLiveData.removeObservers(this);
         if (list != null) {
             // Visibility follows the list before the current video is removed. A list holding only
             // this video still shows the title.

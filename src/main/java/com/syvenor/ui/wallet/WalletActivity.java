@@ -305,7 +305,7 @@ public class WalletActivity extends BaseActivity<WalletViewModel, ActivityWallet
         ((ActivityWalletBinding) this.binding).layoutPwdFirst.setVisibility(0);
         ((ActivityWalletBinding) this.binding).viewNumberInput.setVisibility(0);
         ((ActivityWalletBinding) this.binding).viewNumberInput.setInputString("");
-        ((ActivityWalletBinding) this.binding).viewNumberInput.clear();
+        ((ActivityWalletBinding) this.binding).viewNumberInput.clearInput();
         ((ActivityWalletBinding) this.binding).viewHeader.tvBalanceTitle.setVisibility(8);
         ((ActivityWalletBinding) this.binding).viewHeader.ivBalance.setVisibility(8);
         ((ActivityWalletBinding) this.binding).viewHeader.ivPoints.setVisibility(8);
@@ -445,7 +445,7 @@ public class WalletActivity extends BaseActivity<WalletViewModel, ActivityWallet
     public final void showPointsPayInputPanel() {
         ((ActivityWalletBinding) this.binding).viewNumberInput.setVisibility(0);
         ((ActivityWalletBinding) this.binding).viewNumberInput.setInputString("");
-        ((ActivityWalletBinding) this.binding).viewNumberInput.clear();
+        ((ActivityWalletBinding) this.binding).viewNumberInput.clearInput();
         ((ActivityWalletBinding) this.binding).tvRenewalName.setText(this.selectedPrice.getName());
         ((ActivityWalletBinding) this.binding).tvRenewalPrice.setText(this.selectedPrice.getPrice());
         ((ActivityWalletBinding) this.binding).tvWalletTip.setText("");
@@ -459,7 +459,7 @@ public class WalletActivity extends BaseActivity<WalletViewModel, ActivityWallet
     private void showPayInputPanel() {
         ((ActivityWalletBinding) this.binding).viewNumberInput.setVisibility(0);
         ((ActivityWalletBinding) this.binding).viewNumberInput.setInputString("");
-        ((ActivityWalletBinding) this.binding).viewNumberInput.clear();
+        ((ActivityWalletBinding) this.binding).viewNumberInput.clearInput();
         ((ActivityWalletBinding) this.binding).tvRenewalName.setText(this.selectedPrice.getName());
         ((ActivityWalletBinding) this.binding).tvRenewalPrice.setText(this.selectedPrice.getPrice());
         ((ActivityWalletBinding) this.binding).tvWalletTip.setText("");

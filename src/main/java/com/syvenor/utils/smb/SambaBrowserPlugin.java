@@ -4,23 +4,23 @@ import android.content.Context;
 
 import com.syvenor.utils.AppUtils;
 
-import eh.j_2;
+import io.flutter.plugin.common.MethodChannel;
 
-import yg.a_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 /**
  * Flutter 插件：处理 "samba_browser" 通道上的方法调用
  */
-public class SambaBrowserPlugin implements a_2, j_2.c_2 {
+public class SambaBrowserPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler {
 
     public Context context;
-    public j_2 channel;
+    public MethodChannel channel;
 
     /**
      * Sends the error reply itself and returns true. The caller must then return without replying
      * again, since each call gets exactly one reply.
      */
-    public final boolean rejectMissingUrl(eh.i_2 call, j_2.d_2 result) {
+    public final boolean rejectMissingUrl(io.flutter.plugin.common.MethodCall call, MethodChannel.Result result) {
         String url = AppUtils.getArgumentString(call, "url");
         if (url == null || url.isEmpty()) {
             result.error("URL is null", null, null);
@@ -30,10 +30,10 @@ public class SambaBrowserPlugin implements a_2, j_2.c_2 {
     }
 
     @Override
-    public void f(eh.i_2 call, j_2.d_2 result) {
+    public void onMethodCall(io.flutter.plugin.common.MethodCall call, MethodChannel.Result result) {
         // Each branch either replies with success and returns, or sets errorMsg for the single
         // error reply below.
-        var method = call.a;
+        var method = call.method;
         String errorMsg = null;
 
         if ("getShareList".equals(method)) {
@@ -83,7 +83,7 @@ public class SambaBrowserPlugin implements a_2, j_2.c_2 {
                 return;
             }
             errorMsg = "Failed to save file";
-        } else result.a();
+        } else result.notImplemented();
 
         if (errorMsg != null) {
             result.error(errorMsg, null, null);
@@ -91,15 +91,15 @@ public class SambaBrowserPlugin implements a_2, j_2.c_2 {
     }
 
     @Override
-    public void i(a_2.b_2 flutterPluginBinding) {
-        this.context = flutterPluginBinding.a();
+    public void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
+        this.context = flutterPluginBinding.getApplicationContext();
         // The channel name must match the one used on the Dart side.
-        this.channel = new j_2(flutterPluginBinding.b(), "samba_browser");
+        this.channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "samba_browser");
         channel.setMethodCallHandler(this);
     }
 
     @Override
-    public void n(a_2.b_2 binding) {
+    public void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
         // The handler is detached before the reference is dropped, so no further calls reach this
         // instance.
         if (channel != null) {

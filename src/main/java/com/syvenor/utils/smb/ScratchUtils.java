@@ -165,8 +165,9 @@ public class ScratchUtils {
         removeMissingResources(list);
         // discoveryDone turns true only after the whole recursive walk in removeMissingResources
         // has returned. Entities enqueued during the walk are already being processed on the
-        // worker thread meanwhile.
+        // worker thread meanwhile; if they are all done by now, this drain reports the finish.
         discoveryDone = true;
+        drainQueue();
     }
 
     // ==================================================删除丢失的资源====================================================
@@ -425,7 +426,7 @@ public class ScratchUtils {
             title = entity.getName();
         }
         String year = (String) regMap.get("year");
-        String json = "https://api.themoviedb.org/3/search/movie?language=" + language + "&query=" + title + "&page=1&include_adult=true";
+        String json = ApiConfig.TMDB_BASE_URL + "search/movie?language=" + language + "&query=" + title + "&page=1&include_adult=true";
         Response response = OkHttpUtil.executeSync(json, headers, null);
         TmdbSearchMovieBean tmdbSearchMovieBean = null;
         if (response != null && response.isSuccessful() && response.body() != null) {
@@ -493,7 +494,7 @@ public class ScratchUtils {
             title = entity.getName();
         }
         String year = (String) regMap.get("year");
-        String json = "https://api.themoviedb.org/3/search/tv?language=" + language + "&query=" + title + "&page=1&include_adult=true";
+        String json = ApiConfig.TMDB_BASE_URL + "search/tv?language=" + language + "&query=" + title + "&page=1&include_adult=true";
         Response response = OkHttpUtil.executeSync(json, headers, null);
         TmdbSearchTvBean tmdbSearchMovieBean = null;
         if (response != null && response.isSuccessful() && response.body() != null) {
@@ -613,7 +614,7 @@ public class ScratchUtils {
         Map result = new HashMap();
         result.put("cast", "[]");
         result.put("crew", "[]");
-        String json = type == 2 ? "https://api.themoviedb.org/3/movie/" + id + "/credits" : "https://api.themoviedb.org/3/tv/" + id + "/credits";
+        String json = type == 2 ? ApiConfig.TMDB_BASE_URL + "movie/" + id + "/credits" : ApiConfig.TMDB_BASE_URL + "tv/" + id + "/credits";
         Response response = OkHttpUtil.executeSync(json, headers, null);
         Map map = null;
         if (response != null && response.isSuccessful() && response.body() != null) {
@@ -645,7 +646,7 @@ public class ScratchUtils {
     public final String getCertification(int id, int type) {
         // The fallback is "TV-MA" for series and "default" for movies.
         String defaultCert = "TV-MA";
-        String json = type == 2 ? "https://api.themoviedb.org/3/movie/" + id + "/release_dates" : "https://api.themoviedb.org/3/tv/" + id + "/content_ratings";
+        String json = type == 2 ? ApiConfig.TMDB_BASE_URL + "movie/" + id + "/release_dates" : ApiConfig.TMDB_BASE_URL + "tv/" + id + "/content_ratings";
         if (type == 2) {
             defaultCert = "default";
         }
@@ -711,7 +712,7 @@ public class ScratchUtils {
     public final void fetchSeasonEpisodes(int movieID, int seasonNumber, String name) {
         // One request per season. Each episode is saved as its own EpisodeDetail, and nothing is
         // saved when the request fails or lists no episodes.
-        String json = "https://api.themoviedb.org/3/tv/" + movieID + "/season/" + seasonNumber + "?language=" + language;
+        String json = ApiConfig.TMDB_BASE_URL + "tv/" + movieID + "/season/" + seasonNumber + "?language=" + language;
         Response response = OkHttpUtil.executeSync(json, headers, null);
         TmdbSeasonEntity response2 = null;
         if (response != null && response.isSuccessful() && response.body() != null) {
@@ -747,7 +748,7 @@ public class ScratchUtils {
     }
 
     public final TmdbImages.LogosDTO getLogo(int id, int type) {
-        String json = type == 2 ? "https://api.themoviedb.org/3/movie/" + id + "/images" : "https://api.themoviedb.org/3/tv/" + id + "/images";
+        String json = type == 2 ? ApiConfig.TMDB_BASE_URL + "movie/" + id + "/images" : ApiConfig.TMDB_BASE_URL + "tv/" + id + "/images";
         Response response = OkHttpUtil.executeSync(json, headers, null);
         if (response != null && response.isSuccessful() && response.body() != null) {
             TmdbImages tmdbImages = null;
@@ -786,7 +787,7 @@ public class ScratchUtils {
      * Manually fetch series detail by ID.
      */
     public SeriesDetail fetchSeriesDetail(int movieID) {
-        String json = "https://api.themoviedb.org/3/tv/" + movieID + "?language=" + language;
+        String json = ApiConfig.TMDB_BASE_URL + "tv/" + movieID + "?language=" + language;
         Response response = OkHttpUtil.executeSync(json, headers, null);
         if (response == null || !response.isSuccessful() || response.body() == null) {
             return null;
@@ -848,7 +849,7 @@ public class ScratchUtils {
      * Manually fetch movie detail by ID.
      */
     public MovieDetail fetchMovieDetail(int movieID) {
-        String json = "https://api.themoviedb.org/3/movie/" + movieID + "?language=" + language;
+        String json = ApiConfig.TMDB_BASE_URL + "movie/" + movieID + "?language=" + language;
         Response response = OkHttpUtil.executeSync(json, headers, null);
         if (response == null || !response.isSuccessful() || response.body() == null) {
             return null;

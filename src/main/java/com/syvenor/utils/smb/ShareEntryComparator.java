@@ -1,6 +1,6 @@
 package com.syvenor.utils.smb;
 
-import ac.m_2;
+import com.hierynomus.msfscc.fileinformation.FileIdBothDirectoryInformation;
 
 import com.hierynomus.msfscc.FileAttributes;
 
@@ -17,14 +17,14 @@ public class ShareEntryComparator implements Comparator {
         this.client = client;
     }
 
-    public final int rankOf(m_2 e) {
+    public final int rankOf(FileIdBothDirectoryInformation e) {
         // 0 = 文件夹
         // 1 = 媒体文件
         // 2 = 其他文件（包括未知扩展）
-        if ((e.d() & FileAttributes.FILE_ATTRIBUTE_DIRECTORY.getValue()) != 0L) {
+        if ((e.getFileAttributes() & FileAttributes.FILE_ATTRIBUTE_DIRECTORY.getValue()) != 0L) {
             return 0;
         }
-        String name = e.a().toLowerCase();
+        String name = e.getFileName().toLowerCase();
         if (name.endsWith(".mp4") || name.endsWith(".mkv") || name.endsWith(".avi") || name.endsWith(".mov")) {
             return 1;
         }
@@ -35,7 +35,7 @@ public class ShareEntryComparator implements Comparator {
      * 根据规则比较两个目录条目的优先级
      * 返回负数表示 e1 更靠前，0 表示同等，正数表示 e2 更靠前
      */
-    public int compareByRank(m_2 e1, m_2 e2) {
+    public int compareByRank(FileIdBothDirectoryInformation e1, FileIdBothDirectoryInformation e2) {
         // Ranks run from 0 to 2, so the subtraction can't overflow. Equal ranks return 0, and
         // Collections.sort is stable, so entries keep the server's order within a rank.
         return rankOf(e1) - rankOf(e2);
@@ -43,6 +43,6 @@ public class ShareEntryComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        return compareByRank((m_2) o1, (m_2) o2);
+        return compareByRank((FileIdBothDirectoryInformation) o1, (FileIdBothDirectoryInformation) o2);
     }
 }

@@ -56,7 +56,7 @@ public class SmbConnectionManager {
         if (httpServers.containsKey(key)) {
             // 获取已存在的服务器
             var server = httpServers.get(key);
-            if (server != null) port = server.j();
+            if (server != null) port = server.getListeningPort();
         } else {
             // 创建新的会话和服务器
             var session = sessions.getOrDefault(key, null);
@@ -71,7 +71,7 @@ public class SmbConnectionManager {
             // The port falls in 7000 to 7999, e.g. nextInt giving 123 yields 7123.
             port = new Random().nextInt(1000) + 7000;
             var server = new SmbHttpServer(port, session);
-            server.x(60000);
+            server.startServer(60000);
             httpServers.put(key, server);
             sessions.put(key, session);
         }

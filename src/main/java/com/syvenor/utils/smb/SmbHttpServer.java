@@ -1,9 +1,9 @@
 package com.syvenor.utils.smb;
 
-import fileinfo.StandardFileInfo;
-import session.Session;
-import share.DiskShare;
-import share.RemoteFile;
+import com.hierynomus.msfscc.fileinformation.FileStandardInformation;
+import com.hierynomus.smbj.session.Session;
+import com.hierynomus.smbj.share.DiskShare;
+import com.hierynomus.smbj.share.File;
 
 import android.util.Log;
 
@@ -191,7 +191,7 @@ public class SmbHttpServer extends NanoHTTPD {
         }
 
 // 4. Real file’ni ochamiz
-        final RemoteFile file = disk.openFile(
+        final File file = disk.openFile(
                 relPath,
                 EnumSet.of(AccessMask.GENERIC_READ),
                 null,
@@ -203,9 +203,9 @@ public class SmbHttpServer extends NanoHTTPD {
         long size;
         // A failed size lookup does not fail the request. The size -1 selects chunked streaming.
         try {
-            StandardFileInfo infoStd =
+            FileStandardInformation infoStd =
                     file.getFileInformation(
-                            StandardFileInfo.class);
+                            FileStandardInformation.class);
             size = infoStd.getEndOfFile();
             if (size <= 0) size = -1; // size yo‘q bo‘lsa dinamik chunked
         } catch (Throwable t) {
@@ -276,10 +276,10 @@ public class SmbHttpServer extends NanoHTTPD {
      */
     public static final class SmbFileHandle {
 
-        public final RemoteFile file;
+        public final File file;
         public final long size;
 
-        public SmbFileHandle(RemoteFile file, long size) {
+        public SmbFileHandle(File file, long size) {
             this.file = file;
             this.size = size;
         }
@@ -303,11 +303,11 @@ public class SmbHttpServer extends NanoHTTPD {
      */
     public static final class SmbFileInputStream extends InputStream {
 
-        public final RemoteFile file;
+        public final File file;
         public long position = 0L;
         public boolean closed = false;
 
-        public SmbFileInputStream(RemoteFile file) {
+        public SmbFileInputStream(File file) {
             this.file = file;
         }
 
@@ -345,12 +345,12 @@ public class SmbHttpServer extends NanoHTTPD {
      */
     public static final class RangeInputStream extends InputStream {
 
-        public final RemoteFile file;
+        public final File file;
         public long position;
         public final long end;
         public boolean closed = false;
 
-        public RangeInputStream(RemoteFile file, long offset, long length) {
+        public RangeInputStream(File file, long offset, long length) {
             this.file = file;
             this.position = offset;
             this.end = offset + length;

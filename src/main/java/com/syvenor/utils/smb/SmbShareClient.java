@@ -1,9 +1,9 @@
 package com.syvenor.utils.smb;
 
-import ac.m_2;
+import com.hierynomus.msfscc.fileinformation.FileIdBothDirectoryInformation;
 
 import com.hierynomus.msfscc.FileAttributes;
-import com.belbeno.client.dalmefen.transport.SMBTransportFactories;
+import com.rapid7.client.dcerpc.transport.SMBTransportFactories;
 import com.syvenor.utils.LogUtils;
 
 import java.io.File;
@@ -16,9 +16,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import td.a_2;
+import com.rapid7.client.dcerpc.mssrvs.ServerService;
 
-import uc.d_2;
+import com.hierynomus.smbj.SmbConfig;
 
 /**
  * Wraps one SMB connection. All work runs on a single-thread executor, so connecting, listing and
@@ -38,8 +38,8 @@ public class SmbShareClient {
      */
     public volatile boolean connected = false;
 
-    public cd.a_2 session;
-    public a_2 serverService;
+    public com.hierynomus.smbj.session.Session session;
+    public ServerService serverService;
 
     public SmbShareClient(String url, String domain, String username, String password) {
         this.url = url;
@@ -90,34 +90,38 @@ public class SmbShareClient {
 
     public final Boolean connect() {
         try {
-            d_2 config = d_2.v()
-                    .q(30, TimeUnit.SECONDS)
-                    .j(false)
-                    .n(false)
-                    .i(false)
-                    .a();
+            SmbConfig config = SmbConfig.builder()
+                    .withTimeout(30, TimeUnit.SECONDS)
+                    .withSigningRequired(false)
+                    .withDfsEnabled(false)
+                    .withMultiProtocolNegotiate(false)
+                    .build();
 
-            uc.c_2 client = new uc.c_2(config);
+            com.hierynomus.smbj.SMBClient client = new com.hierynomus.smbj.SMBClient(config);
 
             // Parse URL to get host
             String serverAddress = url.replace("smb://", "");
             int slash = serverAddress.indexOf('/');
             if (slash >= 0) serverAddress = serverAddress.substring(0, slash);
 
-            xc.a_2 connection = client.a(serverAddress);
+            // "host:port" reaches a server on a port other than 445.
+            int colon = serverAddress.lastIndexOf(':');
+            com.hierynomus.smbj.connection.Connection connection = colon > 0
+                    ? client.connect(serverAddress.substring(0, colon), Integer.parseInt(serverAddress.substring(colon + 1)))
+                    : client.connect(serverAddress);
 
             // Credentials are used only when both username and password are non-empty. A user with
             // an empty password takes the anonymous path.
             if (username == null || username.isEmpty() || password == null || password.isEmpty()) {
                 // Anonymous login
-                session = connection.J(vc.b_2.a());
+                session = connection.authenticate(com.hierynomus.smbj.auth.AuthenticationContext.anonymous());
             } else {
-                session = connection.J(new vc.b_2(username, password.toCharArray(), domain));
+                session = connection.authenticate(new com.hierynomus.smbj.auth.AuthenticationContext(username, password.toCharArray(), domain));
             }
 
             // Init Server Service
-            var rpcTransport = SMBTransportFactories.SRVSVC.a(session);
-            serverService = new a_2(rpcTransport);
+            var rpcTransport = SMBTransportFactories.SRVSVC.getTransport(session);
+            serverService = new ServerService(rpcTransport);
 
             // Set only after the server-service transport is built, so a failure there leaves the
             // client unconnected.
@@ -161,19 +165,19 @@ public class SmbShareClient {
                 return "";
             }
 
-            dd.c_2 file = (dd.c_2) session.b(share);
+            com.hierynomus.smbj.share.DiskShare file = (com.hierynomus.smbj.share.DiskShare) session.connectShare(share);
 
             // Open file
-            var f = file.m0(
+            var f = file.openFile(
                     rest,
                     java.util.EnumSet.of(com.hierynomus.msdtyp.AccessMask.GENERIC_READ),
                     null,
-                    com.hierynomus.mssmb2.SMB2ShareAccess.u,
+                    com.hierynomus.mssmb2.SMB2ShareAccess.ALL,
                     com.hierynomus.mssmb2.SMB2CreateDisposition.FILE_OPEN,
                     null
             );
 
-            java.io.InputStream is = f.N();
+            java.io.InputStream is = f.getInputStream();
             // The local file is created or overwritten only after the remote file has opened.
             FileOutputStream fos = new FileOutputStream(target);
 
@@ -228,7 +232,7 @@ public class SmbShareClient {
                 }
 
                 List<String> sharesList = new ArrayList<>();
-                List shares = serverService.g();
+                List shares = serverService.getShares0();
 
                 for (Object sShare : shares) {
                     String shareName;
@@ -263,7 +267,7 @@ public class SmbShareClient {
                 return null;
             }
 
-            dd.c_2 file = (dd.c_2) session.b(share);
+            com.hierynomus.smbj.share.DiskShare file = (com.hierynomus.smbj.share.DiskShare) session.connectShare(share);
             rest = removePrefix(rest, "/");
             rest = removeSuffix(rest, "/");
 
@@ -272,15 +276,15 @@ public class SmbShareClient {
                 rest = rest.substring(0, percentIndex);
             }
 
-            if (!rest.isEmpty() && !file.d0(rest)) {
+            if (!rest.isEmpty() && !file.folderExists(rest)) {
                 // 不是目录，返回空列表
-                if (file.c0(rest)) {
+                if (file.fileExists(rest)) {
                     return new ArrayList<>();
                 }
                 return new ArrayList<>();
             }
 
-            List fileList = file.i0(rest);
+            List fileList = file.list(rest);
 
             // Sorting happens before filtering, so the dot-prefixed entries dropped below don't
             // affect the order of the rest.
@@ -288,17 +292,17 @@ public class SmbShareClient {
             List<String> result = new ArrayList<>(fileList.size());
 
             for (Object f : fileList) {
-                m_2 entry = (m_2) f;
-                String name = entry.a();
+                FileIdBothDirectoryInformation entry = (FileIdBothDirectoryInformation) f;
+                String name = entry.getFileName();
 
                 // Drops "." and ".." along with every other dot-prefixed name.
                 if (name.startsWith(".")) {
                     continue;
                 }
 
-                boolean isDirectory = (entry.d() & FileAttributes.FILE_ATTRIBUTE_DIRECTORY.getValue()) != 0L;
+                boolean isDirectory = (entry.getFileAttributes() & FileAttributes.FILE_ATTRIBUTE_DIRECTORY.getValue()) != 0L;
                 // Directories end with "/", files carry "%<size>"
-                result.add(url + name + (isDirectory ? "/" : ("%" + entry.c())));
+                result.add(url + name + (isDirectory ? "/" : ("%" + entry.getEndOfFile())));
             }
             return result;
 

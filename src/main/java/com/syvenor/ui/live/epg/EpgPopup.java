@@ -14,11 +14,11 @@ import android.widget.PopupWindow;
 
 import app.binding.EpgTimelinePopupBinding;
 
-import com.syvenor.ui.live.ChannelCallbackHelper;
 import com.syvenor.ui.live.LiveManager;
 import com.syvenor.utils.DateUtils;
 import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.UiManager;
+import com.syvenor.utils.bean.LiveCategoryBean;
 import com.syvenor.utils.bean.LiveChannelBean;
 import com.syvenor.utils.bean.LiveEpgBean;
 
@@ -94,8 +94,8 @@ public class EpgPopup {
             }
 
             @Override
-            public void onChannelsUpdated(List<LiveChannelBean> updatedChannels) {
-                ChannelCallbackHelper.sendEmpty(this, updatedChannels);
+            public void onChannelsUpdated(List<LiveCategoryBean> updatedChannels) {
+                LiveManager.ChannelListCallback.super.onChannelsUpdated(updatedChannels);
             }
         });
     }

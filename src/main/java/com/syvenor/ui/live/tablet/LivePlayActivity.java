@@ -41,6 +41,7 @@ import com.syvenor.utils.LogUploader;
 import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.PreferenceStore;
+import com.syvenor.utils.bean.LiveCategoryBean;
 import com.syvenor.utils.bean.LiveChannelBean;
 import com.syvenor.view.VideoGestureFrameLayout;
 import com.syvenor.view.base.BaseActivity;
@@ -197,7 +198,7 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
                 }
 
                 @Override
-                public void onChannelsUpdated(List<LiveChannelBean> list) {
+                public void onChannelsUpdated(List<LiveCategoryBean> list) {
                     runOnUiThread(liveController::loadChannelList);
                 }
             });
@@ -224,7 +225,7 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
     public final void loadEpg() {
         EpgManager.getInstance().loadEpg(currentChannel.getId(), new ResultCallback<List>() {
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 runOnUiThread(() -> showEpg(null));
             }
 
@@ -535,7 +536,7 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
             releasePlayer();
             return;
         }
-        liveController.initTracks();
+        liveController.updateTracks();
         if (trackInfo == null) return;
         if (selectedVideoTrack == null) selectedVideoTrack = trackInfo;
         // A representation switch is only reported when the bitrate changes, not on every track
@@ -674,9 +675,7 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
         initViews();
     }
 
-    @Override
     public void onChannelChanged(LiveChannelBean channelBean) {
-        super.onChannelChanged(channelBean);
         if (channelBean != null) {
             releasePlayer();
             currentChannel = channelBean;
@@ -687,13 +686,13 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
     }
 
     @Override
-    public void onReady() {
+    public void onClose() {
 
     }
 
 
     @Override
-    public void onNextChannel() {
+    public void onFinish() {
         LiveChannelBean next = liveController.findNextChannel(currentChannel);
         if (next != null) {
             if (CommonUtils.getVipLevel(next) > 1) {
@@ -713,13 +712,12 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
         }
     }
 
-    @Override
     public void onIdle() {
 
     }
 
     @Override
-    public void onPreviousChannel() {
+    public void onError2() {
         LiveChannelBean channelBean = liveController.findPreviousChannel(currentChannel);
         if (channelBean != null) {
             if (CommonUtils.getVipLevel(channelBean) > 1) {

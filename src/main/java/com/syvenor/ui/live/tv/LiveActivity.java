@@ -378,7 +378,7 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
         // The same budget of 10 that rendering start restores.
         retryCount = 10;
         isFallbackMode = false;
-        liveController.setup(this, viewModel, binding2, currentChannel, binding.llControllerTime, binding.tvControllerTime, binding.tvControllerWeek, currentChannel.getCategoryId());
+        liveController.bindPlayer(this, viewModel, binding2, currentChannel, binding.llControllerTime, binding.tvControllerTime, binding.tvControllerWeek, currentChannel.getCategoryId());
         if (!isFullscreen) {
             liveController.showControls();
         }
@@ -391,7 +391,7 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
         if (previousChannel != null) {
             // A premium status above 1 opens the wallet and leaves the current channel playing.
             if (CommonUtils.getPremiumStatus(previousChannel) > 1) {
-                WalletActivity.openWallet(this, true);
+                WalletActivity.start(this, true);
                 return;
             }
             stopPlayback();
@@ -403,11 +403,11 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
     }
 
     @Override
-    public void onNextChannel() {
+    public void onFinish() {
         LiveChannelBean nextChannel = tvPanel.getPresenter().getNextChannel();
         if (nextChannel != null) {
             if (CommonUtils.getPremiumStatus(nextChannel) > 1) {
-                WalletActivity.openWallet(this, true);
+                WalletActivity.start(this, true);
                 return;
             }
             stopPlayback();
@@ -482,7 +482,7 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
         if (checkResultBean == null) return;
         checkResultBean.setIsVip(1);
         PreferenceStore.getInstance().putObject("flutter.object_checkData", checkResultBean);
-        tvPanel.getPresenter().clearVipState();
+        tvPanel.getPresenter().refreshChannelItems();
         stopPlayback();
         ReportApiUtils.getInstance().reportPlayEnded();
         loadChannel();
@@ -519,8 +519,8 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
     }
 
     @Override
-    public void onPanelRefresh() {
-        tvPanel.refresh();
+    public void onClose() {
+        tvPanel.getPresenter().refreshFavoriteCategory();
     }
 
     @Override
@@ -647,7 +647,7 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
             binding.layoutLiveTop.setVisibility(View.VISIBLE);
             binding2.llDebug.setVisibility(View.GONE);
             tvPanel.updateCurrentEpg();
-            tvPanel.getPresenter().pauseRefresh();
+            tvPanel.getPresenter().refreshChannelItems();
             liveController.hideControls();
             binding.llControllerTime.setVisibility(View.VISIBLE);
             binding.clLiveChannel.setFocusable(true);
@@ -891,7 +891,7 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
     public void onVideoTrackSelect(ITrackInfo videoTrack) {
         IMediaPlayer.Listener.super.onVideoTrackSelect(videoTrack);
         if (isFinishing() || isDestroyed()) return;
-        liveController.initTracks();
+        liveController.updateTracks();
         if(videoTrack == null) {
             return;
         }
@@ -1036,7 +1036,7 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
             LiveChannelBean previousChannel = tvPanel.getPresenter().getPreviousChannel();
             if (previousChannel != null) {
                 if (CommonUtils.getPremiumStatus(previousChannel) > 1) {
-                    WalletActivity.openWallet(this, true);
+                    WalletActivity.start(this, true);
                     return true;
                 }
                 stopPlayback();
@@ -1052,7 +1052,7 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
             LiveChannelBean nextChannel = tvPanel.getPresenter().getNextChannel();
             if (nextChannel != null) {
                 if (CommonUtils.getPremiumStatus(nextChannel) > 1) {
-                    WalletActivity.openWallet(this, true);
+                    WalletActivity.start(this, true);
                     return true;
                 }
 
@@ -1194,7 +1194,7 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
                     LiveChannelBean previousChannel = tvPanel.getPresenter().getPreviousChannel();
                     if (previousChannel != null) {
                         if (CommonUtils.getPremiumStatus(previousChannel) > 1) {
-                            WalletActivity.openWallet(LiveActivity.this, true);
+                            WalletActivity.start(LiveActivity.this, true);
                             return;
                         }
                         // The previous channel gets a fresh retry budget through loadChannel.

@@ -839,14 +839,14 @@ public class LiveController {
         if(this.channel.getCategoryId() == null) {
             return; // 如果频道没有分类，直接返回
         }
-        viewModel.loadChannels(this.channelIndex, 0);
-        viewModel.channelsLiveData.observe(activity, this::onChannelsLoaded); // 加载频道列表
+        viewModel.loadChannelList(this.channelIndex, 0);
+        viewModel.channelListLive.observe(activity, this::onChannelsLoaded); // 加载频道列表
     }
 
     private void onChannelsLoaded(List<LiveChannelBean> channels) {
-        // This removes every observer the activity has on channelsLiveData, so only the first
+        // This removes every observer the activity has on channelListLive, so only the first
         // delivery after loadChannelList is applied.
-        viewModel.channelsLiveData.removeObservers(activity); // 移除观察者
+        viewModel.channelListLive.removeObservers(activity); // 移除观察者
         // A null or empty result keeps the previous channel list.
         if (channels != null && !channels.isEmpty()) {
             channelList.clear(); // 清空旧的频道列表
@@ -1393,7 +1393,7 @@ public class LiveController {
             items.add(title);
         }
         if(items.isEmpty()) return; // 如果没有视频轨道，直接返回
-        optionsPopup.setFirstItemText(items.get(0)); // 更新自动项文本
+        optionsPopup.updateFirstItem(items.get(0)); // 更新自动项文本
     }
 
     private void onPreviousChannelClick(View view) {

@@ -159,7 +159,7 @@ public class LiveTvPanel {
      * Favorites are reloaded on hide because they may have changed while the panel was open.
      */
     public void onHidden() {
-        presenter.loadFavorites();
+        presenter.refreshFavoriteCategory();
     }
 
     public void onChannelSelected(LiveChannelBean channel) {

@@ -634,7 +634,7 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
                     int oldSize = existing.size();
     
                     // Set deduplication
-                    java.util.Set<String> ids = new java.util.HashSet<>(Math.max(16, oldSize * 2));
+                    java.util.Set<Integer> ids = new java.util.HashSet<>(Math.max(16, oldSize * 2));
                     for (int i = 0; i < oldSize; i++) {
                         ids.add(existing.get(i).getId());
                     }
@@ -765,7 +765,7 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
                     int oldSize = existingWeight.size();
     
                     // Collect existing keys for deduplication
-                    java.util.Set<String> keys = new java.util.HashSet<>(Math.max(16, oldSize * 2));
+                    java.util.Set<Integer> keys = new java.util.HashSet<>(Math.max(16, oldSize * 2));
                     for (int i = 0; i < oldSize; i++) {
                         keys.add(existingWeight.get(i).getVideoId());
                     }
@@ -773,7 +773,7 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
                     int appendCount = 0;
                     for (int i = 0, n = newUpdates.size(); i < n; i++) {
                         VideoJoin w = newUpdates.get(i);
-                        String key = w.getVideoId();
+                        int key = w.getVideoId();
                         if (keys.add(key)) { // Return true if new
                             existingWeight.add(w);
                             appendCount++;
@@ -900,7 +900,7 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
      * Removes every video whose id is in videoIds from all collections and notifies each stored
      * inner adapter item by item.
      */
-    public void removeVideosById(List<String> videoIds) {
+    public void removeVideosById(List<Integer> videoIds) {
         for (int i = 0; i < videoCollections.size(); i++) {
             VideoCollectionBean collection = videoCollections.get(i);
             List<VideoJoin> videoList = collection.getVideoList();

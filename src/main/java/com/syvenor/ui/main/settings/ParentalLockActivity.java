@@ -204,7 +204,7 @@ public class ParentalLockActivity extends BaseActivity<UserViewModel, ParentalLo
 
     public final void resetToAccountStep() {
         binding.numberKeyboard.setVisibility(View.VISIBLE);
-        binding.numberKeyboard.resetFocus();
+        binding.numberKeyboard.focusFirstKey();
         step = 1;
         // Cleared so the next PIN completed at step 1 takes the account-entry path again.
         account = "";
@@ -215,7 +215,7 @@ public class ParentalLockActivity extends BaseActivity<UserViewModel, ParentalLo
     public final void showCodeStep() {
         step = 4;
         startCountdown();
-        binding.numberKeyboard.resetFocus();
+        binding.numberKeyboard.focusFirstKey();
         binding.numberKeyboard.setInputString("");
     }
 
@@ -227,7 +227,7 @@ public class ParentalLockActivity extends BaseActivity<UserViewModel, ParentalLo
 
     private void showConfirmInput() {
         binding.numberKeyboard.setVisibility(View.VISIBLE);
-        binding.numberKeyboard.resetFocus();
+        binding.numberKeyboard.focusFirstKey();
         step = 5;
         startCountdown();
         binding.numberKeyboard.setInputString("");
@@ -242,13 +242,13 @@ public class ParentalLockActivity extends BaseActivity<UserViewModel, ParentalLo
         binding.numberKeyboard.setVisibility(View.VISIBLE);
         step = 4;
         startCountdown();
-        binding.numberKeyboard.resetFocus();
+        binding.numberKeyboard.focusFirstKey();
         binding.numberKeyboard.setInputString("");
     }
 
     private void resetInput() {
         binding.numberKeyboard.setInputString("");
-        binding.numberKeyboard.resetFocus();
+        binding.numberKeyboard.focusFirstKey();
         step = 3;
         // Cleared so the forgot-password path starts with no PIN carried over.
         pinCode = "";
@@ -328,7 +328,7 @@ public class ParentalLockActivity extends BaseActivity<UserViewModel, ParentalLo
         viewModel.checkResult.removeObservers(this);
         UiHelper.dismissLoading();
         binding.numberKeyboard.setVisibility(View.VISIBLE);
-        binding.numberKeyboard.resetFocus();
+        binding.numberKeyboard.focusFirstKey();
         binding.layoutPassword.setVisibility(View.VISIBLE);
         // A null result counts as lock off.
         lockEnabled = enabled != null && enabled;
@@ -347,7 +347,7 @@ public class ParentalLockActivity extends BaseActivity<UserViewModel, ParentalLo
             if (binding.layoutAccount.getVisibility() == View.VISIBLE) {
                 ViewTransitions.hide(binding.layoutAccount);
                 binding.numberKeyboard.setInputString("");
-                binding.pinInput.clear();
+                binding.pinInput.clearInput();
                 ViewTransitions.fadeIn(binding.layoutPassword, this::resetToAccountStep);
                 return true;
             }
@@ -360,7 +360,7 @@ public class ParentalLockActivity extends BaseActivity<UserViewModel, ParentalLo
             // and timer cleared.
             ViewTransitions.hide(binding.layoutVerifyCode);
             pinCode = "";
-            binding.confirmPinInput.clear();
+            binding.confirmPinInput.clearInput();
             binding.codeInput.setInputString("");
             if (resendTimer != null) {
                 resendTimer.cancel();
@@ -382,7 +382,7 @@ public class ParentalLockActivity extends BaseActivity<UserViewModel, ParentalLo
             } else {
                 ViewTransitions.hide(binding.layoutVerifyCode);
                 binding.numberKeyboard.setInputString("");
-                binding.pinInput.clear();
+                binding.pinInput.clearInput();
                 binding.numberKeyboard.setInputString(pinCode);
                 step = 1;
                 ViewTransitions.fadeIn(binding.layoutPassword, null);

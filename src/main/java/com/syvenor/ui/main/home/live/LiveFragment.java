@@ -229,7 +229,7 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
 
         // Coming back resets the scroll and forgets the remembered focus, so onPreShow picks the
         // first row.
-        if (isViewCreated() ) {
+        if (getView() != null) {
             if (binding == null ){
                 return false;
             }

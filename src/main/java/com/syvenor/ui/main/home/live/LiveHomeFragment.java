@@ -12,9 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import ui.base.BaseFragment;
 import ui.base.ItemListener;
 
-import com.syvenor.ui.live.ChannelCallbackHelper;
 import com.syvenor.ui.live.LiveManager;
-import com.syvenor.ui.live.epg.EpgManager2;
+import com.syvenor.ui.live.epg.EpgManager;
 import com.syvenor.ui.live.tablet.ChannelListActivity;
 import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.CommonUtils;
@@ -714,7 +713,7 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
         // worker thread.
         try {
             LiveManager.getInstance().updateChannelInfo(channelList);
-            EpgManager2.getInstance().updateChannels(channelList);
+            EpgManager.getInstance().updateChannels(channelList);
         } catch (Throwable t) {
             LogUtils.e("getFirstCollectionChannels updateLiveChannel error: " + t.getMessage());
         }
@@ -745,13 +744,13 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
     public final void loadLiveCategories() {
         LiveManager.getInstance().loadChannelsAsync(new LiveManager.ChannelListCallback() {
             @Override
-            public void onChannelsReady(List<LiveCategoryBean> categories) {
-                ChannelCallbackHelper.sendChannels(this, categories);
+            public void onChannelsReady(List<LiveChannelBean> channels) {
+                LiveManager.ChannelListCallback.super.onChannelsReady(channels);
             }
 
             @Override
             public void onChannelsUpdated(List<LiveCategoryBean> categories) {
-                ChannelCallbackHelper.sendEmpty(this, categories);
+                LiveManager.ChannelListCallback.super.onChannelsUpdated(categories);
                 // View updates are posted to the UI thread because this callback can arrive on
                 // another thread.
                 requireActivity().runOnUiThread(() -> updateCategories(categories));

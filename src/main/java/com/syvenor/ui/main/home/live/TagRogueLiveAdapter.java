@@ -456,7 +456,7 @@ public class TagRogueLiveAdapter extends RecyclerView.Adapter {
                 int originSize = existingChannels.size();
                 // The capacity is twice the current size and at least 16, so adding the new ids
                 // seldom forces a rehash.
-                Set<String> ids = new HashSet<>(Math.max(16, originSize * 2));
+                Set<Integer> ids = new HashSet<>(Math.max(16, originSize * 2));
                 for (LiveChannelBean c : existingChannels) {
                     ids.add(c.getId());
                 }

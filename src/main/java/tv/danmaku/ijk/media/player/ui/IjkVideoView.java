@@ -13,7 +13,6 @@ import android.view.Gravity;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -415,6 +414,10 @@ public class IjkVideoView extends FrameLayout {
 
         @Override
         public boolean onError(IMediaPlayer mp, int what, int extra, String message) {
+            // the players report one failure through both of their ExoPlayer listeners
+            if (currentState == STATE_ERROR) {
+                return true;
+            }
             currentState = STATE_ERROR;
             for (IMediaPlayer.Listener listener : listenersCopy()) {
                 listener.onError(mp, what, extra, message);

@@ -1,0 +1,40 @@
+#!/bin/sh
+# Runs a Samba server from Debian's samba package on loopback for the SMB tests.
+# Usage: start.sh DIR PORT USER PASSWORD
+# DIR/share is served read-only as the share "media" to USER (an existing system account, added
+# to Samba's own password file with PASSWORD); smb.conf and Samba's private, lock,
+# state, cache and pid dirs all go under DIR. smbd stays in the foreground, so stopping this
+# process stops the server.
+set -e
+DIR=$1
+PORT=$2
+SMBUSER=$3
+SMBPASS=$4
+mkdir -p "$DIR/share" "$DIR/private" "$DIR/lock" "$DIR/state" "$DIR/cache" "$DIR/pid" "$DIR/ncalrpc"
+# The Samba user must be able to reach and read the shared files.
+chmod 755 "$DIR" "$DIR/share"
+chmod -R a+rX "$DIR/share"
+cat > "$DIR/smb.conf" <<EOF
+[global]
+    server role = standalone server
+    smb ports = $PORT
+    interfaces = lo
+    bind interfaces only = yes
+    disable netbios = yes
+    private dir = $DIR/private
+    lock directory = $DIR/lock
+    state directory = $DIR/state
+    cache directory = $DIR/cache
+    pid directory = $DIR/pid
+    ncalrpc dir = $DIR/ncalrpc
+    log file = $DIR/smbd.log
+    load printers = no
+    printcap name = /dev/null
+    disable spoolss = yes
+
+[media]
+    path = $DIR/share
+    read only = yes
+EOF
+printf '%s\n%s\n' "$SMBPASS" "$SMBPASS" | /usr/bin/smbpasswd -c "$DIR/smb.conf" -s -a "$SMBUSER" >/dev/null
+exec /usr/sbin/smbd --foreground --no-process-group -s "$DIR/smb.conf"
