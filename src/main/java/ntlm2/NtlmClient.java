@@ -5,6 +5,7 @@ import com.hierynomus.protocol.commons.buffer.Endian;
 
 import java.util.Random;
 
+import com.hierynomus.ntlm.functions.NtlmFunctions;
 import com.hierynomus.ntlm.messages.NtlmChallenge;
 import com.hierynomus.ntlm.messages.TargetInfo;
 import com.hierynomus.security.SecurityProvider;
@@ -37,16 +38,16 @@ public class NtlmClient {
 
 
     public byte[] computeNtowfV2(String password, String userName, String userDomain) {
-        byte[] digest = NtlmCrypto.md4(cryptoProvider, NtlmCrypto.toBytes(password));
-        byte[] uppercaseUserName = NtlmCrypto.toBytes(userName.toUpperCase());
-        byte[] upcaseUserDomain = NtlmCrypto.toBytes(userDomain);
-        return NtlmCrypto.hmacMd5(cryptoProvider, digest, uppercaseUserName, upcaseUserDomain);
+        byte[] digest = NtlmCrypto.md4(cryptoProvider, NtlmFunctions.unicode(password));
+        byte[] uppercaseUserName = NtlmFunctions.unicode(userName.toUpperCase());
+        byte[] upcaseUserDomain = NtlmFunctions.unicode(userDomain);
+        return NtlmFunctions.hmac_md5(cryptoProvider, digest, uppercaseUserName, upcaseUserDomain);
     }
 
 
     public byte[] buildNtlmv2Response(byte[] ntowfv2, byte[] serverChallenge, byte[] clientChallenge) {
         Buffer.PlainBuffer secondaryKeyBuffer = new Buffer.PlainBuffer(Endian.LE);
-        byte[] ntProofStr = NtlmCrypto.hmacMd5(cryptoProvider, ntowfv2, serverChallenge, clientChallenge);
+        byte[] ntProofStr = NtlmFunctions.hmac_md5(cryptoProvider, ntowfv2, serverChallenge, clientChallenge);
         secondaryKeyBuffer.putRawBytes(ntProofStr);
         secondaryKeyBuffer.putRawBytes(clientChallenge);
         return secondaryKeyBuffer.getCompactData();
@@ -68,7 +69,7 @@ public class NtlmClient {
     }
 
     public byte[] hmacKey(byte[] ntowfv2, byte[] NTProofStr) {
-        byte[] hash = NtlmCrypto.hmacMd5(cryptoProvider, ntowfv2, new byte[][]{NTProofStr});
+        byte[] hash = NtlmFunctions.hmac_md5(cryptoProvider, ntowfv2, new byte[][]{NTProofStr});
 
         return hash;
     }
@@ -80,7 +81,7 @@ public class NtlmClient {
 
     public byte[] hmacMd5Concat(byte[] ntowfv2, byte[] serverChallenge, byte[] clientBlob) {
         // NtProofStr
-        byte[] mac = NtlmCrypto.hmacMd5(cryptoProvider, ntowfv2, serverChallenge, clientBlob);
+        byte[] mac = NtlmFunctions.hmac_md5(cryptoProvider, ntowfv2, serverChallenge, clientBlob);
         return mac;
     }
 

@@ -3,8 +3,7 @@
 # Usage: start.sh DIR PORT USER PASSWORD
 # DIR/share is served read-only as the share "media" to USER (an existing system account, added
 # to Samba's own password file with PASSWORD); smb.conf and Samba's private, lock,
-# state, cache and pid dirs all go under DIR. smbd stays in the foreground, so stopping this
-# process stops the server.
+# state, cache and pid dirs all go under DIR. The server runs until this script gets TERM or INT.
 set -e
 DIR=$1
 PORT=$2
@@ -37,4 +36,10 @@ cat > "$DIR/smb.conf" <<EOF
     read only = yes
 EOF
 printf '%s\n%s\n' "$SMBPASS" "$SMBPASS" | /usr/bin/smbpasswd -c "$DIR/smb.conf" -s -a "$SMBUSER" >/dev/null
-exec /usr/sbin/smbd --foreground --no-process-group -s "$DIR/smb.conf"
+# smbd keeps its own process group (no --no-process-group): on the way out it signals its whole
+# group, which must not be the caller's. The samba-dcerpcd it starts for the RPC pipes leaves
+# that group, so it is stopped through its pid file.
+/usr/sbin/smbd --foreground -s "$DIR/smb.conf" &
+SMBD=$!
+trap 'kill $SMBD; [ -f "$DIR/pid/samba-dcerpcd.pid" ] && kill $(cat "$DIR/pid/samba-dcerpcd.pid")' TERM INT
+wait $SMBD

@@ -1,11 +1,12 @@
 package net.dalmefen;
 
 import com.rapid7.helper.smbj.io.SMB2Exception;
+import com.rapid7.client.dcerpc.transport.RPCTransport;
 import com.rapid7.helper.smbj.share.NamedPipe;
 
 import java.io.IOException;
 
-public class SmbRpcTransport extends AbstractRpcClient
+public class SmbRpcTransport extends RPCTransport
 {
 	public final NamedPipe connection;
 

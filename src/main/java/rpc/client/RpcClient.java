@@ -8,16 +8,16 @@ import java.io.IOException;
 import com.rapid7.client.dcerpc.messages.RequestCall;
 import com.rapid7.client.dcerpc.messages.RequestResponse;
 import com.rapid7.client.dcerpc.objects.RPCUnicodeString;
-import net.dalmefen.AbstractRpcClient;
+import com.rapid7.client.dcerpc.transport.RPCTransport;
 
 /**
  * Base for clients that send every request through one transport that cannot be null.
  */
 public abstract class RpcClient {
 
-    public final AbstractRpcClient transport;
+    public final RPCTransport transport;
 
-    public RpcClient(AbstractRpcClient transport) {
+    public RpcClient(RPCTransport transport) {
         if (transport == null) {
             throw new IllegalArgumentException("Expecting non-null transport");
         }

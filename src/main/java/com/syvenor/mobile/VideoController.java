@@ -61,6 +61,7 @@ import com.syvenor.mobile.view.SpacingItemDecoration;
 import com.syvenor.mobile.view.VideoDetailControl;
 import com.syvenor.mobile.view.VideoDetailFullControl;
 import com.syvenor.ui.player.controller.SubtitleController;
+import com.syvenor.ui.player.controller.ArtworkTarget;
 import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.CommonUtils;
@@ -1148,7 +1149,7 @@ public class VideoController implements DownloadProgressListener {
                 activity.getString(R.string.audio),
                 activity.getString(R.string.subtitle),
                 Stream.of(audioController.getAudioTracks()).map(item -> ((AudioBean) item).getTitle()).toList(),
-                Stream.of(subtitleController.subtitles).map(item -> ((SubtitleBean) item).getTitle()).toList(),
+                Stream.of(subtitleController.subtitleList).map(item -> ((SubtitleBean) item).getTitle()).toList(),
                 audioController.getSelectedIndex(),
                 subtitleController.getSelectedIndex(),
                 new AudioSubtitleListener() {
@@ -1422,7 +1423,7 @@ public class VideoController implements DownloadProgressListener {
 
         // Delay controls are hidden when there is no subtitle controller or it reports delay as
         // unsupported.
-        if (subtitleController == null || subtitleController.delayUnsupported) {
+        if (subtitleController == null || subtitleController.textMode) {
             binding.subtitleDelayLayout.setVisibility(View.GONE);
             binding.delayTipText.setVisibility(View.GONE);
         } else {

@@ -442,14 +442,14 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
         // The subtitle delay is in seconds and converted to ms. 1.5 s gives 1500, so subtitles are
         // synced to the position minus 1500 ms. Null counts as no delay.
         int delay = subtitleDelay == null ? 0 : (int) (subtitleDelay * 1000);
-        subtitleController.syncPosition(videoView.getCurrentPosition() - delay);
+        subtitleController.seekSubtitle(videoView.getCurrentPosition() - delay);
     }
 
     @Override
     public void onSeekForward() {
         Double subtitleDelay = videoController.subtitleDelay;
         int delay = subtitleDelay == null ? 0 : (int) (subtitleDelay * 1000);
-        subtitleController.syncPosition(videoView.getCurrentPosition() - delay);
+        subtitleController.seekSubtitle(videoView.getCurrentPosition() - delay);
     }
 
     public final void reportPlaybackStop() {
@@ -498,7 +498,7 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
                     episodeNumber = seriesModel.getEpisodeNumber();
                 }
             }
-            VideoCloudPlugin.getInstance().reportPlayRecord(key,
+            VideoCloudPlugin.getInstance().recordPlayback(key,
                     videoController.videoId,
                     videoController.sourceType == 2 ? 0 : videoController.videoInfo.getId(),
                     videoView.getCurrentPosition(),
@@ -607,7 +607,7 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
         if (playbackController != null) {
             playbackController.stopSpeedTimer();
             playbackController.stopProgressTimer();
-            playbackController.startPolling(videoController.proxyKey);
+            playbackController.startProgressTimer(videoController.proxyKey);
         }
         videoController.audioController.selectCurrentTrack();
     }

@@ -191,9 +191,9 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
         if (player.getPlaybackState() == 4 && playbackController != null) {
             player.start(Math.max(player.getCurrentPosition(), 0));
             binding.playCenterButton.setImageResource(R.mipmap.pause);
-            playbackController.setPlaying(true);
+            playbackController.setPlayButtonIcon2(true);
             binding.playCenterButton.setVisibility(View.GONE);
-            playbackController.resumeAutoHide();
+            playbackController.scheduleAutoHide();
         }
     }
 
@@ -201,7 +201,7 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
     public void onStop() {
         super.onStop();
         if (!isFinishing() && !isDestroyed()) {
-            playbackController.pause();
+            playbackController.pausePlayback();
         }
     }
 
@@ -295,7 +295,7 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
             finish();
             return;
         }
-        playNextEpisode(playbackController.currentIndex + 1);
+        playNextEpisode(playbackController.episodeIndex + 1);
     }
 
     @Override
@@ -383,19 +383,19 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
                 return true;
             }
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                playbackController.handleSeekKey();
+                playbackController.showControlsFocusTimeBar();
             }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (binding.controller.getVisibility() != View.VISIBLE) {
-                    playbackController.handleEnterKey();
+                    playbackController.togglePlayPause();
                 }
                 return true;
             }
         } else if (keyCode != KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (binding.controller.getVisibility() != View.VISIBLE) {
-                playbackController.showController();
+                playbackController.toggleControlsVisibility();
                 return true;
             }
         }
@@ -406,7 +406,7 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (binding.controller.getVisibility() == View.VISIBLE) {
-                playbackController.hideController();
+                playbackController.hideControls();
                 return true;
             }
             if (DeviceTypeDetector.getInstance().isTablet) {
@@ -490,11 +490,11 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
             RecordEntity record = UserLibraryRepository.getInstance().getRecord(videoId, "");
             if (record != null) {
                 PlayerManager.getInstance().decodeMode = record.getHardwareDecode();
-                playbackController.hardwareDecode = record.getHardwareDecode();
+                playbackController.hardwareAccel = record.getHardwareDecode();
                 playbackController.subtitleDelay = record.getSubtitleDelay();
             } else {
                 PlayerManager.getInstance().decodeMode = 1;
-                playbackController.hardwareDecode = 1;
+                playbackController.hardwareAccel = 1;
                 playbackController.subtitleDelay = 0.0;
             }
             runOnUiThread(() -> restartPlayer(i));
@@ -568,36 +568,36 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
 
     @Override
     public void OnBtnAudioClickListener(View view) {
-        playbackController.pauseAutoHide();
-        new SelectDialog(this, audioTrackController.getTrackTitles(), audioTrackController.getSelectedIndex(), new DialogCallback() {
+        playbackController.cancelAutoHide();
+        new SelectDialog(this, audioTrackController.getAudioTitles(), audioTrackController.getSelectedIndex(), new DialogCallback() {
             @Override
             public void onCancel() {
                 DialogCallback.super.onCancel();
-                playbackController.resumeAutoHide();
+                playbackController.scheduleAutoHide();
             }
 
             @Override
             public void onItemSelected(int index) {
                 audioTrackController.selectTrack(index, true);
-                playbackController.resumeAutoHide();
+                playbackController.scheduleAutoHide();
             }
         });
     }
 
     @Override
     public void OnBtnSubtitleClickListener(View view) {
-        playbackController.pauseAutoHide();
+        playbackController.cancelAutoHide();
         new SelectDialog(this, subtitleController.getSubtitleTitles(), subtitleController.getSelectedIndex(), new DialogCallback() {
             @Override
             public void onCancel() {
                 DialogCallback.super.onCancel();
-                playbackController.resumeAutoHide();
+                playbackController.scheduleAutoHide();
             }
 
             @Override
             public void onItemSelected(int index) {
                 subtitleController.selectSubtitle(index, false);
-                playbackController.resumeAutoHide();
+                playbackController.scheduleAutoHide();
             }
         });
     }
@@ -606,7 +606,7 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == 100) {
-            playbackController.resumeAutoHide();
+            playbackController.scheduleAutoHide();
         }
     }
 
@@ -631,22 +631,22 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
 
     @Override
     public void onUnlockConfirmed() {
-        playbackController.showSubtitlePanel();
+        playbackController.resumePlayback();
     }
 
     @Override
     public void onAiRequested() {
-        playbackController.pause();
+        playbackController.pausePlayback();
     }
 
     @Override
     public void onDoubleTap2(MotionEvent e) {
-        playbackController.handleDoubleTap();
+        playbackController.togglePlayPause();
     }
 
     @Override
     public void onSingleTap(MotionEvent e) {
-        playbackController.showController();
+        playbackController.toggleControlsVisibility();
     }
 
     private void initSubtitleTracks() {
@@ -663,9 +663,9 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
                 }
             }
             CommonUtils.sortByProvider(entities);
-            subtitleController.setList(entities);
+            subtitleController.setExtraSubtitles(entities);
         } else {
-            subtitleController.setList(new ArrayList<>());
+            subtitleController.setExtraSubtitles(new ArrayList<>());
         }
     }
 
@@ -762,7 +762,7 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(BooleanHolder event) {
-        playbackController.pause();
+        playbackController.pausePlayback();
         DialogUtils.showLoginExpiredDialog(this, this::exitPlayer);
     }
 
@@ -833,8 +833,8 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
                     if (playbackController.videoInfo.getSourceType() == 2) {
                         episode = "";
                     } else {
-                        int seasonNumber = ((SeriesBean) playbackController.seriesList.get(playbackController.currentIndex)).getSeasonNumber();
-                        episode = "" + seasonNumber + "" + ((SeriesBean) playbackController.seriesList.get(playbackController.currentIndex)).getEpisodeNumber();
+                        int seasonNumber = ((SeriesBean) playbackController.seriesList.get(playbackController.episodeIndex)).getSeasonNumber();
+                        episode = "" + seasonNumber + "" + ((SeriesBean) playbackController.seriesList.get(playbackController.episodeIndex)).getEpisodeNumber();
                     }
                     map.put("Name", name.append(episode).toString());
                 } catch (Exception e) {
@@ -870,7 +870,7 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
     }
 
     private void initVideoView() {
-        IjkVideoView view = PlayerManager.getInstance().getVideoView();
+        IjkVideoView view = PlayerManager.getInstance().getView();
         if (view != null && PlayerManager.getInstance().getVideoId() != null && url != null
                 && PlayerManager.getInstance().getVideoId().equals(url)) {
             player = view;
@@ -897,7 +897,7 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
     private void initPlayerController() {
         playbackController = new PlayerController();
         double subtitleDelay = getIntent().getDoubleExtra("subtitleDelay", 0.0);
-        playbackController.init(this, binding, player, binding.playCenterButton, videoId, seriesId, subtitleDelay, data);
+        playbackController.initPlayer(this, binding, player, binding.playCenterButton, videoId, seriesId, subtitleDelay, data);
     }
 
     public final void initSubtitle() {
@@ -935,8 +935,8 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
     public final void restartPlayer(int value) {
         subtitleController.release();
         subtitleController.attachView(this, binding.subtitleView, binding.subtitleLoadingText);
-        playbackController.showController();
-        playbackController.reset();
+        playbackController.toggleControlsVisibility();
+        playbackController.release();
         if (player != null) {
             player.removeListener();
         }
@@ -1010,8 +1010,8 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
 
     private void updatePlayerUi() {
         binding.loading.setVisibility(View.GONE);
-        playbackController.onPlayStarted();
-        playbackController.setPlaying(true);
+        playbackController.hideControlsImmediately();
+        playbackController.setPlayButtonIcon2(true);
         binding.playCenterButton.setImageResource(R.mipmap.pause);
         binding.controller.getBottomLayout().setVisibility(View.VISIBLE);
         playerController.stopSpeedTimer();
@@ -1049,7 +1049,7 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
                 }
                 sourceType = info.getSourceType() == null ? 2 : info.getSourceType();
                 imdbId = info.getImdbId();
-                backdrop = playbackController.backdropPath;
+                backdrop = playbackController.coverUrl;
             } else {
                 title = data.getTitle();
                 if (data.getSourceType() == 2) {
@@ -1063,20 +1063,20 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
             }
 
             int targetSeason = -1;
-            if (sourceType != 2 && playbackController.seriesList != null && playbackController.currentIndex >= 0 && playbackController.currentIndex < playbackController.seriesList.size()) {
-                targetSeason = ((SeriesBean) playbackController.seriesList.get(playbackController.currentIndex)).getSeasonNumber();
+            if (sourceType != 2 && playbackController.seriesList != null && playbackController.episodeIndex >= 0 && playbackController.episodeIndex < playbackController.seriesList.size()) {
+                targetSeason = ((SeriesBean) playbackController.seriesList.get(playbackController.episodeIndex)).getSeasonNumber();
             }
 
             int targetEpisode = -1;
-            if (sourceType != 2 && playbackController.seriesList != null && playbackController.currentIndex >= 0 && playbackController.currentIndex < playbackController.seriesList.size()) {
-                targetEpisode = ((SeriesBean) playbackController.seriesList.get(playbackController.currentIndex)).getEpisodeNumber();
+            if (sourceType != 2 && playbackController.seriesList != null && playbackController.episodeIndex >= 0 && playbackController.episodeIndex < playbackController.seriesList.size()) {
+                targetEpisode = ((SeriesBean) playbackController.seriesList.get(playbackController.episodeIndex)).getEpisodeNumber();
             }
             RecordEntity record = RecordEntity.make(title,
                     lastVideoId, targetId, currentPosition,
                     DateUtils.nowMillisStr(),
                     totalDuration, backdrop, "", sourceType, imdbId,
                     playbackController.subtitleDelay, targetSeason, targetEpisode,
-                    playbackController.hardwareDecode, data == null ? null : data.getServerId(),
+                    playbackController.hardwareAccel, data == null ? null : data.getServerId(),
                     data == null ? null : data.getId()
             );
             UserLibraryRepository.getInstance().saveRecord(record);

@@ -155,5 +155,9 @@ public interface IMediaPlayer {
         /** The first loaded video segment of a source and the playing video format. */
         default void onLoadedData(String segment, long bitrate, int frameRate, int width, int height, String codecs) {
         }
+
+        /** A line of the player's own log. */
+        default void onLog(IMediaPlayer mp, String message) {
+        }
     }
 }

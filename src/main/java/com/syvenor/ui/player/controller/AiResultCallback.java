@@ -30,10 +30,10 @@ public class AiResultCallback implements ResultCallback {
   }
   public final void applyAiResult(AiSubtitleResult result) {
     // The loaded subtitle takes the title of the queue head; an empty queue loads nothing.
-    if (SubtitleController.getSubtitleQueue(this.controller).isEmpty()) {
+    if (this.controller.queue.isEmpty()) {
       return;
     }
-    SubtitleController.loadSubtitle(this.controller, result.getTurboUrl(), ((SubtitleBean) SubtitleController.getSubtitleQueue(this.controller).get(0)).getTitle());
+    this.controller.attachDownloadedSubtitle(result.getTurboUrl(), ((SubtitleBean) this.controller.queue.get(0)).getTitle());
   }
   public void handleResponse(BaseModel response) {
     try {
@@ -48,16 +48,16 @@ public class AiResultCallback implements ResultCallback {
 
       int progress = result.getProgress();
 
-      if (SubtitleController.getProgressDialog(this.controller) != null) {
-        SubtitleController.getProgressDialog(this.controller).setProgress(progress);
+      if (this.controller.dialog != null) {
+        this.controller.dialog.postProgress(progress);
       }
 
-      if (SubtitleController.getSubtitleViewRef(this.controller) != null && SubtitleController.getSubtitleViewRef(this.controller).get() != null) {
+      if (this.controller.subtitleViewRef != null && this.controller.subtitleViewRef.get() != null) {
 
         // Inline progress is shown only when there is no dialog, so progress appears in one place.
-        if (SubtitleController.getProgressDialog(this.controller) == null && SubtitleController.getSubtitleQueue(this.controller) != null && !SubtitleController.getSubtitleQueue(this.controller).isEmpty()) {
+        if (this.controller.dialog == null && this.controller.queue != null && !this.controller.queue.isEmpty()) {
 
-          ((SubtitleView) SubtitleController.getSubtitleViewRef(this.controller).get()).showProgress(((SubtitleBean) SubtitleController.getSubtitleQueue(this.controller).get(0)).getTitle(), progress);
+          ((SubtitleView) this.controller.subtitleViewRef.get()).showProgress(((SubtitleBean) this.controller.queue.get(0)).getTitle(), progress);
         }
       }
 
@@ -65,15 +65,15 @@ public class AiResultCallback implements ResultCallback {
       // check, so it closes even when the activity is finishing.
       if (progress >= 100) {
 
-        if (SubtitleController.getProgressDialog(this.controller) != null) {
-          SubtitleController.getProgressDialog(this.controller).dismiss();
+        if (this.controller.dialog != null) {
+          this.controller.dialog.dismiss();
         }
 
-        if (SubtitleController.getActivity(this.controller) == null || SubtitleController.getActivity(this.controller).isDestroyed() || SubtitleController.getActivity(this.controller).isFinishing()) {
+        if (this.controller.activity == null || this.controller.activity.isDestroyed() || this.controller.activity.isFinishing()) {
           return;
         }
 
-        SubtitleController.getActivity(this.controller).runOnUiThread(() -> applyAiResult(result));
+        this.controller.activity.runOnUiThread(() -> applyAiResult(result));
       }
     } catch (Exception e) {
       // Any parse or cast failure inside the try is only logged.

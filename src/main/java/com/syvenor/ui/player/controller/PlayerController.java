@@ -98,9 +98,9 @@ public class PlayerController implements CustomSeekView.ControllerListener {
      * 1 means hardware decoding and 0 means software. It is overwritten in initPlayer and by the
      * settings toggles.
      */
-    private int hardwareAccel = PlayerController.DECODE_METHOD_HARDWARE;
+    public int hardwareAccel = PlayerController.DECODE_METHOD_HARDWARE;
 
-    private IjkVideoView videoView;
+    IjkVideoView videoView;
     private CustomSeekView controlView;
     private PlayerActivityBinding binding;
     private final int SUBTITLE_DISABLED = 0;
@@ -112,27 +112,27 @@ public class PlayerController implements CustomSeekView.ControllerListener {
      */
     private final List speedOptions = AppUtils.getPlaybackSpeedLabels();
     private int speedIndex = DEFAULT_SPEED_INDEX;
-    private Activity activity;
+    Activity activity;
 
-    private int videoId;
+    public int videoId;
     private PlayerListener playerListener;
     /**
      * Null is treated as a delay of 0 everywhere it is read.
      */
-    private Double subtitleDelay;
+    public Double subtitleDelay;
 
-    private List<SeriesBean> seriesList;
+    public List<SeriesBean> seriesList;
 
     private final Handler handler = new Handler();
     /**
      * Stays -1 until an episode list is loaded.
      */
-    private int episodeIndex = -1;
+    public int episodeIndex = -1;
     private int currentSeason;
-    private VideoInfoBean videoInfo;
+    public VideoInfoBean videoInfo;
     private ImageView playIcon;
     private ShowcaseItems showcaseItems;
-    private String coverUrl;
+    public String coverUrl;
     private List<Integer> seasons = new ArrayList<>();
     private QualitySelector sourceManager;
 
@@ -454,6 +454,13 @@ public class PlayerController implements CustomSeekView.ControllerListener {
 
     public boolean isSeriesListEmpty() {
         return seriesList == null || seriesList.isEmpty();
+    }
+
+    /**
+     * The episode label shown as the second title, e.g. "S1.E2 · Name"; empty for a single video.
+     */
+    public String getEpisodeName() {
+        return controlView.getSecondTitleView().getText().toString();
     }
 
     public String getImdbId() {
@@ -966,8 +973,8 @@ public class PlayerController implements CustomSeekView.ControllerListener {
                         PreferenceStore.getInstance().putString("sp_vod_bitrate",
                                 (source.getSourceQuality() != null && !source.getSourceQuality().isEmpty())
                                         ? source.getSourceQuality() : "");
-                        if (sourceManager.videoView != null) {
-                            sourceManager.videoView.switchSource(source.getVideoSource());
+                        if (videoView != null) {
+                            videoView.switchSource(source.getVideoSource());
                         }
                     }
                 });

@@ -19,23 +19,23 @@ public class SubtitleAction implements Action {
   public void onCancel() {
     // The default cancel runs before the loading state is hidden.
     Action.super.onCancel();
-    if (SubtitleController.getSubtitleViewRef(this.controller) != null && SubtitleController.getSubtitleViewRef(this.controller).get() != null) {
-      ((SubtitleView) SubtitleController.getSubtitleViewRef(this.controller).get()).hideLoading();
+    if (this.controller.subtitleViewRef != null && this.controller.subtitleViewRef.get() != null) {
+      ((SubtitleView) this.controller.subtitleViewRef.get()).hideLoading();
     }
   }
   @Override
   public void onConfirm() {
     // The bean is always queued. While a poll executor is live, only the task state is reset to
     // false. Otherwise translation starts at once with this bean.
-    SubtitleController.getSubtitleQueue(this.controller).add(bean);
-    if (SubtitleController.getPollExecutor(this.controller) != null && !SubtitleController.getPollExecutor(this.controller).isShutdown()) {
-      SubtitleController.setTaskState(this.controller, false);
-      if (SubtitleController.getSubtitleViewRef(this.controller) != null && SubtitleController.getSubtitleViewRef(this.controller).get() != null) {
-        ((SubtitleView) SubtitleController.getSubtitleViewRef(this.controller).get()).hideLoading();
+    this.controller.queue.add(bean);
+    if (this.controller.scheduler != null && !this.controller.scheduler.isShutdown()) {
+      this.controller.dialogPending = false;
+      if (this.controller.subtitleViewRef != null && this.controller.subtitleViewRef.get() != null) {
+        ((SubtitleView) this.controller.subtitleViewRef.get()).hideLoading();
       }
     } else {
 
-      SubtitleController.startTranslation(this.controller, bean, true);
+      this.controller.loadSubtitleBean(bean, true);
     }
   }
 }

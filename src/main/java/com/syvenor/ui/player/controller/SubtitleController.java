@@ -444,7 +444,7 @@ public class SubtitleController {
     }
 
     public final void pollSubtitleStatus(String translateId) {
-        VideoApiClient.getInstance().getTranslationProgress(translateId, new SubtitleController$TranslationProgressCallback(this));
+        VideoApiClient.getInstance().getTranslationProgress(translateId, new AiResultCallback(this));
     }
 
     public final void downloadSubtitle(String subtitleUrl, String type, String cacheName) {
@@ -741,7 +741,7 @@ public class SubtitleController {
                 cmsId,
                 source.getInnerSubtitleBean().getUrl(),
                 LanguageUtils.toLanguageCode(subtitleBean.getTitle()),
-                new SubtitleController$TranslationRequestCallback(this, subtitleBean));
+                new TranslateCallback(this, subtitleBean));
     }
 
     // 按匹配严格程度依次查找字幕下标

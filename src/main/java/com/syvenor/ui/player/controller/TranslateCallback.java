@@ -32,18 +32,18 @@ public class TranslateCallback implements ResultCallback {
   @Override
   public void onError(String error) {
     // Drop the error silently when the activity is gone; there is no UI to update.
-    if (SubtitleController.getActivity(this.controller) == null || SubtitleController.getActivity(this.controller).isDestroyed() || SubtitleController.getActivity(this.controller).isFinishing()) {
+    if (this.controller.activity == null || this.controller.activity.isDestroyed() || this.controller.activity.isFinishing()) {
       return;
     }
-    SubtitleController.getActivity(this.controller).runOnUiThread(() -> showTranslationError(error));
+    this.controller.activity.runOnUiThread(() -> showTranslationError(error));
   }
   public final void showTranslationError(String error) {
     UiHelper.dismissLoading();
     LogUtils.error("Translation error: " + error);
 
 
-    if (SubtitleController.getSubtitleViewRef(this.controller) != null && SubtitleController.getSubtitleViewRef(this.controller).get() != null) {
-      ((SubtitleView) SubtitleController.getSubtitleViewRef(this.controller).get()).hideLoading();
+    if (this.controller.subtitleViewRef != null && this.controller.subtitleViewRef.get() != null) {
+      ((SubtitleView) this.controller.subtitleViewRef.get()).hideLoading();
     }
   }
   public final void handleTaskResponse(BaseModel response, SubtitleBean subtitle) {
@@ -56,9 +56,9 @@ public class TranslateCallback implements ResultCallback {
     // stop.
     String taskId = taskResponse.get("task_id");
     if (taskId == null || taskId.isEmpty()) {
-      UiHelper.showMessage(SubtitleController.getActivity(this.controller), SubtitleController.getActivity(this.controller).getString(R.string.translation_failed));
-      if (SubtitleController.getSubtitleViewRef(this.controller) != null && SubtitleController.getSubtitleViewRef(this.controller).get() != null) {
-        ((SubtitleView) SubtitleController.getSubtitleViewRef(this.controller).get()).hideLoading();
+      UiHelper.showToast(this.controller.activity, this.controller.activity.getString(R.string.translation_failed));
+      if (this.controller.subtitleViewRef != null && this.controller.subtitleViewRef.get() != null) {
+        ((SubtitleView) this.controller.subtitleViewRef.get()).hideLoading();
       }
       return;
     }
@@ -69,32 +69,32 @@ public class TranslateCallback implements ResultCallback {
     // A non-empty turbo_url means the result is ready and is loaded now. Otherwise the task is
     // polled by its id, and loading stays visible.
     if (turboUrl != null && !turboUrl.isEmpty()) {
-        SubtitleController.loadSubtitle(this.controller, turboUrl, subtitle.getTitle());
-        if (SubtitleController.getSubtitleViewRef(this.controller) != null && SubtitleController.getSubtitleViewRef(this.controller).get() != null) {
-            ((SubtitleView) SubtitleController.getSubtitleViewRef(this.controller).get()).hideLoading();
+        this.controller.attachDownloadedSubtitle(turboUrl, subtitle.getTitle());
+        if (this.controller.subtitleViewRef != null && this.controller.subtitleViewRef.get() != null) {
+            ((SubtitleView) this.controller.subtitleViewRef.get()).hideLoading();
         }
     } else {
-        SubtitleController.pollTranslationTask(this.controller, taskId);
+        this.controller.startPolling(taskId);
     }
   }
   public final void handleFailure(BaseModel response) {
     UiHelper.dismissLoading();
     // A null response falls back to the generic translation_failed text.
-    String message = response != null ? response.getMsg() : SubtitleController.getActivity(this.controller).getString(R.string.translation_failed);
-    UiHelper.showMessage(SubtitleController.getActivity(this.controller), message);
+    String message = response != null ? response.getMsg() : this.controller.activity.getString(R.string.translation_failed);
+    UiHelper.showToast(this.controller.activity, message);
 
-    if (SubtitleController.getSubtitleViewRef(this.controller) != null && SubtitleController.getSubtitleViewRef(this.controller).get() != null) {
-      ((SubtitleView) SubtitleController.getSubtitleViewRef(this.controller).get()).hideLoading();
+    if (this.controller.subtitleViewRef != null && this.controller.subtitleViewRef.get() != null) {
+      ((SubtitleView) this.controller.subtitleViewRef.get()).hideLoading();
     }
   }
   public void handleResult(BaseModel response) {
-    if (SubtitleController.getActivity(this.controller) == null || SubtitleController.getActivity(this.controller).isDestroyed() || SubtitleController.getActivity(this.controller).isFinishing())
+    if (this.controller.activity == null || this.controller.activity.isDestroyed() || this.controller.activity.isFinishing())
       return;
     // Only code 200 counts as success. A null response is sent to handleFailure.
     if (response != null && response.getCode() == 200) {
-      SubtitleController.getActivity(this.controller).runOnUiThread(() -> handleTaskResponse(response, bean));
+      this.controller.activity.runOnUiThread(() -> handleTaskResponse(response, bean));
     } else {
-      SubtitleController.getActivity(this.controller).runOnUiThread(() -> handleFailure(response));
+      this.controller.activity.runOnUiThread(() -> handleFailure(response));
     }
   }
 }

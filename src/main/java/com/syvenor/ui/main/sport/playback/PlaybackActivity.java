@@ -240,7 +240,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
         // The stream URL is the "url" entry of the params built from playId and sourceUrl.
         currentPlayUrl = (String) loader.createPlayParams(playId, sourceUrl).get("url");
 
-        playerController.reset();
+        playerController.stopAll();
 
         videoView.setPlayer(4);
         videoView.decode(1);
@@ -269,10 +269,10 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
 
         binding.controller.getBottomLayout().setVisibility(View.VISIBLE);
 
-        playerController.onBufferingEnd();
-        playerController.startMonitor();
+        playerController.startSpeedTimer();
+        playerController.startInfoTimer();
 
-        playerController.setPlayId(playId);
+        playerController.startProgressTimer(playId);
     }
 
     private void onRenderStarted() {}
@@ -545,7 +545,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
             case 10008:
                 handler.removeCallbacks(bufferingTimeoutTask);
                 binding.loading.setVisibility(View.GONE);
-                playerController.onBufferingEnd();
+                playerController.startSpeedTimer();
                 if (bufferingState != 702) {
                     bufferingState = 702;
                 }
