@@ -41,7 +41,7 @@ public class CollectionViewModel extends AppViewModel {
         this.adFlagData = flagData;
         // Requires login plus either a specific brand value or a special build.
         boolean shouldShowAds = (AppUtils.getBrand().equals("streamora") || AppUtils.isSpecialBuild()) && CommonUtils.isLoggedIn();
-        flagData.setValue(shouldShowAds);
+        flagData.postValue(shouldShowAds);
     }
     
     /**
@@ -64,7 +64,7 @@ public class CollectionViewModel extends AppViewModel {
             List<VideoJoin> videoList = data.getVideoList();
             // Reorders, in place, the list returned by getVideoList.
             Collections.shuffle(videoList); // shuffling list
-            shuffledData.setValue(videoList);
+            shuffledData.postValue(videoList);
         }
     }
     
@@ -80,7 +80,7 @@ public class CollectionViewModel extends AppViewModel {
                 // permitted follows the last successful answer. An error leaves both it and
                 // permissionData unchanged and only shows the message.
                 permitted = isVerify;
-                permissionData.setValue(isVerify);
+                permissionData.postValue(isVerify);
             }
 
             @Override

@@ -29,9 +29,9 @@ public class HomeListViewModel extends AppViewModel {
         this.latestData = trigger;
         List<LiveHistory> data = CommonUtils.loadLiveHistory();
         if (data != null && !data.isEmpty()) {
-            trigger.setValue(data);
+            trigger.postValue(data);
         } else {
-            trigger.setValue(new ArrayList<>());
+            trigger.postValue(new ArrayList<>());
         }
     }
     
@@ -44,9 +44,9 @@ public class HomeListViewModel extends AppViewModel {
         this.popularData = trigger;
         List<RecordEntity> data = CommonUtils.loadPopularVideos();
         if (data != null && !data.isEmpty()) {
-            trigger.setValue(data);
+            trigger.postValue(data);
         } else {
-            trigger.setValue(new ArrayList<>());
+            trigger.postValue(new ArrayList<>());
         }
     }
 }

@@ -69,7 +69,7 @@ public class KidsViewModel extends AppViewModel {
         topicList.add(six);
         topicList.add(seven);
         topicList.add(eight);
-        trigger.setValue(topicList);
+        trigger.postValue(topicList);
     }
     
     /**
@@ -89,7 +89,7 @@ public class KidsViewModel extends AppViewModel {
         // Collection 5 is used for every cache read and preload in this class. Null becomes an
         // empty list, and the preload runs after delivery.
         List<VideoCollectionBean> listData = ApiDataCacheUtils.getInstance().getCollectionPage(5, page, size);
-        cacheData.setValue(listData != null ? listData : new ArrayList<>());
+        cacheData.postValue(listData != null ? listData : new ArrayList<>());
         ApiDataCacheUtils.getInstance().preloadCollectionPage(5, page, size);
     }
     
@@ -110,7 +110,7 @@ public class KidsViewModel extends AppViewModel {
         List<VideoInfoBean> tops = ApiDataCacheUtils.getInstance().getTopVideos(5);
         // Same rule as loadCachedPage. Null becomes an empty list before the top-category preload
         // starts.
-        cacheData.setValue(tops != null ? tops : new ArrayList<>());
+        cacheData.postValue(tops != null ? tops : new ArrayList<>());
         ApiDataCacheUtils.getInstance().preloadTopCategory(5);
     }
 }

@@ -66,7 +66,7 @@ public class LoginViewModel extends AppViewModel {
                 baseModel.setCode(500);
                 baseModel.setMsg(errorMessage);
 
-                loginSource.setValue(baseModel);
+                loginSource.postValue(baseModel);
             }
 
             public void handleResponse(BaseModel baseModel) {
@@ -98,7 +98,7 @@ public class LoginViewModel extends AppViewModel {
 
                 // This runs after the preferences are written, so on success an observer can
                 // already read the new token.
-                loginSource.setValue(baseModel);
+                loginSource.postValue(baseModel);
             }
         });
     }
@@ -122,15 +122,15 @@ public class LoginViewModel extends AppViewModel {
                         baseModel.setCode(500);
                         baseModel.setMsg(errorMessage);
 
-                        registerSource.setValue(baseModel);
+                        registerSource.postValue(baseModel);
                     }
 
                     public void handleResponse(BaseModel baseModel) {
                         UiHelper.dismissLoading();
                         if (baseModel.getCode() == 200) {
-                            registerSource.setValue(baseModel);
+                            registerSource.postValue(baseModel);
                         } else {
-                            registerSource.setValue(baseModel);
+                            registerSource.postValue(baseModel);
                             // The reply is delivered before the message is shown, and the same
                             // happens in both branches.
                             showMessage(context, baseModel.getMsg());
@@ -160,7 +160,7 @@ public class LoginViewModel extends AppViewModel {
             public void onError(String errorMessage) {
                 showMessage(activity, errorMessage);
                 DialogUtils.showErrorTip(activity, errorMessage);
-                snLoginSource.setValue(false);
+                snLoginSource.postValue(false);
             }
 
             public void handleResponse(BaseModel baseModel) {
@@ -179,7 +179,7 @@ public class LoginViewModel extends AppViewModel {
                             "sp_account", !TextUtils.isEmpty(sn) ? sn : loginModel.getAccount());
                     PreferenceStore.getInstance().putString("sp_unid", loginModel.getUnid());
 
-                    snLoginSource.setValue(true);
+                    snLoginSource.postValue(true);
                 }
 
             }
@@ -205,7 +205,7 @@ public class LoginViewModel extends AppViewModel {
                         baseModel.setCode(500);
                         baseModel.setMsg(errorMessage);
 
-                        phoneLoginSource.setValue(baseModel);
+                        phoneLoginSource.postValue(baseModel);
                     }
 
                     public void handleResponse(BaseModel baseModel) {
@@ -227,9 +227,9 @@ public class LoginViewModel extends AppViewModel {
                             PreferenceStore.getInstance().putString(
                                     "sp_unid", loginModel.getUnid());
 
-                            phoneLoginSource.setValue(baseModel);
+                            phoneLoginSource.postValue(baseModel);
                         } else {
-                            phoneLoginSource.setValue(baseModel);
+                            phoneLoginSource.postValue(baseModel);
                             showMessage(context, baseModel.getMsg());
                         }
                     }
@@ -257,9 +257,9 @@ public class LoginViewModel extends AppViewModel {
                             new Handler(Looper.getMainLooper()).post(() -> {
                                 Toast.makeText(activity, baseModel.getMsg(), Toast.LENGTH_SHORT).show();
                             });
-                            passwordSource.setValue(baseModel);
+                            passwordSource.postValue(baseModel);
                         } else {
-                            passwordSource.setValue(baseModel);
+                            passwordSource.postValue(baseModel);
                             showMessage(activity, baseModel.getMsg());
                         }
                     }

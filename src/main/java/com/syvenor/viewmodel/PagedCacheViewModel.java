@@ -34,7 +34,7 @@ public class PagedCacheViewModel extends AppViewModel {
                 .getCollectionPage(9, page, size);
         // Null from the cache becomes an empty list, so observers always get a list. The preload
         // starts only after delivery.
-        cacheData.setValue(listData == null ? new ArrayList<>() : listData);
+        cacheData.postValue(listData == null ? new ArrayList<>() : listData);
 
         ApiDataCacheUtils.getInstance().preloadCollectionPage(9, page, size);
     }

@@ -37,7 +37,7 @@ public class PlaybackViewModel extends AppViewModel {
         AppInitManager.getInstance().initApp(new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean isVerify) {
-                flagData.postValue(isVerify);
+                flagData.setValue(isVerify);
             }
 
             @Override
@@ -54,7 +54,7 @@ public class PlaybackViewModel extends AppViewModel {
         MutableLiveData<Boolean> trigger = new MutableLiveData<>();
         this.autoPlayData = trigger;
         boolean isLoggedIn = CommonUtils.isLoggedIn();
-        trigger.setValue(isLoggedIn);
+        trigger.postValue(isLoggedIn);
     }
     
     /**

@@ -53,7 +53,7 @@ public class RecordViewModel extends AppViewModel {
         // A null or empty list produces no result. The check also avoids nextInt(0), which throws
         // IllegalArgumentException.
         if (videoList != null && !videoList.isEmpty()) {
-            result.setValue(videoList.get(new Random().nextInt(videoList.size())));
+            result.postValue(videoList.get(new Random().nextInt(videoList.size())));
         }
     }
 
@@ -110,7 +110,7 @@ public class RecordViewModel extends AppViewModel {
 
         // At most 20 entries are kept. For example, 12 records plus 15 live histories, 27 in all,
         // give the 20 most recent. subList returns a view of the sorted list.
-        result.setValue(mainRecordBeans.subList(0, Math.min(mainRecordBeans.size(), 20)));
+        result.postValue(mainRecordBeans.subList(0, Math.min(mainRecordBeans.size(), 20)));
     }
 
     public void loadRecordPage(int pageIndex, int count) {
@@ -125,7 +125,7 @@ public class RecordViewModel extends AppViewModel {
         // Only the cached page is read here. A null page becomes an empty list, so observers
         // always get a list.
         List<VideoCollectionBean> recordEntities = ApiDataCacheUtils.getInstance().getCollectionPage(1, pageIndex, count);
-        result.setValue(recordEntities == null ? new ArrayList<>() : recordEntities);
+        result.postValue(recordEntities == null ? new ArrayList<>() : recordEntities);
         // A fresh request for the same page goes out only after the cached copy has been
         // delivered.
         ApiDataCacheUtils.getInstance().preloadCollectionPage(1, pageIndex, count);

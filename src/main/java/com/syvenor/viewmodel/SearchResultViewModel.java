@@ -52,7 +52,7 @@ public class SearchResultViewModel extends AppViewModel {
         recommend = result;
         recommendData = recommend;
         if (cachedVideos != null && !cachedVideos.isEmpty()) {
-            result.setValue(cachedVideos);
+            result.postValue(cachedVideos);
             return;
         }
         // Reaching here means the cache was null or empty. Both cases become null until the
@@ -68,7 +68,7 @@ public class SearchResultViewModel extends AppViewModel {
             public void onError(String message) {
                 // Failures give an empty list, never null, the same as an empty or malformed
                 // response.
-                recommend.setValue(new ArrayList());
+                recommend.postValue(new ArrayList());
             }
 
             public void handleSearchResult(BaseModel data) {
@@ -77,7 +77,7 @@ public class SearchResultViewModel extends AppViewModel {
                     // whatever type getData() returns.
                     Map<String, Object> resultData = ((Map<String, Object>) JsonUtils.getInstance().fromJson(JsonUtils.getInstance().toJson(data.getData()), Map.class));
                     if (resultData == null || resultData.isEmpty() || !resultData.containsKey("list") || resultData.get("list") == null) {
-                        recommend.setValue(new ArrayList());
+                        recommend.postValue(new ArrayList());
                         return;
                     }
                     // The cache keeps the unfiltered list. Disliked ids are removed only from the
@@ -86,12 +86,12 @@ public class SearchResultViewModel extends AppViewModel {
                     }.getType());
                     if (cachedVideos != null && !cachedVideos.isEmpty()) {
                         List<VideoJoin> collected = Stream.of(cachedVideos).filter(item -> !CommonUtils.isDislikedId(((VideoJoin) item).getVideoId())).toList();
-                        recommend.setValue(collected);
+                        recommend.postValue(collected);
                     } else {
-                        recommend.setValue(new ArrayList());
+                        recommend.postValue(new ArrayList());
                     }
                 } else {
-                    recommend.setValue(new ArrayList());
+                    recommend.postValue(new ArrayList());
                 }
             }
         });
@@ -143,10 +143,10 @@ public class SearchResultViewModel extends AppViewModel {
                     combined.addAll(personData);
                 }
 
-                result.setValue(combined);
+                result.postValue(combined);
             } catch (Exception e) {
                 Logger.error("search futures error: " + e.getMessage());
-                result.setValue(new ArrayList());
+                result.postValue(new ArrayList());
             }
         });
     }

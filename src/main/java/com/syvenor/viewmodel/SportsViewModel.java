@@ -131,20 +131,20 @@ public class SportsViewModel extends AppViewModel {
                             }.getType());
                             matchesByDate.put(date, matches);
                         }
-                        result.setValue(sortMatchesByDate(matchesByDate));
+                        result.postValue(sortMatchesByDate(matchesByDate));
                     } else {
-                        result.setValue(null);
+                        result.postValue(null);
                     }
                 } catch (Exception e) {
                     Logger.error("Get match list error: " + e.getMessage());
-                    result.setValue(null);
+                    result.postValue(null);
                 }
             }
 
             @Override
             public void onError(String message) {
                 Logger.error("Get match list failed: " + message);
-                result.setValue(null);
+                result.postValue(null);
             }
         });
     }
@@ -165,20 +165,20 @@ public class SportsViewModel extends AppViewModel {
                         String json = JsonUtils.getInstance().toJson(baseModel.getData());
                         Map<String, List<MatchBean>> groupedMatches = (Map<String, List<MatchBean>>) JsonUtils.getInstance().fromJson(json, new TypeToken<Map<String, List<MatchBean>>>() {
                         }.getType());
-                        result.setValue(sortMatchesByDate(groupedMatches));
+                        result.postValue(sortMatchesByDate(groupedMatches));
                     } else {
-                        result.setValue(null);
+                        result.postValue(null);
                     }
                 } catch (Exception e) {
                     Logger.error("Get match list error: " + e.getMessage());
-                    result.setValue(null);
+                    result.postValue(null);
                 }
             }
 
             @Override
             public void onError(String message) {
                 Logger.error("Get match list failed: " + message);
-                result.setValue(null);
+                result.postValue(null);
             }
         });
     }
@@ -499,7 +499,7 @@ public class SportsViewModel extends AppViewModel {
      */
     private static void fetchCachedChannels(int page, int pageSize, MutableLiveData result) {
         List list = ApiDataCacheUtils.getInstance().getCollectionPage(11, page, pageSize);
-        result.setValue(list != null ? list : new ArrayList<>());
+        result.postValue(list != null ? list : new ArrayList<>());
         ApiDataCacheUtils.getInstance().preloadCollectionPage(11, page, pageSize);
     }
 
@@ -518,7 +518,7 @@ public class SportsViewModel extends AppViewModel {
         leagues = result;
         List local = leagueList;
         if (local != null) {
-            result.setValue(local);
+            result.postValue(local);
             return;
         }
         VideoApiClient.getInstance().getFootballLeagues(new ResultCallback() {
@@ -538,19 +538,19 @@ public class SportsViewModel extends AppViewModel {
                             leagueBean.setIcon(getLeagueIcon(leagueBean.getId()));
                         }
                         leagueList = list;
-                        result.setValue(list);
+                        result.postValue(list);
                     } else {
-                        result.setValue(null);
+                        result.postValue(null);
                     }
                 } catch (Exception e) {
                     Logger.error("Get league list error: " + e.getMessage());
-                    result.setValue(null);
+                    result.postValue(null);
                 }
             }
 
             @Override
             public void onError(String message) {
-                result.setValue(null);
+                result.postValue(null);
             }
         });
     }

@@ -27,14 +27,14 @@ public class UserViewModel extends AppViewModel {
 
             @Override
             public void onSuccess(Boolean model) {
-                result.setValue(model);
+                result.postValue(model);
             }
 
             @Override
             public void onError(String message) {
                 // Any failure counts as false, so a network error cannot be told apart from a
                 // false reply.
-                result.setValue(false);
+                result.postValue(false);
             }
         });
     }
@@ -46,14 +46,14 @@ public class UserViewModel extends AppViewModel {
 
             @Override
             public void onSuccess(BaseModel model) {
-                result.setValue(model);
+                result.postValue(model);
             }
 
             @Override
             public void onError(String message) {
                 // Errors become null, and the message is dropped. Observers of these results must
                 // check for null.
-                result.setValue(null);
+                result.postValue(null);
             }
         });
     }
@@ -66,12 +66,12 @@ public class UserViewModel extends AppViewModel {
 
             @Override
             public void onSuccess(BaseModel model) {
-                result.setValue(model);
+                result.postValue(model);
             }
 
             @Override
             public void onError(String message) {
-                result.setValue(null);
+                result.postValue(null);
             }
         });
     }
@@ -83,12 +83,12 @@ public class UserViewModel extends AppViewModel {
 
             @Override
             public void onSuccess(BaseModel model) {
-                result.setValue(model);
+                result.postValue(model);
             }
 
             @Override
             public void onError(String message) {
-                result.setValue(null);
+                result.postValue(null);
             }
         });
     }

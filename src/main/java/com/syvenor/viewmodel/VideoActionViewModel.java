@@ -66,7 +66,7 @@ public class VideoActionViewModel extends AppViewModel {
         }
         try {
             VideoCategory videoCategory = JsonUtils.getInstance().fromJson(categoryBody, VideoCategory.class);
-            categoryData.setValue(videoCategory);
+            categoryData.postValue(videoCategory);
         } catch (Exception e) {
             // On a parse failure, categoryData is left as it was and only the exception message is
             // shown.
@@ -92,7 +92,7 @@ public class VideoActionViewModel extends AppViewModel {
         // The cache result is delivered first, with null turned into an empty list. Only then is
         // the preload for the same page started.
         List<VideoCollectionBean> listData = ApiDataCacheUtils.getInstance().getCollectionPage(categoryId, page, pageSize);
-        cacheData.setValue(listData != null ? listData : new ArrayList<>());
+        cacheData.postValue(listData != null ? listData : new ArrayList<>());
         ApiDataCacheUtils.getInstance().preloadCollectionPage(categoryId, page, pageSize);
     }
     
@@ -135,7 +135,7 @@ public class VideoActionViewModel extends AppViewModel {
                 loadCmsTags(categoryId);
                 return;
             }
-            tagsData.setValue(response);
+            tagsData.postValue(response);
         } catch (Exception ignored) {
             loadCmsTags(categoryId);
         }
@@ -163,9 +163,9 @@ public class VideoActionViewModel extends AppViewModel {
                 }
             }
             if (!filterData.isEmpty()) {
-                tagsData.setValue(filterData);
+                tagsData.postValue(filterData);
             } else {
-                tagsData.setValue(response);
+                tagsData.postValue(response);
             }
         } catch (Exception ignored) {
             loadCmsTags(categoryId);
@@ -229,7 +229,7 @@ public class VideoActionViewModel extends AppViewModel {
         // Unlike loadCachedPage, a null or empty cache sends nothing. The preload still runs
         // either way.
         if (collectionList != null && !collectionList.isEmpty()) {
-            cachedListData.setValue(collectionList);
+            cachedListData.postValue(collectionList);
         }
         ApiDataCacheUtils.getInstance().preloadTopCategory(categoryId);
     }
@@ -246,12 +246,12 @@ public class VideoActionViewModel extends AppViewModel {
             try {
                 List<CmsTags> tagList = JsonUtils.getInstance().fromJson(body, new TypeToken<List<CmsTags>>() {
                 }.getType());
-                tagsData.setValue(tagList);
+                tagsData.postValue(tagList);
                 return;
             } catch (Exception ignored) {
             }
         }
-        tagsData.setValue(new ArrayList<>());
+        tagsData.postValue(new ArrayList<>());
     }
     
     /**
@@ -283,21 +283,21 @@ public class VideoActionViewModel extends AppViewModel {
                                     List<VideoJoin> result = Stream.of(joinList)
                                             .filter(it -> !CommonUtils.isDislikedId(it.getVideoId()))
                                             .toList();
-                                    joinData.setValue(result);
+                                    joinData.postValue(result);
                                 } else {
-                                    joinData.setValue(new ArrayList<>());
+                                    joinData.postValue(new ArrayList<>());
                                 }
                             } else {
-                                joinData.setValue(new ArrayList<>());
+                                joinData.postValue(new ArrayList<>());
                             }
                         } else {
-                            joinData.setValue(new ArrayList<>());
+                            joinData.postValue(new ArrayList<>());
                         }
                     }
                     
                     @Override
                     public void onError(String errorMsg) {
-                        joinData.setValue(new ArrayList<>());
+                        joinData.postValue(new ArrayList<>());
                         // Observers receive the empty list before the message is shown.
                         showMessage(context, errorMsg);
                     }

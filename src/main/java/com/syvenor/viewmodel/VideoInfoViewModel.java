@@ -85,7 +85,7 @@ public class VideoInfoViewModel extends AppViewModel {
         sourcesMutable = new MutableLiveData();
         sourcesLiveData = sourcesMutable;
         if (showcaseItems != null) {
-            // The local path calls sourcesMutable.setValue only when a resource with a non-empty URL
+            // The local path calls sourcesMutable.postValue only when a resource with a non-empty URL
             // exists. The remote path always calls it, with an empty list when data is missing or
             // the request fails.
             new Thread(() -> loadLocalSource(showcaseItems, seriesBean)).start();
@@ -95,14 +95,14 @@ public class VideoInfoViewModel extends AppViewModel {
                 public void onSuccess(BaseModel data) {
                     if (data != null && data.getData() != null) {
                         List<CmsVideoSource> cmsVideoSources = JsonUtils.getInstance().fromJson(JsonUtils.getInstance().toJson(data.getData()), new TypeToken<List<CmsVideoSource>>() {}.getType());
-                        sourcesMutable.setValue(cmsVideoSources);
+                        sourcesMutable.postValue(cmsVideoSources);
                     } else {
-                        sourcesMutable.setValue(new ArrayList<>());
+                        sourcesMutable.postValue(new ArrayList<>());
                     }
                 }
                 @Override
                 public void onError(String error) {
-                    sourcesMutable.setValue(new ArrayList<>());
+                    sourcesMutable.postValue(new ArrayList<>());
                 }
             });
         }
@@ -119,9 +119,9 @@ public class VideoInfoViewModel extends AppViewModel {
                 public void onSuccess(BaseModel data) {
                     if (data != null && data.getData() != null) {
                         List<VideoJoin> videoJoins = JsonUtils.getInstance().fromJson(JsonUtils.getInstance().toJson(data.getData()), new TypeToken<List<VideoJoin>>() {}.getType());
-                        joinMutable.setValue(videoJoins);
+                        joinMutable.postValue(videoJoins);
                     } else {
-                        joinMutable.setValue(new ArrayList<>());
+                        joinMutable.postValue(new ArrayList<>());
                     }
                 }
 
@@ -150,16 +150,16 @@ public class VideoInfoViewModel extends AppViewModel {
                                 videoJoins = Stream.of(videoJoins)
                                         .filter(m -> !CommonUtils.isDislikedId(m.getVideoId()))
                                         .toList();
-                                joinMutable.setValue(videoJoins);
+                                joinMutable.postValue(videoJoins);
                             } else {
-                                joinMutable.setValue(new ArrayList<>());
+                                joinMutable.postValue(new ArrayList<>());
                             }
                         } else {
-                            joinMutable.setValue(new ArrayList<>());
+                            joinMutable.postValue(new ArrayList<>());
                         }
 
                     } else {
-                        joinMutable.setValue(new ArrayList<>());
+                        joinMutable.postValue(new ArrayList<>());
                     }
                 }
 
@@ -187,7 +187,7 @@ public class VideoInfoViewModel extends AppViewModel {
                 if (data != null && data.getData() != null) {
                     VideoInfoBean info = JsonUtils.getInstance().fromJson(JsonUtils.getInstance().toJson(data.getData()), VideoInfoBean.class);
                     PlayerManager.getInstance().videoInfo = info;
-                    infoMutable.setValue(info);
+                    infoMutable.postValue(info);
                 }
             }
 
@@ -200,7 +200,7 @@ public class VideoInfoViewModel extends AppViewModel {
 
     public final void loadVideoInfoLocal(ShowcaseItems showcaseItems) {
         VideoInfoBean info = VideoRepository.getInstance().toVideoInfo(showcaseItems);
-        infoMutable.setValue(info);
+        infoMutable.postValue(info);
     }
     public final void loadLocalSource(ShowcaseItems showcaseItems , SeriesBean seriesBean) {
         ResourceEntity resource = VideoRepository.getInstance().getResource(showcaseItems.getTmdbId() , seriesBean.getSeasonNumber() , seriesBean.getEpisodeNumber());
@@ -208,7 +208,7 @@ public class VideoInfoViewModel extends AppViewModel {
             List<CmsVideoSource> list = new ArrayList<>();
             CmsVideoSource videoSource = new CmsVideoSource(resource.getId() , resource.getUrl() , "Local Source" , "HD" , 0 , 1);
             list.add(videoSource);
-            sourcesMutable.setValue(list);
+            sourcesMutable.postValue(list);
         }
     }
 
@@ -588,7 +588,7 @@ public class VideoInfoViewModel extends AppViewModel {
 
     /**
      * Rebuilds episodeCollection from local data when showcaseItems is given, otherwise from the
-     * network, then hands the selected page's list to videoListMutable.setValue. It blocks on the network
+     * network, then hands the selected page's list to videoListMutable.postValue. It blocks on the network
      * path, so it must run off the caller's thread, as loadEpisodesAsync does.
      */
     public final void refreshEpisodeList(ShowcaseItems showcaseItems, boolean isTv, int seasonNumber, int videoId) {
@@ -639,9 +639,9 @@ public class VideoInfoViewModel extends AppViewModel {
             if (titleCollection.getVideoList() == null || titleCollection.getVideoList().isEmpty()) {
                 break;
             }
-            // Only the selected page's list is handed on; when no season or page matches, setValue
+            // Only the selected page's list is handed on; when no season or page matches, postValue
             // is never called.
-            videoListMutable.setValue(titleCollection.getVideoList());
+            videoListMutable.postValue(titleCollection.getVideoList());
             break;
         }
     }

@@ -50,13 +50,13 @@ public class WalletViewModel extends AppViewModel {
         WalletApiUtils.getInstance().fetchWallet(unid, new ResultCallback<WalletBean>() {
             @Override
             public void onSuccess(WalletBean bean) {
-                trigger.setValue(bean);
+                trigger.postValue(bean);
             }
             
             @Override
             public void onError(String errorMsg) {
                 // Failure is signalled with null, so observers must handle a null bean.
-                trigger.setValue(null);
+                trigger.postValue(null);
             }
         });
     }
@@ -70,12 +70,12 @@ public class WalletViewModel extends AppViewModel {
         WalletApiUtils.getInstance().fetchRenewal(unid, new ResultCallback<RenewalBean>() {
             @Override
             public void onSuccess(RenewalBean bean) {
-                trigger.setValue(bean);
+                trigger.postValue(bean);
             }
             
             @Override
             public void onError(String errorMsg) {
-                trigger.setValue(null);
+                trigger.postValue(null);
             }
         });
     }
@@ -90,12 +90,12 @@ public class WalletViewModel extends AppViewModel {
             new ResultCallback<PayOrderBean>() {
                 @Override
                 public void onSuccess(PayOrderBean bean) {
-                    trigger.setValue(bean);
+                    trigger.postValue(bean);
                 }
                 
                 @Override
                 public void onError(String errorMsg) {
-                    trigger.setValue(null);
+                    trigger.postValue(null);
                 }
             });
     }
@@ -160,7 +160,7 @@ public class WalletViewModel extends AppViewModel {
                         purchase.setDate(timestamp);
                         purchase.setActivationDate(DateUtils.formatNowWith("yyyy-MM-dd"));
                         
-                        trigger.setValue(purchase);
+                        trigger.postValue(purchase);
                         // Stopping here lets a later startPurchasePolling create a fresh
                         // scheduler.
                         stopPolling();
@@ -183,12 +183,12 @@ public class WalletViewModel extends AppViewModel {
             new ResultCallback<WalletBean>() {
                 @Override
                 public void onSuccess(WalletBean bean) {
-                    trigger.setValue(bean);
+                    trigger.postValue(bean);
                 }
                 
                 @Override
                 public void onError(String errorMsg) {
-                    trigger.setValue(null);
+                    trigger.postValue(null);
                 }
             });
     }

@@ -40,6 +40,7 @@ public class TvRecyclerViewTest {
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 TextView item = new TextView(parent.getContext());
                 item.setFocusable(true);
+                item.setFocusableInTouchMode(true);
                 item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ITEM_HEIGHT));
                 return new RecyclerView.ViewHolder(item) {
                 };
