@@ -159,6 +159,16 @@ public class BackendServer extends NanoHTTPD {
         }
     }
 
+    /** Test only: the published app data (app.json: config, support, version), which a test may change. */
+    public JsonObject appData() {
+        return app;
+    }
+
+    /** The log files and reports the app has uploaded to app/log, oldest first. */
+    public List<JsonObject> logs() {
+        return logs;
+    }
+
     /** The last verification code sent to this address (there is no mail here). */
     public String mailbox(String email) {
         return codes.get(email);
@@ -208,7 +218,10 @@ public class BackendServer extends NanoHTTPD {
         });
         routes.put("email/login", r -> {
             Account a = accounts.get(String.valueOf(r.p("email")));
-            return a != null && a.password != null && a.password.equals(r.p("password"))
+            if (a == null) {
+                return reply(404, "no such account", null);
+            }
+            return a.password != null && a.password.equals(r.p("password"))
                     ? login(a, false) : reply(400, "wrong email or password", null);
         });
         routes.put("email/reset_password", r -> resetPassword(r.p("email"), r.p("password"), r.p("code")));
@@ -466,7 +479,12 @@ public class BackendServer extends NanoHTTPD {
                 byDate.computeIfAbsent(((String) m.get("time")).substring(0, 10), k -> new ArrayList<>()).add(m);
             }
             if (!all) {
-                return ok(byDate);
+                // The preview groups the matches by state: "2" live, "1" upcoming.
+                Map<String, List<Object>> byState = new LinkedHashMap<>();
+                for (Map<String, Object> m : matches(r.p("tz"), m -> (int) m.get("state") != 3)) {
+                    byState.computeIfAbsent(String.valueOf(m.get("state")), k -> new ArrayList<>()).add(m);
+                }
+                return ok(byState);
             }
             List<Object> groups = new ArrayList<>();
             for (Map.Entry<String, List<Object>> e : byDate.entrySet()) {
@@ -488,6 +506,11 @@ public class BackendServer extends NanoHTTPD {
             }
             if (uri.startsWith("/files/") && !uri.contains("..")) {
                 File f = new File(dataDir, uri.substring(1));
+                if (f.isFile() && f.getName().endsWith(".mpd")) {
+                    // A DASH manifest names its segments at this server's own address.
+                    String mpd = new String(java.nio.file.Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+                    return newFixedLengthResponse(Response.Status.OK, "application/dash+xml", mpd.replace("{base}", url()));
+                }
                 return f.isFile() ? newFixedLengthResponse(Response.Status.OK, getMimeTypeForFile(f.getName()),
                         new FileInputStream(f), f.length()) : notFound();
             }

@@ -146,7 +146,7 @@ public class DownloadManager {
     public final void updateInRepository(DownloadFile m) { repository.updateTask(m); }
 
     public final void addNewTask(DownloadFile newTask) {
-        database.runInTransaction(() -> updateInRepository(newTask));
+        database.runInTransaction(() -> addToRepository(newTask));
         currentFile = repository.findByUrl(newTask.getDownloadUrl());
         tasks.add(currentFile);
     }
@@ -202,7 +202,7 @@ public class DownloadManager {
     public final void addToRepository(DownloadFile m) { repository.addTask(m); }
 
     public final void addToRepositoryAsync(DownloadFile file) {
-        database.runInTransaction(() -> addToRepository(file));
+        database.runInTransaction(() -> updateInRepository(file));
     }
 
     public final void notifyStatusUpdate(DownloadFile file) {

@@ -12,9 +12,13 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Fragment counterpart of BaseActivity: the view model is created before the binding, then
- * setupView, loadData and bindViews run in that order once the view exists.
+ * setupView, loadData and bindViews run in that order each time the view is made. Pages register
+ * with EventBus in setupView, so they leave it when their view goes (the host detaches and
+ * re-attaches pages).
  */
 public abstract class BaseFragment<VM extends AppViewModel, VB extends ViewBinding> extends Fragment {
 
@@ -95,5 +99,13 @@ public abstract class BaseFragment<VM extends AppViewModel, VB extends ViewBindi
         setupView();
         loadData();
         bindViews();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }

@@ -20,6 +20,7 @@ import com.syvenor.api.ReportApiUtils;
 import com.syvenor.api.SdkManager;
 import com.syvenor.ui.live.LiveManager;
 import com.syvenor.utils.AppConfig;
+import com.syvenor.utils.AppInitializer;
 import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.DeviceInfo2;
 
@@ -62,8 +63,9 @@ public final class AppHost {
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
-    /** What SplashActivity.initAppServices starts before navigateNext, in its order. */
+    /** What SplashActivity.initViews sets and initAppServices starts before navigateNext, in its order. */
     public static void startServices(Context context) {
+        AppInitializer.getInstance().setState(1);
         SdkManager.getInstance().initSdk(context, DeviceInfo2.getDeviceId(context), AppUtils.getPortForBrand(), false);
         UserLibraryRepository.getInstance().initialize(context);
         ReportApiUtils.getInstance().fetchHeartbeatIntervalAsync();

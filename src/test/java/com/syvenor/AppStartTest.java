@@ -106,7 +106,7 @@ public class AppStartTest {
     }
 
     /** Opens the screen SplashActivity.navigateNext picks for this device, as it builds the intent. */
-    static Activity openBehindSplash(String screen) throws Exception {
+    public static Activity openBehindSplash(String screen) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         boolean tv = !screen.equals("Main");
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, tv);

@@ -40,6 +40,7 @@ import com.syvenor.ui.live.tablet.LivePlayActivity;
 import com.syvenor.ui.live.tv.LiveActivity;
 import com.syvenor.ui.login.LoginActivity;
 import com.syvenor.ui.login.NFLoginActivity;
+import com.syvenor.ui.login.RogueLoginActivity;
 import com.syvenor.ui.player.PlayerActivity;
 import com.syvenor.ui.video_info.VideoInfoActivity;
 import com.syvenor.ui.video_library.SelectTagActivity;
@@ -409,9 +410,10 @@ public abstract class CommonUtils {
         return PreferenceStore.getInstance().getBoolean("sp_is_login_new", false);
     }
 
-    /** Login screen that returns RESULT_OK on success: the netfly build has its own. */
+    /** The brand's login screen: the netfly and rogue builds have their own. */
     public static Intent buildLoginIntent(Context context) {
-        return new Intent(context, AppUtils.getBrand().equals("netfly") ? NFLoginActivity.class : LoginActivity.class);
+        return new Intent(context, AppUtils.getBrand().equals("netfly") ? NFLoginActivity.class
+                : AppUtils.getBrand().equals("rogue") ? RogueLoginActivity.class : LoginActivity.class);
     }
 
     /** A fresh id for one QR login; the phone confirms it and loginDevice polls it. */

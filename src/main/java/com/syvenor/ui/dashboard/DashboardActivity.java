@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.syvenor.api.VideoApiClient;
 import com.syvenor.ui.CommonActivity;
@@ -55,6 +56,7 @@ import com.syvenor.view.DialogUtils;
 import com.syvenor.view.HorizontalSpacingDecoration;
 import com.syvenor.view.AccountDialogHelper;
 import com.syvenor.viewmodel.CollectionViewModel;
+import com.syvenor.viewmodel.PlaybackViewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -166,6 +168,8 @@ public class DashboardActivity extends BaseActivity<CollectionViewModel, Dashboa
     public void initData() {
         super.initData();
 
+        // A home-screen card or deep link forwarded by the splash opens its title.
+        new ViewModelProvider(this).get(PlaybackViewModel.class).resumeFromIntent(this);
         VideoApiClient.getInstance().fetchAppInfo();
 
         viewModel.loadAdFlag();
@@ -438,7 +442,7 @@ public class DashboardActivity extends BaseActivity<CollectionViewModel, Dashboa
         }
 
         // 非会员时只弹出一次会员指南
-        if (event.result.getIsVip() != 1 && !vipPromptShown) {
+        if (event.result != null && event.result.getIsVip() != 1 && !vipPromptShown) {
             vipPromptShown = true;
             DialogUtils.showVipGuideDialog(DashboardActivity.this);
         }

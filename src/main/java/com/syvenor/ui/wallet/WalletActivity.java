@@ -597,8 +597,9 @@ public class WalletActivity extends BaseActivity<WalletViewModel, ActivityWallet
         this.paymentSuccessPanel.tvActivationDate.setText(DateUtils.formatDate(payOrderBean.getActivationDate(), "d MMM yyyy"));
         this.paymentSuccessPanel.getRoot().setVisibility(0);
         boolean isPointPay = this.selectedPrice.getPrice().contains("Points");
-        // tell subscribers whether the purchase was paid from the balance
-        EventBus.getDefault().post(new ToggleHolder(!isPointPay));
+        // tell subscribers whether the purchase was paid from the balance; sticky, as the live
+        // screens behind this one are stopped and take it when they start again
+        EventBus.getDefault().postSticky(new ToggleHolder(!isPointPay));
     }
 
     public final void showLockedUntil(long lockTimestamp) {

@@ -1,0 +1,251 @@
+package com.syvenor.ui.main.home.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.tv.TvContract;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvenor.AppHost;
+import com.syvenor.ui.dashboard.DashboardActivity;
+import com.syvenor.ui.MainTvActivity;
+import com.syvenor.api.ApiDataCacheUtils;
+import com.syvenor.utils.bean.MatchBean;
+import app.binding.ActivityMatchBinding;
+import com.syvenor.ui.main.sport.playback.PlaybackActivity;
+import org.robolectric.shadows.ShadowDialog;
+import com.syvenor.ui.live.epg.EPGView;
+import com.syvenor.ui.live.epg.EpgPopup;
+import com.syvenor.utils.AppInitializer;
+import com.syvenor.utils.TvChannelManager;
+import com.syvenor.ui.main.HomeActivity;
+import com.syvenor.utils.DeviceTypeDetector;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.List;
+
+import sport.ui.SportsFragment;
+import stubs.backend.BackendServer;
+import ui.home.HomeFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveJobsTest {
+
+    private BackendServer backend;
+
+    @After
+    public void tearDown() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    @Before
+    public void tvProvider() {
+        Robolectric.buildContentProvider(TvProvider.class).create(TvContract.AUTHORITY);
+    }
+
+    @Test
+    public void browseLiveChannelsAndPlayOne() throws Exception {
+        FragmentActivity home = openHome();
+        HomeFragment homeFragment = (HomeFragment) home.getSupportFragmentManager().findFragmentByTag("menu_home");
+        homeFragment.showCategory(1);
+        AppHost.settle();
+        LiveHomeFragment live = (LiveHomeFragment) homeFragment.getChildFragmentManager().findFragmentByTag("fragment6");
+        AppHost.await(() -> !live.channelBeans.isEmpty() && live.channelBeans.get(0) != null);
+        AppHost.show("live-home", home);
+        click(live.binding3.rvTopChannel, 0);
+        Activity player = startNext(home);
+        AppHost.show("live-player", player);
+        // The play is reported, and the turbo:// stream goes through the native proxy's loopback.
+        assertEquals(Integer.valueOf(1), ((Map<?, ?>) field(backend, "counts")).get("live:" + live.channelBeans.get(0).getId()));
+        Object mediaPlayer = field(field(player, "videoView"), "mediaPlayer");
+        String source = String.valueOf(field(mediaPlayer, "mDataSource"));
+        assertTrue(source, source.matches("http://127\\.0\\.0\\.1:\\d+/live/me_channel\\?me_url=turbo://.*"));
+        // EPG button
+        Object controller = field(player, "liveController");
+        View epg = (View) call(controller, "getEpgButton");
+        epg.performClick();
+        AppHost.await(() -> !EpgPopup.getInstance().programLists.isEmpty());
+        AppHost.settle();
+        EPGView epgView = EpgPopup.getInstance().binding.epgView;
+        RecyclerView.Adapter<?> channelRows = (RecyclerView.Adapter<?>) field(epgView, "channelAdapter");
+        // The guide shows the category's channels (rows.ChannelAdapter) with the backend's programmes.
+        assertEquals(EpgPopup.getInstance().channels.size(), channelRows.getItemCount());
+        assertEquals("Midday Report", EpgPopup.getInstance().programLists.get(0).get(2).getTitle());
+    }
+
+    @Test
+    public void sportsFixturesAndReplay() throws Exception {
+        openHome();
+        DashboardActivity dash = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        AppHost.settle();
+        int movies = -1;
+        for (int i = 0; i < dash.menuItems.size(); i++) {
+            if (dash.menuItems.get(i).getSourceType() == 2) movies = i;
+        }
+        click(dash.binding.launcherList, movies);
+        MainTvActivity main = (MainTvActivity) startNext(dash);
+        main.binding.ivSports.performClick();
+        AppHost.settle();
+        SportsFragment sports = (SportsFragment) main.getSupportFragmentManager().findFragmentByTag("menu_sports");
+        SportsFragment s = sports;
+        AppHost.await(() -> s != null && !s.leagues.isEmpty() && !s.matches.isEmpty());
+        AppHost.show("sports", main);
+        assertEquals(2, s.leagues.size());
+        assertEquals(2, s.matches.size());
+        click(s.headerBinding.rvLeagues, 0);
+        Activity match = startNext(main);
+        AppHost.show("match", match);
+        List<?> matchList = (List<?>) field(match, "matchList");
+        for (int i = 0; i < matchList.size(); i++) {
+        }
+        RecyclerView rvMatches = ((ActivityMatchBinding) field(match, "binding")).rvMatches;
+        int over = -1;
+        for (int i = 0; i < matchList.size(); i++) {
+            Integer state = ((MatchBean) matchList.get(i)).getState();
+            if (state != null && state == 3) over = i;
+        }
+        click(rvMatches, over);
+        Intent next = shadowOf(match).peekNextStartedActivity();
+        assertTrue(match.findViewById(xyz.rogue.R.id.rv_date) != null && ((List<?>) field(match, "dateList")).size() == 3);
+        // A finished match opens its replay, driven by the PlaybackController.
+        Activity replay = startNext(match);
+        assertTrue(replay instanceof PlaybackActivity);
+        assertTrue(field(replay, "playbackPresenter") != null);
+    }
+
+    @Test
+    public void trendingRowOnTvHome() throws Exception {
+        TvChannelManager.instance = null;
+        openHome();
+        // What an earlier run cached from video/top: trending (2) and latest (3).
+        Application app = RuntimeEnvironment.getApplication();
+        try (FileWriter out = new FileWriter(new File(app.getFilesDir(), "cms_top.json"))) {
+            out.write("{\"2\":[{\"id\":11,\"source_type\":2,\"title\":\"Harbour Lights\"}],"
+                    + "\"3\":[{\"id\":12,\"source_type\":3,\"title\":\"Tide Line\"}]}");
+        }
+        // The next start of the app: the splash's services load that cache and push the row.
+        AppHost.startServices(app);
+        AppHost.await(() -> TvProvider.rows.size() >= 3);
+        assertEquals("Trending now", TvProvider.rows.get(0).getAsString(TvContract.Channels.COLUMN_DISPLAY_NAME));
+        assertEquals("Harbour Lights", TvProvider.rows.get(1).getAsString(TvContract.PreviewPrograms.COLUMN_TITLE));
+        assertEquals("Tide Line", TvProvider.rows.get(2).getAsString(TvContract.PreviewPrograms.COLUMN_TITLE));
+    }
+
+    private FragmentActivity openHome() throws Exception {
+        backend = AppHost.startBackend();
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.online(app);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
+        RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-television");
+        DeviceTypeDetector.getInstance().init(app);
+        AppInitializer.getInstance().setState(1);
+        AppHost.startServices(app);
+        FragmentActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        AppHost.settle();
+        return home;
+    }
+
+    private static Activity startNext(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Activity started = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
+        AppHost.settle();
+        return started;
+    }
+
+    private static void click(RecyclerView rv, int position) throws Exception {
+        if (!AppHost.await(() -> rv.findViewHolderForAdapterPosition(position) != null)) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1920, 600);
+        }
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppHost.settle();
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target);
+            } catch (NoSuchFieldException e) {
+                // look further up
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    private static Object call(Object target, String name) throws Exception {
+        java.lang.reflect.Method m = target.getClass().getDeclaredMethod(name);
+        m.setAccessible(true);
+        return m.invoke(target);
+    }
+
+    /** The platform's TV provider, which Robolectric lacks: keeps the rows the app writes. */
+    public static class TvProvider extends ContentProvider {
+        static final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            values.put("uri", uri.toString());
+            rows.add(values);
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return new MatrixCursor(new String[]{"_id"});
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package com.syvenor.ui.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syvenor.AppHost;
+import com.syvenor.SplashActivity;
+import com.syvenor.database.entity.RecordEntity;
+import com.syvenor.ui.main.HomeActivity;
+import com.syvenor.ui.video_info.VideoInfoActivity;
+import com.syvenor.utils.DeviceTypeDetector;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.repository.UserLibraryRepository;
+import stubs.backend.BackendServer;
+import xyz.rogue.R;
+
+/**
+ * Job 12 (play a title) on the TV, from Home behind the splash through the title's page and its
+ * play button to PlayerActivity, resuming at the position kept in Room. The backend stand-in serves
+ * title 103 as a DASH manifest (the form the player asks of the Ets loopback) with a text track.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerJobsTest {
+
+    private BackendServer backend;
+
+    @After
+    public void tearDown() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void job12_playTitleFromResumePointAndRetryOnError() throws Exception {
+        PlayerActivity player = openPlayer(103, 2000);
+        // createPlayParams/buildPlayUrl: the Ets loopback's /play with the source as furl.
+        assertTrue(player.playUrl, player.playUrl.matches(playUrl(103, "mpd")));
+        assertTrue("playing", await(() -> player.player.isPlaying()));
+        assertEquals(10000, player.player.getDuration());
+        assertTrue(player.player.getCurrentPosition() >= 2000);
+        assertTrue("title loaded", await(() -> player.playbackController.videoInfo != null));
+        close(player);
+
+        // A title whose file the server lacks: the playback error shows the retry dialog
+        // (ErrorDialog), and retry plays it again under a new play id.
+        PlayerActivity broken = openPlayer(101, 0);
+        String retry = broken.getString(R.string.retry);
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && find(lastDialog(), retry) != null));
+        AppHost.show("player-error", broken);
+        String first = broken.playUrl;
+        clickText(lastDialog(), retry);
+        assertTrue(broken.playUrl, broken.playUrl.matches(playUrl(101, "mp4")) && !broken.playUrl.equals(first));
+        close(broken);
+    }
+
+    private String playUrl(int videoId, String ext) {
+        return "http://127\\.0\\.0\\.1:\\d+/play/[^?]+\\?furl=turbo://127\\.0\\.0\\.1:" + backend.getListeningPort()
+                + "/files/v" + videoId + "\\." + ext + "&ws_secret=\\w*&ws_time=\\w+";
+    }
+
+    /** Back (twice, after the controls hide) closes the player. */
+    private static void close(PlayerActivity player) {
+        for (int i = 0; i < 3 && !player.isFinishing(); i++) {
+            player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        }
+        assertTrue(player.isFinishing());
+    }
+
+    /** Home behind the splash (as AppStartTest.openBehindSplash), then the title's page and its play button. */
+    private PlayerActivity openPlayer(int videoId, int resumeAt) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (backend == null) {
+            backend = AppHost.startBackend();
+            AppHost.online(app);
+            shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
+            RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-television");
+            DeviceTypeDetector.getInstance().init(app);
+            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            Robolectric.buildActivity(SplashActivity.class, launch).setup();
+            AppHost.startServices(app);
+        }
+        Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        AppHost.settle();
+        if (resumeAt > 0) {
+            UserLibraryRepository.getInstance().saveRecord(RecordEntity.make("The Quiet Harbour", videoId, 0, resumeAt,
+                    String.valueOf(System.currentTimeMillis()), 0, "", "", 2, "", 0.0, -1, -1, 1, null, null));
+            assertTrue(await(() -> record(videoId) != null));
+        }
+        Intent info = new Intent(home, VideoInfoActivity.class).putExtra("videoId", videoId).putExtra("sourceType", 2);
+        Activity page = Robolectric.buildActivity(VideoInfoActivity.class, info).setup().get();
+        View play = page.findViewById(R.id.ll_play_button);
+        assertTrue("play button", await(() -> play.isShown()));
+        AppHost.settle();
+        while (shadowOf(page).getNextStartedActivity() != null) {
+            // Only what the play button starts counts.
+        }
+        play.performClick();
+        assertTrue("player started", await(() -> shadowOf(page).peekNextStartedActivity() != null));
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, started).setup().get();
+        if (resumeAt > 0) {
+            // SeekConfirmDialog asks to resume at the saved position.
+            String ask = AppHost.show("player-resume", player);
+            assertTrue(ask, ask.contains(player.getString(R.string.resume_from, "00:00:02")));
+            clickText(lastDialog(), player.getString(R.string.resume));
+        }
+        return player;
+    }
+
+    /** The Room record, read on the repository's own thread after its queued writes. */
+    private static RecordEntity record(int videoId) {
+        UserLibraryRepository repository = UserLibraryRepository.getInstance();
+        try {
+            return repository.executor.submit(() -> repository.getRecord(videoId, "")).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Like AppHost.await, but lets the player's clock run too. */
+    private static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(5);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static View lastDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** Clicks the view showing text (or, for null, the focused view), or its nearest clickable parent. */
+    private static void clickText(View root, String text) {
+        View view = text == null ? root.findFocus() : find(root, text);
+        assertNotNull(text, view);
+        while (!view.performClick()) {
+            view = (View) view.getParent();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

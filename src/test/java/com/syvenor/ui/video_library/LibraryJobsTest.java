@@ -1,0 +1,267 @@
+package com.syvenor.ui.video_library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvenor.AppHost;
+import com.syvenor.ui.CommonActivity;
+import com.syvenor.ui.main.HomeActivity;
+import com.syvenor.ui.video_info.VideoInfoActivity;
+import com.syvenor.ui.wallet.WalletActivity;
+import com.syvenor.utils.bean.CheckResultBean;
+import com.syvenor.utils.bean.VideoJoin;
+import com.syvenor.viewmodel.LoginViewModel;
+import com.syvenor.utils.AppInitializer;
+import com.syvenor.utils.CommonUtils;
+import com.syvenor.utils.DeviceTypeDetector;
+import com.syvenor.utils.MyListUtils;
+import com.syvenor.utils.PreferenceStore;
+import com.syvenor.utils.SystemConfig;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.home.content.CmsTagAdapter;
+import app.home.content.MovieFragment;
+import app.home.content.NetworkAdapter;
+import app.tv.cards.SearchFragment;
+import app.ui.detail.CastAdapter;
+import app.ui.detail.PersonFragment;
+import keyboard.KeyboardAdapter;
+import selecttag.SelectTagAdapter;
+import stubs.backend.BackendServer;
+import ui.home.HomeFragment;
+import xyz.rogue.R;
+
+/**
+ * Jobs 10, 11 and 14 (filtered library, title details, search), each from the TV home screen the
+ * splash opens, through the app's own clicks, against the backend stand-in's catalogue.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryJobsTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppHost.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** Job 10: Home, Movies tab, a tag of the header row, the library, then a year from the picker. */
+    @Test
+    public void filteredLibrary() throws Exception {
+        FragmentActivity home = (FragmentActivity) openHome();
+        HomeFragment homeFragment = (HomeFragment) find(home.getSupportFragmentManager().getFragments(), HomeFragment.class);
+        RecyclerView tabs = recycler(homeFragment.getView(), homeFragment.categoryAdapter.getClass());
+        clickItem(tabs, tab(homeFragment, 2));
+        Fragment movie = homeFragment.getChildFragmentManager().findFragmentByTag("fragment2");
+        assertTrue(movie instanceof MovieFragment);
+        RecyclerView tags = recycler(movie.getView(), CmsTagAdapter.class);
+        assertTrue(AppHost.await(() -> tags.getAdapter().getItemCount() > 1));
+        AppHost.show("library-home-movies", home);
+        // The first tag is "all": the library opens unfiltered by tag.
+        clickItem(tags, 0);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoLibraryActivity.class.getName(), open.getComponent().getClassName());
+
+        VideoLibraryActivity library = Robolectric.buildActivity(VideoLibraryActivity.class, open).setup().get();
+        assertTrue(AppHost.await(() -> !library.videoList.isEmpty() && library.videoList.get(0) != null));
+        String texts = AppHost.show("library-2020s", library);
+        // Movies of the first year range (2020s), adult titles left out.
+        assertTrue(texts, texts.contains("2020s"));
+        assertEquals(Arrays.asList("Night Circuit", "The Quiet Harbour"), titles(library.videoList));
+
+        library.binding4.llYear.performClick();
+        Intent pick = shadowOf(library).getNextStartedActivityForResult().intent;
+        SelectTagActivity picker = Robolectric.buildActivity(SelectTagActivity.class, pick).setup().get();
+        RecyclerView choices = recycler(picker.getWindow().getDecorView(), SelectTagAdapter.class);
+        AppHost.settle();
+        assertTrue(AppHost.show("library-year-picker", picker).contains("2010s"));
+        clickItem(choices, 1);
+        assertTrue(picker.isFinishing());
+        shadowOf(library).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(AppHost.await(() -> library.videoList.size() == 1 && library.videoList.get(0) != null));
+        texts = AppHost.show("library-2010s", library);
+        assertTrue(texts, texts.contains("2010s"));
+        assertEquals(Arrays.asList("Paper Kites"), titles(library.videoList));
+
+        // Series tab: the network row's first entry, all networks, opens the series library.
+        clickItem(tabs, tab(homeFragment, 3));
+        RecyclerView networks = recycler(homeFragment.getChildFragmentManager().findFragmentByTag("fragment3").getView(), NetworkAdapter.class);
+        assertTrue(AppHost.await(() -> networks.getAdapter().getItemCount() > 0));
+        clickItem(networks, 0);
+        VideoLibraryActivity series = Robolectric.buildActivity(VideoLibraryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(AppHost.await(() -> !series.videoList.isEmpty() && series.videoList.get(0) != null));
+        assertTrue(AppHost.show("library-series", series).contains("Series"));
+        assertEquals(Arrays.asList("Orbit Station", "Little Lanterns"), titles(series.videoList));
+    }
+
+    private static int tab(HomeFragment home, int sourceType) {
+        for (int i = 0; i < home.categories.size(); i++) {
+            if (home.categories.get(i).getSourceType() == sourceType) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Job 11: a series' details (episodes, cast, similar titles), My List, then the cast member's page. */
+    @Test
+    public void titleDetails() throws Exception {
+        Activity home = openHome();
+        CommonUtils.openVideoInfo(home, 104, 3);
+        VideoInfoActivity info = Robolectric.buildActivity(VideoInfoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        AppHost.await(() -> info.videoInfo != null && !info.episodeList.isEmpty() && !info.recommendList.isEmpty());
+        String texts = AppHost.show("info-series", info);
+        assertTrue(texts, texts.contains("Orbit Station") && texts.contains("Ines Varga"));
+        // The latest season is shown first.
+        assertEquals("New Crew", info.episodeList.get(0).getName());
+        // Similar: the other series sharing a tag.
+        assertEquals("Little Lanterns", info.recommendList.get(0).getTitle());
+
+        info.binding.likeIcon.performClick();
+        assertTrue(MyListUtils.isInMyList(104));
+
+        clickItem(recycler(info.getWindow().getDecorView(), CastAdapter.class), 0);
+        Intent open = shadowOf(info).getNextStartedActivity();
+        CommonActivity person = Robolectric.buildActivity(CommonActivity.class, open).setup().get();
+        PersonFragment page = (PersonFragment) find(person.getSupportFragmentManager().getFragments(), PersonFragment.class);
+        AppHost.await(() -> titles(page.items).size() > 1);
+        texts = AppHost.show("info-person", person);
+        assertTrue(texts, texts.contains("Ines Varga"));
+        // Her titles, latest first: the movie and the series.
+        assertEquals(Arrays.asList("Night Circuit", "Orbit Station"), titles(page.items));
+
+        // Adult gate: a box signed in by its serial number, with no plan, gets the wallet instead of the player.
+        ShadowSystemProperties.override("ro.serialno", "LIBRARYJOBS01");
+        LoginViewModel login = new LoginViewModel();
+        login.snLogin(home);
+        assertTrue(SystemConfig.getSerialNumber() + " " + login.snLoginResult.getValue(), AppHost.await(CommonUtils::isLoggedIn));
+        CommonUtils.checkPlan(home);
+        assertTrue(AppHost.await(() -> PreferenceStore.getInstance().getObject("flutter.object_checkData", CheckResultBean.class) != null));
+        CommonUtils.openVideoInfo(home, 106, 2);
+        VideoInfoActivity adult = Robolectric.buildActivity(VideoInfoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(AppHost.await(() -> adult.videoInfo != null));
+        // Drops the starts queued before the click (here a restart of the splash after the sign-in).
+        while (shadowOf(adult).getNextStartedActivity() != null) {
+            AppHost.settle();
+        }
+        adult.binding.playButtonLayout.performClick();
+        assertTrue(AppHost.await(() -> shadowOf(adult).peekNextStartedActivity() != null));
+        assertEquals(WalletActivity.class.getName(), shadowOf(adult).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 14: Home's search tab, "AR" typed on the app's keyboard: titles, channels and people. */
+    @Test
+    public void search() throws Exception {
+        Activity home = openHome();
+        home.findViewById(R.id.ll_search).performClick();
+        CommonActivity screen = Robolectric.buildActivity(CommonActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        SearchFragment search = (SearchFragment) find(screen.getSupportFragmentManager().getFragments(), SearchFragment.class);
+        AppHost.settle();
+        RecyclerView keys = recycler(search.getView(), KeyboardAdapter.class);
+        clickItem(keys, 0);
+        clickItem(keys, 17);
+        search.getView().findViewById(R.id.layout_search).performClick();
+        assertTrue(AppHost.await(() -> !search.people.isEmpty() && !search.channels.isEmpty()));
+        String texts = AppHost.show("search-ar", screen);
+        assertTrue(texts, texts.contains("AR") && texts.contains("The Quiet Harbour"));
+        assertEquals("Harbour News", search.channels.get(0).getName());
+        assertEquals(2, search.people.size());
+        // The search is kept in the history.
+        assertEquals("AR", PreferenceStore.getInstance().getList("sp_search_history", String.class).get(0));
+    }
+
+    /** What AppStartTest.openBehindSplash("Home") does: a TV, the splash's services, HomeActivity. */
+    private static Activity openHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.online(app);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
+        RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-television");
+        DeviceTypeDetector.getInstance().init(app);
+        // SplashActivity.initViews marks the normal start before its checks; BaseActivity reads it.
+        AppInitializer.getInstance().setState(1);
+        AppHost.startServices(app);
+        Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        AppHost.settle();
+        return home;
+    }
+
+    private static Object find(Iterable<?> items, Class<?> type) {
+        for (Object item : items) {
+            if (type.isInstance(item)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The first RecyclerView under root whose adapter is of the given type. */
+    private static RecyclerView recycler(View root, Class<?> adapterType) {
+        if (root instanceof RecyclerView && adapterType.isInstance(((RecyclerView) root).getAdapter())) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = recycler(((ViewGroup) root).getChildAt(i), adapterType);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> titles(List<VideoJoin> videos) {
+        List<String> titles = new ArrayList<>();
+        for (VideoJoin video : videos) {
+            if (video != null) {
+                titles.add(video.getTitle());
+            }
+        }
+        return titles;
+    }
+
+    /** Clicks the item the list shows at this adapter position, as a user's tap does. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void clickItem(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        RecyclerView.ViewHolder holder = AppHost.await(() -> list.findViewHolderForAdapterPosition(position) != null)
+                ? list.findViewHolderForAdapterPosition(position) : null;
+        if (holder == null) {
+            // A row the screen's layout leaves unmeasured: its item is bound as the list binds it.
+            RecyclerView.Adapter adapter = list.getAdapter();
+            holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.bindViewHolder(holder, position);
+        }
+        holder.itemView.performClick();
+        AppHost.settle();
+    }
+}
