@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.syvenor.AppHost;
 import com.syvenor.SplashActivity;
 import com.syvenor.database.entity.RecordEntity;
@@ -23,14 +25,19 @@ import com.syvenor.ui.video_info.VideoInfoActivity;
 import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.bean.CmsCategory;
+import com.syvenor.utils.bean.VideoCollectionBean;
 
 import org.greenrobot.eventbus.EventBus;
+
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import app.events.BooleanHolder;
 import app.events.CheckResultHolder;
@@ -110,6 +117,22 @@ public class HomeJobsTest {
         EventBus.getDefault().postSticky(new BooleanHolder(false));
         AppHost.settle();
         assertEquals(dashboard.getString(R.string.login), dashboard.binding.usernameText.getText().toString());
+    }
+
+    /** Job 18: the kids tab shows the kids collections. */
+    @Test
+    public void kidsPage() throws Exception {
+        Activity home = open(HomeActivity.class, 0, 0);
+        HomeFragment page = homePage(home);
+        page.showCategory(tab(page, 5));
+        AppHost.settle();
+        Fragment kids = page.getChildFragmentManager().findFragmentByTag("fragment5");
+        Field field = kids.getClass().getDeclaredField("videos");
+        field.setAccessible(true);
+        List<?> videos = (List<?>) field.get(kids);
+        AppHost.await(() -> !videos.isEmpty());
+        AppHost.show("home-kids", home);
+        assertEquals("For little ones", ((VideoCollectionBean) videos.get(0)).getTitle());
     }
 
     /** Job 19: the 18+ tab comes only with the parental lock open, and shows the adult collection. */

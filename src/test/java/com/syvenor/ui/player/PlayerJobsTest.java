@@ -19,9 +19,12 @@ import android.widget.TextView;
 import com.syvenor.AppHost;
 import com.syvenor.SplashActivity;
 import com.syvenor.database.entity.RecordEntity;
+import com.syvenor.ui.player.controller.SubtitleController;
 import com.syvenor.ui.main.HomeActivity;
 import com.syvenor.ui.video_info.VideoInfoActivity;
 import com.syvenor.utils.DeviceTypeDetector;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,12 +39,14 @@ import java.util.function.BooleanSupplier;
 
 import app.repository.UserLibraryRepository;
 import stubs.backend.BackendServer;
+import ui.base.BaseListAdapter;
 import xyz.rogue.R;
 
 /**
  * Job 12 (play a title) on the TV, from Home behind the splash through the title's page and its
  * play button to PlayerActivity, resuming at the position kept in Room. The backend stand-in serves
  * title 103 as a DASH manifest (the form the player asks of the Ets loopback) with a text track.
+ * Job 13 (subtitles): title 103's cms/subtitle file, chosen from the subtitle button's list, shows its cues.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest {
@@ -76,6 +81,27 @@ public class PlayerJobsTest {
         clickText(lastDialog(), retry);
         assertTrue(broken.playUrl, broken.playUrl.matches(playUrl(101, "mp4")) && !broken.playUrl.equals(first));
         close(broken);
+    }
+
+    @Test
+    public void job13_subtitleListedAndShown() throws Exception {
+        PlayerActivity player = openPlayer(103, 2000);
+        SubtitleController subtitles = player.subtitleController;
+        // The backend's cms/subtitle file and the stream's text track are listed behind the subtitle button.
+        assertTrue(await(() -> player.binding.controller.getBtnSubtitle().getVisibility() == View.VISIBLE));
+        player.binding.controller.getBtnSubtitle().performClick();
+        AppHost.settle();
+        String menu = AppHost.show("player-subtitles", player);
+        assertTrue(menu, menu.contains("[dialog] | English"));
+        // Choosing the backend's file: its cues follow the play position in the player's subtitle view.
+        int cms = subtitles.findSubtitleIndex("English", true).getAsInt();
+        RecyclerView rows = lastDialog().findViewById(R.id.rv_select);
+        // A row's click hands its position to the dialog's listener (only the chosen row is laid out here).
+        ((BaseListAdapter) rows.getAdapter()).itemListener.onItemClick(rows, cms);
+        TextView view = player.binding.subtitleView;
+        assertTrue(String.valueOf(view.getText()), await(() -> "Then who left the bottle on the rocks?".contentEquals(view.getText())));
+        AppHost.show("player-subtitle-cue", player);
+        close(player);
     }
 
     private String playUrl(int videoId, String ext) {

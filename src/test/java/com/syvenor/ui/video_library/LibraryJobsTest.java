@@ -16,6 +16,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvenor.AppHost;
+import com.syvenor.AppStartTest;
+import com.syvenor.MainActivity;
+import com.syvenor.mobile.EpisodesActivity;
+import com.syvenor.mobile.VideoController;
+import com.syvenor.mobile.VideoDetailActivity;
 import com.syvenor.ui.CommonActivity;
 import com.syvenor.ui.main.HomeActivity;
 import com.syvenor.ui.video_info.VideoInfoActivity;
@@ -41,14 +46,19 @@ import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import app.adapter.EpisodeAdapter;
 import app.home.content.CmsTagAdapter;
 import app.home.content.MovieFragment;
 import app.home.content.NetworkAdapter;
 import app.tv.cards.SearchFragment;
 import app.ui.detail.CastAdapter;
 import app.ui.detail.PersonFragment;
+import app.ui.detail.SeriesAdapter;
+import io.flutter.plugin.common.MethodChannel;
 import keyboard.KeyboardAdapter;
 import selecttag.SelectTagAdapter;
 import stubs.backend.BackendServer;
@@ -197,6 +207,29 @@ public class LibraryJobsTest {
         assertEquals(2, search.people.size());
         // The search is kept in the history.
         assertEquals("AR", PreferenceStore.getInstance().getList("sp_search_history", String.class).get(0));
+    }
+
+    /** Job 11 on a phone: the Flutter title page opens a series' native detail screen; its episode button opens the episode list. */
+    @Test
+    public void job11_mobileSeriesOpensEpisodeList() throws Exception {
+        MainActivity main = (MainActivity) AppStartTest.openBehindSplash("Main");
+        Map<String, Object> args = new HashMap<>();
+        args.put("id", 104);
+        args.put("sourceType", 3);
+        new MethodChannel(main.getFlutterEngine().getDartExecutor().getDartSide(), "common").invokeMethod("play_mobile", args);
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        VideoController controller = detail.videoController;
+        assertTrue(AppHost.await(() -> controller.videoInfo != null && !controller.episodes.isEmpty()));
+        // The detail page's episode row (app.adapter.EpisodeAdapter) shows the season that opened.
+        assertTrue(AppHost.show("mobile-series", detail).contains("Orbit Station"));
+        assertEquals(controller.episodes.size(), recycler(detail.getWindow().getDecorView(), EpisodeAdapter.class).getAdapter().getItemCount());
+
+        detail.binding.fullControl.getEpisode().performClick();
+        EpisodesActivity list = Robolectric.buildActivity(EpisodesActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        AppHost.settle();
+        String texts = AppHost.show("mobile-episodes", list);
+        assertTrue(texts, texts.contains("New Crew") && texts.contains("Home Signal"));
+        assertEquals(2, recycler(list.getWindow().getDecorView(), SeriesAdapter.class).getAdapter().getItemCount());
     }
 
     /** What AppStartTest.openBehindSplash("Home") does: a TV, the splash's services, HomeActivity. */
