@@ -8,7 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.syvenor.utils.AppUtils;
+import com.syvenor.utils.MyFirebaseMessagingService;
 import com.syvenor.utils.PreferenceStore;
 
 import org.junit.Before;
@@ -99,6 +101,16 @@ public class MainActivityChannelsTest {
         assertEquals(0L, call("Ima", "createIma", null));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("complete"), adEvents);
+    }
+
+    /** Job 31: a push message's type reaches the Dart side on com.syvenor/message. */
+    @Test
+    public void pushMessageTypeReachesDart() {
+        List<Object> messages = listen("com.syvenor/message");
+        Robolectric.setupService(MyFirebaseMessagingService.class)
+                .onMessageReceived(new RemoteMessage.Builder("video").addData("type", "1").build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("1"), messages);
     }
 
     @Test
