@@ -15,10 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvenor.AppHost;
+import com.syvenor.AppStartTest;
 import com.syvenor.api.ResultCallback;
 import com.syvenor.api.VideoApiClient;
-import com.syvenor.ui.dashboard.DashboardActivity;
-import com.syvenor.ui.main.HomeActivity;
 import com.syvenor.ui.main.settings.ParentalLockActivity;
 import com.syvenor.ui.wallet.WalletActivity;
 import com.syvenor.utils.AppConfig;
@@ -167,14 +166,7 @@ public class WalletJobsTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(com.syvenor.SplashActivity.class, app.getPackageManager()
                 .getLaunchIntentForPackage(app.getPackageName())).setup();
-        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_LEANBACK, true);
-        RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-television");
-        com.syvenor.utils.DeviceTypeDetector.getInstance().init(app);
-        AppHost.startServices(app);
-        Class<? extends Activity> next = screen.equals("Dashboard") ? DashboardActivity.class : HomeActivity.class;
-        Activity activity = Robolectric.buildActivity(next, new Intent(app, next)).setup().get();
-        AppHost.settle();
-        return activity;
+        return AppStartTest.openBehindSplash(screen);
     }
 
     private static ParentalLockActivity openLock(Activity home) throws Exception {

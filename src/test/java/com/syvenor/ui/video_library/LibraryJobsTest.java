@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,9 +26,7 @@ import com.syvenor.ui.wallet.WalletActivity;
 import com.syvenor.utils.bean.CheckResultBean;
 import com.syvenor.utils.bean.VideoJoin;
 import com.syvenor.viewmodel.LoginViewModel;
-import com.syvenor.utils.AppInitializer;
 import com.syvenor.utils.CommonUtils;
-import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.MyListUtils;
 import com.syvenor.utils.PreferenceStore;
 import com.syvenor.utils.SystemConfig;
@@ -234,17 +230,8 @@ public class LibraryJobsTest {
 
     /** What AppStartTest.openBehindSplash("Home") does: a TV, the splash's services, HomeActivity. */
     private static Activity openHome() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppHost.online(app);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
-        RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-television");
-        DeviceTypeDetector.getInstance().init(app);
-        // SplashActivity.initViews marks the normal start before its checks; BaseActivity reads it.
-        AppInitializer.getInstance().setState(1);
-        AppHost.startServices(app);
-        Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
-        AppHost.settle();
-        return home;
+        AppHost.online(RuntimeEnvironment.getApplication());
+        return AppStartTest.openBehindSplash("Home");
     }
 
     private static Object find(Iterable<?> items, Class<?> type) {

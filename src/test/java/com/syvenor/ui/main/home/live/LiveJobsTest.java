@@ -10,7 +10,6 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.tv.TvContract;
@@ -23,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvenor.AppHost;
+import com.syvenor.AppStartTest;
 import com.syvenor.ui.dashboard.DashboardActivity;
 import com.syvenor.ui.MainTvActivity;
 import com.syvenor.api.ApiDataCacheUtils;
@@ -32,10 +32,7 @@ import com.syvenor.ui.main.sport.playback.PlaybackActivity;
 import org.robolectric.shadows.ShadowDialog;
 import com.syvenor.ui.live.epg.EPGView;
 import com.syvenor.ui.live.epg.EpgPopup;
-import com.syvenor.utils.AppInitializer;
 import com.syvenor.utils.TvChannelManager;
-import com.syvenor.ui.main.HomeActivity;
-import com.syvenor.utils.DeviceTypeDetector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,16 +160,8 @@ public class LiveJobsTest {
 
     private FragmentActivity openHome() throws Exception {
         backend = AppHost.startBackend();
-        Application app = RuntimeEnvironment.getApplication();
-        AppHost.online(app);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
-        RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-television");
-        DeviceTypeDetector.getInstance().init(app);
-        AppInitializer.getInstance().setState(1);
-        AppHost.startServices(app);
-        FragmentActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
-        AppHost.settle();
-        return home;
+        AppHost.online(RuntimeEnvironment.getApplication());
+        return (FragmentActivity) AppStartTest.openBehindSplash("Home");
     }
 
     private static Activity startNext(Activity from) throws Exception {
