@@ -23,8 +23,10 @@ import com.syvenor.ui.player.controller.SubtitleController;
 import com.syvenor.ui.main.HomeActivity;
 import com.syvenor.ui.video_info.VideoInfoActivity;
 import com.syvenor.utils.DeviceTypeDetector;
+import com.syvenor.utils.PreferenceStore;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -101,6 +103,23 @@ public class PlayerJobsTest {
         TextView view = player.binding.subtitleView;
         assertTrue(String.valueOf(view.getText()), await(() -> "Then who left the bottle on the rocks?".contentEquals(view.getText())));
         AppHost.show("player-subtitle-cue", player);
+        // The settings button's dialog (SettingsAdapter rows): DOWN on the size row steps medium to large.
+        // A remote's keys, out of touch mode, reach the focused row.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        player.binding.controller.getBtnTvSetting().performClick();
+        AppHost.settle();
+        String settings = AppHost.show("player-subtitle-settings", player);
+        assertTrue(settings, settings.contains(player.getString(R.string.subtitle_size)));
+        RecyclerView settingRows = lastDialog().findViewById(R.id.rv_settings);
+        // A delay row comes first unless the subtitles are text mode.
+        int sizeRow = subtitles.textMode ? 0 : 1;
+        View size = settingRows.findViewHolderForAdapterPosition(sizeRow).itemView;
+        assertTrue(find(size, player.getString(R.string.medium)) != null);
+        assertTrue(size.requestFocus());
+        size.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertEquals(53, PreferenceStore.getInstance().getInt("sp_subtitle_size", 48));
+        AppHost.settle();
+        assertTrue(find(settingRows.findViewHolderForAdapterPosition(sizeRow).itemView, player.getString(R.string.large)) != null);
         close(player);
     }
 

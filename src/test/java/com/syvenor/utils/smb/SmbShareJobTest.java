@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import com.syvenor.database.entity.ShowcaseItems;
 import com.syvenor.ui.server.ShowcaseListActivity;
 import com.syvenor.ui.server.SmbAddActivity;
 import com.syvenor.ui.server.SmbFilesActivity;
+import com.syvenor.ui.video_info.VideoInfoActivity;
 import com.syvenor.utils.ApiConfig;
 import com.syvenor.utils.bean.MediaServerEntity;
 import com.syvenor.view.input.TipInputView;
@@ -175,6 +177,13 @@ public class SmbShareJobTest {
         ShowcaseItems item = list.items.get(0);
         assertEquals("Inception", item.getTitle());
         assertEquals(27205, (int) item.getTmdbId());
+        // Its poster (ShowcaseAdapter) shows the title and opens it.
+        RecyclerView.ViewHolder poster = list.adapter.onCreateViewHolder(list.binding.recyclerView, list.adapter.getItemViewType(0));
+        list.adapter.onBindViewHolder(poster, 0);
+        assertEquals("Inception", ((TextView) poster.itemView.findViewById(R.id.tv_video_title)).getText().toString());
+        poster.itemView.performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(VideoInfoActivity.class.getName(), opened.getComponent().getClassName());
 
         // Play: the file comes back through the loopback HTTP bridge, here a byte range of it.
         ResourceEntity resource = offMain(() -> VideoRepository.getInstance().getResourceById(item.getId()));

@@ -16,6 +16,7 @@ import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -26,6 +27,7 @@ import com.syvenor.AppStartTest;
 import com.syvenor.ui.dashboard.DashboardActivity;
 import com.syvenor.ui.MainTvActivity;
 import com.syvenor.api.ApiDataCacheUtils;
+import com.syvenor.utils.bean.LiveChannelBean;
 import com.syvenor.utils.bean.MatchBean;
 import app.binding.ActivityMatchBinding;
 import com.syvenor.ui.main.sport.playback.PlaybackActivity;
@@ -98,6 +100,15 @@ public class LiveJobsTest {
         // The guide shows the category's channels (rows.ChannelAdapter) with the backend's programmes.
         assertEquals(EpgPopup.getInstance().channels.size(), channelRows.getItemCount());
         assertEquals("Midday Report", EpgPopup.getInstance().programLists.get(0).get(2).getTitle());
+        // Each channel's programmes are one row (ScrollableRowAdapter), its cells a RowItemAdapter.
+        RecyclerView.Adapter rows = epgView.epgAdapter;
+        RecyclerView.ViewHolder row = rows.onCreateViewHolder(epgView.binding.rvEpg, rows.getItemViewType(0));
+        rows.onBindViewHolder(row, 0);
+        RecyclerView.Adapter cells = ((RecyclerView) row.itemView).getAdapter();
+        assertEquals(EpgPopup.getInstance().programLists.get(0).size(), cells.getItemCount());
+        RecyclerView.ViewHolder cell = cells.onCreateViewHolder((RecyclerView) row.itemView, cells.getItemViewType(2));
+        cells.onBindViewHolder(cell, 2);
+        assertEquals("Midday Report", ((TextView) cell.itemView.findViewById(xyz.rogue.R.id.tv_epg_title)).getText().toString());
     }
 
     @Test
@@ -119,12 +130,18 @@ public class LiveJobsTest {
         AppHost.show("sports", main);
         assertEquals(2, s.leagues.size());
         assertEquals(2, s.matches.size());
+        // The live match on two channels offers them in the picker (MatchChannelAdapter); the second opens channel 4.
+        int live = s.matches.get(0).getMatches().get(0).getState() == 2 ? 0 : 1;
+        s.onMatchClick(null, live, 0);
+        RecyclerView picker = ShadowDialog.getLatestDialog().findViewById(xyz.rogue.R.id.rv_select);
+        assertEquals(2, picker.getAdapter().getItemCount());
+        click(picker, 1);
+        Intent channel = shadowOf(main).getNextStartedActivity();
+        assertEquals(4, ((LiveChannelBean) channel.getParcelableExtra("channel")).getId().intValue());
         click(s.headerBinding.rvLeagues, 0);
         Activity match = startNext(main);
         AppHost.show("match", match);
         List<?> matchList = (List<?>) field(match, "matchList");
-        for (int i = 0; i < matchList.size(); i++) {
-        }
         RecyclerView rvMatches = ((ActivityMatchBinding) field(match, "binding")).rvMatches;
         int over = -1;
         for (int i = 0; i < matchList.size(); i++) {
