@@ -81,6 +81,10 @@ public class LiveJobsTest {
         LiveHomeFragment live = (LiveHomeFragment) homeFragment.getChildFragmentManager().findFragmentByTag("fragment6");
         AppHost.await(() -> !live.channelBeans.isEmpty() && live.channelBeans.get(0) != null);
         AppHost.show("live-home", home);
+        // The first collection's row (TagRogueLiveAdapter) lays out its channels.
+        RecyclerView topNews = live.binding3.rvFirstCollection.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(xyz.rogue.R.id.rv_tag_videos);
+        assertTrue(AppHost.await(() -> topNews.getChildCount() == 2));
         click(live.binding3.rvTopChannel, 0);
         Activity player = startNext(home);
         AppHost.show("live-player", player);
