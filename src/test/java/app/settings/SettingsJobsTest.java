@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
@@ -19,15 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.syvenor.AppHost;
+import com.syvenor.AppStartTest;
 import com.syvenor.MainActivity;
 import com.syvenor.SplashActivity;
 import com.syvenor.mobile.FeedbackPopActivity;
-import com.syvenor.ui.dashboard.DashboardActivity;
 import com.syvenor.ui.log.LocalLogActivity;
 import com.syvenor.ui.log.LogActivity;
-import com.syvenor.ui.main.HomeActivity;
-import com.syvenor.utils.AppInitializer;
-import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.PreferenceStore;
 
 import org.junit.Test;
@@ -219,21 +214,10 @@ public class SettingsJobsTest {
         return String.valueOf(((TextView) root.findViewById(id)).getText());
     }
 
-    /** As AppStartTest.openBehindSplash: the screen SplashActivity.navigateNext opens on a TV or phone. */
+    /** The screen SplashActivity.navigateNext opens on a TV or phone, with the backend replacement. */
     private static Activity open(String screen) throws Exception {
         startBackend();
-        Application app = RuntimeEnvironment.getApplication();
-        AppHost.online(app);
-        boolean tv = !screen.equals("Main");
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, tv);
-        RuntimeEnvironment.setQualifiers(tv ? "w960dp-h540dp-land-television" : "w411dp-h891dp-port");
-        DeviceTypeDetector.getInstance().init(app);
-        AppHost.startServices(app);
-        AppInitializer.getInstance().setState(1);
-        Class<? extends Activity> next = screen.equals("Main") ? MainActivity.class
-                : screen.equals("Dashboard") ? DashboardActivity.class : HomeActivity.class;
-        Activity activity = Robolectric.buildActivity(next, new Intent(app, next)).setup().get();
-        AppHost.settle();
-        return activity;
+        AppHost.online(RuntimeEnvironment.getApplication());
+        return AppStartTest.openBehindSplash(screen);
     }
 }

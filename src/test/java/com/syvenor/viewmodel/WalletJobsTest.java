@@ -161,7 +161,7 @@ public class WalletJobsTest {
         return activity;
     }
 
-    /** As AppStartTest (not compiled with this test): the launcher's splash, then the TV screen behind it. */
+    /** The launcher's splash, then the TV screen behind it. */
     private static Activity openBehindSplash(String screen) throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(com.syvenor.SplashActivity.class, app.getPackageManager()

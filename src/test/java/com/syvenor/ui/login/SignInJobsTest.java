@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -26,10 +24,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.syvenor.AppHost;
+import com.syvenor.AppStartTest;
 import com.syvenor.ui.dashboard.DashboardActivity;
 import com.syvenor.ui.main.HomeActivity;
-import com.syvenor.utils.AppInitializer;
-import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.PreferenceStore;
 
 import org.junit.After;
@@ -198,17 +195,9 @@ public class SignInJobsTest {
         return null;
     }
 
-    /** The TV screen the splash opens next, as AppStartTest.openBehindSplash opens it (not compiled with this class). */
+    /** The TV screen the splash opens next, once its tabs are up. */
     private static Activity open(String screen) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
-        RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-television");
-        DeviceTypeDetector.getInstance().init(app);
-        // SplashActivity.initViews marks the normal start before its checks; BaseActivity reads it.
-        AppInitializer.getInstance().setState(1);
-        AppHost.startServices(app);
-        Class<? extends Activity> next = screen.equals("Dashboard") ? DashboardActivity.class : HomeActivity.class;
-        Activity activity = Robolectric.buildActivity(next, new Intent(app, next)).setup().get();
+        Activity activity = AppStartTest.openBehindSplash(screen);
         assertTrue(await(() -> !(activity instanceof HomeActivity) || ((HomeActivity) activity).selectedTab != null));
         return activity;
     }

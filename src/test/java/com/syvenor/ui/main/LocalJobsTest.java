@@ -7,11 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syvenor.AppHost;
+import com.syvenor.AppStartTest;
 import com.syvenor.MainActivity;
 import com.syvenor.SplashActivity;
 import com.syvenor.database.entity.LiveHistory;
@@ -30,10 +29,8 @@ import com.syvenor.ui.CommonActivity;
 import com.syvenor.ui.main.cloud.AddShareActivity;
 import com.syvenor.ui.main.cloud.MyCloudActivity;
 import com.syvenor.ui.video_info.VideoInfoActivity;
-import com.syvenor.utils.AppInitializer;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DateUtils;
-import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.MyListUtils;
 import com.syvenor.utils.PreferenceStore;
 import com.syvenor.utils.SystemConfig;
@@ -84,20 +81,6 @@ public class LocalJobsTest {
         backend = AppHost.startBackend();
         Application app = RuntimeEnvironment.getApplication();
         AppHost.online(app);
-        // SplashActivity.initViews marks the normal start before its checks; BaseActivity reads it.
-        AppInitializer.getInstance().setState(1);
-    }
-
-    /** As AppStartTest.openBehindSplash: the device, the splash's services, then its next screen. */
-    private <T extends Activity> T open(Class<T> next, boolean tv) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, tv);
-        RuntimeEnvironment.setQualifiers(tv ? "w960dp-h540dp-land-television" : "w411dp-h891dp-port");
-        DeviceTypeDetector.getInstance().init(app);
-        AppHost.startServices(app);
-        T activity = Robolectric.buildActivity(next, new Intent(app, next)).setup().get();
-        AppHost.settle();
-        return activity;
     }
 
     @After
@@ -107,7 +90,7 @@ public class LocalJobsTest {
 
     @Test
     public void job21HistoryShowsWatchedChannelAndMovie() throws Exception {
-        home = open(HomeActivity.class, true);
+        home = (HomeActivity) AppStartTest.openBehindSplash("Home");
         login();
         String now = DateUtils.getCurrentDate();
         // What the live and VOD players write to Room when something is watched.
@@ -129,7 +112,7 @@ public class LocalJobsTest {
 
     @Test
     public void job22TitleAddedFromDetailsShowsInMyList() throws Exception {
-        home = open(HomeActivity.class, true);
+        home = (HomeActivity) AppStartTest.openBehindSplash("Home");
         // A home card opens the title's details; its like button puts it in My List.
         CommonUtils.openVideoInfo(home, 102, 2);
         Intent open = shadowOf(home).getNextStartedActivity();
@@ -146,7 +129,7 @@ public class LocalJobsTest {
 
     @Test
     public void job23PlaylistFromUrlIsImportedSavedAndListsItsChannels() throws Exception {
-        home = open(HomeActivity.class, true);
+        home = (HomeActivity) AppStartTest.openBehindSplash("Home");
         login();
         AddShareActivity add = addShare();
         add.findViewById(R.id.tv_add_iptv).performClick();
@@ -188,7 +171,7 @@ public class LocalJobsTest {
 
     @Test
     public void job25WebSourceFinderLoadsSearchAndTypedUrl() throws Exception {
-        home = open(HomeActivity.class, true);
+        home = (HomeActivity) AppStartTest.openBehindSplash("Home");
         AddShareActivity add = addShare();
         View first = add.binding.rvInternet.getLayoutManager().findViewByPosition(0);
         first.performClick();
@@ -203,7 +186,7 @@ public class LocalJobsTest {
 
     @Test
     public void job26MyCloudShowsCountsAndClearsCache() throws Exception {
-        home = open(HomeActivity.class, true);
+        home = (HomeActivity) AppStartTest.openBehindSplash("Home");
         assertTrue(AppHost.await(() -> com.syvenor.utils.AppConfig.getInstance().getAppInfo() != null));
         click(R.id.ll_my_cloud);
         fragment(home, "menu_cloud").getView().findViewById(R.id.ll_cloud).performClick();
@@ -227,7 +210,7 @@ public class LocalJobsTest {
 
     @Test
     public void job27TitleDownloadsToDiskAndIntoDownloadList() throws Exception {
-        MainActivity main = open(MainActivity.class, false);
+        MainActivity main = (MainActivity) AppStartTest.openBehindSplash("Main");
         // The user's setting "download over Wi-Fi only" is off (this device has no Wi-Fi).
         PreferenceStore.getInstance().putBoolean("flutter.downloadOnlyWifi", false);
         // The Flutter title page opens the native detail screen with downloads allowed.

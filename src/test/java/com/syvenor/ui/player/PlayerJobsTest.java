@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,12 +15,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syvenor.AppHost;
-import com.syvenor.SplashActivity;
+import com.syvenor.AppStartTest;
 import com.syvenor.database.entity.RecordEntity;
 import com.syvenor.ui.player.controller.SubtitleController;
-import com.syvenor.ui.main.HomeActivity;
 import com.syvenor.ui.video_info.VideoInfoActivity;
-import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.PreferenceStore;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -136,21 +132,13 @@ public class PlayerJobsTest {
         assertTrue(player.isFinishing());
     }
 
-    /** Home behind the splash (as AppStartTest.openBehindSplash), then the title's page and its play button. */
+    /** Home behind the splash, then the title's page and its play button. */
     private PlayerActivity openPlayer(int videoId, int resumeAt) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         if (backend == null) {
             backend = AppHost.startBackend();
-            AppHost.online(app);
-            shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
-            RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-television");
-            DeviceTypeDetector.getInstance().init(app);
-            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-            Robolectric.buildActivity(SplashActivity.class, launch).setup();
-            AppHost.startServices(app);
+            AppHost.online(RuntimeEnvironment.getApplication());
         }
-        Activity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
-        AppHost.settle();
+        Activity home = AppStartTest.openBehindSplash("Home");
         if (resumeAt > 0) {
             UserLibraryRepository.getInstance().saveRecord(RecordEntity.make("The Quiet Harbour", videoId, 0, resumeAt,
                     String.valueOf(System.currentTimeMillis()), 0, "", "", 2, "", 0.0, -1, -1, 1, null, null));
