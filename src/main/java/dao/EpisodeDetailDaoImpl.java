@@ -19,7 +19,7 @@ import androidx.sqlite.SQLiteStatement;
 
 /**
  * Room-style data access for the episode_detail table. Every public method routes its work through
- * DBUtil.b with this database, and each helper opens and closes its own statement.
+ * DBUtil.performBlocking with this database, and each helper opens and closes its own statement.
  */
 public final class EpisodeDetailDaoImpl implements EpisodeDao {
     public final RoomDatabase database;
@@ -311,7 +311,7 @@ public final class EpisodeDetailDaoImpl implements EpisodeDao {
     }
 
     /**
-     * Returns Object only so it can serve as the lambda result for DBUtil.b. The value is always
+     * Returns Object only so it can serve as the lambda result for DBUtil.performBlocking. The value is always
      * null.
      */
     public final Object insertEpisode(EpisodeDetail episodeDetail, SQLiteConnection connection) {

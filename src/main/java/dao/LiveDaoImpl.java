@@ -28,7 +28,7 @@ public final class LiveDaoImpl implements LiveDao {
    public final RoomDatabase __db;
    /**
     * The six adapters are built once, in the constructor, and reused by every call. Each one pairs
-    * a SQL string from b() with a binder whose slot numbers must line up with the placeholders in
+    * a SQL string from createQuery() with a binder whose slot numbers must line up with the placeholders in
     * that string.
     */
    public final EntityInsertAdapter __insertAdapterOfLiveHistory;
@@ -44,7 +44,7 @@ public final class LiveDaoImpl implements LiveDao {
     */
    public LiveDaoImpl(RoomDatabase __db) {
       this.__db = __db;
-      // Insert adapter for live_history. Slots 1 to 19 follow the column list in its b() string
+      // Insert adapter for live_history. Slots 1 to 19 follow the column list in its createQuery() string
       // from left to right.
       this.__insertAdapterOfLiveHistory = new EntityInsertAdapter() {
          @Override
@@ -52,7 +52,7 @@ public final class LiveDaoImpl implements LiveDao {
             bind(statement, (LiveHistory) entity);
          }
 
-         // Every nullable field goes through the same two-way branch. A null field takes the i
+         // Every nullable field goes through the same two-way branch. A null field takes the bindNull
          // call and never reaches intValue(), so a null wrapper cannot raise a
          // NullPointerException during binding.
          public void bind(SQLiteStatement statement, LiveHistory entity) {

@@ -24,7 +24,7 @@ import androidx.sqlite.SQLiteStatement;
  */
 public final class PlayRecordDaoImpl implements RecordDao {
     /**
-     * Shared by every method below. Each call passes it to a_2.b together with the work to run on
+     * Shared by every method below. Each call passes it to DBUtil.performBlocking together with the work to run on
      * the connection.
      */
     public final RoomDatabase database;
@@ -37,7 +37,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
 
     public PlayRecordDaoImpl(RoomDatabase db) {
         database = db;
-        // Built once per DAO and reused for every insert. The SQL from b() and the positions used
+        // Built once per DAO and reused for every insert. The SQL from createQuery() and the positions used
         // in a() must always change together.
         insertAdapter = new EntityInsertAdapter<RecordEntity>() {
             @Override
@@ -323,7 +323,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
 
     @Override
     public void insertRecord(final RecordEntity record) {
-        // Writes pass false, true to a_2.b and reads pass true, false. A new method should follow
+        // Writes pass false, true to DBUtil.performBlocking and reads pass true, false. A new method should follow
         // the same pairing.
         DBUtil.performBlocking(database, false, true, (__connection) -> {
             return executeInsert(record, __connection);

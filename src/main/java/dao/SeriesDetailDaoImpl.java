@@ -18,12 +18,12 @@ import androidx.sqlite.SQLiteStatement;
 
 /**
  * Room-backed implementation of SeriesDetailDao for the series_detail table. Each write method
- * runs one prebuilt statement through a_2.b. Each read method prepares, binds, reads and closes
+ * runs one prebuilt statement through DBUtil.performBlocking. Each read method prepares, binds, reads and closes
  * its own statement inside the same call.
  */
 public final class SeriesDetailDaoImpl implements SeriesDetailDao {
     /**
-     * The database that every statement in this class runs against. It is passed to a_2.b on each
+     * The database that every statement in this class runs against. It is passed to DBUtil.performBlocking on each
      * call.
      */
     public final RoomDatabase __db;

@@ -18,7 +18,7 @@ import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
 /**
- * Room data access for the server_entity table. Writes call a_2.b with false, true and reads call
+ * Room data access for the server_entity table. Writes call DBUtil.performBlocking with false, true and reads call
  * it with true, false; keep new methods in the same split. Each statement opened here is closed in
  * a finally block, so it is released even when binding or reading throws.
  */

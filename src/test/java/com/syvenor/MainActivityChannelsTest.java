@@ -117,7 +117,6 @@ public class MainActivityChannelsTest {
     public void pipNextActionReachesDartAsNextLiveChannel() {
         final List<String> dartCalls = new ArrayList<>();
         new MethodChannel(dart, "common").setMethodCallHandler((MethodCall call, MethodChannel.Result result) -> {
-            System.out.println("Dart got " + call.method);
             dartCalls.add(call.method);
         });
         activity.sendBroadcast(new Intent("com.syvenor.action.pip_next"));

@@ -34,6 +34,7 @@ import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.datasource.okhttp.OkHttpDataSource;
+import androidx.media3.datasource.rtmp.RtmpDataSource;
 import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.DecoderReuseEvaluation;
 import androidx.media3.exoplayer.DefaultLivePlaybackSpeedControl;
@@ -46,6 +47,7 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.audio.AudioSink;
 import androidx.media3.exoplayer.dash.DashMediaSource;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.exoplayer.rtsp.RtspMediaSource;
 import androidx.media3.exoplayer.source.LoadEventInfo;
 import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.exoplayer.source.MediaSource;
@@ -323,6 +325,30 @@ public class ExoPlaybackMediaPlayer extends AbstractMediaPlayer implements Playe
                                     .setMimeType("application/x-mpegURL")
                                     .build()
                     );
+        } else if (mDataSource.contains("rtmp://")) {
+            mediaItem = new MediaItem.Builder()
+                    .setUri(uri)
+                    .build();
+
+            // The factory lambda returns this one instance for every request, so all loads of the
+            // source share a single RTMP data source.
+            RtmpDataSource rtmpDataSource = new RtmpDataSource.Factory().createDataSource();
+
+            defaultBandwidthMeter = new DefaultBandwidthMeter.Builder(mAppContext)
+                    .setSlidingWindowMaxWeight(3000)
+                    .build();
+            mMediaSource = new ProgressiveMediaSource.Factory(() -> rtmpDataSource)
+                    .createMediaSource(mediaItem);
+        } else if (mDataSource.contains("rtsp://")) {
+            mediaItem = new MediaItem.Builder()
+                    .setUri(uri)
+                    .build();
+
+            defaultBandwidthMeter = new DefaultBandwidthMeter.Builder(mAppContext)
+                    .setSlidingWindowMaxWeight(3000)
+                    .build();
+
+            mMediaSource = new RtspMediaSource.Factory().createMediaSource(mediaItem);
         } else {
             mediaItem = new MediaItem.Builder()
                     .setUri(uri)

@@ -35,6 +35,7 @@ import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.datasource.okhttp.OkHttpDataSource;
+import androidx.media3.datasource.rtmp.RtmpDataSource;
 import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.DecoderReuseEvaluation;
 import androidx.media3.exoplayer.DefaultLivePlaybackSpeedControl;
@@ -47,6 +48,7 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.audio.AudioSink;
 import androidx.media3.exoplayer.dash.DashMediaSource;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.exoplayer.rtsp.RtspMediaSource;
 import androidx.media3.exoplayer.source.ForwardingTimeline;
 import androidx.media3.exoplayer.source.LoadEventInfo;
 import androidx.media3.exoplayer.source.MediaLoadData;
@@ -1330,6 +1332,23 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
                         .build();
                 mMediaSource = new HlsMediaSource.Factory(
                         getOkHttpDataSourceFactory()).createMediaSource(mediaItem);
+            } else if (mDataSource.contains("rtmp://")) {
+                mediaItem = new MediaItem.Builder()
+                        .setUri(uri)
+                        .build();
+                RtmpDataSource rtmpDataSource = new RtmpDataSource.Factory().createDataSource();
+                defaultBandwidthMeter = new DefaultBandwidthMeter.Builder(mAppContext).setSlidingWindowMaxWeight(3000).build();
+                // This lambda hands the same RtmpDataSource instance to every load.
+                mMediaSource = new ProgressiveMediaSource.Factory(() -> rtmpDataSource)
+                        .createMediaSource(mediaItem);
+
+            } else if (mDataSource.contains("rtsp://")) {
+                mediaItem = new MediaItem.Builder()
+                        .setUri(uri)
+                        .build();
+                defaultBandwidthMeter = new DefaultBandwidthMeter.Builder(mAppContext).setSlidingWindowMaxWeight(3000).build();
+                mMediaSource = new RtspMediaSource.Factory()
+                        .createMediaSource(mediaItem);
             } else {
                 mediaItem = new MediaItem.Builder()
                         .setUri(uri)

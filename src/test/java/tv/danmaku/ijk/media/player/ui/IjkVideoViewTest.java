@@ -91,7 +91,30 @@ public class IjkVideoViewTest {
         view.release();
     }
 
+    @Test
+    public void rtspAndRtmpStreamsEndInThePlayersErrorAsAFailedSourceDoes() throws Exception {
+        // Neither protocol's media3 module is in this build; both players' own branches must still
+        // hand the URL to the player and report the failed load.
+        for (int player : new int[] {1, IjkVideoView.PLAYER_REPLAY}) {
+            for (String url : new String[] {"rtsp://localhost:8554/live", "rtmp://localhost:1935/live/a"}) {
+                events.clear();
+                IjkVideoView view = open(player, url);
+
+                runUntilDone();
+
+                assertEquals(url, 1, events.size());
+                assertTrue(events.get(0), events.get(0).startsWith("error"));
+                assertEquals(IjkVideoView.STATE_ERROR, view.getPlaybackState());
+                view.release();
+            }
+        }
+    }
+
     private IjkVideoView open(String path) {
+        return open(1, "ijkio:cache:ffio:http://localhost:" + server.getAddress().getPort() + path);
+    }
+
+    private IjkVideoView open(int player, String url) {
         IjkVideoView view = new IjkVideoView(RuntimeEnvironment.getApplication());
         view.addListener(new IMediaPlayer.Listener() {
             @Override
@@ -114,9 +137,8 @@ public class IjkVideoViewTest {
             public void onInfo(IMediaPlayer mp, int what, int extra) {
             }
         });
-        view.setPlayer(1);
-        String url = "http://localhost:" + server.getAddress().getPort() + path;
-        view.setMediaSourceStart("ijkio:cache:ffio:" + url, 0, null);
+        view.setPlayer(player);
+        view.setMediaSourceStart(url, 0, null);
         return view;
     }
 
