@@ -311,8 +311,8 @@ public abstract class MediaNameParser {
         String tmp = working;
         // Each replaceAll strips every match, while the fields above keep only the first. Year
         // removal also takes one bracket, brace, parenthesis or dot on each side, plus the spaces
-        // that follow it.
-        tmp = yearPattern.matcher(tmp).replaceAll("");
+        // that follow it, and leaves one dot in their place, so "Arrival.2016.mkv" keeps ".mkv".
+        tmp = yearPattern.matcher(tmp).replaceAll(".");
         tmp = resolutionPattern.matcher(tmp).replaceAll("");
         tmp = sourcePattern.matcher(tmp).replaceAll("");
         tmp = codecPattern.matcher(tmp).replaceAll("");

@@ -61,7 +61,7 @@ import xyz.rogue.R;
 
 /**
  * One SMB share job end to end: a Samba server on loopback (src/test/resources/samba/start.sh)
- * serves "media" with Movies/Inception (2010).mkv, and TmdbStubServer stands in for TMDB.
+ * serves "media" with Movies/Inception.2010.1080p.mkv, and TmdbStubServer stands in for TMDB.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -83,7 +83,7 @@ public class SmbShareJobTest {
         File movies = new File(dir, "share/Movies");
         assertTrue(movies.mkdirs());
         new Random(7).nextBytes(movie);
-        Files.write(new File(movies, "Inception (2010).mkv").toPath(), movie);
+        Files.write(new File(movies, "Inception.2010.1080p.mkv").toPath(), movie);
         try (ServerSocket socket = new ServerSocket(0)) {
             smbPort = socket.getLocalPort();
         }
@@ -142,7 +142,7 @@ public class SmbShareJobTest {
         // Browse: a folder lists its entries with their sizes.
         MediaServerEntity folder = SmbManager.getInstance().listSync("media/Movies/", "media/Movies/");
         assertEquals(1, folder.getItems().size());
-        assertEquals("Inception (2010).mkv", folder.getItems().get(0).getName());
+        assertEquals("Inception.2010.1080p.mkv", folder.getItems().get(0).getName());
         assertEquals("video", folder.getItems().get(0).getType());
         assertEquals(movie.length, folder.getItems().get(0).getSize());
 
