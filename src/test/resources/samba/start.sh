@@ -2,7 +2,10 @@
 # Runs a Samba server from Debian's samba package on loopback for the SMB tests.
 # Usage: start.sh DIR PORT USER PASSWORD
 # DIR/share is served read-only as the share "media" to USER (an existing system account, added
-# to Samba's own password file with PASSWORD); smb.conf and Samba's private, lock,
+# to Samba's own password file with PASSWORD) and to anonymous sessions (as the guest account).
+# smbj derives SMB3 keys from the session key, which an anonymous session lacks, unless the server
+# flags the session as null or guest; Samba flags neither, so SMB 2.1 is the highest protocol
+# offered. smb.conf and Samba's private, lock,
 # state, cache and pid dirs all go under DIR. The server runs until this script gets TERM or INT.
 set -e
 DIR=$1
@@ -30,10 +33,12 @@ cat > "$DIR/smb.conf" <<EOF
     load printers = no
     printcap name = /dev/null
     disable spoolss = yes
+    server max protocol = SMB2_10
 
 [media]
     path = $DIR/share
     read only = yes
+    guest ok = yes
 EOF
 printf '%s\n%s\n' "$SMBPASS" "$SMBPASS" | /usr/bin/smbpasswd -c "$DIR/smb.conf" -s -a "$SMBUSER" >/dev/null
 # smbd keeps its own process group (no --no-process-group): on the way out it signals its whole

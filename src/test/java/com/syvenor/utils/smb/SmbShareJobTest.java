@@ -80,6 +80,8 @@ public class SmbShareJobTest {
     @Before
     public void setUp() throws Exception {
         File dir = temp.newFolder("samba");
+        // Anonymous sessions read as the guest account, which must get through the private temp folder.
+        assertTrue(temp.getRoot().setExecutable(true, false));
         File movies = new File(dir, "share/Movies");
         assertTrue(movies.mkdirs());
         new Random(7).nextBytes(movie);
@@ -197,6 +199,14 @@ public class SmbShareJobTest {
         assertEquals("bytes 1000-1999/" + movie.length, connection.getHeaderField("Content-Range"));
         try (InputStream in = connection.getInputStream()) {
             assertArrayEquals(Arrays.copyOfRange(movie, 1000, 2000), in.readAllBytes());
+        }
+
+        // Anonymous (no user, no password): the share lists its folder and the file plays.
+        List<?> anonymous = SmbConnectionManager.getInstance().listShares(browse.getStringExtra("baseUrl") + "media/Movies/", "", "", "");
+        assertTrue(String.valueOf(anonymous), anonymous != null && anonymous.toString().contains("Inception.2010.1080p.mkv"));
+        String guest = SmbConnectionManager.getInstance().startHttpServer(server.getBaseUrl(), server.getRootPath(), "", "");
+        try (InputStream in = new URL(guest + "play/" + file).openStream()) {
+            assertArrayEquals(movie, in.readAllBytes());
         }
     }
 
