@@ -7,10 +7,11 @@
  * locks, IPTV URLs, wallets, orders and play/search counts. Replies are {"code","msg","data"} on
  * HTTP 200, as the app's BaseModel reads them; the wallet endpoints answer with the bean itself.
  * No mail is sent: a verification code is logged and kept in mailbox(). Payments stay unpaid: an
- * order is paid only through markPaid and the wallet holds money only through credit, two methods
- * that only tests call; activation codes are never accepted. /files/ serves the data folder's
- * files and /img/ a plain one-colour placeholder image. In the data, {base} stands for this
- * server's address and {turbo} for the same address under turbo://, the ets proxy's scheme.
+ * order is paid only through markPaid and the wallet holds money or points only through credit or
+ * creditPoints, methods that only tests call; activation codes are never accepted. /files/ serves
+ * the data folder's files and /img/ a plain one-colour placeholder image. In the data, {base}
+ * stands for this server's address and {turbo} for the same address under turbo://, the ets
+ * proxy's scheme.
  *
  * Start: java -cp <test class path> stubs.backend.BackendServer [port]; the default port 18080 is
  * the default of the ets stand-in's setting "ets.backend".
@@ -92,6 +93,7 @@ public class BackendServer extends NanoHTTPD {
         String lock;
         String walletPassword;
         double balance;
+        double points;
         long vipUntil;
         final List<Map<String, Object>> urls = new ArrayList<>();
         final List<Long> paidAt = new ArrayList<>();
@@ -156,6 +158,14 @@ public class BackendServer extends NanoHTTPD {
         Account a = byUnid(unid);
         if (a != null) {
             a.balance += amount;
+        }
+    }
+
+    /** Test only: gives the account points, which pay for the plans priced in points. */
+    public void creditPoints(String unid, double amount) {
+        Account a = byUnid(unid);
+        if (a != null) {
+            a.points += amount;
         }
     }
 
@@ -674,7 +684,7 @@ public class BackendServer extends NanoHTTPD {
         m.put("code", a == null ? 404 : a.walletPassword == null ? 1 : 0);
         m.put("msg", a == null ? "no such account" : a.walletPassword == null ? "no payment password" : "success");
         m.put("balance", a == null ? 0 : a.balance);
-        m.put("points", 0);
+        m.put("points", a == null ? 0 : a.points);
         return m;
     }
 
@@ -696,21 +706,29 @@ public class BackendServer extends NanoHTTPD {
         return m;
     }
 
+    /** The app's own refusals: MC1005 wrong payment password, MC1003 too little balance or points. */
     private Map<String, Object> walletPay(Account a, String key, String password) {
         JsonObject plan = plan(key);
         Map<String, Object> m = new LinkedHashMap<>();
+        // A price is "4.99" in money or "3000 Points" in points, as the app reads it.
+        boolean inPoints = plan != null && str(plan, "price").contains("Points");
+        double cost = plan == null ? 0 : Double.parseDouble(str(plan, "price").split(" ")[0]);
         String refusal = a == null ? "MC404 no such account"
                 : a.walletPassword == null ? "MC401 no payment password"
-                : !a.walletPassword.equals(password) ? "MC403 wrong payment password"
+                : !a.walletPassword.equals(password) ? "MC1005"
                 : plan == null ? "MC400 unknown plan"
-                : a.balance < plan.get("price").getAsDouble() ? "MC402 insufficient balance" : null;
+                : (inPoints ? a.points : a.balance) < cost ? "MC1003" : null;
         if (refusal != null) {
             m.put("code", 7);
             m.put("msg", refusal);
             m.put("status", 0);
             return m;
         }
-        a.balance -= plan.get("price").getAsDouble();
+        if (inPoints) {
+            a.points -= cost;
+        } else {
+            a.balance -= cost;
+        }
         long paidAt = pay(a, plan);
         m.put("code", 0);
         m.put("msg", "success");

@@ -97,6 +97,21 @@ public class WalletJobsTest {
         assertTrue(AppHost.await(() -> !wallet.serviceList.isEmpty() && wallet.binding.rvPay.getChildCount() > 0));
         RecyclerView prices = wallet.binding.rvPay.getChildAt(0).findViewById(R.id.rv_price);
         assertTrue(AppHost.await(() -> prices.getChildCount() > 0));
+        // The plan priced in points asks for the payment password: a wrong one, then too few points.
+        RecyclerView points = wallet.binding.rvPay.getChildAt(1).findViewById(R.id.rv_price);
+        points.getChildAt(0).performClick();
+        assertTrue(AppHost.await(() -> pad.getVisibility() == View.VISIBLE));
+        type(pad, "135790");
+        assertTrue(AppHost.await(() -> wallet.wrongPasswordPanel.getRoot().getVisibility() == View.VISIBLE));
+        wallet.wrongPasswordPanel.btnRetry.performClick();
+        assertTrue(AppHost.await(() -> wallet.binding.layoutServer.getVisibility() == View.VISIBLE));
+        points.getChildAt(0).performClick();
+        assertTrue(AppHost.await(() -> pad.getVisibility() == View.VISIBLE));
+        type(pad, "246810");
+        assertTrue(AppHost.await(() -> wallet.paymentConfirmPanel.getRoot().getVisibility() == View.VISIBLE));
+        assertEquals("0.0000 Pts", wallet.paymentConfirmPanel.tvFailedCurrent.getText().toString());
+        wallet.binding.ivBack.performClick();
+        assertTrue(AppHost.await(() -> wallet.binding.layoutServer.getVisibility() == View.VISIBLE));
         prices.getChildAt(0).performClick();
         assertTrue(AppHost.await(() -> wallet.binding.layoutPayInfo.getVisibility() == View.VISIBLE));
         // Unpaid until the billing stand-in is told the QR order was paid; the screen polls every 10 s.
