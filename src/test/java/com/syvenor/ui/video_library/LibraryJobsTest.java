@@ -117,6 +117,15 @@ public class LibraryJobsTest {
         texts = AppHost.show("library-2010s", library);
         assertTrue(texts, texts.contains("2010s"));
         assertEquals(Arrays.asList("Paper Kites"), titles(library.videoList));
+        // Audio: Spanish sends its language key, and no 2010s movie has a Spanish track.
+        library.binding4.llAudio.performClick();
+        pick = shadowOf(library).getNextStartedActivityForResult().intent;
+        picker = Robolectric.buildActivity(SelectTagActivity.class, pick).setup().get();
+        AppHost.settle();
+        clickItem(recycler(picker.getWindow().getDecorView(), SelectTagAdapter.class), 2);
+        shadowOf(library).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(AppHost.await(() -> library.videoList.isEmpty()));
+        assertTrue(AppHost.show("library-2010s-spanish", library).contains("Spanish"));
 
         // Series tab: the network row's first entry, all networks, opens the series library.
         clickItem(tabs, tab(homeFragment, 3));
