@@ -131,6 +131,9 @@ public class LibraryJobsTest {
         clickItem(tabs, tab(homeFragment, 3));
         RecyclerView networks = recycler(homeFragment.getChildFragmentManager().findFragmentByTag("fragment3").getView(), NetworkAdapter.class);
         assertTrue(AppHost.await(() -> networks.getAdapter().getItemCount() > 0));
+        AppHost.show("library-home-series", home);
+        // All networks, then the catalogue's three networks, each a name the row keeps.
+        assertEquals(4, networks.getAdapter().getItemCount());
         clickItem(networks, 0);
         VideoLibraryActivity series = Robolectric.buildActivity(VideoLibraryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(AppHost.await(() -> !series.videoList.isEmpty() && series.videoList.get(0) != null));
