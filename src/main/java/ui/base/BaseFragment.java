@@ -16,9 +16,10 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fragment counterpart of BaseActivity: the view model is created before the binding, then
- * setupView, loadData and bindViews run in that order each time the view is made. Pages register
- * with EventBus in setupView, so they leave it when their view goes (the host detaches and
- * re-attaches pages).
+ * setupView, loadData and bindViews run in that order each time the view is made. Pages that
+ * register with EventBus in setupView leave it in their onDestroy, so a page the host has detached
+ * still hears events (the parental lock's, for one); when it is re-attached, that registration is
+ * dropped before setupView registers it again.
  */
 public abstract class BaseFragment<VM extends AppViewModel, VB extends ViewBinding> extends Fragment {
 
@@ -96,16 +97,11 @@ public abstract class BaseFragment<VM extends AppViewModel, VB extends ViewBindi
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setupView();
-        loadData();
-        bindViews();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        setupView();
+        loadData();
+        bindViews();
     }
 }

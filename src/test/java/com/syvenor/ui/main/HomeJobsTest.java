@@ -141,14 +141,24 @@ public class HomeJobsTest {
         Activity home = open(HomeActivity.class, 0, 0);
         HomeFragment page = homePage(home);
         assertEquals(-1, tab(page, 9));
-        // What ParentalLockActivity does once the lock password is accepted.
-        AppConfig.getInstance().playing = true;
-        EventBus.getDefault().post(new PlainHolder());
-        AppHost.settle();
+        // From Settings, what ParentalLockActivity does once the lock password is accepted; then Home.
+        lockFromSettings(home, true);
         page.showCategory(tab(page, 9));
         AppHost.await(() -> texts(home).contains("Late night"));
         String shown = AppHost.show("home-18", home);
         assertTrue(shown, shown.contains("Late night"));
+        // Locked again from Settings: the 18+ tab is gone.
+        lockFromSettings(home, false);
+        assertEquals(-1, tab(page, 9));
+    }
+
+    private static void lockFromSettings(Activity home, boolean open) throws InterruptedException {
+        home.findViewById(R.id.ll_setting).performClick();
+        AppHost.settle();
+        AppConfig.getInstance().playing = open;
+        EventBus.getDefault().post(new PlainHolder());
+        home.findViewById(R.id.ll_home).performClick();
+        AppHost.settle();
     }
 
     /** The launcher start with the card's extras, then the TV screen navigateNext opens with them. */
