@@ -131,8 +131,10 @@ public class HomeJobsTest {
         field.setAccessible(true);
         List<?> videos = (List<?>) field.get(kids);
         AppHost.await(() -> !videos.isEmpty());
-        AppHost.show("home-kids", home);
+        String shown = AppHost.show("home-kids", home);
         assertEquals("For little ones", ((VideoCollectionBean) videos.get(0)).getTitle());
+        // The hot row, at a fresh install's first start: the top titles for children.
+        assertTrue(shown, shown.contains("| Little Lanterns | 7.1 | Paper Kites | 8.1 | The Quiet Harbour"));
     }
 
     /** Job 19: the 18+ tab comes only with the parental lock open, and shows the adult collection. */

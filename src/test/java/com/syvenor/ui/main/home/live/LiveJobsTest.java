@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -44,8 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
@@ -164,19 +161,14 @@ public class LiveJobsTest {
     @Test
     public void trendingRowOnTvHome() throws Exception {
         TvChannelManager.instance = null;
+        TvProvider.rows.clear();
+        // A fresh install's first start: the splash's services load the bundled top lists,
+        // trending (2) then latest (3), and push the row.
         openHome();
-        // What an earlier run cached from video/top: trending (2) and latest (3).
-        Application app = RuntimeEnvironment.getApplication();
-        try (FileWriter out = new FileWriter(new File(app.getFilesDir(), "cms_top.json"))) {
-            out.write("{\"2\":[{\"id\":11,\"source_type\":2,\"title\":\"Harbour Lights\"}],"
-                    + "\"3\":[{\"id\":12,\"source_type\":3,\"title\":\"Tide Line\"}]}");
-        }
-        // The next start of the app: the splash's services load that cache and push the row.
-        AppHost.startServices(app);
-        AppHost.await(() -> TvProvider.rows.size() >= 3);
+        AppHost.await(() -> TvProvider.rows.size() >= 6);
         assertEquals("Trending now", TvProvider.rows.get(0).getAsString(TvContract.Channels.COLUMN_DISPLAY_NAME));
-        assertEquals("Harbour Lights", TvProvider.rows.get(1).getAsString(TvContract.PreviewPrograms.COLUMN_TITLE));
-        assertEquals("Tide Line", TvProvider.rows.get(2).getAsString(TvContract.PreviewPrograms.COLUMN_TITLE));
+        assertEquals("Paper Kites", TvProvider.rows.get(1).getAsString(TvContract.PreviewPrograms.COLUMN_TITLE));
+        assertEquals("Little Lanterns", TvProvider.rows.get(5).getAsString(TvContract.PreviewPrograms.COLUMN_TITLE));
     }
 
     private FragmentActivity openHome() throws Exception {
