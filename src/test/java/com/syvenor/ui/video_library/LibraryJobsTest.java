@@ -117,11 +117,23 @@ public class LibraryJobsTest {
         texts = AppHost.show("library-2010s", library);
         assertTrue(texts, texts.contains("2010s"));
         assertEquals(Arrays.asList("Paper Kites"), titles(library.videoList));
+        // Audio: Spanish sends its language key, and no 2010s movie has a Spanish track.
+        library.binding4.llAudio.performClick();
+        pick = shadowOf(library).getNextStartedActivityForResult().intent;
+        picker = Robolectric.buildActivity(SelectTagActivity.class, pick).setup().get();
+        AppHost.settle();
+        clickItem(recycler(picker.getWindow().getDecorView(), SelectTagAdapter.class), 2);
+        shadowOf(library).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(AppHost.await(() -> library.videoList.isEmpty()));
+        assertTrue(AppHost.show("library-2010s-spanish", library).contains("Spanish"));
 
         // Series tab: the network row's first entry, all networks, opens the series library.
         clickItem(tabs, tab(homeFragment, 3));
         RecyclerView networks = recycler(homeFragment.getChildFragmentManager().findFragmentByTag("fragment3").getView(), NetworkAdapter.class);
         assertTrue(AppHost.await(() -> networks.getAdapter().getItemCount() > 0));
+        AppHost.show("library-home-series", home);
+        // All networks, then the catalogue's three networks, each a name the row keeps.
+        assertEquals(4, networks.getAdapter().getItemCount());
         clickItem(networks, 0);
         VideoLibraryActivity series = Robolectric.buildActivity(VideoLibraryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(AppHost.await(() -> !series.videoList.isEmpty() && series.videoList.get(0) != null));

@@ -61,7 +61,7 @@ import xyz.rogue.R;
 
 /**
  * One SMB share job end to end: a Samba server on loopback (src/test/resources/samba/start.sh)
- * serves "media" with Movies/Inception (2010).mkv, and TmdbStubServer stands in for TMDB.
+ * serves "media" with Movies/Inception.2010.1080p.mkv, and TmdbStubServer stands in for TMDB.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -80,10 +80,12 @@ public class SmbShareJobTest {
     @Before
     public void setUp() throws Exception {
         File dir = temp.newFolder("samba");
+        // Anonymous sessions read as the guest account, which must get through the private temp folder.
+        assertTrue(temp.getRoot().setExecutable(true, false));
         File movies = new File(dir, "share/Movies");
         assertTrue(movies.mkdirs());
         new Random(7).nextBytes(movie);
-        Files.write(new File(movies, "Inception (2010).mkv").toPath(), movie);
+        Files.write(new File(movies, "Inception.2010.1080p.mkv").toPath(), movie);
         try (ServerSocket socket = new ServerSocket(0)) {
             smbPort = socket.getLocalPort();
         }
@@ -142,7 +144,7 @@ public class SmbShareJobTest {
         // Browse: a folder lists its entries with their sizes.
         MediaServerEntity folder = SmbManager.getInstance().listSync("media/Movies/", "media/Movies/");
         assertEquals(1, folder.getItems().size());
-        assertEquals("Inception (2010).mkv", folder.getItems().get(0).getName());
+        assertEquals("Inception.2010.1080p.mkv", folder.getItems().get(0).getName());
         assertEquals("video", folder.getItems().get(0).getType());
         assertEquals(movie.length, folder.getItems().get(0).getSize());
 
@@ -197,6 +199,14 @@ public class SmbShareJobTest {
         assertEquals("bytes 1000-1999/" + movie.length, connection.getHeaderField("Content-Range"));
         try (InputStream in = connection.getInputStream()) {
             assertArrayEquals(Arrays.copyOfRange(movie, 1000, 2000), in.readAllBytes());
+        }
+
+        // Anonymous (no user, no password): the share lists its folder and the file plays.
+        List<?> anonymous = SmbConnectionManager.getInstance().listShares(browse.getStringExtra("baseUrl") + "media/Movies/", "", "", "");
+        assertTrue(String.valueOf(anonymous), anonymous != null && anonymous.toString().contains("Inception.2010.1080p.mkv"));
+        String guest = SmbConnectionManager.getInstance().startHttpServer(server.getBaseUrl(), server.getRootPath(), "", "");
+        try (InputStream in = new URL(guest + "play/" + file).openStream()) {
+            assertArrayEquals(movie, in.readAllBytes());
         }
     }
 
