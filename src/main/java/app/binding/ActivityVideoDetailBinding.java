@@ -225,6 +225,7 @@ public final class ActivityVideoDetailBinding implements androidx.viewbinding.Vi
 	@NonNull
 	public final LinearLayout detailLayout;
 
+	// The show's title (video_title), which switchEpisode puts after the episode number.
 	@NonNull
 	public final TextView episodeTitleText;
 
@@ -725,12 +726,6 @@ public final class ActivityVideoDetailBinding implements androidx.viewbinding.Vi
 				break missingId;
 			}
 
-			id = xyz.rogue.R.id.episode_title_text;
-			TextView episodeTitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.episode_title_text);
-			if (episodeTitleText == null) {
-				break missingId;
-			}
-
 			id = xyz.rogue.R.id.iv_full_back;
 			ImageView ivFullBack = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, xyz.rogue.R.id.iv_full_back);
 			if (ivFullBack == null) {
@@ -751,7 +746,7 @@ public final class ActivityVideoDetailBinding implements androidx.viewbinding.Vi
 			    lockTopText, myListText, seasonText, serverDurationText, serverNameText, shareText, similarText,
 			    subtitleLoadingText, titleText, certificationText, videoContainer, videoDuration,
 			    videoFrame, releaseDateText, videoTitle, videoView, controlLayout, detailLayout,
-			    episodeTitleText, ivFullBack);
+			    videoTitle, ivFullBack);
 		}
 		// The name comes back in package:type/entry form, e.g. ending in id/ad_player when the
 		// first lookup failed. It is the id of the first missing view in lookup order.
