@@ -764,7 +764,8 @@ public abstract class CommonUtils {
     /**
      * Episodes of a season, or of the season holding videoId (0 or null: none) when season is
      * null, with each episode's saved progress. Local titles (showcase) come from the local
-     * library. Synchronous: call off the main thread.
+     * library. The records are read on the repository's executor, as its other reads are, since
+     * some callers wait for the list on the main thread.
      */
     public static List<SeriesBean> loadEpisodesWithProgress(int seriesId, Integer videoId, Integer season, ShowcaseItems showcase) {
         List<SeriesBean> episodes;
@@ -797,7 +798,14 @@ public abstract class CommonUtils {
             return episodes;
         }
         int recordSeriesId = showcase != null ? showcase.getId() : seriesId;
-        List<RecordEntity> records = UserLibraryRepository.getInstance().getRecordsByVideo(recordSeriesId, "");
+        String profile = PreferenceStore.getInstance().getString("flutter.selectRoles", "");
+        UserLibraryRepository repository = UserLibraryRepository.getInstance();
+        List<RecordEntity> records = null;
+        try {
+            records = repository.executor.submit(() -> repository.queryRecordList(recordSeriesId, profile)).get();
+        } catch (Exception e) {
+            LogUtils.error(e.getMessage());
+        }
         if (records != null) {
             for (SeriesBean episode : episodes) {
                 for (RecordEntity record : records) {

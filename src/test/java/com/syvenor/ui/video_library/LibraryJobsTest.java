@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syvenor.AppHost;
 import com.syvenor.AppStartTest;
 import com.syvenor.MainActivity;
+import com.syvenor.database.entity.RecordEntity;
 import com.syvenor.mobile.EpisodesActivity;
 import com.syvenor.mobile.VideoController;
 import com.syvenor.mobile.VideoDetailActivity;
@@ -27,6 +28,7 @@ import com.syvenor.utils.bean.CheckResultBean;
 import com.syvenor.utils.bean.VideoJoin;
 import com.syvenor.viewmodel.LoginViewModel;
 import com.syvenor.utils.CommonUtils;
+import com.syvenor.utils.DateUtils;
 import com.syvenor.utils.MyListUtils;
 import com.syvenor.utils.PreferenceStore;
 import com.syvenor.utils.SystemConfig;
@@ -50,6 +52,7 @@ import app.adapter.EpisodeAdapter;
 import app.home.content.CmsTagAdapter;
 import app.home.content.MovieFragment;
 import app.home.content.NetworkAdapter;
+import app.repository.UserLibraryRepository;
 import app.tv.cards.SearchFragment;
 import app.ui.detail.CastAdapter;
 import app.ui.detail.PersonFragment;
@@ -226,6 +229,30 @@ public class LibraryJobsTest {
         String texts = AppHost.show("mobile-episodes", list);
         assertTrue(texts, texts.contains("New Crew") && texts.contains("Home Signal"));
         assertEquals(2, recycler(list.getWindow().getDecorView(), SeriesAdapter.class).getAdapter().getItemCount());
+    }
+
+    /** Job 11 on a phone: "Next episode" at a season's end (S1E3, where Dart opens it) plays the next season's first, with the profile's progress. */
+    @Test
+    public void job11_mobileNextEpisodeCrossesSeason() throws Exception {
+        MainActivity main = (MainActivity) AppStartTest.openBehindSplash("Main");
+        PreferenceStore.getInstance().putString("flutter.selectRoles", "Anna");
+        UserLibraryRepository.getInstance().saveRecord(new RecordEntity(null, "Orbit Station", 10421, 104, 600,
+                DateUtils.getCurrentDate(), 2760, null, "Anna", 3, null, 0.0, 2, 1, 1, null, null));
+        Map<String, Object> args = new HashMap<>();
+        args.put("id", 104);
+        args.put("sourceType", 3);
+        args.put("lastPlayId", 10413);
+        new MethodChannel(main.getFlutterEngine().getDartExecutor().getDartSide(), "common").invokeMethod("play_mobile", args);
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        VideoController controller = detail.videoController;
+        assertTrue(AppHost.await(() -> controller.currentEpisode != null && controller.currentEpisode.getVideoId() == 10413));
+
+        detail.binding.fullControl.getNext().performClick();
+        assertTrue(AppHost.await(() -> controller.currentEpisode.getVideoId() == 10421));
+        assertEquals(600, controller.episodes.get(0).getCurrentDuration());
+        // The player's title keeps the show's name.
+        assertEquals("S2.E1 · Orbit Station", detail.binding.fullControl.getTitle().getText().toString());
+        AppHost.show("mobile-next-season", detail);
     }
 
     /** What AppStartTest.openBehindSplash("Home") does: a TV, the splash's services, HomeActivity. */
