@@ -61,6 +61,7 @@ import app.mylist.MyListFragment;
 import app.repository.IptvManager;
 import app.repository.UserLibraryRepository;
 import history.HistoryFragment;
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import stubs.backend.BackendServer;
 import xyz.rogue.R;
@@ -218,7 +219,11 @@ public class LocalJobsTest {
         args.put("id", 102);
         args.put("sourceType", 2);
         args.put("canDownload", true);
-        new MethodChannel(main.getFlutterEngine().getDartExecutor().getDartSide(), "common").invokeMethod("play_mobile", args);
+        BinaryMessenger dart = main.getFlutterEngine().getDartExecutor().getDartSide();
+        List<Object> events = new ArrayList<>();
+        dart.setMessageHandler("com.syvenor/download", (message, reply) -> events.add(((Object[]) message)[0]));
+        new MethodChannel(dart, "com.syvenor/download").invokeMethod("listen", null);
+        new MethodChannel(dart, "common").invokeMethod("play_mobile", args);
         Intent open = shadowOf(main).getNextStartedActivity();
         VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, open).setup().get();
         assertTrue(AppHost.await(() -> detail.videoController.videoInfo != null));
@@ -235,6 +240,9 @@ public class LocalJobsTest {
             List<DownloadFile> tasks = downloads.queryTasks(false);
             return tasks.size() == 1 && tasks.get(0).getStatus() == 46 && saved.getPath().equals(tasks.get(0).getFilePath());
         }));
+        // The title page's button and the Dart side's download channel both hear that it finished.
+        assertTrue(AppHost.await(() -> detail.getString(R.string.done).contentEquals(detail.binding.downloadText.getText())));
+        assertTrue(events.toString(), events.stream().anyMatch(e -> Integer.valueOf(46).equals(((Map<?, ?>) e).get("status"))));
     }
 
     // Helpers
