@@ -144,8 +144,9 @@ public class LiveJobsTest {
         assertEquals(4, ((LiveChannelBean) channel.getParcelableExtra("channel")).getId().intValue());
         click(s.headerBinding.rvLeagues, 0);
         Activity match = startNext(main);
-        AppHost.show("match", match);
         List<?> matchList = (List<?>) field(match, "matchList");
+        AppHost.await(() -> !matchList.isEmpty());
+        AppHost.show("match", match);
         RecyclerView rvMatches = ((ActivityMatchBinding) field(match, "binding")).rvMatches;
         int over = -1;
         for (int i = 0; i < matchList.size(); i++) {
