@@ -88,6 +88,7 @@ public class WalletJobsTest {
         WalletActivity wallet = (WalletActivity) next(dashboard);
         View pad = wallet.findViewById(R.id.view_number_input);
         assertTrue(AppHost.await(() -> wallet.binding.layoutPwdFirst.getVisibility() == View.VISIBLE));
+        AppHost.show("wallet-password", wallet);
         type(pad, "246810");
         assertTrue(AppHost.await(() -> wallet.binding.layoutPwdReConfirm.getVisibility() == View.VISIBLE));
         type(pad, "246810");
@@ -97,8 +98,10 @@ public class WalletJobsTest {
         assertTrue(AppHost.await(() -> !wallet.serviceList.isEmpty() && wallet.binding.rvPay.getChildCount() > 0));
         RecyclerView prices = wallet.binding.rvPay.getChildAt(0).findViewById(R.id.rv_price);
         assertTrue(AppHost.await(() -> prices.getChildCount() > 0));
+        AppHost.show("wallet-plans", wallet);
         prices.getChildAt(0).performClick();
         assertTrue(AppHost.await(() -> wallet.binding.layoutPayInfo.getVisibility() == View.VISIBLE));
+        AppHost.show("wallet-pay", wallet);
         // Unpaid until the billing stand-in is told the QR order was paid; the screen polls every 10 s.
         AppHost.settle();
         assertFalse(wallet.paymentSuccessPanel.getRoot().getVisibility() == View.VISIBLE);
@@ -120,6 +123,7 @@ public class WalletJobsTest {
         assertFalse(AppConfig.getInstance().playing);
 
         ParentalLockActivity lock = openLock(home);
+        AppHost.show("parental-lock", lock);
         type(lock.binding.numberKeyboard, "111111");
         assertTrue(AppHost.await(() -> lock.step == 4 && backend.mailbox("lock@example.com") != null));
         type(lock.binding.numberKeyboard, backend.mailbox("lock@example.com"));
