@@ -457,7 +457,7 @@ public class SportsFragment extends BaseFragment<SportsViewModel, SportsFragment
         binding.rvSports.addItemDecoration(spacingDecoration);
         collectionAdapter = new CollectionVideoAdapter(requireActivity(), collections, false);
         binding.rvSports.setAdapter(collectionAdapter);
-        headerBinding = HeaderSportsBinding.inflate(getLayoutInflater());
+        headerBinding = HeaderSportsBinding.inflate(getLayoutInflater(), binding.rvSports, false);
         collectionAdapter.setHeaderView(headerBinding.getRoot());
         setupAdapters();
     }
