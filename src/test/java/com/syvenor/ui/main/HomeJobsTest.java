@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvenor.AppHost;
 import com.syvenor.SplashActivity;
@@ -23,6 +25,7 @@ import com.syvenor.ui.dashboard.DashboardActivity;
 import com.syvenor.ui.player.PlayerActivity;
 import com.syvenor.ui.video_info.VideoInfoActivity;
 import com.syvenor.utils.AppConfig;
+import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.bean.CmsCategory;
 import com.syvenor.utils.bean.VideoCollectionBean;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 import app.events.BooleanHolder;
@@ -131,7 +135,12 @@ public class HomeJobsTest {
         field.setAccessible(true);
         List<?> videos = (List<?>) field.get(kids);
         AppHost.await(() -> !videos.isEmpty());
-        AppHost.show("home-kids", home);
+        // The page lays out its header and a row per collection; moving down to the first row shows it.
+        RecyclerView rows = kids.getView().findViewById(R.id.rv_kids);
+        assertTrue(AppHost.await(() -> rows.getChildCount() == videos.size() + 1));
+        CommonUtils.scrollToView(kids.getView().findViewById(R.id.nsv_kids), rows.getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(AppHost.show("home-kids", home).contains("For little ones"));
         assertEquals("For little ones", ((VideoCollectionBean) videos.get(0)).getTitle());
     }
 

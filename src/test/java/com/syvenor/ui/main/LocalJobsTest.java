@@ -152,7 +152,8 @@ public class LocalJobsTest {
         assertTrue(AppHost.await(() -> Boolean.TRUE.equals(servers.viewModel.saveResultLive.getValue())));
         servers.statusBinding.tvDone.performClick();
         // ServerAdapter lists the saved server before its "add" footer.
-        assertTrue(AppHost.await(() -> servers.serverAdapter.getItemCount() == 2));
+        assertTrue(AppHost.await(() -> servers.serverAdapter.getItemCount() == 2
+                && servers.listBinding.rvIptvList.getChildCount() == 2));
         assertEquals("Loopback TV", servers.servers.get(0).getServerName());
         AppHost.show("iptv", screen);
 

@@ -99,6 +99,8 @@ public class LibraryJobsTest {
 
         VideoLibraryActivity library = Robolectric.buildActivity(VideoLibraryActivity.class, open).setup().get();
         assertTrue(AppHost.await(() -> !library.videoList.isEmpty() && library.videoList.get(0) != null));
+        // The titles grid lays out a card for each title.
+        assertTrue(AppHost.await(() -> library.binding4.recyclerView.getChildCount() == 2));
         String texts = AppHost.show("library-2020s", library);
         // Movies of the first year range (2020s), adult titles left out.
         assertTrue(texts, texts.contains("2020s"));
@@ -113,7 +115,8 @@ public class LibraryJobsTest {
         clickItem(choices, 1);
         assertTrue(picker.isFinishing());
         shadowOf(library).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertTrue(AppHost.await(() -> library.videoList.size() == 1 && library.videoList.get(0) != null));
+        assertTrue(AppHost.await(() -> library.videoList.size() == 1 && library.videoList.get(0) != null
+                && library.binding4.recyclerView.getChildCount() == 1));
         texts = AppHost.show("library-2010s", library);
         assertTrue(texts, texts.contains("2010s"));
         assertEquals(Arrays.asList("Paper Kites"), titles(library.videoList));
@@ -124,7 +127,8 @@ public class LibraryJobsTest {
         assertTrue(AppHost.await(() -> networks.getAdapter().getItemCount() > 0));
         clickItem(networks, 0);
         VideoLibraryActivity series = Robolectric.buildActivity(VideoLibraryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        assertTrue(AppHost.await(() -> !series.videoList.isEmpty() && series.videoList.get(0) != null));
+        assertTrue(AppHost.await(() -> !series.videoList.isEmpty() && series.videoList.get(0) != null
+                && series.binding4.recyclerView.getChildCount() == 2));
         assertTrue(AppHost.show("library-series", series).contains("Series"));
         assertEquals(Arrays.asList("Orbit Station", "Little Lanterns"), titles(series.videoList));
     }
@@ -160,6 +164,7 @@ public class LibraryJobsTest {
         CommonActivity person = Robolectric.buildActivity(CommonActivity.class, open).setup().get();
         PersonFragment page = (PersonFragment) find(person.getSupportFragmentManager().getFragments(), PersonFragment.class);
         AppHost.await(() -> titles(page.items).size() > 1);
+        assertTrue(AppHost.await(() -> page.binding.rv.getChildCount() == 2));
         texts = AppHost.show("info-person", person);
         assertTrue(texts, texts.contains("Ines Varga"));
         // Her titles, latest first: the movie and the series.
@@ -201,6 +206,10 @@ public class LibraryJobsTest {
         assertTrue(texts, texts.contains("AR") && texts.contains("The Quiet Harbour"));
         assertEquals("Harbour News", search.channels.get(0).getName());
         assertEquals(2, search.people.size());
+        // Beside the keyboard: the three result tabs and the title found; no "no result" text.
+        assertEquals(3, search.binding.rvSearchResultTitle.getChildCount());
+        assertEquals(1, search.binding.rvSearchVideoResult.getChildCount());
+        assertEquals(View.GONE, search.binding.emptyView.getVisibility());
         // The search is kept in the history.
         assertEquals("AR", PreferenceStore.getInstance().getList("sp_search_history", String.class).get(0));
     }
@@ -218,14 +227,14 @@ public class LibraryJobsTest {
         assertTrue(AppHost.await(() -> controller.videoInfo != null && !controller.episodes.isEmpty()));
         // The detail page's episode row (app.adapter.EpisodeAdapter) shows the season that opened.
         assertTrue(AppHost.show("mobile-series", detail).contains("Orbit Station"));
-        assertEquals(controller.episodes.size(), recycler(detail.getWindow().getDecorView(), EpisodeAdapter.class).getAdapter().getItemCount());
+        assertEquals(controller.episodes.size(), recycler(detail.getWindow().getDecorView(), EpisodeAdapter.class).getChildCount());
 
         detail.binding.fullControl.getEpisode().performClick();
         EpisodesActivity list = Robolectric.buildActivity(EpisodesActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         AppHost.settle();
         String texts = AppHost.show("mobile-episodes", list);
         assertTrue(texts, texts.contains("New Crew") && texts.contains("Home Signal"));
-        assertEquals(2, recycler(list.getWindow().getDecorView(), SeriesAdapter.class).getAdapter().getItemCount());
+        assertEquals(2, recycler(list.getWindow().getDecorView(), SeriesAdapter.class).getChildCount());
     }
 
     /** What AppStartTest.openBehindSplash("Home") does: a TV, the splash's services, HomeActivity. */
@@ -269,19 +278,11 @@ public class LibraryJobsTest {
         return titles;
     }
 
-    /** Clicks the item the list shows at this adapter position, as a user's tap does. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /** Clicks the item the list shows at this adapter position, as a user's tap does: the row must be laid out. */
     private static void clickItem(RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
-        RecyclerView.ViewHolder holder = AppHost.await(() -> list.findViewHolderForAdapterPosition(position) != null)
-                ? list.findViewHolderForAdapterPosition(position) : null;
-        if (holder == null) {
-            // A row the screen's layout leaves unmeasured: its item is bound as the list binds it.
-            RecyclerView.Adapter adapter = list.getAdapter();
-            holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-            adapter.bindViewHolder(holder, position);
-        }
-        holder.itemView.performClick();
+        assertTrue(AppHost.await(() -> list.findViewHolderForAdapterPosition(position) != null));
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         AppHost.settle();
     }
 }

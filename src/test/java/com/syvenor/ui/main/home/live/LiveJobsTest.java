@@ -16,6 +16,7 @@ import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,6 +34,7 @@ import app.binding.ActivityMatchBinding;
 import com.syvenor.ui.main.sport.playback.PlaybackActivity;
 import org.robolectric.shadows.ShadowDialog;
 import com.syvenor.ui.live.epg.EPGView;
+import com.syvenor.ui.live.tv.CustomLiveControl;
 import com.syvenor.ui.live.epg.EpgPopup;
 import com.syvenor.utils.TvChannelManager;
 
@@ -104,15 +106,22 @@ public class LiveJobsTest {
         // The guide shows the category's channels (rows.ChannelAdapter) with the backend's programmes.
         assertEquals(EpgPopup.getInstance().channels.size(), channelRows.getItemCount());
         assertEquals("Midday Report", EpgPopup.getInstance().programLists.get(0).get(2).getTitle());
-        // Each channel's programmes are one row (ScrollableRowAdapter), its cells a RowItemAdapter.
-        RecyclerView.Adapter rows = epgView.epgAdapter;
-        RecyclerView.ViewHolder row = rows.onCreateViewHolder(epgView.binding.rvEpg, rows.getItemViewType(0));
-        rows.onBindViewHolder(row, 0);
-        RecyclerView.Adapter cells = ((RecyclerView) row.itemView).getAdapter();
-        assertEquals(EpgPopup.getInstance().programLists.get(0).size(), cells.getItemCount());
-        RecyclerView.ViewHolder cell = cells.onCreateViewHolder((RecyclerView) row.itemView, cells.getItemViewType(2));
-        cells.onBindViewHolder(cell, 2);
+        // Each channel's programmes are one laid-out row (ScrollableRowAdapter), its cells a RowItemAdapter.
+        assertEquals(EpgPopup.getInstance().channels.size(), epgView.binding.rvEpg.getChildCount());
+        RecyclerView row = (RecyclerView) epgView.binding.rvEpg.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(EpgPopup.getInstance().programLists.get(0).size(), row.getAdapter().getItemCount());
+        row.scrollToPosition(2);
+        assertTrue(AppHost.await(() -> row.findViewHolderForAdapterPosition(2) != null));
+        RecyclerView.ViewHolder cell = row.findViewHolderForAdapterPosition(2);
         assertEquals("Midday Report", ((TextView) cell.itemView.findViewById(xyz.rogue.R.id.tv_epg_title)).getText().toString());
+
+        // The controls' channel-list button opens the channel panel: its category list (layout_channels_left)
+        // lays out the search and recent entries and the backend's categories.
+        ((CustomLiveControl) player.findViewById(xyz.rogue.R.id.custom_controller)).getChannelList().performClick();
+        RecyclerView categories = (RecyclerView) ((ViewGroup) player.findViewById(xyz.rogue.R.id.frame_left)).getChildAt(0);
+        assertTrue(AppHost.await(() -> categories.getChildCount() == categories.getAdapter().getItemCount()
+                && categories.getChildCount() > 2));
+        AppHost.show("live-panel", player);
     }
 
     @Test
@@ -134,6 +143,9 @@ public class LiveJobsTest {
         AppHost.show("sports", main);
         assertEquals(2, s.leagues.size());
         assertEquals(2, s.matches.size());
+        // The header lays out the league row and the two match rows.
+        assertEquals(2, s.headerBinding.rvLeagues.getChildCount());
+        assertEquals(2, s.headerBinding.rvTopCollection.getChildCount());
         // The live match on two channels offers them in the picker (MatchChannelAdapter); the second opens channel 4.
         int live = s.matches.get(0).getMatches().get(0).getState() == 2 ? 0 : 1;
         s.onMatchClick(null, live, 0);
@@ -193,12 +205,10 @@ public class LiveJobsTest {
         return started;
     }
 
+    /** Clicks the row the list shows at this position: the row must be laid out. */
     private static void click(RecyclerView rv, int position) throws Exception {
-        if (!AppHost.await(() -> rv.findViewHolderForAdapterPosition(position) != null)) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1920, 600);
-        }
+        rv.scrollToPosition(position);
+        assertTrue(AppHost.await(() -> rv.findViewHolderForAdapterPosition(position) != null));
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
         AppHost.settle();
     }
