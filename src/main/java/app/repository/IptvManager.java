@@ -66,7 +66,7 @@ public class IptvManager {
     }
 
     public void loadServer(Integer id, String name, String rootPath, IptvListener listener) {
-        if (rootPath.startsWith("file://")) {
+        if (rootPath.startsWith("file://") || rootPath.startsWith("/")) {
             loadFileAsync(id, name, rootPath, listener);
         } else {
             loadRemoteAsync(id, name, rootPath, listener);

@@ -7,13 +7,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -156,6 +159,24 @@ public class LocalJobsTest {
         assertTrue(AppHost.await(() -> servers.serverAdapter.getItemCount() == 2
                 && servers.listBinding.rvIptvList.getChildCount() == 2));
         assertEquals("Loopback TV", servers.servers.get(0).getServerName());
+
+        // A playlist picked as a file (a documents provider's content URI) is imported the same way.
+        File picked = new File(screen.getFilesDir(), "shore-picks.m3u");
+        Files.write(picked.toPath(), ("#EXTM3U\n#EXTINF:-1 group-title=\"Coast\",Shore One\nhttp://127.0.0.1:9/one.m3u8\n"
+                + "#EXTINF:-1 group-title=\"Coast\",Shore Two\nhttp://127.0.0.1:9/two.m3u8\n").getBytes());
+        servers.addBinding.getRoot().performClick();
+        servers.formBinding.etName.setText("Shore Picks");
+        servers.formBinding.ivImportLocal.performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        Uri document = FileProvider.getUriForFile(screen, "xyz.rogue.fileprovider", picked);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(document));
+        assertTrue(AppHost.await(() -> servers.formBinding.etServerUrl.getText().toString().endsWith("/temp/shore-picks.m3u")));
+        servers.formBinding.tvAdd.performClick();
+        assertTrue(AppHost.await(() -> "2".contentEquals(servers.statusBinding.tvChannelCount.getText())));
+        servers.statusBinding.tvDone.performClick();
+        assertTrue(AppHost.await(() -> servers.listBinding.rvIptvList.getChildCount() == 3));
+        assertEquals("Shore Picks", servers.servers.get(1).getServerName());
         AppHost.show("iptv", screen);
 
         // The live player's channel list for this server comes from Room.
