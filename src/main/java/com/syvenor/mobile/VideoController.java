@@ -377,8 +377,10 @@ public class VideoController implements DownloadProgressListener {
         // A null result covers both an error and an empty payload. The screen cannot work without
         // details, so the activity closes.
         if (videoInfo == null) {
-            Toast.makeText(activity, activity.getString(R.string.no_video_source), Toast.LENGTH_SHORT).show();
-            activity.finish();
+            activity.runOnUiThread(() -> {
+                Toast.makeText(activity, activity.getString(R.string.no_video_source), Toast.LENGTH_SHORT).show();
+                activity.finish();
+            });
             return false;
         }
         loadCastList();

@@ -22,6 +22,7 @@ import com.syvenor.mobile.VideoController;
 import com.syvenor.mobile.VideoDetailActivity;
 import com.syvenor.ui.CommonActivity;
 import com.syvenor.ui.main.HomeActivity;
+import com.syvenor.ui.player.controller.SubtitleController;
 import com.syvenor.ui.video_info.VideoInfoActivity;
 import com.syvenor.ui.wallet.WalletActivity;
 import com.syvenor.utils.bean.CheckResultBean;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -250,6 +252,24 @@ public class LibraryJobsTest {
         String texts = AppHost.show("mobile-episodes", list);
         assertTrue(texts, texts.contains("New Crew") && texts.contains("Home Signal"));
         assertEquals(2, recycler(list.getWindow().getDecorView(), SeriesAdapter.class).getChildCount());
+
+        // Switching episodes releases the episode's subtitle controller; a subtitle reply that
+        // reaches it afterwards (on the HTTP thread, as SubtitleUtils answers) posts nothing.
+        SubtitleController released = detail.subtitleController;
+        assertTrue(AppHost.await(() -> detail.binding.subtitleLoadingText.getVisibility() == View.GONE));
+        recycler(detail.getWindow().getDecorView(), EpisodeAdapter.class).getChildAt(1).findViewById(R.id.cv_item_episodes).performClick();
+        assertTrue(AppHost.await(() -> controller.currentEpisode.getVideoId() == 10422));
+        Thread reply = new Thread(() -> released.onCmsSubtitlesLoaded(new ArrayList<>()));
+        reply.start();
+        reply.join();
+        AppHost.settle();
+
+        // A title the backend doesn't have closes its page with a toast.
+        args.put("id", 9999);
+        new MethodChannel(main.getFlutterEngine().getDartExecutor().getDartSide(), "common").invokeMethod("play_mobile", args);
+        VideoDetailActivity unknown = Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(AppHost.await(unknown::isFinishing));
+        assertEquals(main.getString(R.string.no_video_source), ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 11 on a phone: "Next episode" at a season's end (S1E3, where Dart opens it) plays the next season's first, with the profile's progress. */

@@ -408,6 +408,7 @@ public class SubtitleController {
         subtitleList.clear();
         cmsId = 0;
         activityRef = null;
+        activity = null;
         timedTextObject = null;
         // shutdownNow interrupts a poll in progress, so no progress callback starts after release.
         if (scheduler != null && !scheduler.isShutdown()) {
