@@ -238,8 +238,7 @@ public class LibraryJobsTest {
         Map<String, Object> args = new HashMap<>();
         args.put("id", 104);
         args.put("sourceType", 3);
-        new MethodChannel(main.getFlutterEngine().getDartExecutor().getDartSide(), "common").invokeMethod("play_mobile", args);
-        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        VideoDetailActivity detail = playMobile(main, args);
         VideoController controller = detail.videoController;
         assertTrue(AppHost.await(() -> controller.videoInfo != null && !controller.episodes.isEmpty()));
         // The detail page's episode row (app.adapter.EpisodeAdapter) shows the season that opened.
@@ -266,8 +265,7 @@ public class LibraryJobsTest {
 
         // A title the backend doesn't have closes its page with a toast.
         args.put("id", 9999);
-        new MethodChannel(main.getFlutterEngine().getDartExecutor().getDartSide(), "common").invokeMethod("play_mobile", args);
-        VideoDetailActivity unknown = Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        VideoDetailActivity unknown = playMobile(main, args);
         assertTrue(AppHost.await(unknown::isFinishing));
         assertEquals(main.getString(R.string.no_video_source), ShadowToast.getTextOfLatestToast());
     }
@@ -283,8 +281,7 @@ public class LibraryJobsTest {
         args.put("id", 104);
         args.put("sourceType", 3);
         args.put("lastPlayId", 10413);
-        new MethodChannel(main.getFlutterEngine().getDartExecutor().getDartSide(), "common").invokeMethod("play_mobile", args);
-        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        VideoDetailActivity detail = playMobile(main, args);
         VideoController controller = detail.videoController;
         assertTrue(AppHost.await(() -> controller.currentEpisode != null && controller.currentEpisode.getVideoId() == 10413));
 
@@ -294,6 +291,12 @@ public class LibraryJobsTest {
         // The player's title keeps the show's name.
         assertEquals("S2.E1 · Orbit Station", detail.binding.fullControl.getTitle().getText().toString());
         AppHost.show("mobile-next-season", detail);
+    }
+
+    /** Dart's "play_mobile" call on the Flutter host's "common" channel, and the title page it opens. */
+    private static VideoDetailActivity playMobile(MainActivity main, Map<String, Object> args) {
+        new MethodChannel(main.getFlutterEngine().getDartExecutor().getDartSide(), "common").invokeMethod("play_mobile", args);
+        return Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     /** What AppStartTest.openBehindSplash("Home") does: a TV, the splash's services, HomeActivity. */
