@@ -49,7 +49,11 @@ public final class AppHost {
 
     /** Starts the backend replacement on a free loopback port and points the native proxy at it. */
     public static BackendServer startBackend() throws IOException {
-        BackendServer backend = new BackendServer(0);
+        return startBackend(new BackendServer(0));
+    }
+
+    /** Starts this backend replacement, as startBackend() does its own. */
+    public static BackendServer startBackend(BackendServer backend) throws IOException {
         backend.start(BackendServer.SOCKET_READ_TIMEOUT, true);
         System.setProperty(EtsStub.BACKEND_PROPERTY, backend.url());
         return backend;

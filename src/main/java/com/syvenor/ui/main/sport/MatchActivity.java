@@ -447,7 +447,7 @@ public class MatchActivity extends BaseActivity<SportsViewModel, ActivityMatchBi
                 break;
             }
         }
-
+        filterMatches();
     }
 
     //定位到当前时间

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.syvenor.ui.live.epg.EPGView;
 import com.syvenor.ui.live.tv.CustomLiveControl;
 import com.syvenor.ui.live.epg.EpgPopup;
+import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.TvChannelManager;
 
 import org.junit.After;
@@ -46,9 +47,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.locks.LockSupport;
 
 import sport.ui.SportsFragment;
 import stubs.backend.BackendServer;
@@ -123,7 +129,14 @@ public class LiveJobsTest {
 
     @Test
     public void sportsFixturesAndReplay() throws Exception {
-        openHome();
+        // The leagues answer last, so the fixtures page has its matches before it picks its league.
+        openHome(new BackendServer(0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                if (session.getUri().endsWith("/leagues")) LockSupport.parkNanos(500_000_000L);
+                return super.serve(session);
+            }
+        });
         DashboardActivity dash = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         AppHost.settle();
         int movies = -1;
@@ -164,7 +177,12 @@ public class LiveJobsTest {
         }
         click(rvMatches, over);
         Intent next = shadowOf(match).peekNextStartedActivity();
-        assertTrue(match.findViewById(xyz.rogue.R.id.rv_date) != null && ((List<?>) field(match, "dateList")).size() == 3);
+        // The date column lists the days the stub's matches start on (sports.json: minutes from now), in the client's zone.
+        ZonedDateTime now = ZonedDateTime.now(ZoneOffset.of(AppUtils.getTimeZoneOffset()));
+        Set<String> days = new HashSet<>();
+        for (int minutes : new int[]{-1500, -30, 180, 1560}) days.add(now.plusMinutes(minutes).toLocalDate().toString());
+        assertTrue(match.findViewById(xyz.rogue.R.id.rv_date) != null);
+        assertEquals(days, new HashSet<>((List<?>) field(match, "dateList")));
         // A finished match opens its replay, driven by the PlaybackController.
         Activity replay = startNext(match);
         assertTrue(replay instanceof PlaybackActivity);
@@ -185,7 +203,11 @@ public class LiveJobsTest {
     }
 
     private FragmentActivity openHome() throws Exception {
-        backend = AppHost.startBackend();
+        return openHome(new BackendServer(0));
+    }
+
+    private FragmentActivity openHome(BackendServer server) throws Exception {
+        backend = AppHost.startBackend(server);
         AppHost.online(RuntimeEnvironment.getApplication());
         return (FragmentActivity) AppStartTest.openBehindSplash("Home");
     }
