@@ -26,6 +26,7 @@ import com.syvenor.MainActivity;
 import com.syvenor.SplashActivity;
 import com.syvenor.database.entity.LiveHistory;
 import com.syvenor.database.entity.RecordEntity;
+import com.syvenor.database.entity.ServerEntity;
 import com.syvenor.download.DownloadFile;
 import com.syvenor.mobile.VideoDetailActivity;
 import com.syvenor.ui.CommonActivity;
@@ -57,6 +58,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import app.download.DownloadManager;
 import app.iptv.servers.ServerListFragment;
@@ -176,20 +179,28 @@ public class LocalJobsTest {
         assertTrue(AppHost.await(() -> "2".contentEquals(servers.statusBinding.tvChannelCount.getText())));
         servers.statusBinding.tvDone.performClick();
         assertTrue(AppHost.await(() -> servers.listBinding.rvIptvList.getChildCount() == 3));
-        assertEquals("Shore Picks", servers.servers.get(1).getServerName());
+        // Saved servers get random ids and are listed in id order, so they are found by name.
+        Set<String> names = new TreeSet<>();
+        for (ServerEntity server : servers.servers) {
+            names.add(server.getServerName());
+        }
+        assertEquals("[Loopback TV, Shore Picks]", names.toString());
         AppHost.show("iptv", screen);
 
         // The live player's channel list for this server comes from Room.
-        int serverId = IptvManager.getInstance().getServerList().get(0).getId();
+        int serverId = -1;
+        for (ServerEntity server : IptvManager.getInstance().getServerList()) {
+            serverId = "Loopback TV".equals(server.getServerName()) ? server.getId() : serverId;
+        }
         LiveViewModel live = new LiveViewModel();
         live.loadChannelList(serverId, 1);
         assertTrue(AppHost.await(() -> live.channelListLive.getValue() != null));
-        List<String> names = new ArrayList<>();
+        List<String> channels = new ArrayList<>();
         for (LiveChannelBean channel : live.channelListLive.getValue()) {
-            names.add(channel.getName() + " " + channel.getTurboUrl());
+            channels.add(channel.getName() + " " + channel.getTurboUrl());
         }
         assertEquals("[Harbour News http://127.0.0.1:9/news.m3u8, Kite Sports http://127.0.0.1:9/sports.m3u8,"
-                + " Lantern Kids http://127.0.0.1:9/kids.m3u8]", names.toString());
+                + " Lantern Kids http://127.0.0.1:9/kids.m3u8]", channels.toString());
     }
 
     @Test
