@@ -121,7 +121,7 @@ public class AndroidPrep {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
                 if (skipPrefix != null && e.getName().startsWith(skipPrefix)) continue;
                 Path out = to.resolve(e.getName()).normalize();
-                if (!out.startsWith(to)) continue;
+                if (!out.startsWith(to.normalize())) continue;
                 if (e.isDirectory()) {
                     Files.createDirectories(out);
                 } else {
