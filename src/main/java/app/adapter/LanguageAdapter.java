@@ -76,7 +76,11 @@ public class LanguageAdapter extends BaseAdapter {
         }
         // Posted, so the direction change runs later on the main thread rather than inside
         // getView.
-        binding.getRoot().post(() -> applyRtlLayout());
+        final ItemSelectBinding rowBinding = binding;
+        binding.getRoot().post(() -> {
+            binding = rowBinding;
+            applyRtlLayout();
+        });
         boolean isActivated = position == selectedPosition;
         binding.getRoot().setSelected(isActivated);
         // The check icon follows the selected state just set on the root. Resource 0 shows no
