@@ -53,6 +53,7 @@ public class SizedTextAdapter extends RecyclerView.Adapter<SizedTextAdapter.Item
     public void bindItem(ItemViewHolder holder, int position) {
         // Holders are kept out of the recycle pool, so rows are not reused for other positions.
         holder.setIsRecyclable(false);
+        SeasonMobileItemBinding binding = SeasonMobileItemBinding.bind(holder.itemView);
         binding.tvSeasonTitle.setText(items.get(position));
         boolean isSelected = (position == selectedPosition);
         // Sizes are in the default scaled-pixel unit: 36 when selected, 32 otherwise.
