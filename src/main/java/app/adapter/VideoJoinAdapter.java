@@ -67,6 +67,7 @@ public class VideoJoinAdapter extends RecyclerView.Adapter<VideoJoinAdapter.Vide
         }
         // The rating shows only when the vote average parses as a number. It is printed to one
         // decimal place with the default locale, so "8.46" becomes "8.5".
+        VideoJoinViewHolder.getBinding(holder).llVideoRating.setVisibility(View.GONE);
         if (videoJoin.getVoteAverage() != null && !videoJoin.getVoteAverage().isEmpty()) {
             try {
                 double voteAverage = Double.parseDouble(videoJoin.getVoteAverage());
