@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -174,7 +175,7 @@ public class DownloadManager {
     }
 
     public final List<DownloadFile> loadTasks(boolean pause) {
-        tasks = repository.getAllTasks();
+        tasks = new CopyOnWriteArrayList<>(repository.getAllTasks());
         List<FileInfo> fileInfos = FileDownloader.getInstance().queryFileInfos(context);
         if (fileInfos == null) return tasks;
         for (DownloadFile f : tasks) {
