@@ -417,7 +417,9 @@ public class HomeContentController {
                         listener.returnFocusToTabs();
                     }
                     binding.rvTrendingNow.scrollToPosition(0);
-                    bindVideo(videoBeans.get(0));
+                    if (!videoBeans.isEmpty()) {
+                        bindVideo(videoBeans.get(0));
+                    }
                     return true;
                 } else if (event == android.view.KeyEvent.KEYCODE_DPAD_DOWN && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     // Down moves the category row's selection to its first item.
