@@ -477,7 +477,7 @@ public class ServerListFragment extends BaseFragment<IptvViewModel, IptvFragment
                 Uri uri = data.getData();
                 // takePersistableUriPermission throws SecurityException if the returned grant does
                 // not offer these modes.
-                requireActivity().getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                requireActivity().getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The form receives the path of the local copy, not the content URI, so the import
                 // reads that copy.
                 String filePath = AppUtils.copyUriToTempFile(context, uri);
