@@ -64,6 +64,11 @@ public class LiveChannelController {
      * Index in epgList of the programme airing now; reset to 0 on each category change.
      */
     private int epgPosition = 0;
+    /**
+     * Increases with each programme-list request and each category change; a reply is kept only
+     * while its number is still the latest.
+     */
+    private int epgRequestSeq = 0;
 
     public LiveChannelController() {
         this.channels = new ArrayList();
@@ -158,6 +163,7 @@ public class LiveChannelController {
         this.epgFocusView = null;
         this.epgList.clear();
         this.epgAdapter.notifyDataSetChanged();
+        final int requestSeq = ++this.epgRequestSeq;
 
         EpgManager.getInstance().loadEpgList(channelId, new ResultCallback<List<LiveEpgBean>>() {
             @Override
@@ -175,7 +181,7 @@ public class LiveChannelController {
             }
 
             private void addEpgList(List<LiveEpgBean> epgData) {
-                if (epgData == null || epgData.isEmpty()) {
+                if (requestSeq != epgRequestSeq || epgData == null || epgData.isEmpty()) {
                     return;
                 }
                 epgList.addAll(epgData);
@@ -542,10 +548,13 @@ public class LiveChannelController {
         CommonUtils.scrollToPositionWithOffset2(this.binding.lvGroup, this.selectedCategoryIndex);
         this.categoryAdapter.setSelectedPosition(this.selectedCategoryIndex);
         if (this.mode == 0) {
-            View selectedView = this.binding.lvGroup.getChildAt(this.selectedCategoryIndex);
-            if (selectedView != null) {
-                selectedView.requestFocus();
-            }
+            final int focusIndex = this.selectedCategoryIndex;
+            this.binding.lvGroup.post(() -> {
+                View selectedView = this.binding.lvGroup.getLayoutManager().findViewByPosition(focusIndex);
+                if (selectedView != null) {
+                    selectedView.requestFocus();
+                }
+            });
         }
         // Mode 1 treats the load as coming from home, selecting the intent's channel instead of
         // the focused one.
@@ -654,6 +663,8 @@ public class LiveChannelController {
         this.channelAdapter.notifyDataSetChanged();
         this.epgList.clear();
         this.epgAdapter.notifyDataSetChanged();
+        this.epgRequestSeq++;
+        this.handler.removeCallbacksAndMessages(null);
         this.selectedChannelIndex = -1;
         this.epgPosition = 0;
         this.binding.llEmpty.setVisibility(8);
