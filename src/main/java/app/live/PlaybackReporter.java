@@ -136,7 +136,9 @@ public class PlaybackReporter {
     
     public final void onHeartbeat() {
         if (callback == null) return;
-        callback.onInfoTick();
+        handler.post(() -> {
+            if (callback != null) callback.onInfoTick();
+        });
     }
     
     public void startProgressTask() {
