@@ -95,7 +95,14 @@ public class LocaleHelper {
             country = "";
         }
 
-        return new Locale(languageCode, country, script);
+        if (!script.isEmpty()) {
+            return new Locale.Builder()
+                    .setLanguage(languageCode)
+                    .setScript(script)
+                    .setRegion(country)
+                    .build();
+        }
+        return new Locale(languageCode, country);
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
