@@ -44,9 +44,10 @@ public class MyListAdapter extends ViewBindingAdapter<MyListBean, ItemMyListBind
             binding.llVideoRating.setBackgroundResource(R.drawable.shape_radius_rating_right);
         }
         // Handle video rating
+        binding.llVideoRating.setVisibility(View.GONE);
         if (data.getVoteAverage() != null && !data.getVoteAverage().isEmpty()) {
-            // A vote average that fails to parse is only logged, and the badge keeps whatever
-            // visibility it had. With the default locale, "7.46" shows as "7.5" and may use a
+            // A vote average that fails to parse is only logged, and the badge stays
+            // hidden. With the default locale, "7.46" shows as "7.5" and may use a
             // comma separator.
             try {
                 double rating = Double.parseDouble(data.getVoteAverage());
