@@ -266,6 +266,9 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
 
     private void onPlayClicked(View view) {
         // videoInfo is set only by onVideoLoaded.
+        if (videoInfo == null) {
+            return;
+        }
         CommonUtils.openVideoInfo(requireActivity(), videoInfo.getId(), videoInfo.getSourceType());
     }
 
@@ -335,9 +338,9 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
             }
             binding.refreshLayout.finishLoadMore(500);
             recommendItems.addAll(videoInfos);
-            // With 10 rows before and 5 new ones, size is 15 and the range starts at 15 + 1 - 5 =
-            // 11.
-            recommendAdapter.notifyItemRangeInserted(recommendItems.size() + 1 - videoInfos.size(), videoInfos.size());
+            // With 10 rows before and 5 new ones, size is 15 and the range starts at 15 - 5 =
+            // 10.
+            recommendAdapter.notifyItemRangeInserted(recommendItems.size() - videoInfos.size(), videoInfos.size());
         }
     }
 
@@ -546,7 +549,7 @@ public class RecommendFragment extends BaseFragment<RecordViewModel, RecommendFr
         if (dislikes == null || dislikes.isEmpty())
             return;
         // The header reloads a new random video when its current one is in the dislike list.
-        if (dislikes.contains(videoInfo.getId())) {
+        if (videoInfo != null && dislikes.contains(videoInfo.getId())) {
             loadVideoInfo();
         }
         if (recommendAdapter != null) {
