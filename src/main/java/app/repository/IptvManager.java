@@ -551,7 +551,7 @@ public class IptvManager {
 
         // Channels are stored under the id upsertServer reports, which can differ from the id
         // inside the returned server entity.
-        int insertedId = insertOrUpdateServer(server);
+        int insertedId = upsertServer(server);
         if (insertedId < 0) return null;
 
         // Existing channels are indexed by name, logo, url, group and server id joined with "-". A
