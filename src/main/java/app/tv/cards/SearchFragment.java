@@ -379,15 +379,22 @@ public class SearchFragment extends BaseFragment<SearchResultViewModel, SearchBi
                 }
             }
             tagAdapter.notifyDataSetChanged();
-            // The first tag in the response becomes the selected one, and the title row highlights
-            // position 0 to match.
-            selectedTagId = tagVideos.get(0).getTagId();
-            tagAdapter.setSelectedPosition(0);
+            // The first tag of the kind that is shown becomes the selected one, and the title row
+            // highlights its position to match.
+            int selectedIndex = 0;
+            for (int i = tagVideos.size() - 1; i >= 0; i--) {
+                int id = tagVideos.get(i).getTagId();
+                if (hasVideos ? (id == 2 || id == 3) : hasChannels ? id == 4 : id == 5) {
+                    selectedIndex = i;
+                }
+            }
+            selectedTagId = tagVideos.get(selectedIndex).getTagId();
+            tagAdapter.setSelectedPosition(selectedIndex);
             if (hasVideos) {
                 binding.rvSearchVideoResult.setVisibility(View.VISIBLE);
                 binding.rvSearchChannelResult.setVisibility(View.GONE);
                 binding.rvSearchPersonResult.setVisibility(View.GONE);
-                videos.addAll(tagVideos.get(0).getVideoList());
+                videos.addAll(tagVideos.get(selectedIndex).getVideoList());
                 videoAdapter.notifyDataSetChanged();
                 // Focus is requested after layout, since the first cell has no view until the list
                 // has been laid out.
