@@ -194,7 +194,7 @@ public class PersonFragment extends BaseFragment<PersonViewModel, FragmentPerson
                 binding.refresh.setNoMoreData(true);
             }
             items.addAll(newItems);
-            castAdapter.notifyItemRangeInserted(items.size() + 1 - newItems.size(), newItems.size());
+            castAdapter.notifyItemRangeInserted(items.size() - newItems.size(), newItems.size());
         }
     }
 
