@@ -74,11 +74,13 @@ public class SeriesAdapter extends ViewBindingAdapter {
         }
         else {
             binding.tvTitle.setBackgroundResource(R.color.black_99);
-            // Progress is set only when some of the episode has been watched, with runtime as the
+            // Progress is shown only when some of the episode has been watched, with runtime as the
             // maximum. For example, 600 of 2400 fills a quarter of the bar.
             if (series.getCurrentDuration() > 0) {
                 binding.pbProgress.setMax(series.getRuntime());
                 binding.pbProgress.setProgress(series.getCurrentDuration());
+            } else {
+                binding.pbProgress.setProgress(0);
             }
             binding.ivPlay.setBackgroundResource(R.mipmap.play_icon);
             // The listener keeps the position and binding from this bind, and the next bind
