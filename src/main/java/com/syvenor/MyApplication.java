@@ -50,7 +50,7 @@ public class MyApplication extends MultiDexApplication {
 
     /**
      * Prefers a libgojni.so stored under files/<abi> and falls back to the packaged library for
-     * other ABIs, a missing file or an Exception while loading.
+     * other ABIs, a missing file or a failure while loading.
      */
     public void loadNativeLibrary() {
         String[] abis = Build.SUPPORTED_ABIS;
@@ -78,7 +78,7 @@ public class MyApplication extends MultiDexApplication {
                     System.load(nativeLibraryFile.getAbsolutePath());
                     nativeLibraryFile.getAbsolutePath();
                     return;
-                } catch (Exception e) {
+                } catch (Exception | UnsatisfiedLinkError e) {
                     System.loadLibrary("gojni");
                     e.printStackTrace();
                     return;
@@ -108,7 +108,15 @@ public class MyApplication extends MultiDexApplication {
         AppInitializer.initialize(this);
 
         // Installed after the initializers, so a crash during them bypasses this handler.
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handleUncaughtException(thread, e));
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            handleUncaughtException(thread, e);
+            if (previousHandler != null) {
+                previousHandler.uncaughtException(thread, e);
+            } else {
+                android.os.Process.killProcess(android.os.Process.myPid());
+            }
+        });
 
         DelayedTaskScheduler.rescheduleRelease();
 
