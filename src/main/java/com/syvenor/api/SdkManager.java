@@ -24,6 +24,7 @@ import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -44,7 +45,7 @@ public class SdkManager {
      * Ten workers are shared by first attempts and their queued retries.
      */
     public final ExecutorService executor = Executors.newFixedThreadPool(10);
-    public final Map retryCounts = new HashMap<>();
+    public final Map retryCounts = Collections.synchronizedMap(new HashMap<>());
     public final int maxRetries = 15;
     public final int timeoutMs = 5000;
 
