@@ -22,10 +22,19 @@ public abstract class DownloadDatabase extends RoomDatabase {
     // Room generates the implementation of this accessor.
     public abstract DownloadRepository getRecordDao();
 
-    // Each call builds a new Room instance over "local_video.db". Nothing here caches it.
+    private static volatile DownloadDatabase sInstance;
+
+    // The first call builds the Room instance over "local_video.db"; later calls reuse it.
     public static DownloadDatabase getInstance(Context context) {
-        return Room.databaseBuilder(context,
-                DownloadDatabase.class, "local_video.db").build();
+        if (sInstance == null) {
+            synchronized (DownloadDatabase.class) {
+                if (sInstance == null) {
+                    sInstance = Room.databaseBuilder(context.getApplicationContext(),
+                            DownloadDatabase.class, "local_video.db").build();
+                }
+            }
+        }
+        return sInstance;
     }
 
 }
