@@ -105,8 +105,10 @@ public class AudioAndSubtitleActivity extends BaseActivity<AppViewModel, LayoutA
      * reported.
      */
     public final void onAudioItemClick(LanguageAdapter adapter, AdapterView<?> p, View view, int position, long id){
-        if (initialAudioIndex != binding.list.getSelectedItemPosition()) {
-            listener.onAudioSelected(position);
+        if (initialAudioIndex != position) {
+            if (listener != null) {
+                listener.onAudioSelected(position);
+            }
             adapter.setSelectedPosition(position);
         }
         finish();
@@ -116,10 +118,12 @@ public class AudioAndSubtitleActivity extends BaseActivity<AppViewModel, LayoutA
      * Key events carry no row, so the audio position is read from listLeft's current selection.
      */
     public final boolean onAudioKeyEvent(LanguageAdapter adapter, View v, int keyCode, KeyEvent event){
-        if (initialAudioIndex != binding.list.getSelectedItemPosition()){
+        if (initialAudioIndex != binding.listLeft.getSelectedItemPosition()){
             if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    listener.onAudioSelected(binding.listLeft.getSelectedItemPosition());
+                    if (listener != null) {
+                        listener.onAudioSelected(binding.listLeft.getSelectedItemPosition());
+                    }
                     adapter.setSelectedPosition(binding.listLeft.getSelectedItemPosition());
                     finish();
                     return true;
@@ -151,7 +155,7 @@ public class AudioAndSubtitleActivity extends BaseActivity<AppViewModel, LayoutA
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (initialSubtitleIndex != binding.list.getSelectedItemPosition()) {
-                    if (audioTracks != null && !audioTracks.isEmpty()) {
+                    if (listener != null) {
                         listener.onSubtitleSelected(binding.list.getSelectedItemPosition());
                     }
                 }
