@@ -49,6 +49,8 @@ public class CastAndCrewDetailActivity extends BaseActivity<AppViewModel, CastCr
      */
     public int page = 1;
     public CmsCredits credits;
+    private boolean isLoading;
+    private boolean hasMore = true;
 
     @Override
     public CastCrewBinding createBinding() {
@@ -105,9 +107,10 @@ public class CastAndCrewDetailActivity extends BaseActivity<AppViewModel, CastCr
                 V7GridLayoutManager layoutManager = (V7GridLayoutManager)  recyclerView.getLayoutManager();
                 if (layoutManager != null){
                     // Load the next page once the last item is visible while scrolling down
-                    if(layoutManager.findLastVisibleItemPosition() == (layoutManager.getItemCount() -1) && dy > 0){
-                        // Every qualifying scroll event advances the page and starts another
-                        // request.
+                    if(layoutManager.findLastVisibleItemPosition() == (layoutManager.getItemCount() -1) && dy > 0
+                            && !isLoading && hasMore){
+                        // A qualifying scroll event advances the page and starts another request
+                        // only when none is pending and more data remains.
                         page++;
                         loadCredits();
                     }
@@ -133,6 +136,7 @@ public class CastAndCrewDetailActivity extends BaseActivity<AppViewModel, CastCr
     }
 
     public final void loadCredits() {
+        isLoading = true;
         VideoApiClient.getInstance().getVideosByReleaseDate(
                 page,
                 12,
@@ -147,6 +151,10 @@ public class CastAndCrewDetailActivity extends BaseActivity<AppViewModel, CastCr
                             // A missing, empty or null list ends the call silently and leaves the
                             // grid unchanged.
                             if (tempMap == null || tempMap.isEmpty() || !tempMap.containsKey("list") || tempMap.get("list") == null) {
+                                runOnUiThread(() -> {
+                                    isLoading = false;
+                                    hasMore = false;
+                                });
                                 return;
                             }
                             List videoJoins = JsonUtils.getParser().fromJson(JsonUtils.getParser().toJson(tempMap.get("list")), new TypeToken<List<VideoJoin>>() {
@@ -155,6 +163,10 @@ public class CastAndCrewDetailActivity extends BaseActivity<AppViewModel, CastCr
                             // Adapter changes are posted to the main thread because this callback
                             // is not assumed to run there.
                             runOnUiThread(() -> {
+                                isLoading = false;
+                                if (videoJoins == null || videoJoins.isEmpty()) {
+                                    hasMore = false;
+                                }
                                 if (videoJoins != null && !videoJoins.isEmpty()) {
                                     castList.addAll(videoJoins);
                                     // The insert starts at the old size. For example, with 12
@@ -164,11 +176,14 @@ public class CastAndCrewDetailActivity extends BaseActivity<AppViewModel, CastCr
                                 }
                             });
 
+                        } else {
+                            runOnUiThread(() -> isLoading = false);
                         }
                     }
 
                     @Override
                     public void onError(String err) {
+                        runOnUiThread(() -> isLoading = false);
                         UiHelper.showToastOnMain(CastAndCrewDetailActivity.this, err);
                     }
                 }
