@@ -436,6 +436,7 @@ public class VideoController implements DownloadProgressListener {
         String coverUrl;
         if (sourceType == 2) {
             currentEpisodeIndex = -1;
+            backdropPath = videoInfo.getBackdropPath() != null && !videoInfo.getBackdropPath().isEmpty() ? videoInfo.getBackdropPath() : videoInfo.getWideBackdropPath();
             coverUrl = backdropPath;
         } else {
             // For series, the index of the current episode in the loaded season, or -1 when it is
@@ -936,6 +937,11 @@ public class VideoController implements DownloadProgressListener {
             restoreControls();
             return;
         }
+        currentEpisodeIndex = episodes.indexOf(
+                Stream.of(episodes)
+                        .filter(item -> matchesCurrentEpisode((SeriesBean) item))
+                        .findFirst().orElse(null)
+        );
         int nextIndex = currentEpisodeIndex + 1;
         if (currentEpisodeIndex == episodes.size() - 1) {
             if (currentSeasonNumber == (int) seasons.get(seasons.size() - 1)) {
@@ -947,18 +953,24 @@ public class VideoController implements DownloadProgressListener {
                 // entries.
                 int currentSeasonIndex = seasons.indexOf(currentSeasonNumber);
                 binding.loadingView.setVisibility(View.VISIBLE);
-                List<SeriesBean> temp = CommonUtils.loadEpisodesWithProgress(videoInfo.getId(), null, (Integer) seasons.get(currentSeasonIndex + 1), showcase);
-                binding.loadingView.setVisibility(View.GONE);
-                if (temp == null || temp.isEmpty()) {
-                    updatePlayIcon(false);
-                    restoreControls();
-                    return;
-                } else {
-                    currentSeasonNumber = (int) seasons.get(currentSeasonIndex + 1);
-                    episodes.clear();
-                    episodes.addAll(temp);
-                    nextIndex = 0;
-                }
+                new Thread(() -> {
+                    List<SeriesBean> temp = CommonUtils.loadEpisodesWithProgress(videoInfo.getId(), null, (Integer) seasons.get(currentSeasonIndex + 1), showcase);
+                    activity.runOnUiThread(() -> {
+                        binding.loadingView.setVisibility(View.GONE);
+                        if (temp == null || temp.isEmpty()) {
+                            updatePlayIcon(false);
+                            restoreControls();
+                        } else {
+                            currentSeasonNumber = (int) seasons.get(currentSeasonIndex + 1);
+                            episodes.clear();
+                            episodes.addAll(temp);
+                            if (playerCallback != null) {
+                                playerCallback.onCountChanged(episodes.get(0).getVideoId());
+                            }
+                        }
+                    });
+                }).start();
+                return;
             }
         }
         // playerCallback receives the episode's video id.
@@ -979,8 +991,13 @@ public class VideoController implements DownloadProgressListener {
             return;
         }
 
+        currentEpisodeIndex = episodes.indexOf(
+                Stream.of(episodes)
+                        .filter(item -> matchesCurrentEpisode((SeriesBean) item))
+                        .findFirst().orElse(null)
+        );
         int preIndex = currentEpisodeIndex - 1;
-        if (currentEpisodeIndex == 0) {
+        if (currentEpisodeIndex <= 0) {
             if (currentSeasonNumber == (int) seasons.get(0)) {
                 updatePlayIcon(false);
                 restoreControls();
@@ -988,19 +1005,25 @@ public class VideoController implements DownloadProgressListener {
             } else {
                 int currentSeasonIndex = seasons.indexOf(currentSeasonNumber);
                 binding.loadingView.setVisibility(View.VISIBLE);
-                List<SeriesBean> temp = CommonUtils.loadEpisodesWithProgress(videoInfo.getId(), null, (Integer) seasons.get(currentSeasonIndex - 1), showcase);
-                binding.loadingView.setVisibility(View.GONE);
-                if (temp == null || temp.isEmpty()) {
-                    updatePlayIcon(false);
-                    restoreControls();
-                    return;
-                } else {
-                    currentSeasonNumber = (int) seasons.get(currentSeasonIndex - 1);
-                    episodes.clear();
-                    episodes.addAll(temp);
-                    // Last episode of the previous season.
-                    preIndex = episodes.size() - 1;
-                }
+                new Thread(() -> {
+                    List<SeriesBean> temp = CommonUtils.loadEpisodesWithProgress(videoInfo.getId(), null, (Integer) seasons.get(currentSeasonIndex - 1), showcase);
+                    activity.runOnUiThread(() -> {
+                        binding.loadingView.setVisibility(View.GONE);
+                        if (temp == null || temp.isEmpty()) {
+                            updatePlayIcon(false);
+                            restoreControls();
+                        } else {
+                            currentSeasonNumber = (int) seasons.get(currentSeasonIndex - 1);
+                            episodes.clear();
+                            episodes.addAll(temp);
+                            // Last episode of the previous season.
+                            if (playerCallback != null) {
+                                playerCallback.onCountChanged(episodes.get(episodes.size() - 1).getVideoId());
+                            }
+                        }
+                    });
+                }).start();
+                return;
             }
         }
         int videoId = episodes.get(preIndex).getVideoId();
@@ -1236,14 +1259,18 @@ public class VideoController implements DownloadProgressListener {
                 ItemListener.super.onItemClick(view, position);
                 seasonBinding.flLoading.setVisibility(View.VISIBLE);
 
-                List<SeriesBean> temp = CommonUtils.loadEpisodesWithProgress(videoInfo.getId(), null, (Integer) seasons.get(position), showcase);
-                // An empty or failed load leaves the popup open with its loading overlay showing.
-                if (temp != null && !temp.isEmpty()) {
-                    episodes.clear();
-                    episodes.addAll(temp);
-                    showSeason((Integer) seasons.get(position));
-                    popupWindow.dismiss();
-                }
+                new Thread(() -> {
+                    List<SeriesBean> temp = CommonUtils.loadEpisodesWithProgress(videoInfo.getId(), null, (Integer) seasons.get(position), showcase);
+                    activity.runOnUiThread(() -> {
+                        // An empty or failed load leaves the popup open with its loading overlay showing.
+                        if (temp != null && !temp.isEmpty()) {
+                            episodes.clear();
+                            episodes.addAll(temp);
+                            showSeason((Integer) seasons.get(position));
+                            popupWindow.dismiss();
+                        }
+                    });
+                }).start();
             }
 
             @Override
