@@ -1,6 +1,8 @@
 package com.syvenor.mobile;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -135,9 +137,9 @@ public class VideoSourceSelector {
     }
 
     /**
-     * Loads on a new thread; the view updates are posted back to the UI thread.
+     * Loads later on the UI thread, so the list only changes on the thread that reads it.
      */
     public void loadSourcesAsync(List<CmsVideoSource> list) {
-        new Thread(() -> loadSources(list)).start();
+        new Handler(Looper.getMainLooper()).post(() -> loadSources(list));
     }
 }
