@@ -185,6 +185,9 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
      */
     private void startPlayWithSeek() {
         Logger.getInstance().log("startPlay: seek to: " + seekPosition);
+        if (seekPosition > 0) {
+            videoView.seekTo(seekPosition);
+        }
         showPlayingUi();
         onVideoRendered2();
     }
@@ -595,6 +598,10 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
 
     @Override
     public void onDestroy() {
+        // Back, exit and completion release before finish(); a system-initiated destroy does not.
+        if (!isFinishing()) {
+            releasePlayer();
+        }
         super.onDestroy();
         ActivityWatcher.getInstance().unregister(this);
         PlayerManager.getInstance().videoInfo = null;
