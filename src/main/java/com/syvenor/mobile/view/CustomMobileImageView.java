@@ -43,6 +43,8 @@ public class CustomMobileImageView extends FrameLayout {
     public LayoutPlaceHolderMobileBinding binding;
     public ImageView imageView;
     public RequestOptions requestOptions;
+    private final Handler releaseHandler = new Handler(Looper.getMainLooper());
+    private final Runnable releaseRunnable = this::releaseView;
 
     public interface LoadCallback {
     }
@@ -86,6 +88,7 @@ public class CustomMobileImageView extends FrameLayout {
     public final void loadImage(String url, int round, boolean withPlaceHolder, ImageView.ScaleType scaleType) {
         // Clearing first keeps repeated loads from stacking children; the placeholder is added
         // before the image so the image draws on top.
+        releaseHandler.removeCallbacks(releaseRunnable);
         removeAllViews();
         if(withPlaceHolder) addView(binding.getRoot());
         addView(imageView);
@@ -93,8 +96,9 @@ public class CustomMobileImageView extends FrameLayout {
             url = CommonUtils.resolveUrl(url);
             TurboUrlKey key = new TurboUrlKey(url);
             // A round of 0 or less leaves the options unchanged.
+            RequestOptions options = requestOptions != null ? requestOptions : new RequestOptions();
             if (round > 0)
-                requestOptions = requestOptions.transform(new RoundedCorners(round));
+                options = options.clone().transform(new RoundedCorners(round));
 
             RequestListener listener = new RequestListener() {
                 @Override
@@ -121,7 +125,7 @@ public class CustomMobileImageView extends FrameLayout {
 
             Glide.with(imageView)
                     .load(key)
-                    .apply(requestOptions)
+                    .apply(options)
                     .priority(Priority.HIGH)
                     .listener(listener)
                     .into(imageView);
@@ -129,10 +133,8 @@ public class CustomMobileImageView extends FrameLayout {
         else{
             // With no URL, the placeholder shimmers for one second, then releaseView runs on the
             // main thread.
-            new android.os.Handler(Looper.getMainLooper()).postDelayed(
-                    () -> {
-                        releaseView();
-                    },
+            releaseHandler.postDelayed(
+                    releaseRunnable,
                     1000 // value in milliseconds
             );
         }
