@@ -270,7 +270,7 @@ public class VideoDetailFullControl extends FrameLayout implements SeekBar.OnSee
         }
 
         if (positionChanged && !this.seeking) {
-            binding.seekBar.setProgress((int) ((binding.seekBar.getMax() * position) / duration));
+            binding.seekBar.setProgress(duration == 0 ? 0 : (int) ((binding.seekBar.getMax() * position) / duration));
             // From 95 percent the buffer bar is drawn full; below that the percent times 10 is
             // used, e.g. 50 becomes 500.
             if (percentBuffered >= 95) {
