@@ -34,6 +34,7 @@ public class ImaPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler
     private EventChannel.EventSink eventSink;
     private SurfaceTexture surfaceTexture;
     private TextureRegistry.SurfaceTextureEntry surfaceTextureEntry;
+    private Surface adSurface;
 
     public ImaPlugin(Activity context) {
         activity = context;
@@ -54,10 +55,12 @@ public class ImaPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler
                 PlayerView playerView = new PlayerView(activity);
                 // Every createIma registers a new texture and replaces the stored entry and
                 // SurfaceTexture.
+                releaseTexture();
                 surfaceTextureEntry = textureRegistry.createSurfaceTexture();
                 surfaceTexture = surfaceTextureEntry.surfaceTexture();
                 surfaceTexture.setDefaultBufferSize(1080, 607);
                 Surface surface = new Surface(surfaceTexture);
+                adSurface = surface;
                 // The texture id goes back to Flutter before the ad player is attached, so the
                 // reply does not wait on ad setup.
                 result.success(surfaceTextureEntry.id());
@@ -83,8 +86,13 @@ public class ImaPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler
             }
             case "closeIma": {
                 AdPlayerManager.getInstance().releasePlayers();
+                releaseTexture();
+                result.success(null);
                 break;
             }
+            default:
+                result.notImplemented();
+                break;
         }
     }
 
@@ -117,5 +125,18 @@ public class ImaPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler
         channel.setMethodCallHandler(null);
         // Ad players are released on detach as well as on closeIma.
         AdPlayerManager.getInstance().releasePlayers();
+        releaseTexture();
+    }
+
+    private void releaseTexture() {
+        if (adSurface != null) {
+            adSurface.release();
+            adSurface = null;
+        }
+        if (surfaceTextureEntry != null) {
+            surfaceTextureEntry.release();
+            surfaceTextureEntry = null;
+            surfaceTexture = null;
+        }
     }
 }
