@@ -55,7 +55,16 @@ public class PipController {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return null;
         final Rational rational;
         if (width > 0 && height > 0) {
-            rational = new Rational(width, height);
+            final Rational maxRatio = new Rational(239, 100);
+            final Rational minRatio = new Rational(100, 239);
+            final Rational videoRatio = new Rational(width, height);
+            if (videoRatio.compareTo(maxRatio) > 0) {
+                rational = maxRatio;
+            } else if (videoRatio.compareTo(minRatio) < 0) {
+                rational = minRatio;
+            } else {
+                rational = videoRatio;
+            }
         } else {
             rational = new Rational(16, 9);
         }
