@@ -14,5 +14,7 @@ public interface TextureRegistry {
         SurfaceTexture surfaceTexture();
 
         long id();
+
+        void release();
     }
 }

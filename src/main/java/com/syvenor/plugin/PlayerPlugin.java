@@ -71,6 +71,8 @@ public class PlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
 
     public SurfaceTexture surfaceTexture;
 
+    private TextureRegistry.SurfaceTextureEntry textureEntry;
+
     public int protocol;
 
     public Integer channelId;
@@ -163,7 +165,7 @@ public class PlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
         // The logged figure leaves out the stall that triggered this check.
         LogUtils.info("Recent stuck count in the last 60 seconds: " + (count - 1));
         // Four or more stalls inside the window switch at once; otherwise onStuckDetected runs
-        // after 5 seconds. The stuck flag lets either path switch only once, until setPlayer
+        // after 5 seconds unless buffering ends first. The stuck flag lets either path switch only once, until setPlayer
         // clears it.
         if (count > 3 && !stuck) {
             stuck = true;
@@ -284,7 +286,7 @@ public class PlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
         config.put("is_sports", sportsChannel ? "1" : "0");
         config.put("channel_id", String.valueOf(channelId));
         player.setMediaSourceLive(new MediaSource(config, Uri.parse(uri)));
-        // mute comes from setPlayer. The setVolume call from Flutter can only unmute.
+        // mute comes from setPlayer. The setVolume call from Flutter can only unmute, and clears it.
         if (mute) {
             player.setVolume(0, 0);
         } else {
@@ -421,12 +423,17 @@ public class PlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                 ReportApiUtils.getInstance().bindPlayer(player, isIptv);
                 // Each setPlayer call creates a new surface texture. Its id is returned as the
                 // call's result.
+                TextureRegistry.SurfaceTextureEntry previousEntry = textureEntry;
                 TextureRegistry.SurfaceTextureEntry surfaceTextureEntry = textureRegistry.createSurfaceTexture();
+                textureEntry = surfaceTextureEntry;
                 surfaceTexture = surfaceTextureEntry.surfaceTexture();
                 // Five retries per channel, refreshed on each successful prepare.
                 retryCount = 5;
                 startLivePlayer();
                 result.success(surfaceTextureEntry.id());
+                if (previousEntry != null) {
+                    previousEntry.release();
+                }
             }
         }
         if (call.method.equals("closePlayer")) {
@@ -539,6 +546,7 @@ public class PlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
             result.success(JsonUtils.getInstance().toJson(map));
         }
         if (call.method.equals("setVolume")) {
+            mute = false;
             if (player != null) {
                 player.setVolume(1, 1);
             }
@@ -650,6 +658,7 @@ public class PlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
             ReportApiUtils.getInstance().reportPlaying();
             lastInfoCode = 702;
             mainHandler.removeCallbacks(stuckCheckRunnable);
+            mainHandler.removeCallbacks(stuckRunnable);
             cancelCountDown();
             if (eventSink != null) {
                 eventSink.success(lastInfoCode);

@@ -32,6 +32,11 @@ public class FlutterEngine {
                 public long id() {
                     return id;
                 }
+
+                @Override
+                public void release() {
+                    texture.release();
+                }
             };
         };
         plugins = new PluginRegistry(new FlutterPlugin.FlutterPluginBinding(
