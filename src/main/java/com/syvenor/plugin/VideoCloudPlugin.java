@@ -115,7 +115,7 @@ public class VideoCloudPlugin implements RecordListener, UpdateCallback, MethodC
 
     public static void replyAppVersion(MethodChannel.Result result) {
         Object response = UpdateManager.getInstance().checkAppUpdate("1.1.3");
-        result.success(BaseResult.successResult(response == null ? "" : response));
+        new Handler(Looper.getMainLooper()).post(() -> result.success(BaseResult.successResult(response == null ? "" : response)));
     }
 
     public final void handleUpdateVersion(MethodCall methodCall, MethodChannel.Result result) {
@@ -123,7 +123,7 @@ public class VideoCloudPlugin implements RecordListener, UpdateCallback, MethodC
         ParamStruct paramStruct = JsonUtils.getInstance().fromJson(params, ParamStruct.class);
         final UpdateManager updateManager = UpdateManager.getInstance();
         final boolean isForceUpdating = updateManager.updateVersionApp(paramStruct.getForceUpdate() == 1, this);
-        result.success(BaseResult.successResult(isForceUpdating));
+        new Handler(Looper.getMainLooper()).post(() -> result.success(BaseResult.successResult(isForceUpdating)));
     }
 
     public static void sendHttpRequest(String method, String headers, String url, String bodyContent, MethodChannel.Result result) {
@@ -140,7 +140,7 @@ public class VideoCloudPlugin implements RecordListener, UpdateCallback, MethodC
     public final void resolveTempFile(String params, MethodChannel.Result result) {
         final String copyPath = AppUtils.copyUriToTempFile(activity, Uri.parse(params));
         if (copyPath == null) {
-            result.success("");
+            new Handler(Looper.getMainLooper()).post(() -> replyTempFile(result, ""));
             return;
         }
         new Handler(Looper.getMainLooper()).post(() -> replyTempFile(result, copyPath));
