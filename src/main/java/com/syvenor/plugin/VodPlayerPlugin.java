@@ -89,6 +89,7 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
     private IjkVideoView player;
     private TextureRegistry textureRegistry;
     private SurfaceTexture surfaceTexture;
+    private TextureRegistry.SurfaceTextureEntry vodTextureEntry;
     private EventChannel.EventSink eventSink;
     /**
      * Kept across player re-creation: initPlayer applies it again to every new player.
@@ -96,8 +97,8 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
     private int decodeMode = 1;
     private String cacheKey;
     /**
-     * Key of the SDK download in progress; both download callbacks and releasePlayer delete it and
-     * clear it.
+     * Key of the SDK download in progress; both download callbacks and releasePlayer delete it. A
+     * callback clears the field only while it still holds that callback's key.
      */
     private String subtitleKey;
     /**
@@ -185,6 +186,7 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
                         eventSink.success(event);
                     }
                 }
+                result.success(null);
                 break;
             }
             case "pauseVodPlayer": {
@@ -197,6 +199,7 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
                         eventSink.success(event);
                     }
                 }
+                result.success(null);
                 break;
             }
             case "closeVodPlayer": {
@@ -207,6 +210,7 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
                     event.put("status", "onStop");
                     eventSink.success(event);
                 }
+                result.success(null);
                 break;
             }
             case "vodSeekTo": {
@@ -216,6 +220,7 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
                     int progress = (int) call.arguments;
                     player.seekTo(progress);
                 }
+                result.success(null);
                 break;
             }
             case "setVodPlaybackSpeed": {
@@ -224,6 +229,7 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
                     double speed = (double) call.arguments;
                     player.setSpeed((float) speed);
                 }
+                result.success(null);
                 break;
             }
             case "enterVodPip": {
@@ -253,16 +259,20 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
             // 信息类（Info）
             // ============================================================
             case "createVodPlayer": {
+                Map<String, Object> params = (Map<String, Object>) call.arguments;
+                if (params == null) return;
                 TextureRegistry.SurfaceTextureEntry textureEntry = textureRegistry.createSurfaceTexture();
                 // The SurfaceTexture must be stored before initPlayer, which binds the new player
                 // to it.
                 surfaceTexture = textureEntry.surfaceTexture();
-                Map<String, Object> params = (Map<String, Object>) call.arguments;
-                if (params == null) return;
                 String vodUrl = (String) params.get("url");
                 Integer seekAtStart = (Integer) params.get("seekAtStart");
                 // The URL is rewritten inside initPlayer when it is a turbo URL.
                 initPlayer(vodUrl, seekAtStart);
+                if (vodTextureEntry != null) {
+                    vodTextureEntry.release();
+                }
+                vodTextureEntry = textureEntry;
                 long textureId = textureEntry.id();
                 result.success(textureId);
                 break;
@@ -334,6 +344,7 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
                     decodeMode = (int) call.arguments;
                     player.decode(decodeMode);
                 }
+                result.success(null);
                 break;
             }
             case "isInVodPip": {
@@ -348,12 +359,14 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
             case "setVodSubtitle": {
                 Map<String, Object> map = (Map<String, Object>) call.arguments;
                 if (player == null || map == null) {
+                    result.success(null);
                     return;
                 }
                 String url = (String) map.get("url");
                 String type = (String) map.get("type");
                 String name = (String) map.get("name");
                 loadSubtitle(url, type, name);
+                result.success(null);
                 break;
             }
             case "selectVodAudioTrack": {
@@ -367,6 +380,7 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
                         player.selectTrack(1, trackIndex, true);
                     }
                 }
+                result.success(null);
                 break;
             }
         }
@@ -483,6 +497,7 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
             return;
         }
         subtitleKey = UUID.randomUUID().toString();
+        final String key = subtitleKey;
         // Any URL starting with "http", https included, is fetched directly. Any other URL is
         // mapped to an SDK download URL under the new subtitleKey.
         String downUrl = url.startsWith("http") ? url
@@ -493,15 +508,19 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
             public void onSuccess(String content) {
                 // The key is released on success and on failure alike, so no SDK download entry is
                 // left behind.
-                SdkManager.getInstance().deleteDownload(subtitleKey);
-                VodPlayerPlugin.this.subtitleKey = null;
+                SdkManager.getInstance().deleteDownload(key);
+                if (key.equals(VodPlayerPlugin.this.subtitleKey)) {
+                    VodPlayerPlugin.this.subtitleKey = null;
+                }
                 VodPlayerPlugin.this.parseSubtitleAsync(file, fullName);
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
-                SdkManager.getInstance().deleteDownload(subtitleKey);
-                VodPlayerPlugin.this.subtitleKey = null;
+                SdkManager.getInstance().deleteDownload(key);
+                if (key.equals(VodPlayerPlugin.this.subtitleKey)) {
+                    VodPlayerPlugin.this.subtitleKey = null;
+                }
                 // A timeout is detected only from the message text, compared case-insensitively.
                 boolean isTimeout = e != null && e.getMessage() != null
                         && (e.getMessage().toLowerCase(Locale.ROOT).contains("timeout")
@@ -580,6 +599,7 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
     }
 
     private void notifySubtitleParsed() {
+        if (eventSink == null) return;
         Map<String, Object> event = new HashMap<>();
         event.put("result", "success");
         event.put("message", "Subtitle parsed successfully");
@@ -588,6 +608,7 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
     }
 
     private void notifyUnsupportedFormat(String name) {
+        if (eventSink == null) return;
         Map<String, Object> event = new HashMap<>();
         event.put("result", "error");
         event.put("message", "Subtitle format not supported: " + name);
@@ -596,6 +617,7 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
     }
 
     private void notifyParseFailed(Exception e) {
+        if (eventSink == null) return;
         Map<String, Object> event = new HashMap<>();
         event.put("result", "error");
         event.put("message", "Parse failed: " + e.getMessage());
@@ -626,6 +648,7 @@ public class VodPlayerPlugin implements FlutterPlugin, MethodChannel.MethodCallH
 
     @Override
     public void onCompletion(IMediaPlayer mp) {
+        if (eventSink == null) return;
         Map<String, Object> event = new HashMap<>();
         event.put("state", player.getPlaybackState());
         event.put("status", "onCompletion");
