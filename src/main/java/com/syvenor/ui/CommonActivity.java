@@ -49,18 +49,21 @@ public class CommonActivity extends BaseActivity<AppViewModel, ActivityCommonBin
         if (DeviceTypeDetector.getInstance().isTablet) {
             binding.ivBack.setVisibility(View.VISIBLE);
         }
-        var fragment = createFragment();
+        var existing = getSupportFragmentManager().findFragmentById(binding.rootViewLayout.getId());
+        var fragment = existing instanceof BaseFragment ? (BaseFragment) existing : createFragment();
         if (fragment == null) {
             return;
         }
-        // Arguments are set only when a "params" bundle was passed; otherwise the fragment keeps
-        // whatever it set itself.
-        var params = getIntent() != null ? getIntent().getBundleExtra("params") : null;
+        // Arguments are set only on a new fragment when a "params" bundle was passed; otherwise the
+        // fragment keeps whatever it set itself.
+        var params = fragment != existing && getIntent() != null ? getIntent().getBundleExtra("params") : null;
         if (params != null) {
             fragment.setArguments(params);
         }
-        getSupportFragmentManager().beginTransaction()
-                .add(binding.rootViewLayout.getId(), fragment).commit();
+        if (fragment != existing) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(binding.rootViewLayout.getId(), fragment).commit();
+        }
         // The back icon is wired only when a fragment was added; an unknown tag leaves it inert.
         binding.ivBack.setOnClickListener(v -> handleBackClick(fragment, v));
     }
