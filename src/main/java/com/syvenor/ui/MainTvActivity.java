@@ -504,7 +504,8 @@ public class MainTvActivity extends BaseActivity<AppViewModel, ActivityMainTvBin
             binding.ivEighteenPlus.setVisibility(View.GONE);
         }
 
-        currentMenu = getIntent() != null ? getIntent().getStringExtra("mainTvMenu") : "menu_movie";
+        String menu = getIntent() != null ? getIntent().getStringExtra("mainTvMenu") : null;
+        currentMenu = menu != null ? menu : "menu_movie";
         showCurrentFragment();
         updateMenuIcon(currentMenu, false);
         // onPreShow runs once, 500 ms after setup; a back key calls it again.
