@@ -474,6 +474,7 @@ public class DashboardActivity extends BaseActivity<CollectionViewModel, Dashboa
 
             // With no items left, the banner views are hidden with GONE.
             if (bannerItems.isEmpty()) {
+                stopAutoSlide();
                 binding.indicator.setVisibility(View.GONE);
                 binding.playText.setVisibility(View.GONE);
                 binding.infoLayout.setVisibility(View.GONE);
@@ -779,8 +780,13 @@ public class DashboardActivity extends BaseActivity<CollectionViewModel, Dashboa
     public void onStart() {
         super.onStart();
 
-        // With one item or none, there is nothing to cycle. Otherwise the timer restarts and one
-        // slide runs immediately.
+        // The slides are rebound, since onStop cleared their images. With one item or none, there
+        // is nothing to cycle. Otherwise the timer restarts and one slide runs immediately.
+        if (bannerItems != null && !bannerItems.isEmpty()) {
+            bindBanner(currentSlide, bannerItems.get(bannerIndex));
+            bindBanner(nextSlide, bannerItems.get((bannerIndex + 1) % bannerItems.size()));
+            bindBanner(previousSlide, bannerItems.get((bannerIndex - 1 + bannerItems.size()) % bannerItems.size()));
+        }
         if (bannerItems != null && bannerItems.size() > 1) {
             startAutoSlide();  // 页面显示时启动自动轮播
             slideBanner(true);
