@@ -57,7 +57,7 @@ public class LiveManager {
     /**
      * Only one load runs at a time. Callers that arrive during a load just queue their callback.
      */
-    public boolean loading = false;
+    public volatile boolean loading = false;
 
     //获取单例
     public static LiveManager getInstance() {
@@ -104,7 +104,13 @@ public class LiveManager {
     }
 
     public final void notifyCallbacks() {
-        for (ChannelListCallback callback : pendingCallbacks) {
+        List<ChannelListCallback> toNotify;
+        synchronized (pendingCallbacks) {
+            toNotify = new ArrayList<>(pendingCallbacks);
+            // Cleared before the callbacks run, so each queued caller is told once per load.
+            pendingCallbacks.clear();
+        }
+        for (ChannelListCallback callback : toNotify) {
             if (callback == null) continue;
             List<LiveCategoryBean> data;
             if (categories == null || categories.isEmpty()) {
@@ -125,8 +131,6 @@ public class LiveManager {
             }
             callback.onChannelsUpdated(data);
         }
-        // Cleared only after every callback has run, so each queued caller is told once per load.
-        pendingCallbacks.clear();
     }
     //endregion
 
@@ -407,11 +411,13 @@ public class LiveManager {
     public final void loadCachedChannels(ChannelListCallback callback) {
         // The callback is queued before the loading check, so a caller that arrives during a load
         // is still told when it ends.
-        if (callback != null && !pendingCallbacks.contains(callback)) {
-            pendingCallbacks.add(callback);
+        synchronized (pendingCallbacks) {
+            if (callback != null && !pendingCallbacks.contains(callback)) {
+                pendingCallbacks.add(callback);
+            }
+            if (this.loading) return;
+            this.loading = true;
         }
-        if (this.loading) return;
-        this.loading = true;
 
         try {
             // 检查本地缓存是否存在
@@ -512,8 +518,10 @@ public class LiveManager {
      * 从API获取分类数据
      */
     public void requestCategories(ChannelListCallback callback) {
-        if (callback != null && !pendingCallbacks.contains(callback)) {
-            pendingCallbacks.add(callback);
+        synchronized (pendingCallbacks) {
+            if (callback != null && !pendingCallbacks.contains(callback)) {
+                pendingCallbacks.add(callback);
+            }
         }
         VideoApiClient.getInstance().getLiveCategories(new ResultCallback() {
             @Override
@@ -537,6 +545,7 @@ public class LiveManager {
                     }
                 }
                 loading = false;
+                notifyCallbacks();
             }
 
             @Override
