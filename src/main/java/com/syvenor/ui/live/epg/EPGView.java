@@ -145,10 +145,9 @@ public class EPGView extends ConstraintLayout {
             Calendar ce = DateUtils.parseCalendar(end, "yyyy-MM-dd'T'HH:mm:ss");
             int duration = 0;
             if (cs != null && ce != null) {
-                // Only hour and minute are compared; the day part is ignored. With a width of 334,
-                // 10:00 to 11:30 is 90 minutes, so 90 * 334 / 30 = 1002.
-                duration = (ce.get(Calendar.HOUR_OF_DAY) - cs.get(Calendar.HOUR_OF_DAY)) * 60
-                        + (ce.get(Calendar.MINUTE) - cs.get(Calendar.MINUTE));
+                // The full date and time are compared, so a span across midnight counts. With a width
+                // of 334, 10:00 to 11:30 is 90 minutes, so 90 * 334 / 30 = 1002.
+                duration = (int) ((ce.getTimeInMillis() - cs.getTimeInMillis()) / 60000L);
             }
             return duration * getMaxItemWidth() / 30;
         } catch (Exception e) {
@@ -282,10 +281,11 @@ public class EPGView extends ConstraintLayout {
     public final void focusChannelRow(int position) {
         RecyclerView.LayoutManager lm = binding.rvEpg.getLayoutManager();
         Objects.requireNonNull(lm);
-        // Throws if the row at this position is not attached. If the row's first program is not
-        // attached, focus goes to the channel cell instead.
+        // Does nothing if the row at this position is not attached. If the row's first program is
+        // not attached, focus goes to the channel cell instead.
         RecyclerWithPositionView row = (RecyclerWithPositionView) lm.findViewByPosition(position);
-        Objects.requireNonNull(row);
+        if (row == null)
+            return;
         lm = row.getLayoutManager();
         Objects.requireNonNull(lm);
         View epg = lm.findViewByPosition(0);
@@ -396,13 +396,14 @@ public class EPGView extends ConstraintLayout {
 
     public final void applyChannelSelection(Integer channelId) {
         if (channelId != null) {
-            // The last matching id wins. If none matches, the earlier selectedChannel is kept.
+            // The last matching id wins. If none matches, the earlier selectedChannel is kept while
+            // it is still in the list.
             for (LiveChannelBean liveChannelBean : channels) {
                 if (liveChannelBean.getId().equals(channelId))
                     selectedChannel = liveChannelBean;
             }
         }
-        if (selectedChannel == null)
+        if (selectedChannel == null || !channels.contains(selectedChannel))
             selectedChannel = channels.isEmpty() ? null : channels.get(0);
         if (selectedChannel == null)
             return;
@@ -438,9 +439,9 @@ public class EPGView extends ConstraintLayout {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.tvTimeLineLabel
                 .getLayoutParams();
         // The label is offset 10 to the left of the computed position. That value is then treated
-        // as dp.
+        // as dp, and the scrollOffset pixels are taken off.
         pos -= 10;
-        pos = AppUtils.dpToPx(pos);
+        pos = AppUtils.dpToPx(pos) - scrollOffset;
         layoutParams.setMarginStart(pos);
         binding.tvTimeLineLabel.setLayoutParams(layoutParams);
 
