@@ -244,7 +244,10 @@ public class EpgManager {
 
     private void remember(int channelId, String date, List<LiveEpgBean> programs) {
         if (date.equals(today())) {
-            todayDate = date;
+            if (!date.equals(todayDate)) {
+                todayPrograms.clear();
+                todayDate = date;
+            }
             todayPrograms.put(channelId, new ArrayList<>(programs));
         }
     }
