@@ -143,8 +143,8 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
             stuckRecovering = true;
             startPlayback();
         } else {
-            // Only releaseCallbacks clears this pending check, because it empties mainHandler.
-            // BUFFERING_END removes only the buffering runnable.
+            // releaseCallbacks clears this pending check by emptying mainHandler, and BUFFERING_END
+            // or 10008 removes it when the stall ends.
             mainHandler.postDelayed(stuckCheckRunnable, 5000);
         }
     }
@@ -179,6 +179,7 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
         // A new session id per channel groups that channel's statistics.
         sessionId = DateUtils.formatUptime();
         retryCount = 10;
+        stuckRecovering = false;
 
         binding.gestureLayout.attachPlayer(this, null);
 
@@ -458,6 +459,7 @@ public class LivePlayActivity extends BaseActivity<LiveViewModel, LivePlayerBind
         } else if (info == IMediaPlayer.MEDIA_INFO_BUFFERING_END ||
                 info == 10008) {
             mainHandler.removeCallbacks(showBufferingRunnable);
+            mainHandler.removeCallbacks(stuckCheckRunnable);
             binding.liveLoading.setVisibility(View.GONE);
             playbackController.stopProgressTask();
             // Consecutive buffering-end or 10008 events report playing only once.
