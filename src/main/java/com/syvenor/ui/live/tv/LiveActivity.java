@@ -1200,6 +1200,7 @@ public class LiveActivity extends BaseActivity<LiveViewModel, ActivityLiveBindin
                         // The previous channel gets a fresh retry budget through loadChannel.
                         currentChannel = previousChannel;
                         loadChannel();
+                        tvPanel.onChannelSelected(currentChannel);
                     }
                 }
             }
