@@ -951,6 +951,9 @@ public class LiveController {
                     // regardless of which thread the callback arrives on.
                     binding.liveLoadingImage.post(() -> {
                         binding.liveLoadingImage.setVisibility(View.GONE);
+                        if (selectedGroupPosition != index) {
+                            return;
+                        }
                         if (list.isEmpty()) {
                             binding.noContent.setVisibility(View.VISIBLE);
                             return;
