@@ -359,9 +359,9 @@ public class LiveTvController {
             } else {
                 groupIndex = 0;
                 // With no requested category, the first regular category of page 0 is the one
-                // right after search, recent and favorites when present: index 1, or 2 with
+                // right after search, recent and favorites when present: index 2, or 3 with
                 // favorites.
-                selectedPosition = orderedFavorites.isEmpty() ? 1 : 2;
+                selectedPosition = orderedFavorites.isEmpty() ? 2 : 3;
             }
             visibleCategories.addAll(groupedCategories.get(groupIndex));
             categoryAdapter.notifyDataSetChanged();
@@ -615,7 +615,7 @@ public class LiveTvController {
         if (visibleCategories.size() < 4) return;
 
         category = null;
-        for (int i = 0; i < groupedCategories.size(); i++) {
+        for (int i = 0; category == null && i < groupedCategories.size(); i++) {
             for (int j = 0; j < groupedCategories.get(i).size(); j++) {
                 if (groupedCategories.get(i).get(j).getCategoryId() != -1
                         && groupedCategories.get(i).get(j).getCategoryId() != -2
