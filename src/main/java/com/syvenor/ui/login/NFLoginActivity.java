@@ -636,6 +636,7 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
     }
 
     public final void onSendCodeResult(BaseModel model) {
+        viewModel.passwordResult.removeObservers(this);
         if (model.getCode() == 200) {
             forgetPanel.getRoot().animate().alpha(0f).setDuration(300)
                     .withEndAction(this::showRegisterPanel).start();
