@@ -168,6 +168,7 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, LoginBindin
      * the code panel opens with the sign-up title.
      */
     public final void onRegisterResult(BaseModel baseModel) {
+        viewModel.passwordResult.removeObservers(this);
         if (baseModel.getCode() == 200) {
             loginBinding.getRoot().animate()
                     .alpha(0f)
@@ -241,6 +242,7 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, LoginBindin
     }
 
     private void onResetResult(BaseModel result) {
+        viewModel.passwordResult.removeObservers(this);
         if (result.getCode() == 200) {
             resetBinding.getRoot().animate()
                     .alpha(0f)
@@ -333,15 +335,15 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, LoginBindin
     }
 
     /**
-     * Requests a new code with the current reset-form values and resetMode, then restarts the
-     * countdown.
+     * Requests a new code with the current values of the form that resetMode selects, then
+     * restarts the countdown.
      */
     public final void onResendCode(View view) {
         viewModel.resetPassword(
                 this,
                 resetMode,
-                resetBinding.etAccount.getText().toString(),
-                resetBinding.etPassword.getText().toString()
+                resetMode ? resetBinding.etAccount.getText().toString() : loginBinding.etAccount.getText().toString().trim(),
+                resetMode ? resetBinding.etPassword.getText().toString() : loginBinding.etPassword.getText().toString().trim()
         );
         startCodeCountDown();
     }
