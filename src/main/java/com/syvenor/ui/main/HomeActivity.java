@@ -323,12 +323,11 @@ public class HomeActivity extends BaseActivity<PlaybackViewModel, HomeBinding> i
     public void onMessageEvent(BooleanHolder holder) {
         EventBus.getDefault().removeStickyEvent(holder);
         binding.tvUserName.setText(getString(R.string.login));
+        // Resets the look of the previously selected tab before selectedTab moves to home below.
+        updateTabIcons();
         currentMenu = "menu_home";
         showFragment();
         styleTab(binding.tvHome, R.color.main_color, Typeface.BOLD);
-
-        // Resets the look of the previously selected tab before selectedTab moves to home below.
-        updateTabIcons();
 
         CommonUtils.setMenuIcon(binding.ivHome, currentMenu);
         selectedTab = binding.llHome;
@@ -347,6 +346,7 @@ public class HomeActivity extends BaseActivity<PlaybackViewModel, HomeBinding> i
         boolean isVisible = binding.llMyList.getVisibility() == View.VISIBLE;
         if (isVisible && myList.isEmpty()) {
             binding.llMyList.setVisibility(View.GONE);
+            updateTabIcons();
             currentMenu = "menu_home";
             selectedTab = binding.llHome;
             styleTab(binding.tvHome, R.color.main_color, Typeface.BOLD);
