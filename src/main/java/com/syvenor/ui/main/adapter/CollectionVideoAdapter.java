@@ -136,7 +136,7 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
         if (holder instanceof ViewBindingAdapter.SimpleHolder) return;
         // Grid mode ignores the view type and chooses the inner adapter from the data itself.
         if (gridMode) {
-            bindGridItem(holder, position);
+            bindGridItem(holder, headerView != null ? position - 1 : position);
             return;
         }
         ItemTagVideoBinding binding = ((CollectionHolder) holder).binding;
@@ -189,8 +189,13 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
         innerAdapters.put(position, adapter);
         // On tablets, paging is also triggered by scrolling to the end; on other devices only
         // focusing the last item triggers it.
+        CollectionHolder collectionHolder = (CollectionHolder) holder;
+        if (collectionHolder.scrollListener != null) {
+            binding.tagVideos.removeOnScrollListener(collectionHolder.scrollListener);
+            collectionHolder.scrollListener = null;
+        }
         if (DeviceTypeDetector.getInstance().isTablet) {
-            binding.tagVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            collectionHolder.scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -229,7 +234,8 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
                         }
                     }
                 }
-            });
+            };
+            binding.tagVideos.addOnScrollListener(collectionHolder.scrollListener);
         }
     
         // Focus reaching the last item is the remote-control equivalent of scrolling to the end
@@ -317,8 +323,13 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
         binding.tagVideos.setAdapter(adapter);
 
         // Only add scroll listener for tablet devices
+        CollectionHolder collectionHolder = (CollectionHolder) holder;
+        if (collectionHolder.scrollListener != null) {
+            binding.tagVideos.removeOnScrollListener(collectionHolder.scrollListener);
+            collectionHolder.scrollListener = null;
+        }
         if (DeviceTypeDetector.getInstance().isTablet) {
-            binding.tagVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            collectionHolder.scrollListener = new RecyclerView.OnScrollListener() {
                 // scrollState holds the last horizontal dx from onScrolled, not a RecyclerView
                 // scroll state constant; positive means the content moved right.
                 private int scrollState = RecyclerView.SCROLL_STATE_IDLE;
@@ -393,7 +404,8 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
                         lastFirstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     }
                 }
-            });
+            };
+            binding.tagVideos.addOnScrollListener(collectionHolder.scrollListener);
         }
 
         adapter.setItemListener(new ItemListener() {
@@ -812,8 +824,10 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
         // returns -1 once it is false. Hiding a footer that is not shown does nothing.
         int footerPosition = getFooterPosition(); // 记录旧尾部位置
         if (visible) {
-            hasFooter = true;
-            notifyItemInserted(getItemCount());
+            if (footerPosition == -1) {
+                hasFooter = true;
+                notifyItemInserted(getItemCount() - 1);
+            }
         } else if (footerPosition != -1) {
             notifyItemRemoved(footerPosition); // 只删除旧尾部
             hasFooter = false;
@@ -929,6 +943,7 @@ public class CollectionVideoAdapter extends RecyclerView.Adapter {
      */
     public static class CollectionHolder extends RecyclerView.ViewHolder {
         public ItemTagVideoBinding binding;
+        public RecyclerView.OnScrollListener scrollListener;
 
         public CollectionHolder(@NonNull ItemTagVideoBinding itemView) {
             super(itemView.getRoot());
