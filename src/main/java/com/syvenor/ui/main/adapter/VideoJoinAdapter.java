@@ -214,10 +214,15 @@ public class VideoJoinAdapter extends RecyclerView.Adapter {
             binding.video.setLayoutParams(vlp);
         }
 
-        // A null entry shows a shimmer placeholder and returns before any listeners or text are
-        // set.
+        // A null entry shows a shimmer placeholder, clears the previous listeners and title, and
+        // returns.
         if (rec == null) {
             binding.video.setShimmerImage();
+            binding.title.setText("");
+            binding.getRoot().setOnClickListener(null);
+            binding.getRoot().setOnFocusChangeListener(null);
+            binding.getRoot().setOnKeyListener(null);
+            binding.getRoot().setOnLongClickListener(null);
             return;
         }
 
