@@ -158,7 +158,7 @@ public class LiveChannelAdapter extends RecyclerView.Adapter {
         int position = getFooterPosition();
         if (shown) {
             footerShown = true;
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(getItemCount() - 1);
         } else {
             notifyItemRemoved(position);
             footerShown = false;
@@ -216,6 +216,11 @@ public class LiveChannelAdapter extends RecyclerView.Adapter {
         // A null entry shows a shimmer image and gets no listeners or focus handling.
         if (channelInfo == null) {
             binding.image.setShimmerImage();
+            binding.tvVideoTitle.setText(null);
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setOnLongClickListener(null);
+            holder.itemView.setOnKeyListener(null);
+            holder.itemView.setOnFocusChangeListener(null);
         } else {
             //给holder 的itmes 绑定点击事件
            bindListeners(holder);
