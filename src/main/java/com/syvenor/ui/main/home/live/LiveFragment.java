@@ -293,6 +293,13 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
         // Without history no recent tag is added; no-content shows only when there are no tags at
         // all.
         if(history == null || history.isEmpty()){
+            for (int i = 0; i < tagList.size(); i++) {
+                if (isRecentTag(tagList.get(i))) {
+                    tagList.remove(i);
+                    tagAdapter.notifyItemRemoved(i);
+                    break;
+                }
+            }
             binding.noContent.setVisibility(tagList.isEmpty() ? View.VISIBLE : View.GONE);
             return;
         }
@@ -345,6 +352,13 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
         List<LiveChannelBean> favor  = LiveManager.getInstance().resolveChannels(UserLibraryRepository.getInstance().getFavoriteChannels());
         if(favor ==null || favor.isEmpty()){
             //收藏为空，直接更新最近
+            for (int i = 0; i < tagList.size(); i++) {
+                if (isFavoriteTag(tagList.get(i))) {
+                    tagList.remove(i);
+                    tagAdapter.notifyItemRemoved(i);
+                    break;
+                }
+            }
             updateRecentTag();
             return;
         }
