@@ -114,7 +114,7 @@ public class TagRogueLiveAdapter extends RecyclerView.Adapter {
         int footerPosition = getFooterPosition();
         if (visible) {
             hasFooter = true;
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(getItemCount() - 1);
         } else {
             if (footerPosition == -1) {
                 return;
@@ -126,6 +126,7 @@ public class TagRogueLiveAdapter extends RecyclerView.Adapter {
 
     public static class RowViewHolder extends RecyclerView.ViewHolder {
         public ItemTagLiveBinding binding;
+        RecyclerView.OnScrollListener scrollListener;
 
         public RowViewHolder(ItemTagLiveBinding itemView) {
             super(itemView.getRoot());
@@ -175,8 +176,12 @@ public class TagRogueLiveAdapter extends RecyclerView.Adapter {
         rowHolder.binding.rvTagVideos.setAdapter(channelAdapter);
         // 如果是平板，设置触发加载更多监听
         DeviceTypeDetector deviceTypeDetector = DeviceTypeDetector.getInstance();
+        if (rowHolder.scrollListener != null) {
+            rowHolder.binding.rvTagVideos.removeOnScrollListener(rowHolder.scrollListener);
+            rowHolder.scrollListener = null;
+        }
         if (deviceTypeDetector.isTablet && loadMoreEnabled) {
-            rowHolder.binding.rvTagVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            rowHolder.scrollListener = new RecyclerView.OnScrollListener() {
                 private int lastDx = 0;
                 private int lastFirstVisiblePosition = -1; // 记录上一次第一个可见位置
 
@@ -233,7 +238,8 @@ public class TagRogueLiveAdapter extends RecyclerView.Adapter {
                         }
                     }
                 }
-            });
+            };
+            rowHolder.binding.rvTagVideos.addOnScrollListener(rowHolder.scrollListener);
         }
         channelAdapter.setItemListener(new ItemListener() {
             @Override
@@ -337,6 +343,10 @@ public class TagRogueLiveAdapter extends RecyclerView.Adapter {
      */
     private void bindGridHolder(RecyclerView.ViewHolder holder, int position) {
         RowViewHolder rowHolder = (RowViewHolder) holder;
+        if (rowHolder.scrollListener != null) {
+            rowHolder.binding.rvTagVideos.removeOnScrollListener(rowHolder.scrollListener);
+            rowHolder.scrollListener = null;
+        }
         rowHolder.binding.tvTagTitle.setText("");
         rowHolder.binding.tagTitleImage.setVisibility(View.VISIBLE);
         rowHolder.binding.rvTagVideos.setAnimation(null);
