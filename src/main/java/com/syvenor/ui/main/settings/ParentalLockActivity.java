@@ -377,6 +377,7 @@ public class ParentalLockActivity extends BaseActivity<UserViewModel, ParentalLo
             // The choice depends on the stored account, not on the account typed on this screen.
             if (PreferenceStore.getInstance().getString("sp_account", "").isEmpty()) {
                 ViewTransitions.hide(binding.layoutVerifyCode);
+                step = 1;
                 ViewTransitions.fadeIn(binding.layoutAccount, this::showAccountInput);
                 return true;
             } else {
