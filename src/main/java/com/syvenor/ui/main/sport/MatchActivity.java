@@ -379,6 +379,11 @@ public class MatchActivity extends BaseActivity<SportsViewModel, ActivityMatchBi
         List<MatchBean> filteredList = new ArrayList<>();
         // The "all" entry shows the selected date's matches as they are.
         if (selectedLeagueId==0){
+            // No date is selected yet, so the list stays empty until one is.
+            if (selectedDateIndex < 0) {
+                matchAdapter.notifyDataSetChanged();
+                return;
+            }
             String currentDate = dateList.get(selectedDateIndex);
             if (matchesByDate.get(currentDate)!=null){
                 List<MatchBean> dateMatchList = matchesByDate.get(currentDate);
@@ -459,6 +464,7 @@ public class MatchActivity extends BaseActivity<SportsViewModel, ActivityMatchBi
                 selectedDateIndex = i;
                 dateAdapter.setSelected(selectedDateIndex);
                 binding.rvDate.scrollToPosition(i);
+                filterMatches();
                 break;
             }
         }
