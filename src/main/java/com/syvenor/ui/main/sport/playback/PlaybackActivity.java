@@ -243,7 +243,7 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
         playerController.stopAll();
 
         videoView.setPlayer(4);
-        videoView.decode(1);
+        videoView.decode(PlayerManager.getInstance().decodeMode);
 
         // The resize mode comes from preferences and defaults to 0.
         int mode = PreferenceStore.getInstance().getInt("sp_vod_video_ratio", 0);
@@ -257,6 +257,9 @@ public class PlaybackActivity extends BaseActivity<AppViewModel, PlayBackBinding
     private void startPlaybackAfterPrepare() {
         int seekPosition = seekAtStart;
         Logger.getInstance().log("startPlay: seek to: " + seekPosition);
+        if (seekPosition > 0) {
+            videoView.seekTo(seekPosition);
+        }
         showPlayingState();
         onRenderStarted();
     }
