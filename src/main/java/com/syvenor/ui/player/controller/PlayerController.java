@@ -228,8 +228,8 @@ public class PlayerController implements CustomSeekView.ControllerListener {
     public void playEpisode(int position) {
         scheduleAutoHide();
 
-        int targetVideoId = seriesList.get(position).getVideoId();
-        if (videoId == targetVideoId) {
+        if (seriesList != null && position < seriesList.size()
+                && videoId == seriesList.get(position).getVideoId()) {
             return;
         }
 
@@ -269,6 +269,7 @@ public class PlayerController implements CustomSeekView.ControllerListener {
                 this.seriesList = seriesBeans;
                 this.episodeIndex = 0;
                 this.currentSeason = nextSeason;
+                position = 0;
             }
 
         }
@@ -594,7 +595,10 @@ public class PlayerController implements CustomSeekView.ControllerListener {
 
         ResourceEntity finalResource = resource;
         String finalUrl = url;
-        activity.runOnUiThread(() -> playResource(finalResource, finalUrl, server));
+        Activity currentActivity = activity;
+        if (currentActivity != null && !currentActivity.isDestroyed() && !currentActivity.isFinishing()) {
+            currentActivity.runOnUiThread(() -> playResource(finalResource, finalUrl, server));
+        }
     }
 
     /**
