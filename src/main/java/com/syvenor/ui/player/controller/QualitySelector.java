@@ -30,7 +30,7 @@ public class QualitySelector {
     this.activity = activity;
     this.qualityView = qualityView;
   }
-  public void reset() {
+  public synchronized void reset() {
     this.activity = null;
     this.listener = null;
     this.sources.clear();
@@ -43,7 +43,7 @@ public class QualitySelector {
     // Sorting and selection run on a new thread; every UI change is posted through runOnUiThread.
     new Thread(() -> applySources(sources)).start();
   }
-  public final void applySources(List sources) {
+  public final synchronized void applySources(List sources) {
     // Cleared first, so null or empty input leaves an empty list and the label and visibility
     // untouched.
     this.sources.clear();
@@ -95,15 +95,17 @@ public class QualitySelector {
               .filter((CmsVideoSource s) -> s.getIsDefault() == 1)
               .findFirst().orElse(this.sources.get(0)));
     }
-    // Checked again because the activity may have finished, or reset() may have nulled it, while
-    // sorting.
+    // Checked again because the activity may have finished while sorting.
     if (this.activity == null || this.activity.isDestroyed() || this.activity.isFinishing()) {
       return;
     }
     this.activity.runOnUiThread(this::updateLabel);
   }
-  public final void updateLabel() {
+  public final synchronized void updateLabel() {
     // A null or empty quality shows a 1-based label, e.g. selectedIndex 2 gives "Source - 3".
+    if (selectedIndex >= sources.size()) {
+      return;
+    }
     qualityView.setText(
         sources.get(selectedIndex).getSourceQuality() != null && !sources.get(selectedIndex).getSourceQuality().isEmpty()
             ? sources.get(selectedIndex).getSourceQuality()
