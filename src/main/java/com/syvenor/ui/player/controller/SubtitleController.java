@@ -74,6 +74,7 @@ public class SubtitleController {
     public WeakReference<SubtitleListener> listenerRef;
     public ScheduledExecutorService scheduler;
     public String requestId;
+    public volatile String expectedSubtitle;
 
     public final List<SubtitleBean> subtitleList = new ArrayList<>();
     public Activity activity;
@@ -119,6 +120,9 @@ public class SubtitleController {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
+                if (expectedSubtitle == null || !expectedSubtitle.equals(msg.getData().getString("name"))) {
+                    return;
+                }
                 timedTextObject = (TimedTextObject) msg.obj;
                 showLoadedSubtitle();
             }
@@ -245,6 +249,7 @@ public class SubtitleController {
      */
     public void downloadSubtitleAsync(String fileName, String type, String cacheName) {
         // Runs prepareSubtitleFile on a new thread. Its argument order differs from this method's.
+        expectedSubtitle = withType(cacheName, type);
         new Thread(() -> prepareSubtitleFile(type, cacheName, fileName)).start();
     }
 
@@ -308,11 +313,13 @@ public class SubtitleController {
                 promptSubtitleChoice(selected);
             } else if (selected.getType() == 1) {
                 selectedIndex = index;
+                expectedSubtitle = null;
                 textMode = true;
                 activity.runOnUiThread(() -> resetSubtitleView(selected));
             } else {
                 textMode = false;
                 selectedIndex = index;
+                expectedSubtitle = null;
                 subtitleViewRef.get().setData(null);
             }
             // Stores the title from AppUtils.extractTitle as the new preference, which
@@ -429,6 +436,7 @@ public class SubtitleController {
                 Message message = new Message();
                 message.what = 1;
                 message.obj = parsed;
+                message.getData().putString("name", name);
                 handler.sendMessage(message);
             } else {
                 // A file that fails to parse is deleted, so the next attempt downloads it again
@@ -1033,6 +1041,10 @@ public class SubtitleController {
 
     public static boolean titleHasName(String name, SubtitleBean subtitle) {
         return subtitle.getTitle().equals(name);
+    }
+
+    private static String withType(String name, String type) {
+        return type != null && !type.isEmpty() && !name.endsWith("." + type) ? name + "." + type : name;
     }
 
 }
