@@ -54,7 +54,7 @@ public class TranslateCallback implements ResultCallback {
 
     // A missing or empty task_id counts as failure: show the message, hide the loading state and
     // stop.
-    String taskId = taskResponse.get("task_id");
+    String taskId = taskResponse != null ? taskResponse.get("task_id") : null;
     if (taskId == null || taskId.isEmpty()) {
       UiHelper.showToast(this.controller.activity, this.controller.activity.getString(R.string.translation_failed));
       if (this.controller.subtitleViewRef != null && this.controller.subtitleViewRef.get() != null) {
