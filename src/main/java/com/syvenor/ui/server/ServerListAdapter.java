@@ -14,6 +14,7 @@ import app.binding.ItemSmbServerBinding;
 import app.repository.VideoRepository;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import xyz.rogue.R;
@@ -25,6 +26,8 @@ public class ServerListAdapter extends ViewBindingAdapter<ServerEntity, ItemSmbS
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }
+
+    private static final ExecutorService FILE_COUNT_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private OnItemClickListener clickListener;
 
@@ -52,7 +55,7 @@ public class ServerListAdapter extends ViewBindingAdapter<ServerEntity, ItemSmbS
         binding.deleteIcon.setOnClickListener(v -> handleItemClick(position, v));
 
         // The file count comes from the database, so it is loaded off the main thread.
-        Executors.newSingleThreadExecutor().execute(() -> loadFileCount(item, binding));
+        FILE_COUNT_EXECUTOR.execute(() -> loadFileCount(item, binding));
     }
 
     private void handleItemClick(int position, View v) {
