@@ -44,8 +44,8 @@ public class ShowcaseListActivity extends BaseActivity<AppViewModel, SmbServerBi
     }
 
     /**
-     * Runs off the main thread. Items are appended to the list the adapter holds, and the adapter
-     * is notified only after the loop, on the UI thread.
+     * Runs off the main thread. Items are appended to the list the adapter holds after the loop,
+     * on the UI thread, and the adapter is notified there.
      */
     private void loadServerData() {
         server = VideoRepository.getInstance().getServerById(this.serverId);
@@ -66,9 +66,11 @@ public class ShowcaseListActivity extends BaseActivity<AppViewModel, SmbServerBi
                 }
             }
             item.setPosterPath(posterPath);
-            this.items.add(item);
         }
-        runOnUiThread(this::refreshTitle);
+        runOnUiThread(() -> {
+            this.items.addAll(showcaseList);
+            refreshTitle();
+        });
     }
 
     private void onBackClick(View view) {
