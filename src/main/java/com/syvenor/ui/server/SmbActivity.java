@@ -78,17 +78,17 @@ public class SmbActivity extends BaseActivity<AppViewModel, SmbBinding> {
     }
 
     private void loadServerList() {
-        // The list is cleared before reloading because initData runs again after every scan;
-        // without this, entries would be duplicated.
-        servers.clear();
         List<ServerEntity> items = VideoRepository.getInstance().getServers(2);
         runOnUiThread(() -> displayServers(items));
     }
 
     private void displayServers(List<ServerEntity> list) {
+        // The list is cleared before reloading because initData runs again after every scan;
+        // without this, entries would be duplicated.
+        servers.clear();
+        adapter.notifyDataSetChanged();
 
-        // A null or empty result hides both the list and the sync button, and the adapter is not
-        // notified on this path.
+        // A null or empty result hides both the list and the sync button.
         if (list == null || list.isEmpty()) {
             binding.serverList.setVisibility(View.GONE);
             binding.syncButton.setVisibility(View.GONE);
