@@ -313,15 +313,17 @@ public class VideoInfoActivity extends BaseActivity<VideoInfoViewModel, VideoInf
     }
 
     /**
-     * Requires non-null tags on videoInfo. Tag ids are sent as strings, for example tag 42 becomes
-     * "42".
+     * Null tags on videoInfo send an empty id list. Tag ids are sent as strings, for example tag 42
+     * becomes "42".
      */
     public final void loadRecommendations() {
         String searchName = getIntent().getStringExtra("searchName");
         ArrayList<Integer> searchVideoIds = getIntent().getIntegerArrayListExtra("searchVideoList");
         List<String> tagIds = new ArrayList<>();
-        for (CmsTags tag : videoInfo.getTags()) {
-            tagIds.add(String.valueOf(tag.getId()));
+        if (videoInfo.getTags() != null) {
+            for (CmsTags tag : videoInfo.getTags()) {
+                tagIds.add(String.valueOf(tag.getId()));
+            }
         }
         viewModel.loadVideoJoins(this, tagIds, sourceType, searchName, searchVideoIds);
         viewModel.joinLiveData.observe(this, list -> onRecommendationsLoaded(list));
