@@ -121,6 +121,7 @@ public class WalletActivity extends BaseActivity<WalletViewModel, ActivityWallet
         }
         if (wrongPasswordPanel.getRoot().getVisibility() == 0) {
             wrongPasswordPanel.getRoot().setVisibility(8);
+            ((ActivityWalletBinding) this.binding).layoutWallet.setVisibility(0);
             updatePaymentPanelState();
             return true;
         } else if (paymentConfirmPanel.getRoot().getVisibility() == 0) {
