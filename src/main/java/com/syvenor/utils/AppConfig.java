@@ -11,6 +11,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -40,7 +41,7 @@ public class AppConfig {
     /**
      * Values must be WeakReference<Activity>, since getLiveActivities casts each one.
      */
-    public final Map activityRefs = new HashMap<>();
+    public final Map activityRefs = new LinkedHashMap<>();
 
     /**
      * Playback state is kept only while the last live activity is one of the four player screens.
