@@ -39,9 +39,6 @@ public abstract class FileUtils {
         if (parentDir != null && !parentDir.exists()) {
             parentDir.mkdirs();
         }
-        if (sourceFile.renameTo(destinationFile)) {
-            return;
-        }
         try (FileInputStream fis = new FileInputStream(sourceFile);
              FileOutputStream fos = new FileOutputStream(destinationFile)) {
 
