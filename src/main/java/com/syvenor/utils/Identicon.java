@@ -41,7 +41,7 @@ public abstract class Identicon {
                         int columnOffset = column * 20;
                         float offset = columnOffset;
                         float centerX = offset + 50.0f;
-                        float centerY = (row * 20) + 50;
+                        float centerY = (row * 20) + 10;
                         float left = centerX - (20 / 2.0f);
                         float top = centerY - (20 / 2.0f);
                         float bottom = top + 20.0f;
