@@ -92,7 +92,7 @@ public class UpdateManager {
                 newVersion = newApp.getVersion();
                 message = newApp.getRelease();
                 isForceUpdate = newApp.getForceUpdate() != null && newApp.getForceUpdate() == 1
-                        || newApp.getMinVersion() != null && !newApp.getMinVersion().isEmpty() && compareVersion(curVersion, remoteInfo.getApp().getMinVersion()) < 0;
+                        || newApp.getMinVersion() != null && !newApp.getMinVersion().isEmpty() && compareVersion(curVersion, newApp.getMinVersion()) < 0;
                 isOnlyMobile = remoteInfo.getOnlyMobile() != null && remoteInfo.getOnlyMobile() == 1;
                 minVersion = newApp.getMinVersion();
                 updateContent = newApp.getUpdateContent();
@@ -182,13 +182,16 @@ public class UpdateManager {
                 return false;
             }
 
+            final ExportVersionInfo.AppDTO targetApp = isInBetaRules(remoteInfo.getBetaRules()) && remoteInfo.getBetaApp() != null
+                    ? remoteInfo.getBetaApp() : remoteInfo.getApp();
+
             // 检查本地版本是否已下载更新
             InstallBean localInstallBean = (InstallBean) PreferenceStore.getInstance().getObject("sp_install_bean", InstallBean.class);
             if (localInstallBean != null) {
                 String localVersion = localInstallBean.getVersionName();
                 String localFilePath = localInstallBean.getInstallPath();
                 String localFileUrl = localInstallBean.getFileUrl();
-                if (remoteInfo.getApp().getVersion().equals(localVersion) && new File(localFilePath).exists() && localFileUrl.equals(remoteInfo.getApp().getFile())) {
+                if (targetApp.getVersion().equals(localVersion) && new File(localFilePath).exists() && localFileUrl.equals(targetApp.getFile())) {
                     if (callback != null) {
                         callback.onUpdate(localFilePath);
                     }
@@ -198,7 +201,7 @@ public class UpdateManager {
 
             downloadProgress = 0;
             final String requestId = UUID.randomUUID().toString();
-            final String downloadUrl = SdkManager.getInstance().buildDownloadUrl(requestId, remoteInfo.getApp().getFile());
+            final String downloadUrl = SdkManager.getInstance().buildDownloadUrl(requestId, targetApp.getFile());
             final String fileName = "latest.apk";
             final String folder;
             if (DeviceTypeDetector.getInstance().isPhone) {
@@ -237,7 +240,7 @@ public class UpdateManager {
                 @Override
                 public void onSuccess(String response) {
                     SdkManager.getInstance().deleteDownload(requestId);
-                    InstallBean bean = new InstallBean(folder + fileName, remoteInfo.getApp().getVersion(), remoteInfo.getApp().getFile(), isInstall);
+                    InstallBean bean = new InstallBean(folder + fileName, targetApp.getVersion(), targetApp.getFile(), isInstall);
                     PreferenceStore.getInstance().putObject("sp_install_bean", bean);
                     if (callback != null) {
                         callback.onUpdate(folder + fileName);
