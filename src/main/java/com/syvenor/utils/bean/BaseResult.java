@@ -56,14 +56,14 @@ public class BaseResult {
 
 
     /**
-     * last_page uses integer division and rounds down: total 25 with pageSize 10 gives 2, and
+     * last_page rounds up so a final partial page is counted: total 25 with pageSize 10 gives 3, and
      * total 30 gives 3. A pageSize of 0 throws ArithmeticException.
      */
     private static Map<String,Object> getListData(Object object,int curPage,int pageSize,int total){
         Map<String,Object> map = new HashMap<>();
         map.put("list", object);
         map.put("cur_page", curPage);
-        map.put("last_page", total/pageSize);
+        map.put("last_page", total/pageSize + (total%pageSize != 0 ? 1 : 0));
         map.put("page_size", pageSize);
         map.put("total", total);
         return map;
