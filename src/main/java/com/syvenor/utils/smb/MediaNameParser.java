@@ -22,7 +22,7 @@ public abstract class MediaNameParser {
     // Group names: a name after '-' or '.' (not a "<lang> SUBS" token),
     // ending right before a media extension or at the end of the input.
     public static final Pattern groupPattern = Pattern.compile(
-            "(?:[-\\.])(?![A-Za-z]{2,6}\\b[-\\s]+(?:SUBS?|SUBTITLES?)\\b)([A-Za-z0-9]{1,40})(?:[-\\.][A-Za-z0-9]{1,40})*(?:(?=\\.[A-Za-z0-9]{2,4}(?:\\s|[\\],;]|$))|$)"
+            "(?:[-\\.])(?![A-Za-z]{2,6}\\b[-\\s]+(?:SUBS?|SUBTITLES?)\\b)([A-Za-z0-9]{1,40})(?:(?=\\.[A-Za-z0-9]{2,4}(?:\\s|[\\],;]|$))|$)"
     );
 
     // IMDb/TMDb: catches either bracketed metadata OR plain tokens (no opening brackets required).
@@ -308,7 +308,7 @@ public abstract class MediaNameParser {
         String extractedGroup = parseGroup(working);
 
         // Remove extracted parts from working string for Title
-        String tmp = working;
+        String tmp = imdbTmdbPattern.matcher(working).replaceAll("");
         // Each replaceAll strips every match, while the fields above keep only the first. Year
         // removal also takes one bracket, brace, parenthesis or dot on each side, plus the spaces
         // that follow it, and leaves one dot in their place, so "Arrival.2016.mkv" keeps ".mkv".
@@ -324,7 +324,8 @@ public abstract class MediaNameParser {
         title = imdbTmdbPattern.matcher(title).replaceAll("");
 
         // Remove Group explicitly if found (using Regex now)
-        title = groupPattern.matcher(title).replaceAll("");
+        if (extractedGroup != null)
+            title = title.replaceAll("[-\\.]" + Pattern.quote(extractedGroup) + "(?=\\.[A-Za-z0-9]{2,4}(?:\\s|[\\],;]|$)|$)", "");
 
         // Remove extension
         title = extensionPattern.matcher(title).replaceAll("");
