@@ -426,7 +426,7 @@ public class ScratchUtils {
             title = entity.getName();
         }
         String year = (String) regMap.get("year");
-        String json = ApiConfig.TMDB_BASE_URL + "search/movie?language=" + language + "&query=" + title + "&page=1&include_adult=true";
+        String json = ApiConfig.TMDB_BASE_URL + "search/movie?language=" + language + "&query=" + Uri.encode(title) + "&page=1&include_adult=true";
         Response response = OkHttpUtil.executeSync(json, headers, null);
         TmdbSearchMovieBean tmdbSearchMovieBean = null;
         if (response != null && response.isSuccessful() && response.body() != null) {
@@ -494,7 +494,7 @@ public class ScratchUtils {
             title = entity.getName();
         }
         String year = (String) regMap.get("year");
-        String json = ApiConfig.TMDB_BASE_URL + "search/tv?language=" + language + "&query=" + title + "&page=1&include_adult=true";
+        String json = ApiConfig.TMDB_BASE_URL + "search/tv?language=" + language + "&query=" + Uri.encode(title) + "&page=1&include_adult=true";
         Response response = OkHttpUtil.executeSync(json, headers, null);
         TmdbSearchTvBean tmdbSearchMovieBean = null;
         if (response != null && response.isSuccessful() && response.body() != null) {
