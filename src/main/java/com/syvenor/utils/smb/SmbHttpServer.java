@@ -102,6 +102,7 @@ public class SmbHttpServer extends NanoHTTPD {
 
             // HEAD opens the file only to learn its size and sends no body.
             if (method == Method.HEAD) {
+                handle.file.close();
                 Response res = newFixedLengthResponse(Response.Status.OK, mime, "");
                 if (known) {
                     res.addHeader("Content-Length", String.valueOf(size));
@@ -128,6 +129,7 @@ public class SmbHttpServer extends NanoHTTPD {
             // Lower-casing means "Bytes=" is accepted as well.
             range = range.trim().toLowerCase();
             if (!range.startsWith("bytes=")) {
+                handle.file.close();
                 return newFixedLengthResponse(Response.Status.RANGE_NOT_SATISFIABLE, "text/plain", "Invalid Range");
             }
 
@@ -141,8 +143,12 @@ public class SmbHttpServer extends NanoHTTPD {
 
             // The start is parsed before the end, so a bad end keeps an already parsed start.
             try {
-                if (parts.length > 0 && !parts[0].isEmpty()) start = Long.parseLong(parts[0]);
-                if (parts.length > 1 && !parts[1].isEmpty()) end = Long.parseLong(parts[1]);
+                if (parts.length > 0 && !parts[0].isEmpty()) {
+                    start = Long.parseLong(parts[0]);
+                    if (parts.length > 1 && !parts[1].isEmpty()) end = Long.parseLong(parts[1]);
+                } else if (parts.length > 1 && !parts[1].isEmpty()) {
+                    start = size - Long.parseLong(parts[1]);
+                }
             } catch (NumberFormatException ignored) {}
 
             // Example with size 1000: "bytes=500-" gives 500-999, and "bytes=0-5000" gives 0-999.
