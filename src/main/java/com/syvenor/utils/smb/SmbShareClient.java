@@ -168,18 +168,24 @@ public class SmbShareClient {
             com.hierynomus.smbj.share.DiskShare file = (com.hierynomus.smbj.share.DiskShare) session.connectShare(share);
 
             // Open file
-            var f = file.openFile(
+            try (var f = file.openFile(
                     rest,
                     java.util.EnumSet.of(com.hierynomus.msdtyp.AccessMask.GENERIC_READ),
                     null,
                     com.hierynomus.mssmb2.SMB2ShareAccess.ALL,
                     com.hierynomus.mssmb2.SMB2CreateDisposition.FILE_OPEN,
                     null
-            );
+            )) {
 
             java.io.InputStream is = f.getInputStream();
             // The local file is created or overwritten only after the remote file has opened.
-            FileOutputStream fos = new FileOutputStream(target);
+            FileOutputStream fos;
+            try {
+                fos = new FileOutputStream(target);
+            } catch (Exception e) {
+                is.close();
+                throw e;
+            }
 
             byte[] buffer = new byte[8192];
             int len;
@@ -203,6 +209,7 @@ public class SmbShareClient {
 
             // Success returns the absolute local path. Every failure returns "" rather than null.
             return target.getAbsolutePath();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return "";
