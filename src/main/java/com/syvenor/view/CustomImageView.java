@@ -157,7 +157,7 @@ public class CustomImageView extends FrameLayout {
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                     showFallback();
                     if (loadListener != null) loadListener.onFailed();
-                    return false;
+                    return placeholderResId != 0;
                 }
 
                 public boolean handleResourceReady(Drawable resource, Object model,
