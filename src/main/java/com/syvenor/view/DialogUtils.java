@@ -915,8 +915,8 @@ public abstract class DialogUtils {
             selectedSeasonIndex[0]--;
             selectedSeasonInner[0] = seasonList.get(selectedSeasonIndex[0]);
             binding.tvSeason.setText(activity.getString(R.string.season) + " " + selectedSeasonInner[0]);
-            // Emptied here and refilled by the background load. The adapter is notified only once
-            // that load posts back.
+            // Emptied here and refilled by the background load. The adapter is notified at once
+            // and again when that load posts back.
             newList.clear();
             loadSeason(type, selectedSeasonInner[0], seriesList, selectIndex, activity, newList, adapter, binding, item);
 
@@ -1021,6 +1021,8 @@ public abstract class DialogUtils {
     // 中断仍在运行的加载线程，再在新线程中加载所选季的剧集
     private static void loadSeason(int type, int selectedSeason, List<SeriesBean> seriesList, int selectIndex, Activity activity,
                                    List<SeriesBean> newList, EpisodeAdapter adapter, SelectSeriesDialogBinding binding, ShowcaseItems item) {
+        // The caller has just emptied newList, so the shown rows are dropped right away.
+        adapter.notifyDataSetChanged();
         // Reads the field once, so the alive check and the interrupt refer to the same earlier
         // load thread.
         Thread thread = mThread;
@@ -1039,14 +1041,19 @@ public abstract class DialogUtils {
                                                Activity activity, EpisodeAdapter adapter,
                                                List<SeriesBean> seriesList, int selectIndex, SelectSeriesDialogBinding binding) {
         List<SeriesBean> episodes = CommonUtils.loadEpisodesWithProgress(type, null, selectedSeason, item);
-        // A null or empty result leaves newList empty, because the caller cleared it, so the
-        // season shows no episodes.
-        if (episodes != null && !episodes.isEmpty()) {
-            newList.addAll(episodes);
-        }
-        // The adapter and focus must be updated on the UI thread, so the update is posted back
-        // through the activity.
-        activity.runOnUiThread(() -> updateSeasonView(adapter, selectedSeason, seriesList, selectIndex, binding));
+        final Thread current = Thread.currentThread();
+        // The list, adapter and focus must be updated on the UI thread, so the update is posted
+        // back through the activity.
+        activity.runOnUiThread(() -> {
+            // A newer season load has replaced this one, so this result is not shown.
+            if (mThread != current) return;
+            // A null or empty result leaves newList empty, because the caller cleared it, so the
+            // season shows no episodes.
+            if (episodes != null && !episodes.isEmpty()) {
+                newList.addAll(episodes);
+            }
+            updateSeasonView(adapter, selectedSeason, seriesList, selectIndex, binding);
+        });
     }
 
     private static void updateSeasonView(EpisodeAdapter adapter, int selectedSeason, List<SeriesBean> seriesList,
