@@ -149,25 +149,17 @@ public class RoundImageView extends AppCompatImageView {
                 clipPath.addCircle(radius, radius, radius, Path.Direction.CW);
             } else {
                 // 未单独设置的角使用整体圆角半径
-                if (topLeftRadius == 0) {
-                    topLeftRadius = radius;
-                }
-                if (topRightRadius == 0) {
-                    topRightRadius = radius;
-                }
-                if (bottomLeftRadius == 0) {
-                    bottomLeftRadius = radius;
-                }
-                if (bottomRightRadius == 0) {
-                    bottomRightRadius = radius;
-                }
+                float tl = topLeftRadius == 0 ? radius : topLeftRadius;
+                float tr = topRightRadius == 0 ? radius : topRightRadius;
+                float bl = bottomLeftRadius == 0 ? radius : bottomLeftRadius;
+                float br = bottomRightRadius == 0 ? radius : bottomRightRadius;
 
                 // 自定义圆角路径
                 float[] cornerRadii = new float[]{
-                        topLeftRadius, topLeftRadius,
-                        topRightRadius, topRightRadius,
-                        bottomRightRadius, bottomRightRadius,
-                        bottomLeftRadius, bottomLeftRadius
+                        tl, tl,
+                        tr, tr,
+                        br, br,
+                        bl, bl
                 };
                 // The border path is inset by half the stroke so the whole stroke lies inside the
                 // padded area; a 4 px border insets it by 2 px.
