@@ -310,6 +310,12 @@ public abstract class SettingsDialogs {
                 EventBus.getDefault().unregister(lockWatcher);
             }
         });
+        dialog.setOnShowListener(dia -> {
+            if (!EventBus.getDefault().isRegistered(lockWatcher)) {
+                EventBus.getDefault().register(lockWatcher);
+            }
+            lockWatcher.refreshLockLabel();
+        });
 
         // Returning here leaves the dialog showing, with no rows filled in and no click handlers.
         if (dialog.getWindow() == null) return;
