@@ -169,19 +169,22 @@ public class ThreeDotIndicatorView extends LinearLayout {
         );
         animatorSet.setDuration(animationDuration);
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
-        // Both end and cancel clear currentAnimator and schedule the advance, so the references
-        // are rotated even when a newer call interrupts this one.
+        // Both end and cancel clear currentAnimator. End schedules the advance, and cancel advances
+        // at once, so the references are rotated before a newer call that interrupts this one starts.
         animatorSet.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 currentAnimator = null;
-                scheduleAdvance();
+                if (!cancelled) scheduleAdvance();
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                cancelled = true;
                 currentAnimator = null;
-                scheduleAdvance();
+                advanceDots();
             }
         });
 
@@ -233,16 +236,19 @@ public class ThreeDotIndicatorView extends LinearLayout {
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         // Same listener as animateDotsLeft, so this direction also ends in advanceDots.
         animatorSet.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 currentAnimator = null;
-                scheduleAdvance();
+                if (!cancelled) scheduleAdvance();
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                cancelled = true;
                 currentAnimator = null;
-                scheduleAdvance();
+                advanceDots();
             }
         });
 
