@@ -168,7 +168,7 @@ public class UpdateDialog {
 
             @Override
             public void onError(String e) {
-
+                showButtons(dialogBinding, context);
             }
         };
 
@@ -181,9 +181,18 @@ public class UpdateDialog {
 
             @Override
             public void onError(String message) {
-                // A failure is only logged; the dialog stays on the progress view.
+                // A failure is logged and the buttons return so the update can be retried.
                 Logger.getInstance().log("App update failed: " + message);
+                showButtons(dialogBinding, context);
             }
+        });
+    }
+
+    private void showButtons(CustomUpdateDialogBinding dialogBinding, Activity context) {
+        context.runOnUiThread(() -> {
+            dialogBinding.progressLayout.setVisibility(View.GONE);
+            dialogBinding.buttonLayout.setVisibility(View.VISIBLE);
+            dialogBinding.confirmText.requestFocus();
         });
     }
 
