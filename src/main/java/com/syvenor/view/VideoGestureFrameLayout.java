@@ -167,17 +167,16 @@ public class VideoGestureFrameLayout extends FrameLayout {
 
         @Override
         public boolean onDown(MotionEvent e) {
-            // With no known duration, this returns before the volume and brightness snapshots, so
-            // those start values stay as last captured.
+            // With no known duration, the progress start values stay as last captured, while the
+            // volume and brightness snapshots are still taken.
             isSeekStart = false;
             mode = ACTION_NONE;
             if (videoView != null) {
-                if (videoView.getDuration() <= 0) {
-                    return true;
+                if (videoView.getDuration() > 0) {
+                    // This is the position as a whole percent: 30000 of 120000 ms gives 25.
+                    mProgressVal = videoView.getCurrentPosition() * 100 / videoView.getDuration();
+                    mStartProgressVal = mProgressVal;
                 }
-                // This is the position as a whole percent: 30000 of 120000 ms gives 25.
-                mProgressVal = videoView.getCurrentPosition() * 100 / videoView.getDuration();
-                mStartProgressVal = mProgressVal;
             }
 
             if (audioManager != null) {
