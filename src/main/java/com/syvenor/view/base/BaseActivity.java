@@ -178,6 +178,8 @@ public abstract class BaseActivity<BVM extends AppViewModel, VB extends ViewBind
         // binding null.
         if ((NetworkUtils.isRestricted() || isUserLoggedOut()) && AppInitializer.getInstance().getCount() > 0) {
             CommonUtils.restartApp();
+            super.onCreate(savedInstanceState);
+            finish();
             return;
         }
         // Runs before super.onCreate, so no window or content exists yet.
