@@ -113,4 +113,10 @@ public class KidsViewModel extends AppViewModel {
         cacheData.postValue(tops != null ? tops : new ArrayList<>());
         ApiDataCacheUtils.getInstance().preloadTopCategory(5);
     }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        executor.shutdown();
+    }
 }
