@@ -152,13 +152,14 @@ public class LiveViewModel extends AppViewModel {
      * 加载频道列表。
      */
     public void loadChannelList(int categoryId, int sourceType) {
-        channelListLive = channelListData = new MutableLiveData<>();
+        MutableLiveData<List<LiveChannelBean>> data = new MutableLiveData<>();
+        channelListLive = channelListData = data;
 
         // sourceType 1 reads local IPTV channels on a new thread, and categoryId is used there as
         // the server id.
         if (sourceType == 1) {
             // 本地 IPTV 频道
-            new Thread(() -> loadLocalChannels(categoryId)).start();
+            new Thread(() -> loadLocalChannels(categoryId, data)).start();
         } else {
             // -1 is favourites and -2 is history, both from UserLibraryRepository. They are
             // resolved and posted from the calling thread without a network request.
@@ -177,9 +178,9 @@ public class LiveViewModel extends AppViewModel {
                 @Override
                 public void onChannelsReady(List<LiveChannelBean> channels) {
                     if (channels != null && !channels.isEmpty()) {
-                        channelListData.postValue(channels);
+                        data.postValue(channels);
                     } else {
-                        channelListData.postValue(new ArrayList<>());
+                        data.postValue(new ArrayList<>());
                     }
                 }
             });
@@ -303,6 +304,10 @@ public class LiveViewModel extends AppViewModel {
      * 加载本地 IPTV 频道。
      */
     public final void loadLocalChannels(int serverId) {
+        loadLocalChannels(serverId, channelListData);
+    }
+
+    private void loadLocalChannels(int serverId, MutableLiveData<List<LiveChannelBean>> target) {
         List<IptvEntity> localChannels = IptvManager.getInstance().getChannelList(serverId);
         List<LiveChannelBean> channelList = new ArrayList<>();
         for (int i = 0; i < localChannels.size(); i++) {
@@ -315,23 +320,24 @@ public class LiveViewModel extends AppViewModel {
             liveChannelBean.setIsIptv(1);
             channelList.add(liveChannelBean);
         }
-        channelListData.postValue(channelList);
+        target.postValue(channelList);
     }
 
     /**
      * 搜索频道。
      */
     public void searchChannels(String keyword) {
-        searchLive = searchData = new MutableLiveData<>();
+        MutableLiveData<List<LiveChannelBean>> data = new MutableLiveData<>();
+        searchLive = searchData = data;
 
         // A null or empty search result is posted as an empty list.
         LiveManager.getInstance().searchChannelsAsync(keyword, new LiveManager.ChannelListCallback() {
             @Override
             public void onChannelsReady(List<LiveChannelBean> channels) {
                 if (channels != null && !channels.isEmpty()) {
-                    searchData.postValue(channels);
+                    data.postValue(channels);
                 } else {
-                    searchData.postValue(new ArrayList<>());
+                    data.postValue(new ArrayList<>());
                 }
             }
         });
