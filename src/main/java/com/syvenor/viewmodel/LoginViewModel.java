@@ -180,6 +180,9 @@ public class LoginViewModel extends AppViewModel {
                     PreferenceStore.getInstance().putString("sp_unid", loginModel.getUnid());
 
                     snLoginSource.postValue(true);
+                } else {
+                    showMessage(activity, baseModel.getMsg());
+                    snLoginSource.postValue(false);
                 }
 
             }
