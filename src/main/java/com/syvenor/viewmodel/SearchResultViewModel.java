@@ -52,7 +52,7 @@ public class SearchResultViewModel extends AppViewModel {
         recommend = result;
         recommendData = recommend;
         if (cachedVideos != null && !cachedVideos.isEmpty()) {
-            result.postValue(cachedVideos);
+            result.postValue(Stream.of(cachedVideos).filter(item -> !CommonUtils.isDislikedId(((VideoJoin) item).getVideoId())).toList());
             return;
         }
         // Reaching here means the cache was null or empty. Both cases become null until the
