@@ -29,6 +29,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * ViewModel for video-related actions
@@ -100,12 +101,12 @@ public class VideoActionViewModel extends AppViewModel {
      * Load tags
      */
     public void loadTags(int categoryId) {
-        // Results arrive through whatever tagsData holds when they are written, not through a
-        // holder captured here.
-        tagsData = new MutableLiveData<>();
-        resultData = tagsData;
+        // Results arrive through the holder created here, even if tagsData is replaced later.
+        MutableLiveData<List<CmsTags>> holder = new MutableLiveData<>();
+        tagsData = holder;
+        resultData = holder;
         executor.execute(() -> {
-            fetchTags(categoryId);
+            fetchTags(categoryId, holder);
         });
     }
     
@@ -113,10 +114,11 @@ public class VideoActionViewModel extends AppViewModel {
      * Load filtered tags
      */
     public void loadFilteredTags(int categoryId) {
-        tagsData = new MutableLiveData<>();
-        resultData = tagsData;
+        MutableLiveData<List<CmsTags>> holder = new MutableLiveData<>();
+        tagsData = holder;
+        resultData = holder;
         executor.execute(() -> {
-            fetchFilteredTags(categoryId);
+            fetchFilteredTags(categoryId, holder);
         });
     }
     
@@ -125,6 +127,10 @@ public class VideoActionViewModel extends AppViewModel {
      * to loadCmsTags, so tagsData always ends up with a value.
      */
     public final void fetchTags(int categoryId) {
+        fetchTags(categoryId, tagsData);
+    }
+
+    private void fetchTags(int categoryId, MutableLiveData<List<CmsTags>> target) {
         FutureTask<List<CmsTags>> future = createFetchTask(categoryId);
         // The task gets its own thread, so the executor thread only waits on the result.
         new Thread(future).start();
@@ -132,12 +138,12 @@ public class VideoActionViewModel extends AppViewModel {
         try {
             List<CmsTags> response = future.get();
             if (response == null || response.isEmpty()) {
-                loadCmsTags(categoryId);
+                loadCmsTags(categoryId, target);
                 return;
             }
-            tagsData.postValue(response);
+            target.postValue(response);
         } catch (Exception ignored) {
-            loadCmsTags(categoryId);
+            loadCmsTags(categoryId, target);
         }
     }
     
@@ -146,13 +152,17 @@ public class VideoActionViewModel extends AppViewModel {
      * response is delivered rather than an empty list.
      */
     public final void fetchFilteredTags(int categoryId) {
+        fetchFilteredTags(categoryId, tagsData);
+    }
+
+    private void fetchFilteredTags(int categoryId, MutableLiveData<List<CmsTags>> target) {
         FutureTask<List<CmsTags>> future = createFetchTask(categoryId);
         new Thread(future).start();
         
         try {
             List<CmsTags> response = future.get();
             if (response == null || response.isEmpty()) {
-                loadCmsTags(categoryId);
+                loadCmsTags(categoryId, target);
                 return;
             }
             // Filter by tag ids
@@ -163,12 +173,12 @@ public class VideoActionViewModel extends AppViewModel {
                 }
             }
             if (!filterData.isEmpty()) {
-                tagsData.postValue(filterData);
+                target.postValue(filterData);
             } else {
-                tagsData.postValue(response);
+                target.postValue(response);
             }
         } catch (Exception ignored) {
-            loadCmsTags(categoryId);
+            loadCmsTags(categoryId, target);
         }
     }
     
@@ -177,12 +187,13 @@ public class VideoActionViewModel extends AppViewModel {
     }
     
     /**
-     * Waits at most 3000 ms for either callback. It then returns the current videoList without
-     * checking whether the wait timed out.
+     * Waits at most 3000 ms for either callback. It returns this call's tags, or an empty list
+     * if the wait timed out.
      */
     public final List<CmsTags> requestTags(int categoryId) throws InterruptedException {
         // Blocks the task thread until the callback arrives or the timeout passes
         CountDownLatch latch = new CountDownLatch(1);
+        AtomicReference<List<CmsTags>> result = new AtomicReference<>();
         
         VideoApiClient.getInstance().getVideoTags(categoryId, new ResultCallback<BaseModel>() {
             @Override
@@ -190,28 +201,32 @@ public class VideoActionViewModel extends AppViewModel {
                 if (models != null && models.getData() != null) {
                     // Round-trips the data through JSON to turn the untyped payload of BaseModel
                     // into a typed CmsTags list.
-                    videoList = JsonUtils.getInstance().fromJson(
+                    result.set(JsonUtils.getInstance().fromJson(
                             JsonUtils.getInstance().toJson(models.getData()),
                             new TypeToken<List<CmsTags>>() {
-                            }.getType());
+                            }.getType()));
                 } else {
                     // Missing data and errors both give an empty list. The callers treat that as
                     // the cue to use loadCmsTags.
-                    videoList = new ArrayList<>();
+                    result.set(new ArrayList<>());
                 }
+                videoList = result.get();
                 latch.countDown();
             }
             
             @Override
             public void onError(String msg) {
-                videoList = new ArrayList<>();
+                result.set(new ArrayList<>());
+                videoList = result.get();
                 latch.countDown();
             }
         });
         
         // Wait for callback
-        latch.await(3000, TimeUnit.MILLISECONDS);
-        return videoList;
+        if (!latch.await(3000, TimeUnit.MILLISECONDS)) {
+            return new ArrayList<>();
+        }
+        return result.get();
     }
     
     public void loadCachedList(int categoryId) {
@@ -238,6 +253,11 @@ public class VideoActionViewModel extends AppViewModel {
      * Load CMS tags (fallback)
      */
     public final void loadCmsTags(int categoryId) {
+        loadCmsTags(categoryId, tagsData);
+    }
+
+    private void loadCmsTags(int categoryId, MutableLiveData<List<CmsTags>> target) {
+        // With no payload, saveGenre only reads the stored genre file into memory.
         CmsConfigUtils.getInstance().saveGenre(null, categoryId);
         String body = CmsConfigUtils.getInstance().getGenre(categoryId);
         // Same "null" and "{}" rule as loadCategories. An empty or unparsable body ends in an
@@ -246,12 +266,12 @@ public class VideoActionViewModel extends AppViewModel {
             try {
                 List<CmsTags> tagList = JsonUtils.getInstance().fromJson(body, new TypeToken<List<CmsTags>>() {
                 }.getType());
-                tagsData.postValue(tagList);
+                target.postValue(tagList);
                 return;
             } catch (Exception ignored) {
             }
         }
-        tagsData.postValue(new ArrayList<>());
+        target.postValue(new ArrayList<>());
     }
     
     /**
