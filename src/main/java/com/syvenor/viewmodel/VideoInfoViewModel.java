@@ -80,9 +80,10 @@ public class VideoInfoViewModel extends AppViewModel {
 
     public void loadVideoSources(int videoId, SeriesBean seriesBean, ShowcaseItems showcaseItems) {
         // Each call replaces sourcesMutable and sourcesLiveData, so observers must subscribe again
-        // after calling. The callbacks read the field when they run, so a reply to an earlier
-        // request reaches the LiveData created by the latest call.
-        sourcesMutable = new MutableLiveData();
+        // after calling. The remote callbacks post to the LiveData created by the same call, so a
+        // reply to an earlier request does not reach the LiveData of a later call.
+        final MutableLiveData<List<CmsVideoSource>> target = new MutableLiveData<>();
+        sourcesMutable = target;
         sourcesLiveData = sourcesMutable;
         if (showcaseItems != null) {
             // The local path calls sourcesMutable.postValue only when a resource with a non-empty URL
@@ -95,14 +96,14 @@ public class VideoInfoViewModel extends AppViewModel {
                 public void onSuccess(BaseModel data) {
                     if (data != null && data.getData() != null) {
                         List<CmsVideoSource> cmsVideoSources = JsonUtils.getInstance().fromJson(JsonUtils.getInstance().toJson(data.getData()), new TypeToken<List<CmsVideoSource>>() {}.getType());
-                        sourcesMutable.postValue(cmsVideoSources);
+                        target.postValue(cmsVideoSources);
                     } else {
-                        sourcesMutable.postValue(new ArrayList<>());
+                        target.postValue(new ArrayList<>());
                     }
                 }
                 @Override
                 public void onError(String error) {
-                    sourcesMutable.postValue(new ArrayList<>());
+                    target.postValue(new ArrayList<>());
                 }
             });
         }
@@ -592,6 +593,7 @@ public class VideoInfoViewModel extends AppViewModel {
      * path, so it must run off the caller's thread, as loadEpisodesAsync does.
      */
     public final void refreshEpisodeList(ShowcaseItems showcaseItems, boolean isTv, int seasonNumber, int videoId) {
+        EpisodeCollectionBean previous = episodeCollection;
         if (showcaseItems != null) {
             if (isTv) {
                 List<RecordEntity> records = UserLibraryRepository.getInstance().getRecordsByVideo(showcaseItems.getTmdbId() , "");
@@ -623,6 +625,10 @@ public class VideoInfoViewModel extends AppViewModel {
             } else {
                 episodeCollection = fetchSeasonEpisodes(episodeCollection, videoId, seasonNumber);
             }
+        }
+        if (episodeCollection == null) {
+            episodeCollection = previous;
+            return;
         }
         for (int i = 0; i < episodeCollection.getSeasonCollections().size(); i++) {
             SeasonCollectionBean seasonCollectionBean = episodeCollection.getSeasonCollections().get(i);
