@@ -179,6 +179,16 @@ public class DownloadTask implements Runnable {
                     .addHeader("Range", "bytes=" + fi.getDownloadLocation() + "-")
                     .build();
             Response downloadResponse = client[0].newCall(downloadRequest).execute();
+            if (downloadResponse.code() == 200) {
+                // The server sent the whole file instead of the requested range.
+                fi.setDownloadLocation(0);
+            } else if (downloadResponse.code() != 206) {
+                Logger.getInstance().logWithTag("Download", "DownloadTask range error: " + downloadResponse.message() + ", code = "+downloadResponse.code()+", realUrl = "+realUrl);
+                downloadResponse.close();
+                fi.setDownloadStatus(47);
+                context.sendBroadcast(intent);
+                return;
+            }
             if (downloadResponse.body() != null) {
                 inStream = downloadResponse.body().byteStream();
             }
