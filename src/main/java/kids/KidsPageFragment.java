@@ -409,7 +409,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
 
 
     private void onVideosLoaded(List data) {
-        viewModel.pageData.removeObservers(this);
+        viewModel.pageData.removeObservers(getViewLifecycleOwner());
         pageInfo.setLoading(false);
         // The first page replaces the list; later pages append.
         if (pageInfo.getPage() == 1) {
@@ -452,7 +452,7 @@ public class KidsPageFragment extends BaseFragment<KidsViewModel, FragmentKidBin
 
 
     private void onJoinsLoaded(List<VideoInfoBean> data) {
-        viewModel.cachedTopicsData.removeObservers(this);
+        viewModel.cachedTopicsData.removeObservers(getViewLifecycleOwner());
         // Records whether a hot item held focus before the swap, because notifyDataSetChanged can
         // drop that focus.
         boolean hasFocus = false;
