@@ -71,6 +71,10 @@ public class RandomMediaDataSource implements IMediaDataSource {
             final int CHUNK_SIZE = 1024 * 1024; // 1MB block size
             byte[] encryptedData = new byte[CHUNK_SIZE];
             long fileSize = accessFile.length();
+            if (position >= fileSize) {
+                return -1;
+            }
+            size = (int) Math.min(size, fileSize - position);
             long maxChunks = fileSize / CHUNK_SIZE;
             int currentChunkIndex = (int) (position / CHUNK_SIZE);
             int startPositionInChunk = (int) (position % CHUNK_SIZE);
@@ -79,11 +83,11 @@ public class RandomMediaDataSource implements IMediaDataSource {
                 if (startPositionInChunk + size > CHUNK_SIZE && currentChunkIndex < maxChunks) {
                     byte[] firstPart = Arrays.copyOfRange(currentDecryptedData, startPositionInChunk, CHUNK_SIZE);
                     byte[] secondPart = Arrays.copyOfRange(nextDecryptedData, 0, size - firstPart.length);
-                    System.arraycopy(firstPart, 0, buffer, 0, firstPart.length);
-                    System.arraycopy(secondPart, 0, buffer, firstPart.length, secondPart.length);
+                    System.arraycopy(firstPart, 0, buffer, offset, firstPart.length);
+                    System.arraycopy(secondPart, 0, buffer, offset + firstPart.length, secondPart.length);
                 } else {
                     byte[] decryptedBlock = Arrays.copyOfRange(currentDecryptedData, startPositionInChunk, startPositionInChunk + size);
-                    System.arraycopy(decryptedBlock, 0, buffer, 0, size);
+                    System.arraycopy(decryptedBlock, 0, buffer, offset, size);
                 }
                 return size;
             }
@@ -115,11 +119,11 @@ public class RandomMediaDataSource implements IMediaDataSource {
                 // the read spans into the next chunk, which was decrypted above
                 byte[] firstPart = Arrays.copyOfRange(currentDecryptedData, startPositionInChunk, CHUNK_SIZE);
                 byte[] secondPart = Arrays.copyOfRange(nextDecryptedData, 0, size - firstPart.length);
-                System.arraycopy(firstPart, 0, buffer, 0, firstPart.length);
-                System.arraycopy(secondPart, 0, buffer, firstPart.length, secondPart.length);
+                System.arraycopy(firstPart, 0, buffer, offset, firstPart.length);
+                System.arraycopy(secondPart, 0, buffer, offset + firstPart.length, secondPart.length);
             } else {
                 byte[] decryptedBlock = Arrays.copyOfRange(currentDecryptedData, startPositionInChunk, startPositionInChunk + size);
-                System.arraycopy(decryptedBlock, 0, buffer, 0, size);
+                System.arraycopy(decryptedBlock, 0, buffer, offset, size);
             }
             return size;
         } catch (Exception e) {
