@@ -33,7 +33,9 @@ public class AbrController {
     public synchronized void setTrackList(List<ITrackInfo> tracks) {
         trackBitrates.clear();
         for (ITrackInfo track : tracks) {
-            trackBitrates.add(track.getBitrate());
+            if (track.getBitrate() > 0) {
+                trackBitrates.add(track.getBitrate());
+            }
         }
     }
 
