@@ -847,7 +847,7 @@ public class ExoPlaybackMediaPlayer extends AbstractMediaPlayer implements Playe
             return;
 
         this.isSeeking = true;
-        mPlayer.seekTo(msec);
+        mPlayer.seekTo(firstPositionMs > 0 ? msec + firstPositionMs : msec);
     }
 
     private boolean isSeeking = false;
@@ -898,6 +898,7 @@ public class ExoPlaybackMediaPlayer extends AbstractMediaPlayer implements Playe
         // selector survive a reset.
         mSurface = null;
         mDataSource = null;
+        isPreparing = true;
         mVideoWidth = 0;
         mVideoHeight = 0;
     }
@@ -958,7 +959,7 @@ public class ExoPlaybackMediaPlayer extends AbstractMediaPlayer implements Playe
 
     @Override
     public float getSpeed() {
-        return mPlayer.getPlaybackParameters().speed;
+        return mPlayer != null ? mPlayer.getPlaybackParameters().speed : PlaybackParameters.DEFAULT.speed;
     }
 
     @Override
@@ -1292,7 +1293,9 @@ public class ExoPlaybackMediaPlayer extends AbstractMediaPlayer implements Playe
         // Doubles as the shared state handler: onPlaybackStateChanged forwards here with the last
         // reported playWhenReady. Nothing is notified unless the (playWhenReady, state) pair
         // differs from the last one seen, so a repeated state does not re-send buffering or
-        // completion info codes.
+        // completion info codes. From the player the second argument is a change reason, so the
+        // state is always read from the player.
+        if (mPlayer != null) playbackState = mPlayer.getPlaybackState();
         if (isLastReportedPlayWhenReady != playWhenReady || lastReportedPlaybackState != playbackState) {
 
             // onPrepared fires only on the first READY after isPreparing was set. isPreparing
@@ -1392,14 +1395,10 @@ public class ExoPlaybackMediaPlayer extends AbstractMediaPlayer implements Playe
     public void onPlayerError(@NonNull PlaybackException error) {
         // Code 1002 is ExoPlayer's behind-live-window error, as the log line says. The instance is
         // registered both as Player.Listener and as AnalyticsListener, so one error reaches both
-        // this overload and the EventTime overload. This overload never counts attempts; only the
-        // other one stops after three. Setting isPreparing again makes the next READY fire
-        // notifyOnPrepared and restart bufferRunnable a second time.
-        if (error.errorCode == 1002 && mPlayer != null) {
+        // this overload and the EventTime overload. This overload leaves the recovery and its
+        // three-attempt cap, and the error report, to the EventTime overload.
+        if (error.errorCode == 1002) {
             Logger.getInstance().log("onPlayerError: Behind live window error");
-            isPreparing = true;
-            mPlayer.seekToDefaultPosition();
-            mPlayer.prepare();
             return;
         }
 
