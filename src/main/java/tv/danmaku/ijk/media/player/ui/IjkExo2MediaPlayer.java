@@ -533,8 +533,12 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
     @Override
     @SuppressLint("SwitchIntDef")
     public void onPlayWhenReadyChanged(boolean isLastReportedPlayWhenReady, int lastReportedPlaybackState) {
-        // The second argument is treated as a Player.STATE_* value, because onPlaybackStateChanged
-        // routes here. If neither the flag nor the state differs from the last call, nothing is
+        // The player passes a change reason as the second argument, so the current Player.STATE_*
+        // value is read from the player; onPlaybackStateChanged also routes here.
+        if (mPlayer != null) {
+            lastReportedPlaybackState = mPlayer.getPlaybackState();
+        }
+        // If neither the flag nor the state differs from the last call, nothing is
         // notified. The fields are updated after the switch, so each call compares against the
         // previous one.
         if (this.isLastReportedPlayWhenReady != isLastReportedPlayWhenReady || this.lastReportedPlaybackState != lastReportedPlaybackState) {
@@ -615,17 +619,8 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
 
     @Override
     public void onPlayerError(@NonNull PlaybackException error) {
-        // Recovery in this overload has no attempt cap. It seeks to the live default position and
-        // prepares again, with isPreparing set so that READY is reported as prepared again.
-        if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW && mPlayer != null) {
-            //  Behind live window. Run lại Player
-            Logger.getInstance().log("onPlayerError: Behind live window error");
-            isPreparing = true;
-            mPlayer.seekToDefaultPosition();
-            mPlayer.prepare();
-        } else {
-            notifyOnError(error.errorCode, 1, error.getMessage() != null ? error.getMessage() : "");
-        }
+        // Errors are handled in the analytics overload, which the player also calls for each error.
+        Player.Listener.super.onPlayerError(error);
     }
 
     @Override
@@ -1613,6 +1608,9 @@ public class IjkExo2MediaPlayer extends AbstractMediaPlayer implements Player.Li
 
     @Override
     public float getSpeed() {
+        if (mPlayer == null) {
+            return PlaybackParameters.DEFAULT.speed;
+        }
         return mPlayer.getPlaybackParameters().speed;
     }
 
