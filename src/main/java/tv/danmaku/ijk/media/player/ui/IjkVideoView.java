@@ -218,7 +218,6 @@ public class IjkVideoView extends FrameLayout {
             currentState = STATE_PREPARING;
         } catch (RuntimeException e) {
             Log.e(TAG, "Unable to open " + uri, e);
-            currentState = STATE_ERROR;
             playerListener.onError(mediaPlayer, 1, 0, String.valueOf(e.getMessage()));
         }
     }
@@ -231,7 +230,7 @@ public class IjkVideoView extends FrameLayout {
 
     public void start() {
         if (isInPlaybackState()) {
-            long position = mediaPlayer.getCurrentPosition();
+            long position = currentState == STATE_PLAYBACK_COMPLETED ? 0 : mediaPlayer.getCurrentPosition();
             mediaPlayer.start();
             if (!live && position > 0) {
                 mediaPlayer.seekTo(position);
