@@ -76,6 +76,7 @@ public final class StableBandwidthMeter implements BandwidthMeter, TransferListe
         }
         if (streamCount == 0) {
             sampleStartMs = SystemClock.elapsedRealtime();
+            sampleBytes = 0;
         }
         streamCount++;
     }
