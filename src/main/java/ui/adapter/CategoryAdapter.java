@@ -65,11 +65,11 @@ public class CategoryAdapter extends ViewBindingAdapter {
             binding.titleText.setTypeface(null, Typeface.BOLD);
             binding.contentText.setTypeface(null, Typeface.BOLD);
         } else {
-            binding.titleText.setTextColor(activity.getResources().getColor(R.color.black_9));
-            binding.contentText.setTextColor(activity.getResources().getColor(R.color.black_9));
+            binding.titleText.setTextColor(activity.getResources().getColor(binding.getRoot().isFocused() ? R.color.main_text : R.color.black_9));
+            binding.contentText.setTextColor(activity.getResources().getColor(binding.getRoot().isFocused() ? R.color.main_text : R.color.black_9));
             binding.titleText.setTypeface(null, Typeface.NORMAL);
             binding.contentText.setTypeface(null, Typeface.NORMAL);
-            binding.getRoot().setBackgroundResource(R.color.transparent);
+            binding.getRoot().setBackgroundResource(binding.getRoot().isFocused() ? R.drawable.shape_radius_red_select_12 : R.color.transparent);
         }
         // The listener is replaced on every bind so it captures this row's current position and
         // item.
