@@ -154,6 +154,9 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
 
     public void clearData() {
         videoList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         pageInfo = PageInfo.init(3);
     }
 
@@ -221,7 +224,7 @@ public class CollectionFragment extends BaseFragment<PagedCacheViewModel,Fragmen
             }
 
             this.videoList.addAll(data);
-            int begin = this.videoList.size() + 1 - data.size();
+            int begin = this.videoList.size() - data.size();
             adapter.notifyItemRangeInserted(begin, data.size());
         }
     }
