@@ -175,8 +175,6 @@ public class HomeFragment extends BaseFragment<PlaybackViewModel, FragmentHomeBi
 
     @Override
     public void setupView() {
-        EventBus.getDefault().register(this);
-
         PageTracker.trackPage("HomePage");
 
         // 设置 RecyclerView - 使用 BaseListAdapter
@@ -184,6 +182,8 @@ public class HomeFragment extends BaseFragment<PlaybackViewModel, FragmentHomeBi
 
         binding.rvCategory.setSpacingWithMargins(0, AppUtils.dpToPx(20.0F));
         binding.rvCategory.setAdapter(categoryAdapter);
+
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -534,6 +534,9 @@ public class HomeFragment extends BaseFragment<PlaybackViewModel, FragmentHomeBi
                     binding.rvCategory.post(this::focusSelectedTab);
                 }
             }
+            return;
+        }
+        if (Stream.of(categories).anyMatch(c -> matchesSourceType(9, (CmsCategory) c))) {
             return;
         }
         categories.add(new CmsCategory(getString(R.string.only_18), 9));
