@@ -133,6 +133,8 @@ public class LiveChannelAdapter extends ViewBindingAdapter {
         // A logo URL is loaded through Glide. Without one, the first letter or digit of the name
         // is shown instead.
         if (bean.getLogo() != null && !bean.getLogo().isEmpty()) {
+            holderAdapter.liveChannelImageText.setVisibility(View.GONE);
+            holderAdapter.liveChannelImage.setVisibility(View.VISIBLE);
             RequestOptions imageRequestOptions = ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.ALL)).format(DecodeFormat.PREFER_RGB_565));
             com.bumptech.glide.Glide.with(holderAdapter.liveChannelImage)
                     .load(bean.getLogo())
