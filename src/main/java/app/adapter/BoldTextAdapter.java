@@ -51,6 +51,7 @@ public class BoldTextAdapter extends RecyclerView.Adapter<BoldTextAdapter.TextVi
         // The holder is kept out of the recycle pool, so rows scrolled away are not reused for
         // other positions.
         holder.setIsRecyclable(false);
+        QualityItemBinding binding = QualityItemBinding.bind(holder.itemView);
         binding.tvQuality.setText(items.get(position));
 
         // Both branches set the colour and the weight, so no row keeps its earlier style.

@@ -50,6 +50,7 @@ public class ChoiceTextAdapter extends RecyclerView.Adapter<ChoiceTextAdapter.Ch
     public void bindItem(ChoiceViewHolder holder, int position) {
         // Holders are kept out of the recycle pool, so rows are not reused for other positions.
         holder.setIsRecyclable(false);
+        ItemSpeedBinding binding = ItemSpeedBinding.bind(holder.itemView);
         binding.speedText.setText(items.get(position));
 
         // Both branches set the colour, so no row keeps a highlight it had before.
