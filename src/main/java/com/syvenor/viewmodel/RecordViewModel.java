@@ -138,4 +138,10 @@ public class RecordViewModel extends AppViewModel {
     public static int compareByUpdateDate(MainRecordBean mainRecordBean, MainRecordBean mainRecordBean2) {
         return mainRecordBean2.getUpdateDate().compareTo(mainRecordBean.getUpdateDate());
     }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        executor.shutdown();
+    }
 }

@@ -323,4 +323,10 @@ public class VideoActionViewModel extends AppViewModel {
                     }
                 });
     }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        executor.shutdown();
+    }
 }
