@@ -177,10 +177,9 @@ public class MainActivity extends FlutterActivity {
       if(data == null || data.getData() == null) return;
       Uri uri = data.getData();
 
-      // Keep read and write access to the chosen URI across restarts
+      // Keep read access to the chosen URI across restarts
       getContentResolver().takePersistableUriPermission(uri,
-              Intent.FLAG_GRANT_READ_URI_PERMISSION
-              | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+              Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
       // Provide the result to the Flutter platform
       VideoCloudPlugin.getInstance()
