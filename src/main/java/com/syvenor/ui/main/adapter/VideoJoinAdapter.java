@@ -248,14 +248,14 @@ public class VideoJoinAdapter extends RecyclerView.Adapter {
         }
 
         if (rec.getVoteAverage() != null && !rec.getVoteAverage().isEmpty()) {
-            // An unparsable rating is only logged, and the rating layout keeps whatever visibility
-            // it had.
+            // An unparsable rating is only logged, and the rating layout is hidden.
             try {
                 double rating = Double.parseDouble(rec.getVoteAverage());
                 binding.ratingLayout.setVisibility(View.VISIBLE);
                 binding.rating.setText(String.format(Locale.getDefault(), "%.1f", rating));
             } catch (NumberFormatException e) {
                 LogUtils.error(e.getMessage());
+                binding.ratingLayout.setVisibility(View.GONE);
             }
         } else {
             binding.ratingLayout.setVisibility(View.GONE);
