@@ -335,7 +335,7 @@ public class PlaybackMobileActivity extends BaseActivity<AppViewModel, PlayBackB
 
         // Set player and decoding
         videoView.setPlayer(4);
-        videoView.decode(1);
+        videoView.decode(PlayerManager.getInstance().decodeMode);
 
         // Falls back to resize mode 0 when the preference was never saved.
         int ratio = PreferenceStore.getInstance().getInt("sp_vod_video_ratio", 0);
