@@ -116,7 +116,7 @@ public class VideoJoinAdapter extends RecyclerView.Adapter {
         int pos = footerPosition();
         if (visible) {
             footerVisible = true;
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(getItemCount() - 1);
         } else {
             notifyItemRemoved(pos);
             footerVisible = false;
