@@ -69,9 +69,9 @@ public class ChannelAdapter extends ViewBindingAdapter {
                     activity.getResources().getColor(R.color.black_9));
         } else {
             binding.playingView.setVisibility(View.GONE);
-            binding.getRoot().setBackgroundResource(R.color.transparent);
-            binding.tvLiveChannelNumber.setTextColor(activity.getResources().getColor(R.color.black_9));
-            binding.liveChannelEpg.setTextColor(activity.getResources().getColor(R.color.black_9));
+            binding.getRoot().setBackgroundResource(binding.getRoot().isFocused() ? R.drawable.shape_radius_red_select_12 : R.color.transparent);
+            binding.tvLiveChannelNumber.setTextColor(activity.getResources().getColor(binding.getRoot().isFocused() ? R.color.main_text : R.color.black_9));
+            binding.liveChannelEpg.setTextColor(activity.getResources().getColor(binding.getRoot().isFocused() ? R.color.main_text : R.color.black_9));
         }
         // Levels 1 and 2 pick different badges and any other value hides it. Every branch sets
         // visibility because views are recycled.
