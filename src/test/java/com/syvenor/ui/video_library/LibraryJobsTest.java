@@ -1,6 +1,7 @@
 package com.syvenor.ui.video_library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.syvenor.AppHost;
 import com.syvenor.AppStartTest;
 import com.syvenor.MainActivity;
@@ -44,6 +47,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -77,7 +82,17 @@ public class LibraryJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = AppHost.startBackend();
+        // Paper Kites' info reply comes without "tags", as the backend may send a title's.
+        backend = AppHost.startBackend(new BackendServer(0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                Response reply = super.serve(session);
+                if (!session.getUri().endsWith("/video/info") || !"103".equals(session.getParms().get("video_id"))) return reply;
+                JsonObject json = JsonParser.parseReader(new InputStreamReader(reply.getData(), StandardCharsets.UTF_8)).getAsJsonObject();
+                json.getAsJsonObject("data").remove("tags");
+                return newFixedLengthResponse(Response.Status.OK, "application/json", json.toString());
+            }
+        });
     }
 
     @AfterClass
@@ -186,6 +201,15 @@ public class LibraryJobsTest {
         assertTrue(texts, texts.contains("Ines Varga"));
         // Her titles, latest first: the movie and the series.
         assertEquals(Arrays.asList("Night Circuit", "Orbit Station"), titles(page.items));
+
+        // A title with no tags still opens; its similar row, filtered by no tag, holds the other movies.
+        CommonUtils.openVideoInfo(home, 103, 2);
+        VideoInfoActivity untagged = Robolectric.buildActivity(VideoInfoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(AppHost.await(() -> untagged.videoInfo != null && !untagged.recommendList.isEmpty()));
+        assertFalse(untagged.isFinishing());
+        texts = AppHost.show("info-untagged", untagged);
+        assertTrue(texts, texts.contains("Paper Kites"));
+        assertEquals(Arrays.asList("Night Circuit", "The Quiet Harbour"), titles(untagged.recommendList));
 
         // Adult gate: a box signed in by its serial number, with no plan, gets the wallet instead of the player.
         ShadowSystemProperties.override("ro.serialno", "LIBRARYJOBS01");
