@@ -200,6 +200,15 @@ public class SmbShareJobTest {
         try (InputStream in = connection.getInputStream()) {
             assertArrayEquals(Arrays.copyOfRange(movie, 1000, 2000), in.readAllBytes());
         }
+        // A suffix range, as players send for an MP4's tail, gets the file's last 500 bytes.
+        HttpURLConnection tail = (HttpURLConnection) new URL(base + "play/" + file).openConnection();
+        tail.setRequestProperty("Range", "bytes=-500");
+        assertEquals(206, tail.getResponseCode());
+        assertEquals("bytes " + (movie.length - 500) + "-" + (movie.length - 1) + "/" + movie.length,
+                tail.getHeaderField("Content-Range"));
+        try (InputStream in = tail.getInputStream()) {
+            assertArrayEquals(Arrays.copyOfRange(movie, movie.length - 500, movie.length), in.readAllBytes());
+        }
 
         // Anonymous (no user, no password): the share lists its folder and the file plays.
         List<?> anonymous = SmbConnectionManager.getInstance().listShares(browse.getStringExtra("baseUrl") + "media/Movies/", "", "", "");
