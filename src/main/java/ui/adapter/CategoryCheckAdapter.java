@@ -61,8 +61,8 @@ public class CategoryCheckAdapter extends ViewBindingAdapter {
 
     public void bindView(ItemLiveMenuCategoryBinding binding, LiveCategoryBean item, int position) {
         binding.groupTitle.setText(item.getName());
-        // A checked icon means the category is hidden.
-        AppUtils.setSvgPicture(binding.groupIcon, LiveManager.getInstance().isCategoryHidden(item.getCategoryId()) ? R.drawable.category_check : R.drawable.category_uncheck);
+        // A checked icon means the category is shown.
+        AppUtils.setSvgPicture(binding.groupIcon, LiveManager.getInstance().isCategoryShown(item.getCategoryId()) ? R.drawable.category_check : R.drawable.category_uncheck);
         binding.getRoot().setOnFocusChangeListener((v, hasFocus)-> onItemFocusChange(position, binding, item, v, hasFocus));
     }
 
@@ -75,12 +75,12 @@ public class CategoryCheckAdapter extends ViewBindingAdapter {
             binding.groupTitle.setTextColor(activity.getResources().getColor(R.color.main_text));
             binding.getRoot().setBackgroundResource(R.drawable.shape_radius_red_select_12);
             // Only the focused icon is tinted. Losing focus redraws it untinted.
-            AppUtils.setTintedSvgPicture(binding.groupIcon, LiveManager.getInstance().isCategoryHidden(item.getCategoryId()) ? R.drawable.category_check : R.drawable.category_uncheck, R.color.main_text);
+            AppUtils.setTintedSvgPicture(binding.groupIcon, LiveManager.getInstance().isCategoryShown(item.getCategoryId()) ? R.drawable.category_check : R.drawable.category_uncheck, R.color.main_text);
         } else {
             binding.groupTitle.setSelected(false);
             binding.groupTitle.setTextColor(activity.getResources().getColor(R.color.white));
             binding.getRoot().setBackgroundResource(R.color.transparent);
-            AppUtils.setSvgPicture(binding.groupIcon, LiveManager.getInstance().isCategoryHidden(item.getCategoryId()) ? R.drawable.category_check : R.drawable.category_uncheck);
+            AppUtils.setSvgPicture(binding.groupIcon, LiveManager.getInstance().isCategoryShown(item.getCategoryId()) ? R.drawable.category_check : R.drawable.category_uncheck);
         }
     }
 

@@ -49,7 +49,7 @@ public class LiveManager {
     /**
      * Can be null when nothing was stored, so every user of it checks for null first.
      */
-    public List<Integer> selectedCategoryIds;
+    public List<Integer> hiddenCategoryIds;
     /**
      * Callbacks waiting for the current load. Each one is called once, then the list is cleared.
      */
@@ -74,7 +74,7 @@ public class LiveManager {
     public LiveManager() {
 
         //从SP获取已选择的分类
-        selectedCategoryIds = PreferenceStore.getInstance().getList("sp_selected_live_category", Integer.class);
+        hiddenCategoryIds = PreferenceStore.getInstance().getList("sp_selected_live_category", Integer.class);
         //实例化文件
         cacheFile = new File(MyApplication.getAppContext().getFilesDir(), "cms_channel.json");
     }
@@ -174,32 +174,32 @@ public class LiveManager {
         synchronized (this) {
             // Does nothing until categories are loaded.
             if (categories == null || categories.isEmpty()) return;
-            if (selectedCategoryIds == null) {
-                selectedCategoryIds = new ArrayList<>();
+            if (hiddenCategoryIds == null) {
+                hiddenCategoryIds = new ArrayList<>();
             }
 
-            if (selectedCategoryIds.contains(categoryId)) {
+            if (hiddenCategoryIds.contains(categoryId)) {
                 // Uses Integer.valueOf so remove works by value; a plain int would be read as an
                 // index.
-                selectedCategoryIds.remove(Integer.valueOf(categoryId));
+                hiddenCategoryIds.remove(Integer.valueOf(categoryId));
             } else {
-                selectedCategoryIds.add(categoryId);
+                hiddenCategoryIds.add(categoryId);
             }
 
-            // The selection is saved after every change.
-            PreferenceStore.getInstance().putList("sp_selected_live_category", selectedCategoryIds);
+            // The hidden list is saved after every change.
+            PreferenceStore.getInstance().putList("sp_selected_live_category", hiddenCategoryIds);
         }
     }
 
     /**
      * 根据分类id判断分类是否隐藏（未选中）
      */
-    public boolean isCategoryHidden(int categoryId) {
-        if (selectedCategoryIds == null || selectedCategoryIds.isEmpty()) {
-            // An empty selection hides every category.
+    public boolean isCategoryShown(int categoryId) {
+        if (hiddenCategoryIds == null || hiddenCategoryIds.isEmpty()) {
+            // An empty list hides no category, so every category is shown.
             return true;
         }
-        return !selectedCategoryIds.contains(categoryId);
+        return !hiddenCategoryIds.contains(categoryId);
     }
 
     /**
@@ -207,10 +207,10 @@ public class LiveManager {
      */
     public void clearSelectedCategories() {
         synchronized (this) {
-            if (selectedCategoryIds != null) {
-                selectedCategoryIds.clear();
+            if (hiddenCategoryIds != null) {
+                hiddenCategoryIds.clear();
             }
-            PreferenceStore.getInstance().putList("sp_selected_live_category", selectedCategoryIds);
+            PreferenceStore.getInstance().putList("sp_selected_live_category", hiddenCategoryIds);
         }
     }
 
@@ -220,19 +220,20 @@ public class LiveManager {
     public void selectAllCategories() {
         synchronized (this) {
 
-            // Replaces the selection with the id of every loaded category, in list order.
+            // Replaces the hidden list with the id of every loaded category, in list order, so every
+            // category is hidden.
             if (categories == null || categories.isEmpty()) return;
-            if (selectedCategoryIds == null) {
-                selectedCategoryIds = new ArrayList<>();
+            if (hiddenCategoryIds == null) {
+                hiddenCategoryIds = new ArrayList<>();
             } else {
-                selectedCategoryIds.clear();
+                hiddenCategoryIds.clear();
             }
 
             for (LiveCategoryBean category : categories) {
-                selectedCategoryIds.add(category.getCategoryId());
+                hiddenCategoryIds.add(category.getCategoryId());
             }
 
-            PreferenceStore.getInstance().putList("sp_selected_live_category", selectedCategoryIds);
+            PreferenceStore.getInstance().putList("sp_selected_live_category", hiddenCategoryIds);
         }
     }
     //endregion

@@ -367,9 +367,9 @@ public class LiveTvPanel {
                     binding.clLiveMenu.requestFocus();
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    boolean allHidden = Stream.of(categories).allMatch(cat ->
-                            LiveManager.getInstance().isCategoryHidden(cat.getCategoryId()));
-                    if (allHidden) LiveManager.getInstance().selectAllCategories();
+                    boolean allShown = Stream.of(categories).allMatch(cat ->
+                            LiveManager.getInstance().isCategoryShown(cat.getCategoryId()));
+                    if (allShown) LiveManager.getInstance().selectAllCategories();
                     else LiveManager.getInstance().clearSelectedCategories();
                     categories.clear();
                     for (LiveCategoryBean item : LiveManager.getInstance().categories) {
@@ -479,9 +479,9 @@ public class LiveTvPanel {
 
         categories.clear();
         // The menu list gets every category. The channel list gets only those for which
-        // isCategoryHidden returns true. Both get their own clone of each entry.
+        // isCategoryShown returns true. Both get their own clone of each entry.
         for (LiveCategoryBean categoryBean : lists) {
-            if (LiveManager.getInstance().isCategoryHidden(categoryBean.getCategoryId()))
+            if (LiveManager.getInstance().isCategoryShown(categoryBean.getCategoryId()))
                 allList.add(categoryBean.clone());
             categories.add(categoryBean.clone());
         }

@@ -766,9 +766,9 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
                 }
                 categoryBeans.clear();
                 for (LiveCategoryBean categoryBean : categories) {
-                    // Only categories for which isCategoryHidden returns true are kept. Clones are
+                    // Only categories for which isCategoryShown returns true are kept. Clones are
                     // stored rather than the manager's own objects.
-                    if (LiveManager.getInstance().isCategoryHidden(categoryBean.getCategoryId())) {
+                    if (LiveManager.getInstance().isCategoryShown(categoryBean.getCategoryId())) {
                         categoryBeans.add(categoryBean.clone());
                     }
                 }
