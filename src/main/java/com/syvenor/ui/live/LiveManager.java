@@ -205,7 +205,7 @@ public class LiveManager {
     /**
      * 清空选中的分类
      */
-    public void clearSelectedCategories() {
+    public void showAllCategories() {
         synchronized (this) {
             if (hiddenCategoryIds != null) {
                 hiddenCategoryIds.clear();
@@ -217,7 +217,7 @@ public class LiveManager {
     /**
      * 选中所有分类
      */
-    public void selectAllCategories() {
+    public void hideAllCategories() {
         synchronized (this) {
 
             // Replaces the hidden list with the id of every loaded category, in list order, so every

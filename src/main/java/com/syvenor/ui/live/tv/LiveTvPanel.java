@@ -369,8 +369,8 @@ public class LiveTvPanel {
                 } else if (keyCode == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_DOWN) {
                     boolean allShown = Stream.of(categories).allMatch(cat ->
                             LiveManager.getInstance().isCategoryShown(cat.getCategoryId()));
-                    if (allShown) LiveManager.getInstance().selectAllCategories();
-                    else LiveManager.getInstance().clearSelectedCategories();
+                    if (allShown) LiveManager.getInstance().hideAllCategories();
+                    else LiveManager.getInstance().showAllCategories();
                     categories.clear();
                     for (LiveCategoryBean item : LiveManager.getInstance().categories) {
                         categories.add(item.clone());
