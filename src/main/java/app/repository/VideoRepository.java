@@ -70,7 +70,7 @@ public class VideoRepository {
         return showcaseHelper.getShowcaseItemById(id);
     }
 
-    public void saveShowcaseItem(ShowcaseItems item) {
+    public void clearLinkedDetails(ShowcaseItems item) {
         tmdbHelper.clearLinkedDetails(item);
     }
 

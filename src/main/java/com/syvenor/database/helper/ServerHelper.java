@@ -28,12 +28,12 @@ public class ServerHelper extends BaseDbHelper {
      * @param serverEntity 要删除的服务器
      */
     public void deleteServer(ServerEntity serverEntity) {
-        // Each showcase item of the server is handed to VideoRepository.saveShowcaseItem. This
+        // Each showcase item of the server is handed to VideoRepository.clearLinkedDetails. This
         // happens before any row of the server is deleted.
         List<ShowcaseItems> services = VideoRepository.getInstance().getShowcaseRecords(serverEntity.getId());
         if (services != null && !services.isEmpty()) {
             for (ShowcaseItems service : services) {
-                VideoRepository.getInstance().saveShowcaseItem(service);
+                VideoRepository.getInstance().clearLinkedDetails(service);
             }
         }
         // Server rows are stored through MovieDetailDao.

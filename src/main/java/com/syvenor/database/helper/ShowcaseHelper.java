@@ -30,7 +30,7 @@ public class ShowcaseHelper extends BaseDbHelper {
     public void deleteShowcaseItem(ShowcaseItems externalData, boolean deleteServer) {
         // 清除媒体数据
         database.getSeriesDetailDao().delete(externalData);
-        VideoRepository.getInstance().saveShowcaseItem(externalData);
+        VideoRepository.getInstance().clearLinkedDetails(externalData);
         // 清除关联资源，包括本地文件
         List<ResourceEntity> resources = database.getResourceDao().findByShowcaseId(externalData.getId());
         // For "image" resources, the url is a local file path, and the file is removed together
