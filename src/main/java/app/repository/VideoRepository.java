@@ -58,7 +58,7 @@ public class VideoRepository {
         return serverHelper.saveServer(server);
     }
 
-    public int countShowcaseItems(ShowcaseItems item) {
+    public int saveShowcaseItem(ShowcaseItems item) {
         return showcaseHelper.saveShowcaseItem(item);
     }
 

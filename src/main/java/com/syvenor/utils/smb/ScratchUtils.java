@@ -355,7 +355,7 @@ public class ScratchUtils {
             if (!list.isEmpty()) {
                 showcaseItems.setSeasons(TextUtils.join(",", list));
                 showcaseItems.setSeasonCount(list.size());
-                VideoRepository.getInstance().countShowcaseItems(showcaseItems);
+                VideoRepository.getInstance().saveShowcaseItem(showcaseItems);
             }
             saveResources(entity.getFiles(), showcaseItems);
         }
@@ -469,9 +469,9 @@ public class ScratchUtils {
                     entity.getServerId()
             );
 
-            // The stored id comes from countShowcaseItems. A non-positive result makes this return
+            // The stored id comes from saveShowcaseItem. A non-positive result makes this return
             // null, so the entity's files are not saved.
-            int newID = VideoRepository.getInstance().countShowcaseItems(showcaseItems);
+            int newID = VideoRepository.getInstance().saveShowcaseItem(showcaseItems);
             if (newID > 0) {
                 showcaseItems.setId(newID);
             } else {
@@ -533,7 +533,7 @@ public class ScratchUtils {
                     entity.getServerId()
             );
 
-            int newID = VideoRepository.getInstance().countShowcaseItems(showcaseItems);
+            int newID = VideoRepository.getInstance().saveShowcaseItem(showcaseItems);
             if (newID > 0) {
                 showcaseItems.setId(newID);
             } else {
@@ -565,7 +565,7 @@ public class ScratchUtils {
                 entity.getServerId()
         );
         // Same rule as the searches: no positive id, no item.
-        int newID = VideoRepository.getInstance().countShowcaseItems(items);
+        int newID = VideoRepository.getInstance().saveShowcaseItem(items);
         if (newID > 0) {
             items.setId(newID);
         } else {
