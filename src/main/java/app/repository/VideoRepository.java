@@ -78,8 +78,8 @@ public class VideoRepository {
         serverHelper.deleteServer(server);
     }
 
-    public void updateShowcaseItem(ShowcaseItems item, boolean isKeepLog) {
-        showcaseHelper.deleteShowcaseItem(item, isKeepLog);
+    public void deleteShowcaseItem(ShowcaseItems item, boolean deleteServer) {
+        showcaseHelper.deleteShowcaseItem(item, deleteServer);
     }
 
     public List getMovies(int serverId, int page) {

@@ -193,7 +193,7 @@ public class ScratchUtils {
                 continue;
             }
             // A stored resource counts as present only if some scanned file has an equal path.
-            // When none does, its showcase item is updated with false.
+            // When none does, its showcase item is deleted, keeping the server (deleteServer false).
             for (ResourceEntity resource : resourceList) {
                 boolean find = false;
                 for (ScratchFileEntity file : files) {
@@ -205,7 +205,7 @@ public class ScratchUtils {
                 if (!find) {
                     ShowcaseItems showcaseItem = VideoRepository.getInstance().getShowcaseItem(resource.getShowcaseId());
                     if (showcaseItem != null) {
-                        VideoRepository.getInstance().updateShowcaseItem(showcaseItem, false);
+                        VideoRepository.getInstance().deleteShowcaseItem(showcaseItem, false);
                     }
                 }
             }
