@@ -305,7 +305,7 @@ public final class PlayRecordDaoImpl implements RecordDao {
     }
 
     @Override
-    public void saveRecord(final RecordEntity record) {
+    public void delete(final RecordEntity record) {
         DBUtil.performBlocking(database, false, true, (__connection) -> {
             return executeDelete(record, __connection);
         });

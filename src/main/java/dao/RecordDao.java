@@ -26,7 +26,7 @@ public interface RecordDao {
 
     void updateRecord(RecordEntity record);
 
-    void saveRecord(RecordEntity record);
+    void delete(RecordEntity record);
 
     void insertRecord(RecordEntity record);
 

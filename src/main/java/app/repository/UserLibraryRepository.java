@@ -304,7 +304,7 @@ public class UserLibraryRepository {
         List<RecordEntity> records = recordHelper.findRecordsByKey(id);
         if (records != null && !records.isEmpty()) {
             for (RecordEntity record : records) {
-                recordHelper.saveRecord(record);
+                recordHelper.delete(record);
             }
         }
     }
@@ -353,7 +353,7 @@ public class UserLibraryRepository {
         if (item.getSeriesId() != null) {
             recordHelper.deleteRecord(item.getSeriesId());
         } else {
-            recordHelper.saveRecord(item);
+            recordHelper.delete(item);
         }
     }
 

@@ -112,8 +112,8 @@ public class AppDatabaseTest {
         assertEquals(2, (int) record.getEpisodeNumber());
         assertEquals(1, io(() -> dao.findRecords(3, "r")).size());
         assertEquals(1, io(() -> dao.getRecords(4)).size());
-        // saveRecord is the DAO's delete by id.
-        run(() -> dao.saveRecord(record));
+        // delete removes the row by id.
+        run(() -> dao.delete(record));
         assertNull(io(() -> dao.findRecordById(record.getId())));
     }
 

@@ -51,7 +51,7 @@ public class ShowcaseHelper extends BaseDbHelper {
         // Play records of this showcase are deleted one at a time.
         if (records != null) {
             for (RecordEntity record : records) {
-                database.getPlayRecordDao().saveRecord(record);
+                database.getPlayRecordDao().delete(record);
             }
         }
         // This runs only when deleteServer is true. The server is removed through VideoRepository
