@@ -949,7 +949,7 @@ public class VideoApiClient {
      * Only page and page_size are always sent. Every other filter is added only when it carries a
      * value. A type or flags of 0 or below, and null or empty strings, leave their parameter out.
      */
-    public void getVideoList(int page, int pageSize, int type, int flags, String localAudio, String region, String tagIds, String sortBy, String yearFrom, String yearTo, List<?> genreIds, Integer personId, final ResultCallback<BaseModel> callback) {
+    public void getVideoList(int page, int pageSize, int type, int flags, String localAudio, String region, String tagIds, String sortBy, String yearMax, String yearMin, List<?> genreIds, Integer personId, final ResultCallback<BaseModel> callback) {
         String endpoint = BASE_URL + "video/list";
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
@@ -967,8 +967,8 @@ public class VideoApiClient {
             params.put("tag_ids", tagIds);
         }
         if (!TextUtils.isEmpty(sortBy)) params.put("sort", sortBy);
-        if (yearFrom != null) params.put("year_max", yearFrom);
-        if (yearTo != null) params.put("year_min", yearTo);
+        if (yearMax != null) params.put("year_max", yearMax);
+        if (yearMin != null) params.put("year_min", yearMin);
         // A null personId leaves the parameter out. getVideosByReleaseDate always passes a value.
         if (personId != null) params.put("person_id", String.valueOf(personId));
 

@@ -277,12 +277,12 @@ public class VideoActionViewModel extends AppViewModel {
     /**
      * Load join list
      */
-    public void loadJoinList(Context context, int orderType, int orderTab, String genreId, String language, String country, String region, int category, String sale, int page, int size) {
+    public void loadJoinList(Context context, int orderType, int orderTab, String yearMin, String yearMax, String country, String region, int category, String sale, int page, int size) {
         // The callback writes to the joinData field as it is when the response arrives.
         joinData = new MutableLiveData<>();
         joinStateData = joinData;
         VideoApiClient.getInstance().getVideoList(page, size, orderType,
-                category, region, country, String.valueOf(orderTab), sale, language, genreId, null,
+                category, region, country, String.valueOf(orderTab), sale, yearMax, yearMin, null,
                 null, new ResultCallback<BaseModel>() {
                     @Override
                     public void onSuccess(BaseModel models) {
