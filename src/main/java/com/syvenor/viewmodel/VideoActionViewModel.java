@@ -277,12 +277,12 @@ public class VideoActionViewModel extends AppViewModel {
     /**
      * Load join list
      */
-    public void loadJoinList(Context context, int orderType, int orderTab, String yearMin, String yearMax, String country, String region, int category, String sale, int page, int size) {
+    public void loadJoinList(Context context, int sourceType, int tagId, String yearMin, String yearMax, String region, String audio, int networkId, String order, int page, int size) {
         // The callback writes to the joinData field as it is when the response arrives.
         joinData = new MutableLiveData<>();
         joinStateData = joinData;
-        VideoApiClient.getInstance().getVideoList(page, size, orderType,
-                category, region, country, String.valueOf(orderTab), sale, yearMax, yearMin, null,
+        VideoApiClient.getInstance().getVideoList(page, size, sourceType,
+                networkId, audio, region, String.valueOf(tagId), order, yearMax, yearMin, null,
                 null, new ResultCallback<BaseModel>() {
                     @Override
                     public void onSuccess(BaseModel models) {
