@@ -55,10 +55,10 @@ public class Dispatcher
 	}
 
 	/**
-	 * This registers w with the bus rather than publishing it.
+	 * This registers listener with the bus rather than publishing it.
 	 */
-	public void sendRaw(Object w)
+	public void subscribe(Object listener)
 	{
-		delegate.subscribe(w);
+		delegate.subscribe(listener);
 	}
 }
