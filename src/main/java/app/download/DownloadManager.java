@@ -214,7 +214,7 @@ public class DownloadManager {
         executor.submit(() -> addToRepositoryAsync(file));
     }
 
-    public void resumeDownload(Integer episodeId) {
+    public void pauseDownload(Integer episodeId) {
         DownloadFile found = Stream.of(tasks).filter(m -> matchesEpisodeOrVideoId(episodeId, m)).findFirst().orElse(null);
         if (found == null) return;
         File savedFile = new File(found.getFilePath());

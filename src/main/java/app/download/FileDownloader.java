@@ -47,7 +47,7 @@ public class FileDownloader {
     }
 
     /**
-     * The command DownloadManager.resumeDownload sends, which is the pause: it pauses the running
+     * The command DownloadManager.pauseDownload sends, which is the pause: it pauses the running
      * task for the file.
      */
     public Command resumeTask(String url, File file, String action) {

@@ -1700,14 +1700,14 @@ public class VideoController implements DownloadProgressListener {
     }
 
     /**
-     * Status 46 is the one shown as done, so nothing happens. Status 44 resumes the existing task.
+     * Status 46 is the one shown as done, so nothing happens. Status 44 pauses the running task.
      * Any other status starts a new download, after a tip dialog when AppUtils.canDownload returns
      * false.
      */
     public void startDownload() {
         if (downloadStatus == 46) return;
         if (downloadStatus == 44) {
-            downloadManager.resumeDownload(videoId);
+            downloadManager.pauseDownload(videoId);
         } else {
             if (!AppUtils.canDownload(activity)) {
                 DownloadTipDialogs.showDownloadTipDialog(activity, this::startDownloadNow);

@@ -1130,11 +1130,11 @@ public class VideoDetailActivity extends BaseActivity<AppViewModel, ActivityVide
     }
 
     public final void onOrientationClick(View view) {
-        // State 45 starts a new download; any other state resumes the existing one.
+        // State 45 starts a new download; any other state pauses the existing one.
         if (videoController.downloadStatus == 45) {
             videoController.startDownload();
         } else {
-            DownloadManager.getInstance(this).resumeDownload(videoController.videoId);
+            DownloadManager.getInstance(this).pauseDownload(videoController.videoId);
         }
     }
 

@@ -429,7 +429,7 @@ public class VideoCloudPlugin implements RecordListener, UpdateCallback, MethodC
 
         if (call.method.equals("pauseDownload")) {
             Integer id = call.argument("params");
-            DownloadManager.getInstance(activity).resumeDownload(id);
+            DownloadManager.getInstance(activity).pauseDownload(id);
         }
 
         if (call.method.equals("resumeDownload")) {

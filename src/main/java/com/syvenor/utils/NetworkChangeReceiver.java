@@ -29,8 +29,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         }
         for (DownloadFile file : new ArrayList<>(tasks)) {
             if (Integer.valueOf(44).equals(file.getStatus())) {
-                // resumeDownload is the pause command (VideoCloudPlugin's "pauseDownload").
-                manager.resumeDownload(file.getEpisodeId() != null ? file.getEpisodeId() : file.getVideoId());
+                // pauseDownload is the command VideoCloudPlugin's "pauseDownload" runs.
+                manager.pauseDownload(file.getEpisodeId() != null ? file.getEpisodeId() : file.getVideoId());
             }
         }
     }
