@@ -218,7 +218,7 @@ public class DownloadManager {
         DownloadFile found = Stream.of(tasks).filter(m -> matchesEpisodeOrVideoId(episodeId, m)).findFirst().orElse(null);
         if (found == null) return;
         File savedFile = new File(found.getFilePath());
-        FileDownloader.getInstance().resumeTask(found.getDownloadUrl(), savedFile, "download_movie_helper_first_action").start(context);
+        FileDownloader.getInstance().pauseTask(found.getDownloadUrl(), savedFile, "download_movie_helper_first_action").start(context);
     }
 
     public List<DownloadFile> queryTasks(boolean p) {

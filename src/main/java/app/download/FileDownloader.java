@@ -50,7 +50,7 @@ public class FileDownloader {
      * The command DownloadManager.pauseDownload sends, which is the pause: it pauses the running
      * task for the file.
      */
-    public Command resumeTask(String url, File file, String action) {
+    public Command pauseTask(String url, File file, String action) {
         return new Command(info(url, file, action), true);
     }
 
