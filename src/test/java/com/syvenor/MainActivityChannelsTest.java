@@ -1,6 +1,7 @@
 package com.syvenor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,8 @@ import io.flutter.plugin.common.MethodChannel;
 /**
  * Plays the Dart side's part against MainActivity's plug-ins over the Flutter stand-in's channels
  * and prints what comes back. Calls that need the backend (common httpProxy, initSdk), SMB
- * (samba_browser with a url) or a player (Player setPlayer, VodPlayer createVodPlayer) are left out.
+ * (samba_browser with a url) or a player (Player setPlayer) are left out; VodPlayer createVodPlayer
+ * gets a URL nothing serves.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,8 +54,11 @@ public class MainActivityChannelsTest {
         dart = activity.getFlutterEngine().getDartExecutor().getDartSide();
     }
 
-    /** Sends one method call from the Dart side and returns its reply: a value, "error: ..." or "notImplemented". */
-    private Object call(String channel, String method, Map<String, Object> args) {
+    /**
+     * Sends one method call from the Dart side and returns its reply: a value, "error: ...",
+     * "notImplemented", or "no reply" when the call is never answered.
+     */
+    private Object call(String channel, String method, Object args) {
         final List<Object> reply = new ArrayList<>();
         new MethodChannel(dart, channel).invokeMethod(method, args, new MethodChannel.Result() {
             @Override
@@ -72,7 +77,7 @@ public class MainActivityChannelsTest {
             }
         });
         System.out.println(channel + " " + method + " -> " + reply);
-        return reply.isEmpty() ? null : reply.get(0);
+        return reply.isEmpty() ? "no reply" : reply.get(0);
     }
 
     /** Listens on an event channel from the Dart side; the list collects the events. */
@@ -101,6 +106,15 @@ public class MainActivityChannelsTest {
         assertEquals(0L, call("Ima", "createIma", null));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("complete"), adEvents);
+
+        // Job 38: the VOD player's control calls answer, so their Dart futures complete.
+        Map<String, Object> vod = new HashMap<>();
+        vod.put("url", "http://127.0.0.1:9/movie.m3u8");
+        assertEquals(1L, call("VodPlayer", "createVodPlayer", vod));
+        assertNull(call("VodPlayer", "pauseVodPlayer", null));
+        assertNull(call("VodPlayer", "vodSeekTo", 0));
+        assertNull(call("VodPlayer", "setVodPlaybackSpeed", 1.0));
+        assertNull(call("VodPlayer", "closeVodPlayer", null));
     }
 
     /** Job 31: a push message's type reaches the Dart side on com.syvenor/message. */
