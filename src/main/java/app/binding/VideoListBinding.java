@@ -27,7 +27,7 @@ public final class VideoListBinding implements androidx.viewbinding.ViewBinding 
   public final ImageView ivBack;
 
   @NonNull
-  public final VideosBinding2 layoutVideos;
+  public final LayoutVideosBinding layoutVideos;
 
   @NonNull
   public final BlurTarget target;
@@ -39,7 +39,7 @@ public final class VideoListBinding implements androidx.viewbinding.ViewBinding 
   public final BlurView shadowView;
 
   public VideoListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBack,
-      @NonNull VideosBinding2 layoutVideos, @NonNull BlurTarget target,
+      @NonNull LayoutVideosBinding layoutVideos, @NonNull BlurTarget target,
       @NonNull TextView tvTitle, @NonNull BlurView shadowView) {
     this.rootView = rootView;
     this.ivBack = ivBack;
@@ -91,7 +91,7 @@ public final class VideoListBinding implements androidx.viewbinding.ViewBinding 
       }
       // The included layout is bound as soon as it is found, before the remaining lookups. The raw
       // view is not kept.
-      VideosBinding2 binding_layoutVideos = VideosBinding2.bind(layoutVideos);
+      LayoutVideosBinding binding_layoutVideos = LayoutVideosBinding.bind(layoutVideos);
 
       id = R.id.target;
       BlurTarget target = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);

@@ -24,7 +24,7 @@ import com.syvenor.viewmodel.LoginViewModel;
 
 import app.binding.ViewRogueForgetPwdBinding;
 import app.binding.LoginBinding;
-import app.binding.LoginBinding2;
+import app.binding.ActivityRogueLoginBinding;
 
 import java.util.regex.Pattern;
 
@@ -35,7 +35,7 @@ import xyz.rogue.R;
  * verification-code panel (viewSignCode). resetMode decides which flow the code panel serves and
  * which form Back returns to.
  */
-public class RogueLoginActivity extends BaseActivity<LoginViewModel, LoginBinding2> {
+public class RogueLoginActivity extends BaseActivity<LoginViewModel, ActivityRogueLoginBinding> {
 
     public LoginBinding loginBinding;
     public ViewRogueForgetPwdBinding resetBinding;
@@ -48,8 +48,8 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, LoginBindin
     public CountDownTimer codeTimer;
 
     @Override
-    public LoginBinding2 createBinding() {
-        return LoginBinding2.inflate(getLayoutInflater());
+    public ActivityRogueLoginBinding createBinding() {
+        return ActivityRogueLoginBinding.inflate(getLayoutInflater());
     }
 
     @Override

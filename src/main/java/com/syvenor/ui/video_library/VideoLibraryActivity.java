@@ -21,7 +21,7 @@ import androidx.core.content.res.ResourcesCompat;
 import callback.ReloginCallback;
 
 import app.binding.VideoListBinding;
-import app.binding.VideosBinding2;
+import app.binding.LayoutVideosBinding;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -130,7 +130,7 @@ public class VideoLibraryActivity extends BaseActivity<VideoActionViewModel, Vid
      */
     public final List<VideoJoin> videoList = new ArrayList<>();
 
-    public VideosBinding2 binding4;
+    public LayoutVideosBinding binding4;
     public VideoJoinAdapter adapter;
 
     /**

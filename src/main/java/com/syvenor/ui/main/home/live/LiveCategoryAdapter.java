@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import ui.base.ViewBindingAdapter;
-import app.binding.LiveCategoryItemBinding2;
+import app.binding.ItemLiveCategoryRogueBinding;
 
 import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.bean.LiveCategoryBean;
@@ -33,13 +33,13 @@ public class LiveCategoryAdapter extends ViewBindingAdapter {
     public void bindItem(ViewBinding binding, Object item, int position) {
         // The list passed in must hold only LiveCategoryBean items, or this cast throws
         // ClassCastException.
-        bindCategory((LiveCategoryItemBinding2) binding, (LiveCategoryBean) item, position);
+        bindCategory((ItemLiveCategoryRogueBinding) binding, (LiveCategoryBean) item, position);
     }
 
     @Override
-    public LiveCategoryItemBinding2 createView(ViewGroup parent) {
+    public ItemLiveCategoryRogueBinding createView(ViewGroup parent) {
         // attachToRoot is false because the list attaches the row view itself.
-        return LiveCategoryItemBinding2.inflate(
+        return ItemLiveCategoryRogueBinding.inflate(
                 activity.getLayoutInflater(),
                 parent,
                 false);
@@ -48,7 +48,7 @@ public class LiveCategoryAdapter extends ViewBindingAdapter {
     // 统一处理焦点变更
     public final void handleFocusChange(
             int position,
-            LiveCategoryItemBinding2 binding,
+            ItemLiveCategoryRogueBinding binding,
             View view,
             boolean hasFocus
     ) {
@@ -85,7 +85,7 @@ public class LiveCategoryAdapter extends ViewBindingAdapter {
         }
     }
 
-    public void bindCategory(LiveCategoryItemBinding2 binding, LiveCategoryBean item, int position) {
+    public void bindCategory(ItemLiveCategoryRogueBinding binding, LiveCategoryBean item, int position) {
         // 载入 logo 或名称
         if (item.getLogoUrl() != null && !item.getLogoUrl().isEmpty()) {
             // A logo is used only when its URL is non-null and non-empty. The title is then GONE,

@@ -34,7 +34,7 @@ import app.repository.UserLibraryRepository;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.binding.HeaderLiveBinding;
-import app.binding.LiveFragmentBinding2;
+import app.binding.FragmentLiveRogueBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ import java.util.concurrent.Executors;
  * start at adapter position 1. The header rows, from top to bottom, are top channels, first
  * collection, categories and favorites, and the key handlers below move focus in that order.
  */
-public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBinding2> {
+public class LiveHomeFragment extends BaseFragment<LiveViewModel, FragmentLiveRogueBinding> {
 
     public TagRogueLiveAdapter tagAdapter;     // 美播列表适配器
     public final List<TagLive> tagLiveList = new ArrayList<>();    // 美播列表数据
@@ -73,8 +73,8 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, LiveFragmentBi
     }
 
     @Override
-    public LiveFragmentBinding2 createBinding(LayoutInflater inflater, ViewGroup container) {
-        return LiveFragmentBinding2.inflate(inflater, container, false);
+    public FragmentLiveRogueBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+        return FragmentLiveRogueBinding.inflate(inflater, container, false);
     }
 
     @Override

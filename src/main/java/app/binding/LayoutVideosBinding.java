@@ -22,7 +22,7 @@ import xyz.rogue.R;
  * field is final and set once in the constructor; all are required, so a built instance has no
  * null views.
  */
-public final class VideosBinding2 implements ViewBinding {
+public final class LayoutVideosBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -96,7 +96,7 @@ public final class VideosBinding2 implements ViewBinding {
      * Takes views that are already resolved. bind is the path that checks them against the layout,
      * so calling this directly skips that check.
      */
-    public VideosBinding2(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout emptyView,
+    public LayoutVideosBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout emptyView,
             @NonNull ImageView ivAudio, @NonNull ImageView ivCategory, @NonNull ImageView ivEmpty,
             @NonNull ImageView ivNetwork, @NonNull ImageView ivRegion, @NonNull ImageView ivSort,
             @NonNull ImageView ivYear, @NonNull ConstraintLayout llAudio,
@@ -143,7 +143,7 @@ public final class VideosBinding2 implements ViewBinding {
      * non-null parent, or addView throws.
      */
     @NonNull
-    public static VideosBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static LayoutVideosBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.layout_videos, parent, false);
         if (attachToParent) {
@@ -158,7 +158,7 @@ public final class VideosBinding2 implements ViewBinding {
      * several are missing, the one reported is the earliest in that order, e.g. empty_view before
      * iv_audio.
      */
-    public static VideosBinding2 bind(@NonNull View rootView) {
+    public static LayoutVideosBinding bind(@NonNull View rootView) {
         // Looks up every required child view; the first missing one is reported by its id.
         int id;
         // A failed lookup breaks out of this block with id still holding the id that failed.
@@ -299,7 +299,7 @@ public final class VideosBinding2 implements ViewBinding {
 
             // The cast assumes the layout root is a ConstraintLayout. Any other root type throws
             // ClassCastException here instead of the missing-view exception.
-            return new VideosBinding2((ConstraintLayout) rootView, emptyView, ivAudio, ivCategory,
+            return new LayoutVideosBinding((ConstraintLayout) rootView, emptyView, ivAudio, ivCategory,
                     ivEmpty, ivNetwork, ivRegion, ivSort, ivYear, llAudio, llCategory, llNetwork,
                     llRegion, llSort, llYear, refreshLayout, recyclerView, tvAudio, tvCategory,
                     tvNetwork, tvRegion, tvSort, tvYear);

@@ -18,14 +18,14 @@ import xyz.rogue.R;
  * Binding for fragment_live_rogue. refreshRoot and refreshView always refer to the same
  * SmartRefreshLayout, which is the layout root.
  */
-public final class LiveFragmentBinding2 implements ViewBinding {
+public final class FragmentLiveRogueBinding implements ViewBinding {
     public final SmartRefreshLayout refreshRoot;
 
     public final SmartRefreshLayout refreshView;
 
     public final RecyclerView rvLive;
 
-    public LiveFragmentBinding2(SmartRefreshLayout refreshRoot,
+    public FragmentLiveRogueBinding(SmartRefreshLayout refreshRoot,
             SmartRefreshLayout refreshView, RecyclerView rvLive) {
         this.refreshRoot = refreshRoot;
         this.refreshView = refreshView;
@@ -37,7 +37,7 @@ public final class LiveFragmentBinding2 implements ViewBinding {
         return refreshRoot;
     }
 
-    public static LiveFragmentBinding2 bind(View rootView) {
+    public static FragmentLiveRogueBinding bind(View rootView) {
         int id;
         missingId: {
             // The cast runs before rv_live is searched. A root of another type throws
@@ -49,14 +49,14 @@ public final class LiveFragmentBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            return new LiveFragmentBinding2((SmartRefreshLayout) rootView, refreshView, rvLive);
+            return new FragmentLiveRogueBinding((SmartRefreshLayout) rootView, refreshView, rvLive);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     @NonNull
-    public static LiveFragmentBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static FragmentLiveRogueBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // attachToRoot is false so the returned view is the layout root. Attaching is done below
         // and needs a non-null parent.

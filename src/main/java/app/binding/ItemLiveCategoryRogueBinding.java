@@ -19,7 +19,7 @@ import xyz.rogue.R;
  * Typed references to the three views of item_live_category_rogue, checked once when the item is
  * bound.
  */
-public final class LiveCategoryItemBinding2 implements ViewBinding {
+public final class ItemLiveCategoryRogueBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -32,7 +32,7 @@ public final class LiveCategoryItemBinding2 implements ViewBinding {
   @NonNull
   public final View viewContent;
 
-  public LiveCategoryItemBinding2(@NonNull ConstraintLayout rootView,
+  public ItemLiveCategoryRogueBinding(@NonNull ConstraintLayout rootView,
       @NonNull CustomImageView image, @NonNull TextView tvVideoTitle, @NonNull View viewContent) {
     this.rootView = rootView;
     this.image = image;
@@ -51,7 +51,7 @@ public final class LiveCategoryItemBinding2 implements ViewBinding {
    * true, because addView is called on it.
    */
   @NonNull
-  public static LiveCategoryItemBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ItemLiveCategoryRogueBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_live_category_rogue, parent, false);
     if (attachToParent) {
@@ -61,7 +61,7 @@ public final class LiveCategoryItemBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static LiveCategoryItemBinding2 bind(@NonNull View rootView) {
+  public static ItemLiveCategoryRogueBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     // A break leaves id holding the first child that was not found. The error below names that
@@ -86,7 +86,7 @@ public final class LiveCategoryItemBinding2 implements ViewBinding {
       }
 
       // The root of the layout must be a ConstraintLayout, or this cast throws.
-      return new LiveCategoryItemBinding2((ConstraintLayout) rootView, image, tvVideoTitle,
+      return new ItemLiveCategoryRogueBinding((ConstraintLayout) rootView, image, tvVideoTitle,
           viewContent);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -23,7 +23,7 @@ import xyz.rogue.R;
  * Holds the views of R.layout.activity_rogue_login. It includes two nested bindings for the
  * forget-password and login sub-layouts, which are bound together with this one.
  */
-public final class LoginBinding2 implements ViewBinding {
+public final class ActivityRogueLoginBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -76,7 +76,7 @@ public final class LoginBinding2 implements ViewBinding {
    * Stores the arguments without null checks. The two nested bindings must already be bound to
    * children of this root.
    */
-  public LoginBinding2(@NonNull ConstraintLayout rootView, @NonNull Guideline centerLine,
+  public ActivityRogueLoginBinding(@NonNull ConstraintLayout rootView, @NonNull Guideline centerLine,
       @NonNull ImageView ivLauncher, @NonNull ImageView ivUploadLogs,
       @NonNull ConstraintLayout layoutUpdateLog, @NonNull NumberInputView numberInputView,
       @NonNull TextView tvCountDown, @NonNull TextView tvResend, @NonNull TextView tvSignInFinish,
@@ -112,12 +112,12 @@ public final class LoginBinding2 implements ViewBinding {
    * Inflates with no parent, so the root gets no layout params from a container.
    */
   @NonNull
-  public static LoginBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityRogueLoginBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static LoginBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityRogueLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Layout params come from parent when one is given. Attaching is left to the step below.
     View root = inflater.inflate(R.layout.activity_rogue_login, parent, false);
@@ -130,7 +130,7 @@ public final class LoginBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static LoginBinding2 bind(@NonNull View rootView) {
+  public static ActivityRogueLoginBinding bind(@NonNull View rootView) {
     // id tracks the last ID tried. After a break, it is the ID the message reports.
     int id;
     // Lookups run in this order and the first missing view ends the block, so only that view is
@@ -236,7 +236,7 @@ public final class LoginBinding2 implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new LoginBinding2((ConstraintLayout) rootView, centerLine, ivLauncher, ivUploadLogs,
+      return new ActivityRogueLoginBinding((ConstraintLayout) rootView, centerLine, ivLauncher, ivUploadLogs,
           layoutUpdateLog, numberInputView, tvCountDown, tvResend, tvSignInFinish, tvSignInHint2,
           tvSignInTitle2, tvUploadLogs, vCode, binding_viewForgetPwd, binding_viewLogin,
           viewSignCode);
