@@ -39,7 +39,7 @@ import androidx.documentfile.provider.DocumentFile;
 import com.syvenor.MyApplication;
 import com.syvenor.ui.live.LiveManager;
 import com.syvenor.ui.live.epg.EpgManager;
-import com.syvenor.ui.live.epg.EpgManager2;
+import com.syvenor.ui.live.epg.XmltvEpgManager;
 
 import app.repository.UserLibraryRepository;
 
@@ -438,7 +438,7 @@ public abstract class AppUtils {
         // copyUriToTempFile.
         FileUtils.deleteRecursively(new File(MyApplication.getAppContext().getCacheDir().getAbsolutePath()));
         EpgManager.getInstance().clear();
-        EpgManager2.getInstance().clearCache();
+        XmltvEpgManager.getInstance().clearCache();
         LiveManager.getInstance().deleteCache();
         // Runs after the cache deletions, so the refresh, the re-initialization and the category
         // request start from emptied caches.

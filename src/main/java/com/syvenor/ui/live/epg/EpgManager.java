@@ -27,7 +27,7 @@ import dao.EpgDao;
 
 /**
  * The programme guide of the live screens. A channel with an XMLTV address gets its guide from
- * EpgManager2's files; any other from the backend ("live/channels/epgs"), one day at a time, kept
+ * XmltvEpgManager's files; any other from the backend ("live/channels/epgs"), one day at a time, kept
  * in the epg_entity table for the days around today. Today's programmes of each channel are also
  * kept in memory. Callbacks arrive on a background thread.
  */
@@ -55,11 +55,11 @@ public class EpgManager {
 
     public void init(Context context, AppDatabase database) {
         epgDao = database.getLiveHistoryDao();
-        EpgManager2.getInstance().init(context);
+        XmltvEpgManager.getInstance().init(context);
     }
 
     /**
-     * Notes which channels have an XMLTV guide and has EpgManager2 download them. This blocks
+     * Notes which channels have an XMLTV guide and has XmltvEpgManager download them. This blocks
      * until the downloads are done, so it runs off the main thread.
      */
     public void updateChannels(List channels) {
@@ -73,7 +73,7 @@ public class EpgManager {
             }
         }
         if (!withXmltv.isEmpty()) {
-            EpgManager2.getInstance().setChannels(withXmltv);
+            XmltvEpgManager.getInstance().setChannels(withXmltv);
         }
     }
 
@@ -207,7 +207,7 @@ public class EpgManager {
     private List<LiveEpgBean> readCached(int channelId, String date) {
         List<LiveEpgBean> programs = new ArrayList<>();
         if (xmltvChannels.containsKey(channelId)) {
-            for (Object item : EpgManager2.getInstance().fetchEpgList(channelId, date)) {
+            for (Object item : XmltvEpgManager.getInstance().fetchEpgList(channelId, date)) {
                 LiveEpgBean epg = (LiveEpgBean) item;
                 if (epg.getStartTime() != null && epg.getStartTime().startsWith(date)) {
                     programs.add(epg);

@@ -48,7 +48,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class EpgManager2 {
+public class XmltvEpgManager {
     public final Map cache = Collections.synchronizedMap(new HashMap<>());  // 缓存数据
     public File epgDir;
     public ExecutorService executor;
@@ -61,16 +61,16 @@ public class EpgManager2 {
     public ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();  // 延时保存调度器
     public volatile ScheduledFuture saveTask = null;  // 延时保存任务
 
-    public volatile static EpgManager2 instance;
+    public volatile static XmltvEpgManager instance;
     /**
      * Double-checked locking on a volatile field creates a single instance even under concurrent
      * first calls.
      */
-    public static EpgManager2 getInstance() {
+    public static XmltvEpgManager getInstance() {
         if (instance == null) {
-            synchronized (EpgManager2.class) {
+            synchronized (XmltvEpgManager.class) {
                 if (instance == null) {
-                    instance = new EpgManager2();
+                    instance = new XmltvEpgManager();
                 }
             }
         }
