@@ -27,7 +27,7 @@ import xyz.rogue.R;
 import com.syvenor.utils.AppUtils;
 
 /**
- * Hosts the live, series and movie history lists as HistoryFragment2 instances in layoutContent. The
+ * Hosts the live, series and movie history lists as HistoryListFragment instances in layoutContent. The
  * strings "history_live", "history_series" and "history_movie" are used as fragment tags, "type"
  * arguments and currentTab values. switchTab and returnFocusToTabs match on them, so all of these
  * must stay identical.
@@ -38,25 +38,25 @@ public class HistoryFragment extends BaseFragment<HomeListViewModel, FragmentHis
      * Tab whose fragment the key handlers forward DPAD_DOWN to. It is only changed by switchTab.
      */
     public String currentTab = "history_live";
-    public HistoryFragment2 liveFragment;
-    public HistoryFragment2 movieFragment;
-    public HistoryFragment2 seriesFragment;
+    public HistoryListFragment liveFragment;
+    public HistoryListFragment movieFragment;
+    public HistoryListFragment seriesFragment;
 
     @Override
     public void bindViews() {
         super.bindViews();
         // All three fragments are always created, even when only series and movie get added.
-        liveFragment = new HistoryFragment2();
+        liveFragment = new HistoryListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type", "history_live");
         liveFragment.setArguments(bundle);
 
-        seriesFragment = new HistoryFragment2();
+        seriesFragment = new HistoryListFragment();
         Bundle bundle1 = new Bundle();
         bundle1.putString("type", "history_series");
         seriesFragment.setArguments(bundle1);
 
-        movieFragment = new HistoryFragment2();
+        movieFragment = new HistoryListFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putString("type", "history_movie");
         movieFragment.setArguments(bundle2);
@@ -79,12 +79,12 @@ public class HistoryFragment extends BaseFragment<HomeListViewModel, FragmentHis
 
             binding.layoutEdit.setVisibility(View.GONE);
         }
-        // HistoryFragment2 instances already held by the child manager are removed first, so the adds
+        // HistoryListFragment instances already held by the child manager are removed first, so the adds
         // below don't leave two fragments under one tag. Removal and adds go into the same
         // transaction.
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         for(Fragment fragment : getChildFragmentManager().getFragments()){
-            if (fragment instanceof HistoryFragment2){
+            if (fragment instanceof HistoryListFragment){
                 transaction.remove(fragment);
             }
         }

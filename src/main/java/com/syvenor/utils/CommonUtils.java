@@ -974,7 +974,7 @@ public abstract class CommonUtils {
         return UserLibraryRepository.getInstance().getHistoryList();
     }
 
-    /** Live history for the history page's live tab (see HistoryFragment2.bindLiveList). */
+    /** Live history for the history page's live tab (see HistoryListFragment.bindLiveList). */
     @SuppressWarnings("rawtypes")
     public static List loadLiveHistory() {
         return getLiveHistories();

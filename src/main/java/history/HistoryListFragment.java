@@ -42,7 +42,7 @@ import com.syvenor.utils.AppUtils;
  * "type" argument (history_live / history_movie / history_series), split into
  * a row for today and a 5-column grid for earlier entries.
  */
-public class HistoryFragment2 extends BaseFragment<HomeListViewModel, HistoryFragmentBinding> {
+public class HistoryListFragment extends BaseFragment<HomeListViewModel, HistoryFragmentBinding> {
 
     /**
      * Focus target for the next onPreShow. It takes priority over the default first-item focus and
@@ -215,14 +215,14 @@ public class HistoryFragment2 extends BaseFragment<HomeListViewModel, HistoryFra
      * adapter and views so a removal can update them.
      */
     static class LiveItemListener implements ItemListener {
-        private final HistoryFragment2 f;
+        private final HistoryListFragment f;
         private final boolean           isTopRow;
         private final TvRecyclerView    recyclerView;
         private final List<LiveHistory> items;
         private final LiveHistoryAdapter adapter;
         private final TextView          titleView;
 
-        LiveItemListener(HistoryFragment2 fragment, boolean isTopRow, TvRecyclerView recyclerView,
+        LiveItemListener(HistoryListFragment fragment, boolean isTopRow, TvRecyclerView recyclerView,
                          List<LiveHistory> items, LiveHistoryAdapter adapter, TextView titleView) {
             this.f            = fragment;
             this.isTopRow     = isTopRow;
@@ -408,14 +408,14 @@ public class HistoryFragment2 extends BaseFragment<HomeListViewModel, HistoryFra
      * Same focus, delete and key handling as LiveItemListener, for movie and series rows.
      */
     static class RecordItemListener implements ItemListener {
-        private final HistoryFragment2 f;
+        private final HistoryListFragment f;
         private final boolean            isTopRow;
         private final TvRecyclerView     recyclerView;
         private final List<RecordEntity> items;
         private final RecordHistoryAdapter adapter;
         private final TextView           titleView;
 
-        RecordItemListener(HistoryFragment2 fragment, boolean isTopRow, TvRecyclerView recyclerView,
+        RecordItemListener(HistoryListFragment fragment, boolean isTopRow, TvRecyclerView recyclerView,
                            List<RecordEntity> items, RecordHistoryAdapter adapter, TextView titleView) {
             this.f            = fragment;
             this.isTopRow     = isTopRow;
