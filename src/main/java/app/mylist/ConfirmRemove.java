@@ -7,17 +7,17 @@ import callback.Action;
  * Action's default.
  */
 public final class ConfirmRemove implements Action {
-    public final Listener2 listener;
+    public final MyListKeyListener listener;
     public final int position;
 
-    public ConfirmRemove(Listener2 listener, int position) {
+    public ConfirmRemove(MyListKeyListener listener, int position) {
         this.listener = listener;
         this.position = position;
     }
 
     @Override
     public final void onConfirm() {
-        Listener2.removeFrom(this.listener, this.position);
+        MyListKeyListener.removeFrom(this.listener, this.position);
     }
 
     @Override

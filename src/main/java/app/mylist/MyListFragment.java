@@ -32,20 +32,20 @@ import org.greenrobot.eventbus.ThreadMode;
 import xyz.rogue.R;
 
 /**
- * Shows the saved list in a grid NUM_COLUMNS wide. Listener2 reads items, adapter and
+ * Shows the saved list in a grid NUM_COLUMNS wide. MyListKeyListener reads items, adapter and
  * focusPosition directly.
  */
 public class MyListFragment extends BaseFragment<AppViewModel, MyListFragmentBinding> {
 
     /**
-     * Listener2's edge checks use this width: position % 4 == 0 marks the first column.
+     * MyListKeyListener's edge checks use this width: position % 4 == 0 marks the first column.
      */
     static final int NUM_COLUMNS = 4;
 
     public MyListAdapter adapter;
     public List<MyListBean> items;
     /**
-     * Written by Listener2 when focus leaves from the first column. onPreShow tries to focus this
+     * Written by MyListKeyListener when focus leaves from the first column. onPreShow tries to focus this
      * position again.
      */
     public int focusPosition;
@@ -75,7 +75,7 @@ public class MyListFragment extends BaseFragment<AppViewModel, MyListFragmentBin
         Collections.sort(items, (o1, o2) -> Long.compare(o2.getUpdateTime(), o1.getUpdateTime()));
 
         // Set up item listener
-        adapter.setItemListener(new Listener2(this));
+        adapter.setItemListener(new MyListKeyListener(this));
     }
 
     @Override

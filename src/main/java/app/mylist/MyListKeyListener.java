@@ -16,17 +16,17 @@ import xyz.rogue.R;
  * Grid key handling. MENU or a long press asks to remove an entry. The rest keeps focus inside the
  * grid edges.
  */
-public class Listener2 implements ItemListener {
+public class MyListKeyListener implements ItemListener {
     private final MyListFragment fragment;
 
-    public Listener2(MyListFragment fragment) {
+    public MyListKeyListener(MyListFragment fragment) {
         this.fragment = fragment;
     }
 
     /**
      * Lets ConfirmRemove reach the private removeItem.
      */
-    public static void removeFrom(Listener2 listener, int position) {
+    public static void removeFrom(MyListKeyListener listener, int position) {
         listener.removeItem(position);
     }
 
