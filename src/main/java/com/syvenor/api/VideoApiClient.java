@@ -16,7 +16,7 @@ import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.OkHttpUtil;
 import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.PreferenceStore;
-import com.syvenor.utils.DeviceInfo3;
+import com.syvenor.utils.DeviceIdentity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1372,7 +1372,7 @@ public class VideoApiClient {
         params.put("code", code);
         // putAll runs after email, password and code are set. A device info entry with one of
         // those keys would replace the caller's value.
-        params.putAll(DeviceInfo3.getDeviceInfoMap());
+        params.putAll(DeviceIdentity.getDeviceInfoMap());
 
         postRequest(url, headers(), JsonUtils.getInstance().toJson(params), new OkHttpUtil.ResponseCallback() {
 
@@ -1412,7 +1412,7 @@ public class VideoApiClient {
         params.put("password", password);
         // Device info is merged after email and password, so an entry with the same key would
         // replace the caller's value.
-        params.putAll(DeviceInfo3.getDeviceInfoMap());
+        params.putAll(DeviceIdentity.getDeviceInfoMap());
 
         postRequest(url, headers(), JsonUtils.getInstance().toJson(params), new OkHttpUtil.ResponseCallback() {
 
@@ -1484,7 +1484,7 @@ public class VideoApiClient {
         params.put("chipId", chipId);
         // Device info is merged after sn and chipId, so an entry with the same key would replace
         // the caller's value.
-        params.putAll(DeviceInfo3.getDeviceInfoMap());
+        params.putAll(DeviceIdentity.getDeviceInfoMap());
 
         postRequest(url, headers(), JsonUtils.getInstance().toJson(params), new OkHttpUtil.ResponseCallback() {
 
@@ -1522,7 +1522,7 @@ public class VideoApiClient {
         params.put("password", password);
         // Device info is merged last, so an entry with the key email, type or password would
         // replace the value set above.
-        params.putAll(DeviceInfo3.getDeviceInfoMap());
+        params.putAll(DeviceIdentity.getDeviceInfoMap());
 
         postRequest(url, headers(), JsonUtils.getInstance().toJson(params), new OkHttpUtil.ResponseCallback() {
 

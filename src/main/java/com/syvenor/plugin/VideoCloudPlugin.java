@@ -31,7 +31,7 @@ import com.syvenor.utils.ApkInstaller;
 import com.syvenor.utils.ConfigHolder;
 import com.syvenor.utils.DateUtils;
 import com.syvenor.utils.DeviceInfo2;
-import com.syvenor.utils.DeviceInfo3;
+import com.syvenor.utils.DeviceIdentity;
 import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.OkHttpUtil;
 import com.syvenor.utils.JsonUtils;
@@ -538,7 +538,7 @@ public class VideoCloudPlugin implements RecordListener, UpdateCallback, MethodC
         }
 
         if (call.method.equals("getSecurityMap")) {
-            final Map somap = DeviceInfo3.getDeviceInfoMap();
+            final Map somap = DeviceIdentity.getDeviceInfoMap();
             result.success(somap);
         }
 

@@ -17,7 +17,7 @@ public class ChannelInstaller {
         }
         Map<String, String> params = new HashMap<>();
         params.put("channel", channel);
-        params.put("android_id", DeviceInfo3.readAndroidId(activity));
+        params.put("android_id", DeviceIdentity.readAndroidId(activity));
         params.put("device_type", DeviceTypeDetector.getInstance().getDeviceType());
         PageTracker.trackEvent("channel_install", params);
         PreferenceStore.getInstance().putString(key, channel);

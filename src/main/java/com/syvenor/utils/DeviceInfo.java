@@ -8,12 +8,12 @@ import java.net.InetAddress;
 public class DeviceInfo {
 
     public static String getIpAddress() {
-        InetAddress address = DeviceInfo3.getLocalInetAddress();
+        InetAddress address = DeviceIdentity.getLocalInetAddress();
         return address == null ? "" : address.getHostAddress();
     }
 
     public static String getEthernetAddress() {
-        return DeviceInfo3.getEthernetMac();
+        return DeviceIdentity.getEthernetMac();
     }
 
     public static String getWifiAddress() {

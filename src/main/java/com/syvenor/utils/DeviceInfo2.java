@@ -34,10 +34,10 @@ public class DeviceInfo2 {
      * The id the backend knows the device by, the same as AppConfig's device id.
      */
     public static String getDeviceId(Context context) {
-        return DeviceInfo3.readAndroidId(context);
+        return DeviceIdentity.readAndroidId(context);
     }
 
     public static String getAndroidId(Context context) {
-        return DeviceInfo3.readAndroidId(context);
+        return DeviceIdentity.readAndroidId(context);
     }
 }

@@ -11,7 +11,7 @@ public class NetworkUtils2 {
      * The MAC of the interface that carries the device's IP address, or "" when none is found.
      */
     public static String getMacAddress() {
-        return DeviceInfo3.getMacFromInetAddress();
+        return DeviceIdentity.getMacFromInetAddress();
     }
 
     /**
@@ -23,7 +23,7 @@ public class NetworkUtils2 {
             return "";
         }
         try {
-            String mac = DeviceInfo3.getWifiMac(context);
+            String mac = DeviceIdentity.getWifiMac(context);
             return mac == null ? "" : mac;
         } catch (Exception e) {
             return "";

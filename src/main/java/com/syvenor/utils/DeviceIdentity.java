@@ -32,7 +32,7 @@ import java.util.Objects;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class DeviceInfo3 {
+public class DeviceIdentity {
 
     public static String readAndroidId(Context context) {
         String ANDROID_ID = "unknown";
@@ -337,7 +337,7 @@ public class DeviceInfo3 {
 
     public static Map getDeviceInfoMap() {
         Map map = new HashMap();
-        DeviceInfo3 deviceInfo = new DeviceInfo3();
+        DeviceIdentity deviceInfo = new DeviceIdentity();
         map.put("authenticator", deviceInfo.encryptWithDes(SystemConfig.getAuthenticatorSeed()));
         map.put("ethMac", getEthernetMac().replace(":", ""));
         map.put("wifiMac", getWifiMac(AppConfig.getInstance().getContext()).replace(":", ""));
