@@ -28,7 +28,7 @@ import com.syvenor.utils.AppInitializer;
 import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.ChannelInstaller;
 import com.syvenor.utils.CommonUtils;
-import com.syvenor.utils.DeviceInfo2;
+import com.syvenor.utils.DeviceLocaleAndId;
 import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.Logger;
 import com.syvenor.utils.NetworkUtils2;
@@ -216,7 +216,7 @@ public class SplashActivity extends BaseActivity<PlaceholderViewModel, SplashBin
 
     @Override
     public void attachBaseContext(Context newBase) {
-        String languageCode = PreferenceStore.getInstance().getString("sp_language", DeviceInfo2.getDefaultLanguage());
+        String languageCode = PreferenceStore.getInstance().getString("sp_language", DeviceLocaleAndId.getDefaultLanguage());
         // Only the first two characters become the locale, so "zh_CN" gives "zh". This is set in
         // attachBaseContext so every resource lookup in this activity uses the stored language.
         Locale locale = new Locale(languageCode.substring(0, 2));
@@ -331,7 +331,7 @@ public class SplashActivity extends BaseActivity<PlaceholderViewModel, SplashBin
         logAppStartInfo();
         deleteOldInstallFile();
         // 网络se数据初始化
-        SdkManager.getInstance().initSdk(MyApplication.getAppContext(), DeviceInfo2.getDeviceId(MyApplication.getAppContext()), AppUtils.getPortForBrand(), false);
+        SdkManager.getInstance().initSdk(MyApplication.getAppContext(), DeviceLocaleAndId.getDeviceId(MyApplication.getAppContext()), AppUtils.getPortForBrand(), false);
         // 媒体数据库数据初始化
         UserLibraryRepository.getInstance().initialize(MyApplication.getAppContext());
         // 埋点接口

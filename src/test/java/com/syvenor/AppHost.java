@@ -22,7 +22,7 @@ import com.syvenor.ui.live.LiveManager;
 import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.AppInitializer;
 import com.syvenor.utils.AppUtils;
-import com.syvenor.utils.DeviceInfo2;
+import com.syvenor.utils.DeviceLocaleAndId;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -70,7 +70,7 @@ public final class AppHost {
     /** What SplashActivity.initViews sets and initAppServices starts before navigateNext, in its order. */
     public static void startServices(Context context) {
         AppInitializer.getInstance().setState(1);
-        SdkManager.getInstance().initSdk(context, DeviceInfo2.getDeviceId(context), AppUtils.getPortForBrand(), false);
+        SdkManager.getInstance().initSdk(context, DeviceLocaleAndId.getDeviceId(context), AppUtils.getPortForBrand(), false);
         UserLibraryRepository.getInstance().initialize(context);
         ReportApiUtils.getInstance().fetchHeartbeatIntervalAsync();
         LiveManager.getInstance().loadChannelsAsync(null);

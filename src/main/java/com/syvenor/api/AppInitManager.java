@@ -7,7 +7,7 @@ import com.syvenor.MyApplication;
 import com.syvenor.SplashActivity;
 import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.AppUtils;
-import com.syvenor.utils.DeviceInfo2;
+import com.syvenor.utils.DeviceLocaleAndId;
 import com.syvenor.utils.FileUtils;
 import com.syvenor.utils.LogUtils;
 import com.syvenor.utils.PreferenceStore;
@@ -135,7 +135,7 @@ public class AppInitManager {
         VideoApiClient.getInstance().fetchConfigKey();
         ApiDataCacheUtils.getInstance().init();
         String language = PreferenceStore.getInstance().getString("sp_language",
-                DeviceInfo2.getLanguageCode());
+                DeviceLocaleAndId.getLanguageCode());
         AppConfig.getInstance().setLanguage(language);
         File channelDir = new File(MyApplication.getAppContext().getFilesDir().getAbsolutePath() + "/local");
         if (!channelDir.exists()) {

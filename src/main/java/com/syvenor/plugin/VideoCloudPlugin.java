@@ -30,7 +30,7 @@ import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.ApkInstaller;
 import com.syvenor.utils.ConfigHolder;
 import com.syvenor.utils.DateUtils;
-import com.syvenor.utils.DeviceInfo2;
+import com.syvenor.utils.DeviceLocaleAndId;
 import com.syvenor.utils.DeviceIdentity;
 import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.OkHttpUtil;
@@ -100,7 +100,7 @@ public class VideoCloudPlugin implements RecordListener, UpdateCallback, MethodC
     }
 
     public final void initSdk() {
-        final boolean initRet = SdkManager.getInstance().initSdk(activity, DeviceInfo2.getAndroidId(MyApplication.getAppContext()), AppUtils.getPortForBrand(), false);
+        final boolean initRet = SdkManager.getInstance().initSdk(activity, DeviceLocaleAndId.getAndroidId(MyApplication.getAppContext()), AppUtils.getPortForBrand(), false);
         sendEvent("initSdk", BaseResult.successResult(initRet));
     }
 

@@ -102,7 +102,7 @@ public class AppConfig {
         this.appId = appId;
         this.appKey = appKey;
         this.appSecret = appSecret;
-        this.deviceId = DeviceInfo2.getAndroidId(context);
+        this.deviceId = DeviceLocaleAndId.getAndroidId(context);
         // 初始化 Logger
         Logger.getInstance().setContext(context);
         CacheManager.getInstance().init(context);
@@ -141,7 +141,7 @@ public class AppConfig {
      */
     public String getDeviceId() {
         if (deviceId == null || deviceId.isEmpty()) {
-            deviceId = DeviceInfo2.getAndroidId(context);
+            deviceId = DeviceLocaleAndId.getAndroidId(context);
         }
         return deviceId;
     }
@@ -162,7 +162,7 @@ public class AppConfig {
      */
     public String getLanguage() {
         if (language == null || language.isEmpty()) {
-            language = DeviceInfo2.getLanguageCode();
+            language = DeviceLocaleAndId.getLanguageCode();
         }
         return language;
     }

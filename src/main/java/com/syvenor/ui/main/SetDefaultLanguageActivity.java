@@ -14,7 +14,7 @@ import com.syvenor.SplashActivity;
 import com.syvenor.utils.AppConfig;
 import com.syvenor.utils.AppUtils;
 import com.syvenor.utils.CommonUtils;
-import com.syvenor.utils.DeviceInfo2;
+import com.syvenor.utils.DeviceLocaleAndId;
 import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.PreferenceStore;
 import com.syvenor.view.UiHelper;
@@ -27,7 +27,7 @@ import xyz.rogue.R;
 
 /**
  * Full-screen language picker. Picking a language saves its code and restarts the app from the
- * splash screen. Back saves the code from DeviceInfo2.getLanguageCode() instead.
+ * splash screen. Back saves the code from DeviceLocaleAndId.getLanguageCode() instead.
  */
 public class SetDefaultLanguageActivity extends BaseActivity<LanguageViewModel, SetDefaultLanguageActivityBinding> {
 
@@ -197,7 +197,7 @@ public class SetDefaultLanguageActivity extends BaseActivity<LanguageViewModel, 
         // Leaving with Back still writes a language value and reports RESULT_OK. The caller
         // therefore sees a result even when nothing was picked.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            PreferenceStore.getInstance().putString("sp_language", DeviceInfo2.getLanguageCode());
+            PreferenceStore.getInstance().putString("sp_language", DeviceLocaleAndId.getLanguageCode());
             setResult(Activity.RESULT_OK);
             finish();
             return true;

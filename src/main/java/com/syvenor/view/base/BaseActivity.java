@@ -25,7 +25,7 @@ import com.syvenor.ui.live.LiveManager;
 import com.syvenor.utils.AppInitializer;
 import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DelayedTaskScheduler;
-import com.syvenor.utils.DeviceInfo2;
+import com.syvenor.utils.DeviceLocaleAndId;
 import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.LogUtils;
 import com.syvenor.utils.NetworkUtils;
@@ -103,7 +103,7 @@ public abstract class BaseActivity<BVM extends AppViewModel, VB extends ViewBind
     @Override
     public void attachBaseContext(Context newBase) {
         // Get the language from the local SharePreference
-        String language_short = PreferenceStore.getInstance().getString("sp_language", DeviceInfo2.getLanguageCode());
+        String language_short = PreferenceStore.getInstance().getString("sp_language", DeviceLocaleAndId.getLanguageCode());
         Locale locale;
 
         try {
@@ -112,7 +112,7 @@ public abstract class BaseActivity<BVM extends AppViewModel, VB extends ViewBind
             if (language_short != null && language_short.length() >= 2){
                 language_short = language_short.substring(0,2);
             } else {
-                language_short = DeviceInfo2.getLanguageCode();
+                language_short = DeviceLocaleAndId.getLanguageCode();
             }
             locale = new Locale(language_short);
         } catch (Exception e){

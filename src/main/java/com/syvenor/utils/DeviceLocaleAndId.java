@@ -8,7 +8,7 @@ import java.util.Locale;
 /**
  * Language and identity of the device as the app reports them.
  */
-public class DeviceInfo2 {
+public class DeviceLocaleAndId {
 
     /**
      * The device language as a tag in the form of the stored "sp_language" values, e.g. "en-US",
