@@ -31,7 +31,7 @@ import com.syvenor.utils.CommonUtils;
 import com.syvenor.utils.DeviceLocaleAndId;
 import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.Logger;
-import com.syvenor.utils.NetworkUtils2;
+import com.syvenor.utils.MacAndWifiUtils;
 import com.syvenor.utils.PreferenceStore;
 import com.syvenor.utils.SignatureVerifier;
 import com.syvenor.utils.bean.InstallBean;
@@ -354,7 +354,7 @@ public class SplashActivity extends BaseActivity<PlaceholderViewModel, SplashBin
                 "APP START",
                 "AndroidVersion: " + Build.VERSION.RELEASE,
                 Build.MODEL + ", " + Build.BRAND,
-                "macAddress: " + NetworkUtils2.getMacAddress(),
+                "macAddress: " + MacAndWifiUtils.getMacAddress(),
                 "AppVersion: 1.1.3",
                 "ChannelName: rogue",
                 "AndroidId: " + AppConfig.getInstance().getDeviceId(),

@@ -11,7 +11,7 @@ import com.syvenor.utils.JsonUtils;
 import com.syvenor.utils.SignatureVerifier;
 import com.syvenor.utils.LogUtils;
 import com.syvenor.utils.AppConfig;
-import com.syvenor.utils.NetworkUtils2;
+import com.syvenor.utils.MacAndWifiUtils;
 import com.syvenor.utils.DeviceTypeDetector;
 import com.syvenor.utils.OkHttpUtil;
 import com.syvenor.utils.AppUtils;
@@ -1775,7 +1775,7 @@ public class VideoApiClient {
 
         headers.put("Accept-Language", AppConfig.getInstance().getLanguage());
         headers.put("device-id", AppConfig.getInstance().getDeviceId());
-        headers.put("mac", NetworkUtils2.getWlanMacAddress());
+        headers.put("mac", MacAndWifiUtils.getWlanMacAddress());
         headers.put("app", getAppIdentifier());
         // The signature is computed anew for each request from the application context.
         headers.put("x-sign-256", SignatureVerifier.sign(AppConfig.getInstance().getContext()));

@@ -423,7 +423,7 @@ public abstract class AppUtils {
         // Wi-Fi-only is on by default when the preference was never set, so downloads need Wi-Fi
         // until the user turns it off.
         boolean onlyWifi = PreferenceStore.getInstance().getBoolean("flutter.downloadOnlyWifi", true);
-        if (NetworkUtils2.isWifiConnected(context) || !onlyWifi) {
+        if (MacAndWifiUtils.isWifiConnected(context) || !onlyWifi) {
             return true;
         } else {
             return false;

@@ -17,6 +17,6 @@ public class DeviceInfo {
     }
 
     public static String getWifiAddress() {
-        return NetworkUtils2.getWlanMacAddress();
+        return MacAndWifiUtils.getWlanMacAddress();
     }
 }

@@ -172,7 +172,7 @@ public abstract class FileUtils {
 
     public static void saveMacAddress(Context context) {
         try {
-            String mac = NetworkUtils2.getWlanMacAddress();
+            String mac = MacAndWifiUtils.getWlanMacAddress();
             File sdCardDir = new File(context.getFilesDir(), "mac.txt");
             if (!sdCardDir.exists()) {
                 try {

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
-public class NetworkUtils2 {
+public class MacAndWifiUtils {
 
     /**
      * The MAC of the interface that carries the device's IP address, or "" when none is found.
