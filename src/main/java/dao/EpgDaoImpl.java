@@ -287,24 +287,24 @@ public final class EpgDaoImpl implements EpgDao {
    public void insert(EpgEntity epg) {
       // This goes through the IGNORE adapter. A row that violates a unique or primary key
       // constraint is skipped silently, and the stored row is kept.
-      DBUtil.performBlocking(this.__db, false, true, (connection) -> this.runInsert(epg, (SQLiteConnection)connection));
+      DBUtil.performBlocking(this.__db, false, true, (connection) -> this.runInsert(epg, connection));
    }
 
    @Override
    public void deleteAll() {
-      DBUtil.performBlocking(this.__db, false, true, (connection) -> runDeleteAll((SQLiteConnection)connection));
+      DBUtil.performBlocking(this.__db, false, true, (connection) -> runDeleteAll(connection));
    }
 
    @Override
    public void deleteEpgs(int channelId, String date) {
-      DBUtil.performBlocking(this.__db, false, true, (connection) -> runDeleteByChannelBefore(channelId, date, (SQLiteConnection)connection));
+      DBUtil.performBlocking(this.__db, false, true, (connection) -> runDeleteByChannelBefore(channelId, date, connection));
    }
 
    @Override
    public List findEpgs(int channelId, String date, String language) {
       // runQueryByChannelDateLanguage always returns a non-null list, which is empty when nothing
       // matches.
-      return (List)DBUtil.performBlocking(this.__db, true, false, (connection) -> runQueryByChannelDateLanguage(channelId, date, language, (SQLiteConnection)connection));
+      return DBUtil.performBlocking(this.__db, true, false, (connection) -> runQueryByChannelDateLanguage(channelId, date, language, connection));
    }
 
    /**

@@ -280,7 +280,7 @@ public final class EpisodeDetailDaoImpl implements EpisodeDao {
     public List<EpisodeDetail> queryEpisodesByRange(Integer seriesId, int seasonNumber) {
         // Despite the name, this is an exact match on one series and one season. A null seriesId
         // returns an empty list, because `series_id = NULL` never matches.
-        return (List<EpisodeDetail>) DBUtil.performBlocking(this.database, true, false, (connection) -> {
+        return DBUtil.performBlocking(this.database, true, false, (connection) -> {
             return EpisodeDetailDaoImpl.querySeasonEpisodes(seriesId, seasonNumber, connection);
         });
     }
@@ -288,7 +288,7 @@ public final class EpisodeDetailDaoImpl implements EpisodeDao {
     @Override
     public List<EpisodeDetail> queryEpisodesByMovieId(int seriesId) {
         // Despite the name, the argument is compared against series_id.
-        return (List<EpisodeDetail>) DBUtil.performBlocking(this.database, true, false, (connection) -> {
+        return DBUtil.performBlocking(this.database, true, false, (connection) -> {
             return EpisodeDetailDaoImpl.queryBySeriesId(seriesId, connection);
         });
     }
@@ -304,7 +304,7 @@ public final class EpisodeDetailDaoImpl implements EpisodeDao {
 
     @Override
     public EpisodeDetail queryById(int id) {
-        return (EpisodeDetail) DBUtil.performBlocking(this.database, true, false, (connection) -> {
+        return DBUtil.performBlocking(this.database, true, false, (connection) -> {
                     return EpisodeDetailDaoImpl.queryById(id, connection);
                 }
         );

@@ -198,7 +198,7 @@ public final class IptvDaoImpl implements EpisodeDetailSource {
     public Integer getSeriesIdOf(final int seriesIdVal) {
         // Both reads in this class pass true, false to performBlocking. The delete in removeSeries
         // passes false, true.
-        return (Integer) DBUtil.performBlocking(this.__db, true, false, __connection -> {
+        return DBUtil.performBlocking(this.__db, true, false, __connection -> {
             // Despite the method name, this returns how many rows carry the given server_id, with
             // 0 when there are none.
             SQLiteStatement stmt = __connection.prepare("SELECT COUNT(*) FROM iptv_entity WHERE server_id = ?");

@@ -659,7 +659,7 @@ public final class LiveDaoImpl implements LiveDao {
     */
    @Override
    public LiveFavorite getFavorite(int channelId, String roleId) {
-      return (LiveFavorite) DBUtil.performBlocking(this.__db, true, false, connection -> queryFavorite(channelId, roleId, (SQLiteConnection) connection));
+      return DBUtil.performBlocking(this.__db, true, false, connection -> queryFavorite(channelId, roleId, connection));
    }
 
    /**
@@ -668,7 +668,7 @@ public final class LiveDaoImpl implements LiveDao {
     */
    @Override
    public void deleteChannelsByServerId(Integer groupId) {
-      DBUtil.performBlocking(this.__db, false, true, connection -> execDeleteFavoritesByGroup(groupId, (SQLiteConnection) connection));
+      DBUtil.performBlocking(this.__db, false, true, connection -> execDeleteFavoritesByGroup(groupId, connection));
    }
 
    /**
@@ -676,7 +676,7 @@ public final class LiveDaoImpl implements LiveDao {
     */
    @Override
    public void deleteHistory(LiveHistory history) {
-      DBUtil.performBlocking(this.__db, false, true, connection -> execDeleteHistory(history, (SQLiteConnection) connection));
+      DBUtil.performBlocking(this.__db, false, true, connection -> execDeleteHistory(history, connection));
    }
 
    /**
@@ -684,7 +684,7 @@ public final class LiveDaoImpl implements LiveDao {
     */
    @Override
    public void deleteFavorite(LiveFavorite favorite) {
-      DBUtil.performBlocking(this.__db, false, true, connection -> execDeleteFavorite(favorite, (SQLiteConnection) connection));
+      DBUtil.performBlocking(this.__db, false, true, connection -> execDeleteFavorite(favorite, connection));
    }
 
    /**
@@ -692,7 +692,7 @@ public final class LiveDaoImpl implements LiveDao {
     */
    @Override
    public LiveHistory findHistory(int channelId, String roleId) {
-      return (LiveHistory) DBUtil.performBlocking(this.__db, true, false, connection -> queryHistory(channelId, roleId, (SQLiteConnection) connection));
+      return DBUtil.performBlocking(this.__db, true, false, connection -> queryHistory(channelId, roleId, connection));
    }
 
    /**
@@ -700,7 +700,7 @@ public final class LiveDaoImpl implements LiveDao {
     */
    @Override
    public LiveHistory getHistoryById(int id) {
-      return (LiveHistory) DBUtil.performBlocking(this.__db, true, false, connection -> queryHistoryById(id, (SQLiteConnection) connection));
+      return DBUtil.performBlocking(this.__db, true, false, connection -> queryHistoryById(id, connection));
    }
 
    /**
@@ -709,7 +709,7 @@ public final class LiveDaoImpl implements LiveDao {
     */
    @Override
    public void insertHistory(LiveHistory history) {
-      DBUtil.performBlocking(this.__db, false, true, connection -> execInsertHistory(history, (SQLiteConnection) connection));
+      DBUtil.performBlocking(this.__db, false, true, connection -> execInsertHistory(history, connection));
    }
 
    /**
@@ -717,7 +717,7 @@ public final class LiveDaoImpl implements LiveDao {
     */
    @Override
    public void updateHistory(LiveHistory history) {
-      DBUtil.performBlocking(this.__db, false, true, connection -> execUpdateHistory(history, (SQLiteConnection) connection));
+      DBUtil.performBlocking(this.__db, false, true, connection -> execUpdateHistory(history, connection));
    }
 
    /**
@@ -726,7 +726,7 @@ public final class LiveDaoImpl implements LiveDao {
     */
    @Override
    public LiveHistory findHistoryByUrl(String roleId) {
-      return (LiveHistory) DBUtil.performBlocking(this.__db, true, false, connection -> queryLatestHistory(roleId, (SQLiteConnection) connection));
+      return DBUtil.performBlocking(this.__db, true, false, connection -> queryLatestHistory(roleId, connection));
    }
 
    /**
@@ -735,7 +735,7 @@ public final class LiveDaoImpl implements LiveDao {
     */
    @Override
    public void insertFavorite(LiveFavorite favorite) {
-      DBUtil.performBlocking(this.__db, false, true, connection -> execInsertFavorite(favorite, (SQLiteConnection) connection));
+      DBUtil.performBlocking(this.__db, false, true, connection -> execInsertFavorite(favorite, connection));
    }
 
    /**
@@ -743,7 +743,7 @@ public final class LiveDaoImpl implements LiveDao {
     */
    @Override
    public void deleteIptvByServerId(Integer groupId) {
-      DBUtil.performBlocking(this.__db, false, true, connection -> execDeleteHistoryByGroup(groupId, (SQLiteConnection) connection));
+      DBUtil.performBlocking(this.__db, false, true, connection -> execDeleteHistoryByGroup(groupId, connection));
    }
 
    /**
@@ -752,7 +752,7 @@ public final class LiveDaoImpl implements LiveDao {
     */
    @Override
    public List getHistoryByKey(String roleId) {
-      return (List) DBUtil.performBlocking(this.__db, true, false, connection -> queryHistoryList(roleId, (SQLiteConnection) connection));
+      return DBUtil.performBlocking(this.__db, true, false, connection -> queryHistoryList(roleId, connection));
    }
 
    /**
@@ -761,7 +761,7 @@ public final class LiveDaoImpl implements LiveDao {
     */
    @Override
    public List getFavoritesByKey(String roleId) {
-      return (List) DBUtil.performBlocking(this.__db, true, false, connection -> queryFavoriteList(roleId, (SQLiteConnection) connection));
+      return DBUtil.performBlocking(this.__db, true, false, connection -> queryFavoriteList(roleId, connection));
    }
 
    /**

@@ -200,53 +200,53 @@ public final class ServerDaoImpl implements ServerDao {
 
     @Override
     public void delete(final ServerEntity server) {
-        DBUtil.performBlocking(__db, false, true, _connection -> ServerDaoImpl.this.deleteInTx(server, ((SQLiteConnection) _connection)));
+        DBUtil.performBlocking(__db, false, true, _connection -> ServerDaoImpl.this.deleteInTx(server, _connection));
     }
 
     @Override
     public long insertServer(final ServerEntity server) {
         // The Long from insertInTx is unboxed into the long result here.
-        return DBUtil.performBlocking(__db, false, true, _connection -> ServerDaoImpl.this.insertInTx(server, ((SQLiteConnection) _connection)));
+        return DBUtil.performBlocking(__db, false, true, _connection -> ServerDaoImpl.this.insertInTx(server, _connection));
     }
 
     @Override
     public void update(final ServerEntity server) {
-        DBUtil.performBlocking(__db, false, true, _connection -> ServerDaoImpl.this.updateInTx(server, ((SQLiteConnection) _connection)));
+        DBUtil.performBlocking(__db, false, true, _connection -> ServerDaoImpl.this.updateInTx(server, _connection));
     }
 
     @Override
     public void deleteById(final Integer id) {
-        DBUtil.performBlocking(__db, false, true, _connection -> ServerDaoImpl.runDeleteById(id, ((SQLiteConnection) _connection)));
+        DBUtil.performBlocking(__db, false, true, _connection -> ServerDaoImpl.runDeleteById(id, _connection));
     }
 
     @Override
     public ServerEntity findById(final int cloudId) {
         // Returns null when no row has this id.
-        return DBUtil.performBlocking(__db, true, false, _connection -> ServerDaoImpl.queryById(cloudId, ((SQLiteConnection) _connection)));
+        return DBUtil.performBlocking(__db, true, false, _connection -> ServerDaoImpl.queryById(cloudId, _connection));
     }
 
     @Override
     public ServerEntity findServer(final String serverName, final int serverType, final String rootPath) {
         // Returns one row or null; see queryByNameTypeAndPath for what happens with duplicates.
-        return DBUtil.performBlocking(__db, true, false, _connection -> ServerDaoImpl.queryByNameTypeAndPath(serverName, serverType, rootPath, ((SQLiteConnection) _connection)));
+        return DBUtil.performBlocking(__db, true, false, _connection -> ServerDaoImpl.queryByNameTypeAndPath(serverName, serverType, rootPath, _connection));
     }
 
     @Override
     public List<ServerEntity> findAll() {
-        return DBUtil.performBlocking(__db, true, false, _connection -> ServerDaoImpl.queryAll(((SQLiteConnection) _connection)));
+        return DBUtil.performBlocking(__db, true, false, _connection -> ServerDaoImpl.queryAll(_connection));
     }
 
     @Override
     public List<ServerEntity> findAllActive() {
         // Active means visible equals 1 exactly. Rows with visible 0, any other number or NULL are
         // left out.
-        return DBUtil.performBlocking(__db, true, false, _connection -> ServerDaoImpl.queryVisible(((SQLiteConnection) _connection)));
+        return DBUtil.performBlocking(__db, true, false, _connection -> ServerDaoImpl.queryVisible(_connection));
     }
 
     @Override
     public List<ServerEntity> findAllByGroupId(final int serverType) {
         // The argument is compared with the server_type column.
-        return DBUtil.performBlocking(__db, true, false, _connection -> ServerDaoImpl.queryByServerType(serverType, ((SQLiteConnection) _connection)));
+        return DBUtil.performBlocking(__db, true, false, _connection -> ServerDaoImpl.queryByServerType(serverType, _connection));
     }
 
     public static List<Class<?>> getEmptyList() {

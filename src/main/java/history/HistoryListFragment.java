@@ -150,7 +150,7 @@ public class HistoryListFragment extends BaseFragment<HomeListViewModel, History
         // observer stops with it.
         viewModel.loadLatest();
         viewModel.latestData.observe(this, list -> {
-            bindLiveList((List<LiveHistory>) list);
+            bindLiveList(list);
         });
     }
 
@@ -360,7 +360,7 @@ public class HistoryListFragment extends BaseFragment<HomeListViewModel, History
 
     public final void observeRecordHistory(@NonNull String historyType) {
         viewModel.loadPopular();
-        viewModel.popularData.observe(this, items -> bindRecordList(historyType, (List<RecordEntity>) items));
+        viewModel.popularData.observe(this, items -> bindRecordList(historyType, items));
     }
 
     /**

@@ -33,7 +33,7 @@ public final class SignalCollectionTask implements Runnable {
       g4_2 errorBuilder = a_2.q();
       errorBuilder.n(
               zzx.SIGNAL_COLLECTION_ERROR_RUNTIME_EXCEPTION);
-      reporter.c((a_2) errorBuilder.f());
+      reporter.c(errorBuilder.f());
       // The original exception is passed to the task, so callers see the real cause and not the
       // reporting step.
       future.setException(re);

@@ -274,7 +274,7 @@ public class LiveChannelController {
                         LiveCategoryBean category = new LiveCategoryBean(server.getId(), server.getServerName(), channelCount, 1);
                         int index = -1;
                         for (int j = 0; j < categories.size(); j++) {
-                            LiveCategoryBean existing = (LiveCategoryBean) categories.get(j);
+                            LiveCategoryBean existing = categories.get(j);
                             // A server whose id equals an existing category id replaces that
                             // category in place instead of being inserted.
                             if (Objects.equals(existing.getCategoryId(), category.getCategoryId())) {
@@ -295,7 +295,7 @@ public class LiveChannelController {
             }
             categoryAdapter.notifyDataSetChanged();
 
-            LiveCategoryBean bean1 = (LiveCategoryBean) Stream.of(categories)
+            LiveCategoryBean bean1 = Stream.of(categories)
                 .filter(category -> matchesGroup(category)).findFirst()
                 .orElse(null);
             // If no category has the intent's groupId, selection falls back to index 0, Favorites.

@@ -190,7 +190,7 @@ public class MainActivity extends FlutterActivity {
       if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
         return;
       // Without a saved install entry there is nothing to install or enforce.
-      InstallBean installBean = (InstallBean) PreferenceStore.getInstance().getObject("sp_install_bean", InstallBean.class);
+      InstallBean installBean = PreferenceStore.getInstance().getObject("sp_install_bean", InstallBean.class);
       if (installBean == null) return;
       PackageManager packageManager =  getPackageManager();
 
@@ -200,7 +200,7 @@ public class MainActivity extends FlutterActivity {
         AppUtils.exitApp(this);
       }
     } else if (requestCode == ApkInstaller.REQUEST_CODE_INSTALL) {
-      InstallBean installBean = (InstallBean) PreferenceStore.getInstance().getObject("sp_install_bean", InstallBean.class);
+      InstallBean installBean = PreferenceStore.getInstance().getObject("sp_install_bean", InstallBean.class);
       if (installBean == null) return;
       // The result code is not checked; a saved forced update exits the app whenever the installer
       // returns.

@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity<PlaceholderViewModel, SplashBin
     }
 
     public final void deleteOldInstallFile() {
-        InstallBean installBean = (InstallBean) PreferenceStore.getInstance().getObject("sp_install_bean", InstallBean.class);
+        InstallBean installBean = PreferenceStore.getInstance().getObject("sp_install_bean", InstallBean.class);
         if (installBean != null) {
             String versionName = installBean.getVersionName();
             String installPath = installBean.getInstallPath();

@@ -26,7 +26,7 @@ public class FileNotifyInformation
 	public void read(Buffer buffer) throws Buffer.BufferException
 	{
 		nextEntryOffset = buffer.readUInt32AsInt();
-		action = (FileNotifyAction) EnumWithValue.EnumUtils.valueOf(buffer.readUInt32(), FileNotifyAction.class, null);
+		action = EnumWithValue.EnumUtils.valueOf(buffer.readUInt32(), FileNotifyAction.class, null);
 		// The cast applies before the division, so an odd byte count such as 11 yields 5
 		// characters.
 		final long fileNameLength = buffer.readUInt32();

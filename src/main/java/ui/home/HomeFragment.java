@@ -125,7 +125,7 @@ public class HomeFragment extends BaseFragment<PlaybackViewModel, FragmentHomeBi
                 // Focusing the tab already shown only forwards isLoadOnVisible to its page. Moving
                 // focus to any other tab switches the page at once, with no click needed.
                 if (HomeFragment.this.currentTab == position) {
-                    CmsCategory category = (CmsCategory) HomeFragment.this.categories.get(position);
+                    CmsCategory category = HomeFragment.this.categories.get(position);
                     BaseFragment fragment = (BaseFragment) HomeFragment.this.getChildFragmentManager().findFragmentByTag("fragment" + category.getSourceType());
                     if (fragment != null) {
                         fragment.isLoadOnVisible();
@@ -146,7 +146,7 @@ public class HomeFragment extends BaseFragment<PlaybackViewModel, FragmentHomeBi
                     // DPAD down hands over to the current page through onPreShow, found by the
                     // same "fragment"+sourceType tag showCategory uses. If no page exists yet, the
                     // key falls through.
-                    int sourceType = ((CmsCategory) HomeFragment.this.categories.get(HomeFragment.this.currentTab)).getSourceType();
+                    int sourceType = HomeFragment.this.categories.get(HomeFragment.this.currentTab).getSourceType();
                     BaseFragment fragment = (BaseFragment) HomeFragment.this.getChildFragmentManager().findFragmentByTag("fragment" + sourceType);
                     if (fragment != null) {
                         fragment.onPreShow();
@@ -191,7 +191,7 @@ public class HomeFragment extends BaseFragment<PlaybackViewModel, FragmentHomeBi
         try{
             // An empty list or a currentTab past the end throws here. A child that is not a
             // BaseFragment throws in the cast below. Both are swallowed.
-            CmsCategory category = (CmsCategory) this.categories.get(this.currentTab);
+            CmsCategory category = this.categories.get(this.currentTab);
             Fragment f = (Fragment) BaseFragment.class.cast(getChildFragmentManager().findFragmentByTag("fragment" + category.getSourceType()));
             if (null == f) {
                 return;
@@ -210,7 +210,7 @@ public class HomeFragment extends BaseFragment<PlaybackViewModel, FragmentHomeBi
         if (this.categories.isEmpty()) {
             return false;
         }
-        int sourceType = ((CmsCategory) this.categories.get(this.currentTab)).getSourceType();
+        int sourceType = this.categories.get(this.currentTab).getSourceType();
         BaseFragment fragment = (BaseFragment) getChildFragmentManager().findFragmentByTag("fragment" + sourceType);
         if (this.scrollOffset > 0) {
             if (fragment == null) {
@@ -305,7 +305,7 @@ public class HomeFragment extends BaseFragment<PlaybackViewModel, FragmentHomeBi
         this.scrollOffset = 0;
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        CmsCategory currentCategory = (CmsCategory) categories.get(position);
+        CmsCategory currentCategory = categories.get(position);
         int sourceType = currentCategory.getSourceType();
 
         // Only movie (2) and series (3) pages start at the top. All other types get 150 px of top
@@ -456,9 +456,9 @@ public class HomeFragment extends BaseFragment<PlaybackViewModel, FragmentHomeBi
         final int finalType  = type;
 
         Object selected = Stream.of(categories)
-            .filter(c -> matchesSourceType(finalType, (CmsCategory) c))
+            .filter(c -> matchesSourceType(finalType, c))
             .findFirst()
-            .orElse((CmsCategory) categories.get(0));
+            .orElse(categories.get(0));
 
         // selected is taken from the list itself.
         currentTab = this.categories.indexOf(selected);
@@ -520,7 +520,7 @@ public class HomeFragment extends BaseFragment<PlaybackViewModel, FragmentHomeBi
         if (!AppConfig.getInstance().playing) {
             int pos = -1;
             for (int i = 0; i < this.categories.size(); i++) {
-                if (((CmsCategory) this.categories.get(i)).getSourceType().intValue() == 9) {
+                if (this.categories.get(i).getSourceType().intValue() == 9) {
                     pos = i;
                     break;
                 }
@@ -536,7 +536,7 @@ public class HomeFragment extends BaseFragment<PlaybackViewModel, FragmentHomeBi
             }
             return;
         }
-        if (Stream.of(categories).anyMatch(c -> matchesSourceType(9, (CmsCategory) c))) {
+        if (Stream.of(categories).anyMatch(c -> matchesSourceType(9, c))) {
             return;
         }
         categories.add(new CmsCategory(getString(R.string.only_18), 9));

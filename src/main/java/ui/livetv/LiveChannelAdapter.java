@@ -135,14 +135,14 @@ public class LiveChannelAdapter extends ViewBindingAdapter {
         if (bean.getLogo() != null && !bean.getLogo().isEmpty()) {
             holderAdapter.liveChannelImageText.setVisibility(View.GONE);
             holderAdapter.liveChannelImage.setVisibility(View.VISIBLE);
-            RequestOptions imageRequestOptions = ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.ALL)).format(DecodeFormat.PREFER_RGB_565));
+            RequestOptions imageRequestOptions = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).format(DecodeFormat.PREFER_RGB_565);
             com.bumptech.glide.Glide.with(holderAdapter.liveChannelImage)
                     .load(bean.getLogo())
                     .apply(imageRequestOptions)
                     .addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
-                            return showImage((Drawable) resource, model, target, dataSource, isFirstResource);
+                            return showImage(resource, model, target, dataSource, isFirstResource);
                         }
 
                         // Stops and hides the shimmer, then sets the drawable. Returning false

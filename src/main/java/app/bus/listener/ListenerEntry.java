@@ -15,7 +15,7 @@ public class ListenerEntry {
 
     public ListenerEntry(Class<?> t) {
         this.type = t;
-        listener = (Listener) ReflectionUtils.getAnnotation(t, Listener.class);
+        listener = ReflectionUtils.getAnnotation(t, Listener.class);
     }
 
     public boolean addFilter(BusFilter busFilter) {

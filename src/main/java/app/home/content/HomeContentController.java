@@ -338,7 +338,7 @@ public class HomeContentController {
             viewModel.resultData.observe(fragment.getViewLifecycleOwner(), payload -> onTagsLoaded((List) payload));
         } else {
             viewModel.loadCategories(fragment.getContext());
-            viewModel.categoryLiveData.observe(fragment.getViewLifecycleOwner(), result -> onCategoriesLoaded((VideoCategory) result));
+            viewModel.categoryLiveData.observe(fragment.getViewLifecycleOwner(), result -> onCategoriesLoaded(result));
         }
     }
 

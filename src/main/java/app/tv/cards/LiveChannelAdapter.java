@@ -70,7 +70,7 @@ public class LiveChannelAdapter extends ViewBindingAdapter {
             requestOptions.skipMemoryCache(true);
             requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
             // RGB_565 keeps no alpha and uses half the memory per pixel of ARGB_8888.
-            requestOptions = (RequestOptions) requestOptions.format(DecodeFormat.PREFER_RGB_565);
+            requestOptions = requestOptions.format(DecodeFormat.PREFER_RGB_565);
             com.bumptech.glide.Glide.with(view.ivChannelIcon).load(item.getLogo()).apply(requestOptions).addListener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object o, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {

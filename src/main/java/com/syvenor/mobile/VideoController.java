@@ -71,13 +71,11 @@ import com.syvenor.utils.JsonUtils;
 import com.syvenor.utils.LogUtils;
 import com.syvenor.utils.OkHttpUtil;
 import com.syvenor.utils.PreferenceStore;
-import com.syvenor.utils.bean.AudioBean;
 import com.syvenor.utils.bean.BaseModel;
 import com.syvenor.utils.bean.CmsCredits;
 import com.syvenor.utils.bean.CmsTags;
 import com.syvenor.utils.bean.CmsVideoSource;
 import com.syvenor.utils.bean.SeriesBean;
-import com.syvenor.utils.bean.SubtitleBean;
 import com.syvenor.utils.bean.VideoInfoBean;
 import com.syvenor.utils.bean.VideoJoin;
 import com.syvenor.view.DialogUtils;
@@ -443,7 +441,7 @@ public class VideoController implements DownloadProgressListener {
             // not there.
             currentEpisodeIndex = episodes.indexOf(
                     Stream.of(episodes)
-                            .filter(item -> matchesCurrentEpisode((SeriesBean) item))
+                            .filter(item -> matchesCurrentEpisode(item))
                             .findFirst().orElse(null)
             );
 
@@ -939,7 +937,7 @@ public class VideoController implements DownloadProgressListener {
         }
         currentEpisodeIndex = episodes.indexOf(
                 Stream.of(episodes)
-                        .filter(item -> matchesCurrentEpisode((SeriesBean) item))
+                        .filter(item -> matchesCurrentEpisode(item))
                         .findFirst().orElse(null)
         );
         int nextIndex = currentEpisodeIndex + 1;
@@ -993,7 +991,7 @@ public class VideoController implements DownloadProgressListener {
 
         currentEpisodeIndex = episodes.indexOf(
                 Stream.of(episodes)
-                        .filter(item -> matchesCurrentEpisode((SeriesBean) item))
+                        .filter(item -> matchesCurrentEpisode(item))
                         .findFirst().orElse(null)
         );
         int preIndex = currentEpisodeIndex - 1;
@@ -1173,8 +1171,8 @@ public class VideoController implements DownloadProgressListener {
         AudioAndSubtitleActivity.start(activity,
                 activity.getString(R.string.audio),
                 activity.getString(R.string.subtitle),
-                Stream.of(audioController.getAudioTracks()).map(item -> ((AudioBean) item).getTitle()).toList(),
-                Stream.of(subtitleController.subtitleList).map(item -> ((SubtitleBean) item).getTitle()).toList(),
+                Stream.of(audioController.getAudioTracks()).map(item -> item.getTitle()).toList(),
+                Stream.of(subtitleController.subtitleList).map(item -> item.getTitle()).toList(),
                 audioController.getSelectedIndex(),
                 subtitleController.getSelectedIndex(),
                 new AudioSubtitleListener() {

@@ -87,7 +87,7 @@ public class UpdateChecker implements ResultCallback {
                         } else {
                             // Notes are keyed by language code; a missing entry gives null
                             // content.
-                            updateContent = (String) updateBean.getUpdateContent().get(AppConfig.getInstance().getLanguage());
+                            updateContent = updateBean.getUpdateContent().get(AppConfig.getInstance().getLanguage());
                         }
                         showUpdateDialogOnUi(activity, updateBean.isForceUpdate(), newVersion, updateContent);
                     }

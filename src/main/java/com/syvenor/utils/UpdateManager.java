@@ -186,7 +186,7 @@ public class UpdateManager {
                     ? remoteInfo.getBetaApp() : remoteInfo.getApp();
 
             // 检查本地版本是否已下载更新
-            InstallBean localInstallBean = (InstallBean) PreferenceStore.getInstance().getObject("sp_install_bean", InstallBean.class);
+            InstallBean localInstallBean = PreferenceStore.getInstance().getObject("sp_install_bean", InstallBean.class);
             if (localInstallBean != null) {
                 String localVersion = localInstallBean.getVersionName();
                 String localFilePath = localInstallBean.getInstallPath();

@@ -78,7 +78,7 @@ public class LoginViewModel extends AppViewModel {
                     String json = JsonUtils.getInstance().toJson(baseModel.getData());
                     // The data payload is converted to JSON and back to turn the generic getData
                     // value into a LoginModel.
-                    LoginModel loginModel = (LoginModel) JsonUtils.getInstance().fromJson(
+                    LoginModel loginModel = JsonUtils.getInstance().fromJson(
                             json, LoginModel.class);
                     PreferenceStore.getInstance().putString(
                             "sp_token", loginModel.getToken());
@@ -168,7 +168,7 @@ public class LoginViewModel extends AppViewModel {
                 if (baseModel.getCode() == 200) {
                     //登录成功，保存token
                     String json = JsonUtils.getInstance().toJson(baseModel.getData());
-                    LoginModel loginModel = (LoginModel) JsonUtils.getInstance().fromJson(json, LoginModel.class);
+                    LoginModel loginModel = JsonUtils.getInstance().fromJson(json, LoginModel.class);
                     PreferenceStore.getInstance().putString("sp_token", loginModel.getToken());
                     PreferenceStore.getInstance().putBoolean("sp_is_login_new", true);
                     // With a non-empty serial number, the account type is 1 and the serial is
@@ -217,7 +217,7 @@ public class LoginViewModel extends AppViewModel {
                             //登录成功，保存token
                             String json = JsonUtils.getInstance().toJson(baseModel.getData());
                             LoginModel loginModel
-                                    = (LoginModel) JsonUtils.getInstance().fromJson(
+                                    = JsonUtils.getInstance().fromJson(
                                     json, LoginModel.class);
                             PreferenceStore.getInstance().putString(
                                     "sp_token", loginModel.getToken());

@@ -25,7 +25,7 @@ public class PagedCacheViewModel extends AppViewModel {
         this.pagedData = cacheData;
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(() -> loadPagedCache(page, size, (MutableLiveData<List<VideoCollectionBean>>) cacheData));
+        executor.execute(() -> loadPagedCache(page, size, cacheData));
     }
 
     @SuppressWarnings("unchecked")

@@ -71,7 +71,7 @@ public class RecordViewModel extends AppViewModel {
         List<MainRecordBean> mainRecordBeans = new ArrayList<>();
 
         if (recordEntities != null && !recordEntities.isEmpty()) {
-            for (RecordEntity recordEntity : (List<RecordEntity>) recordEntities) {
+            for (RecordEntity recordEntity : recordEntities) {
                 // Type 2 marks a playback record and keeps its play and total times.
                 mainRecordBeans.add(new MainRecordBean(
                         recordEntity.getId().intValue(),
@@ -89,7 +89,7 @@ public class RecordViewModel extends AppViewModel {
         if (!DeviceTypeDetector.getInstance().isTv || !AppUtils.getBrand().equals("netfly")) {
             liveHistories = CommonUtils.getLiveHistories();
             if (liveHistories != null && !liveHistories.isEmpty()) {
-                for (LiveHistory liveHistorie : (List<LiveHistory>) liveHistories) {
+                for (LiveHistory liveHistorie : liveHistories) {
                     // Type 1 marks a live history. Live entries have no play or total time, so
                     // both are 0.
                     mainRecordBeans.add(new MainRecordBean(

@@ -275,7 +275,7 @@ public class SearchResultViewModel extends AppViewModel {
                     if (searchVideos != null && !searchVideos.isEmpty()) {
                         // Items are split by sourceType 2 and 3 into separate groups. Other source
                         // types are dropped, and disliked ids are left out of both groups.
-                        List<VideoJoin> videoList = Stream.of(searchVideos).filter(item -> ((VideoJoin) item).getSourceType() == 2 && !CommonUtils.isDislikedId(((VideoJoin) item).getVideoId())).toList();
+                        List<VideoJoin> videoList = Stream.of(searchVideos).filter(item -> item.getSourceType() == 2 && !CommonUtils.isDislikedId(item.getVideoId())).toList();
                         // An empty group is never added.
                         if (!videoList.isEmpty()) {
                             TagVideo videoTag = new TagVideo();
@@ -283,7 +283,7 @@ public class SearchResultViewModel extends AppViewModel {
                             videoTag.setVideoList(videoList);
                             tagVideoList.add(videoTag);
                         }
-                        List<VideoJoin> feedList = Stream.of(searchVideos).filter(item -> ((VideoJoin) item).getSourceType() == 3 && !CommonUtils.isDislikedId(((VideoJoin) item).getVideoId())).toList();
+                        List<VideoJoin> feedList = Stream.of(searchVideos).filter(item -> item.getSourceType() == 3 && !CommonUtils.isDislikedId(item.getVideoId())).toList();
                         if (!feedList.isEmpty()) {
                             TagVideo feedTag = new TagVideo();
                             feedTag.setTagId(3);

@@ -235,7 +235,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
             return;
         }
         viewModel.login(this, accountPanel.accountInput.getText().toString(), accountPanel.passwordInput.getText().toString());
-        viewModel.loginResult.observe(this, result -> onAccountLoginResult((BaseModel) result));
+        viewModel.loginResult.observe(this, result -> onAccountLoginResult(result));
     }
 
     public final void onPasswordEntered(String code) {
@@ -260,7 +260,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
         // A null code or one shorter than 6 characters sends nothing.
         if (code != null && code.length() >= 6) {
             viewModel.phoneLogin(this, qrPanel.etAccount.getText().toString(), code, qrPanel.etPassword.getText().toString());
-            viewModel.phoneLoginResult.observe(this, result -> onVerifyCodeResult((BaseModel) result));
+            viewModel.phoneLoginResult.observe(this, result -> onVerifyCodeResult(result));
         }
     }
 
@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, LoginActivityBin
         qrPanel.tvSignInError.setText("");
         qrPanel.etAccount.setBackgroundResource(R.drawable.shape_radius_black6);
         viewModel.phoneLogin(this, qrPanel.etAccount.getText().toString(), "", qrPanel.etPassword.getText().toString());
-        viewModel.phoneLoginResult.observe(this, result -> onPasswordLoginResult((BaseModel) result));
+        viewModel.phoneLoginResult.observe(this, result -> onPasswordLoginResult(result));
     }
 
     public final void startVerifyCountdown() {

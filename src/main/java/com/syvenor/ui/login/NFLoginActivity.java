@@ -206,7 +206,7 @@ public class NFLoginActivity extends BaseActivity<LoginViewModel, ActivityNfLogi
                 if (model.getCode() == 200) {
                     // The data payload is serialized to JSON and parsed again to turn the generic
                     // result into a LoginModel.
-                    LoginModel loginModel = (LoginModel) JsonUtils.getInstance().fromJson(
+                    LoginModel loginModel = JsonUtils.getInstance().fromJson(
                             JsonUtils.getInstance().toJson(model.getData()), LoginModel.class);
                     PreferenceStore.getInstance().putString("sp_token", loginModel.getToken());
                     PreferenceStore.getInstance().putBoolean("sp_is_login_new", true);

@@ -131,7 +131,7 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, ActivityRog
         viewModel.login(this, loginBinding.etAccount.getText().toString(), loginBinding.etPassword.getText().toString());
         // A new observer is added on every submit. onLoginResult removes loginResult observers
         // first, so one result is not handled twice.
-        viewModel.loginResult.observe(this, result -> onLoginResult((BaseModel) result));
+        viewModel.loginResult.observe(this, result -> onLoginResult(result));
     }
 
     private void onResetSubmit(View view) {
@@ -160,7 +160,7 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, ActivityRog
         // Values are sent trimmed, but the pattern was checked on the raw text: " a1 " passes and
         // "a1" is sent.
         viewModel.resetPassword(this, resetMode, resetBinding.etAccount.getText().toString().trim(), resetBinding.etPassword.getText().toString().trim());
-        viewModel.passwordResult.observe(this, result -> onResetResult((BaseModel) result));
+        viewModel.passwordResult.observe(this, result -> onResetResult(result));
     }
 
     /**
@@ -361,7 +361,7 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, ActivityRog
                     verCode,
                     resetBinding.etPassword.getText().toString()
             );
-            viewModel.registerResult.observe(this, result -> onResetPasswordResult((BaseModel) result));
+            viewModel.registerResult.observe(this, result -> onResetPasswordResult(result));
         } else {
             viewModel.phoneLogin(
                     this,
@@ -369,7 +369,7 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, ActivityRog
                     verCode,
                     loginBinding.etPassword.getText().toString()
             );
-            viewModel.phoneLoginResult.observe(this, result -> onCodeLoginResult((BaseModel) result));
+            viewModel.phoneLoginResult.observe(this, result -> onCodeLoginResult(result));
         }
     }
 
@@ -435,7 +435,7 @@ public class RogueLoginActivity extends BaseActivity<LoginViewModel, ActivityRog
                     loginBinding.etAccount.getText().toString().trim(),
                     loginBinding.etPassword.getText().toString().trim()
             );
-            viewModel.passwordResult.observe(this, resetResult -> onRegisterResult((BaseModel) resetResult));
+            viewModel.passwordResult.observe(this, resetResult -> onRegisterResult(resetResult));
         } else {
             loginBinding.tvLoginError.setText(result.getMsg());
             loginBinding.tvLoginError.setSelected(true);

@@ -1074,7 +1074,7 @@ public class HomeActivity extends BaseActivity<PlaybackViewModel, HomeBinding> i
             // app installs from the saved path. If it was refused and the update is forced, the
             // app exits.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                InstallBean installBean = (InstallBean) PreferenceStore.getInstance().getObject("sp_install_bean", InstallBean.class);
+                InstallBean installBean = PreferenceStore.getInstance().getObject("sp_install_bean", InstallBean.class);
                 if (installBean == null) return;
 
                 PackageManager pm = getPackageManager();
@@ -1086,7 +1086,7 @@ public class HomeActivity extends BaseActivity<PlaybackViewModel, HomeBinding> i
             }
             return;
         } else if (requestCode == ApkInstaller.INSTALL_REQUEST) {
-            InstallBean installBean = (InstallBean) PreferenceStore.getInstance().getObject("sp_install_bean", InstallBean.class);
+            InstallBean installBean = PreferenceStore.getInstance().getObject("sp_install_bean", InstallBean.class);
             if (installBean == null) return;
 
             if (installBean.isForceUpdate()) {

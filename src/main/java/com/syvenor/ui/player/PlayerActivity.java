@@ -41,7 +41,6 @@ import com.syvenor.utils.Logger;
 import com.syvenor.utils.PlaybackReporter;
 import com.syvenor.utils.PreferenceStore;
 import com.syvenor.utils.TvChannelManager;
-import com.syvenor.utils.bean.SeriesBean;
 import com.syvenor.utils.bean.SubtitleBean;
 import com.syvenor.utils.bean.VideoInfoBean;
 import com.syvenor.view.DialogUtils;
@@ -833,8 +832,8 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
                     if (playbackController.videoInfo.getSourceType() == 2) {
                         episode = "";
                     } else {
-                        int seasonNumber = ((SeriesBean) playbackController.seriesList.get(playbackController.episodeIndex)).getSeasonNumber();
-                        episode = "" + seasonNumber + "" + ((SeriesBean) playbackController.seriesList.get(playbackController.episodeIndex)).getEpisodeNumber();
+                        int seasonNumber = playbackController.seriesList.get(playbackController.episodeIndex).getSeasonNumber();
+                        episode = "" + seasonNumber + "" + playbackController.seriesList.get(playbackController.episodeIndex).getEpisodeNumber();
                     }
                     map.put("Name", name.append(episode).toString());
                 } catch (Exception e) {
@@ -1064,12 +1063,12 @@ public class PlayerActivity extends BaseActivity<AppViewModel, PlayerActivityBin
 
             int targetSeason = -1;
             if (sourceType != 2 && playbackController.seriesList != null && playbackController.episodeIndex >= 0 && playbackController.episodeIndex < playbackController.seriesList.size()) {
-                targetSeason = ((SeriesBean) playbackController.seriesList.get(playbackController.episodeIndex)).getSeasonNumber();
+                targetSeason = playbackController.seriesList.get(playbackController.episodeIndex).getSeasonNumber();
             }
 
             int targetEpisode = -1;
             if (sourceType != 2 && playbackController.seriesList != null && playbackController.episodeIndex >= 0 && playbackController.episodeIndex < playbackController.seriesList.size()) {
-                targetEpisode = ((SeriesBean) playbackController.seriesList.get(playbackController.episodeIndex)).getEpisodeNumber();
+                targetEpisode = playbackController.seriesList.get(playbackController.episodeIndex).getEpisodeNumber();
             }
             RecordEntity record = RecordEntity.make(title,
                     lastVideoId, targetId, currentPosition,

@@ -110,7 +110,7 @@ public class BaseResult {
     public static BaseResult parseJson(String jsonStr) {
         BaseResult baseResult = null;
         try {
-            baseResult = (BaseResult) JsonUtils.getInstance().fromJson(jsonStr,BaseResult.class);
+            baseResult = JsonUtils.getInstance().fromJson(jsonStr,BaseResult.class);
         } catch (Exception e) {
             LogUtils.logError(e.getMessage());
         }

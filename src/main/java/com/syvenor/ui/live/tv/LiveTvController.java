@@ -119,7 +119,7 @@ public class LiveTvController {
             }
         } else {
             // Channels loaded: focus the current channel
-            LiveChannelBean channel = (LiveChannelBean) Stream.of(visibleChannels).filter((it) -> this.isCurrentInFocus((LiveChannelBean) it)).findFirstOrElse(null);
+            LiveChannelBean channel = Stream.of(visibleChannels).filter((it) -> this.isCurrentInFocus(it)).findFirstOrElse(null);
             // Falls back to the first visible channel when the current channel is not on the
             // visible page.
             int position = 0;
@@ -180,7 +180,7 @@ public class LiveTvController {
                 // Marks a load as pending until restoreChannelFocus or an empty result clears it.
                 // While it is set, the backward key is swallowed.
                 loadingChannels = true;
-                categoryAdapter.setSelectedCategoryId(((LiveCategoryBean)visibleCategories.get(position)).getCategoryId());
+                categoryAdapter.setSelectedCategoryId(visibleCategories.get(position).getCategoryId());
                 handler.removeCallbacksAndMessages((Object)null);
                 handler.postDelayed(() -> onCategoryFocused(position), 300L);
             }
@@ -267,8 +267,8 @@ public class LiveTvController {
                 selectedPosition = position;
 
                 loadChannels(
-                    ((LiveCategoryBean)visibleCategories.get(position)).getCategoryId(),
-                    ((LiveCategoryBean)visibleCategories.get(position)).getType(),
+                    visibleCategories.get(position).getCategoryId(),
+                    visibleCategories.get(position).getType(),
                     false
                 );
             }
@@ -277,8 +277,8 @@ public class LiveTvController {
                 selectedPosition = position;
 
                 loadChannels(
-                        ((LiveCategoryBean)visibleCategories.get(position)).getCategoryId(),
-                        ((LiveCategoryBean)visibleCategories.get(position)).getType(),
+                        visibleCategories.get(position).getCategoryId(),
+                        visibleCategories.get(position).getType(),
                         false
                 );
             }
@@ -453,7 +453,7 @@ public class LiveTvController {
                     allChannelGroups.addAll(channelGroups);
                     // With nothing playing yet, the first recent channel becomes current and
                     // starts playing.
-                    currentChannel = (LiveChannelBean)channelGroups.get(0).get(0);
+                    currentChannel = channelGroups.get(0).get(0);
                     if (playbackListener != null) {
                         playbackListener.onChannelChanged(currentChannel);
                     }
@@ -531,8 +531,8 @@ public class LiveTvController {
 
                 if (activityRef.get() == null) return;
 
-                final LiveChannelBean target = (LiveChannelBean) Stream.of(visibleChannels)
-                        .filter((it) -> isSameChannelId(id, (LiveChannelBean)it))
+                final LiveChannelBean target = Stream.of(visibleChannels)
+                        .filter((it) -> isSameChannelId(id, it))
                         .findFirstOrElse(null);
                 if (target == null) return;
 
@@ -552,8 +552,8 @@ public class LiveTvController {
                         // The result may arrive after the page has changed. The channel is looked
                         // up again by id and skipped when it is no longer visible. The label is
                         // set on the UI thread.
-                        final LiveChannelBean target = (LiveChannelBean) Stream.of(visibleChannels)
-                                .filter((it) -> matchesIdValue(id, (LiveChannelBean)it))
+                        final LiveChannelBean target = Stream.of(visibleChannels)
+                                .filter((it) -> matchesIdValue(id, it))
                                 .findFirstOrElse(null);
                         if (target == null) return;
 
@@ -583,8 +583,8 @@ public class LiveTvController {
                     if (!visibleChannels.isEmpty()) {
                         if (activityRef.get() == null) return;
 
-                        final LiveChannelBean target = (LiveChannelBean) Stream.of(visibleChannels)
-                                .filter((it) -> matchesId(id, (LiveChannelBean)it))
+                        final LiveChannelBean target = Stream.of(visibleChannels)
+                                .filter((it) -> matchesId(id, it))
                                 .findFirstOrElse(null);
                         if (target == null) return;
 
@@ -696,8 +696,8 @@ public class LiveTvController {
         for (int k = 0; k < allChannelGroups.size(); k++) {
             List<LiveChannelBean> group = allChannelGroups.get(k);
             if (!group.isEmpty()) {
-                LiveChannelBean channel = (LiveChannelBean) Stream.of(group)
-                        .filter((it) -> isCurrentInPrevious((LiveChannelBean)it))
+                LiveChannelBean channel = Stream.of(group)
+                        .filter((it) -> isCurrentInPrevious(it))
                         .findFirstOrElse(null);
 
                 if (channel != null) {
@@ -789,7 +789,7 @@ public class LiveTvController {
     }
 
     private void focusCurrentChannel() {
-        LiveChannelBean channel = (LiveChannelBean) Stream.of(visibleChannels).filter((it) -> this.isCurrentInChannels((LiveChannelBean) it)).findFirstOrElse(null);
+        LiveChannelBean channel = Stream.of(visibleChannels).filter((it) -> this.isCurrentInChannels(it)).findFirstOrElse(null);
         int position = 0;
         if (channel != null) {
             int countPosition = visibleChannels.indexOf(channel);
@@ -845,7 +845,7 @@ public class LiveTvController {
             // A server category whose id is already in categoryData replaces that entry rather
             // than being added twice.
             for (int j = 0; j < categoryData.size(); j++) {
-                if (Objects.equals(((LiveCategoryBean)categoryData.get(j)).getCategoryId(), category.getCategoryId())) {
+                if (Objects.equals(categoryData.get(j).getCategoryId(), category.getCategoryId())) {
                     index = j;
                     break;
                 }
@@ -900,7 +900,7 @@ public class LiveTvController {
      * entry at index 1 of page 0 is rebuilt with the new count.
      */
     public void updateRecentCategory() {
-        LiveChannelBean channel = (LiveChannelBean) Stream.of(recentChannels).filter((it) -> this.isCurrentInRecent((LiveChannelBean) it)).findFirstOrElse(null);
+        LiveChannelBean channel = Stream.of(recentChannels).filter((it) -> this.isCurrentInRecent(it)).findFirstOrElse(null);
         if (channel == null) {
             recentChannels.add(0, currentChannel);
         } else {

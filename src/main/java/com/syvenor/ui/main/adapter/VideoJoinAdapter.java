@@ -236,7 +236,7 @@ public class VideoJoinAdapter extends RecyclerView.Adapter {
         if (rec.getVideoPic() == null || rec.getVideoPic().isEmpty()) {
             RecyclerView.LayoutParams llp = (RecyclerView.LayoutParams) binding.getRoot().getLayoutParams();
             llp.width = itemWidth;
-            llp.height = (int) (AppUtils.dpToPx(40.0F) + itemHeight);
+            llp.height = AppUtils.dpToPx(40.0F) + itemHeight;
             binding.getRoot().setLayoutParams(llp);
         }
 

@@ -77,11 +77,11 @@ public class AddShareActivity extends BaseActivity<AppViewModel, ActivityAddShar
      */
     public final void onFirstTabFocusChanged(View view, boolean z) {
         if (z) {
-            ((ActivityAddShareBinding) this.binding).tvAddInternet.setTypeface(null, 1);
-            ((ActivityAddShareBinding) this.binding).tvAddInternet.performClick();
+            this.binding.tvAddInternet.setTypeface(null, 1);
+            this.binding.tvAddInternet.performClick();
             return;
         }
-        ((ActivityAddShareBinding) this.binding).tvAddInternet.setTypeface(null, ((ActivityAddShareBinding) this.binding).tvAddInternet.isSelected() ? 1 : 0);
+        this.binding.tvAddInternet.setTypeface(null, this.binding.tvAddInternet.isSelected() ? 1 : 0);
     }
 
     /**
@@ -89,19 +89,19 @@ public class AddShareActivity extends BaseActivity<AppViewModel, ActivityAddShar
      * VISIBLE and 8 is GONE, so only the internet panel is shown.
      */
     private void selectFirstTab(View view) {
-        ((ActivityAddShareBinding) this.binding).tvAddInternet.setTypeface(null, 1);
-        ((ActivityAddShareBinding) this.binding).tvCloudShare.setTypeface(null, 0);
-        ((ActivityAddShareBinding) this.binding).tvLocalShare.setTypeface(null, 0);
-        ((ActivityAddShareBinding) this.binding).tvAddIptv.setTypeface(null, 0);
-        ((ActivityAddShareBinding) this.binding).tvAddSmb.setTypeface(null, 0);
-        ((ActivityAddShareBinding) this.binding).tvAddInternet.setSelected(true);
-        ((ActivityAddShareBinding) this.binding).tvCloudShare.setSelected(false);
-        ((ActivityAddShareBinding) this.binding).tvLocalShare.setSelected(false);
-        ((ActivityAddShareBinding) this.binding).tvAddIptv.setSelected(false);
-        ((ActivityAddShareBinding) this.binding).tvAddSmb.setSelected(false);
-        ((ActivityAddShareBinding) this.binding).llAddInternet.setVisibility(0);
-        ((ActivityAddShareBinding) this.binding).llCloudShare.setVisibility(8);
-        ((ActivityAddShareBinding) this.binding).llLocalShare.setVisibility(8);
+        this.binding.tvAddInternet.setTypeface(null, 1);
+        this.binding.tvCloudShare.setTypeface(null, 0);
+        this.binding.tvLocalShare.setTypeface(null, 0);
+        this.binding.tvAddIptv.setTypeface(null, 0);
+        this.binding.tvAddSmb.setTypeface(null, 0);
+        this.binding.tvAddInternet.setSelected(true);
+        this.binding.tvCloudShare.setSelected(false);
+        this.binding.tvLocalShare.setSelected(false);
+        this.binding.tvAddIptv.setSelected(false);
+        this.binding.tvAddSmb.setSelected(false);
+        this.binding.llAddInternet.setVisibility(0);
+        this.binding.llCloudShare.setVisibility(8);
+        this.binding.llLocalShare.setVisibility(8);
     }
 
     /**
@@ -109,30 +109,30 @@ public class AddShareActivity extends BaseActivity<AppViewModel, ActivityAddShar
      */
     public final void onSecondTabFocusChanged(View view, boolean z) {
         if (z) {
-            ((ActivityAddShareBinding) this.binding).tvCloudShare.setTypeface(null, 1);
-            ((ActivityAddShareBinding) this.binding).tvCloudShare.performClick();
+            this.binding.tvCloudShare.setTypeface(null, 1);
+            this.binding.tvCloudShare.performClick();
             return;
         }
-        ((ActivityAddShareBinding) this.binding).tvCloudShare.setTypeface(null, ((ActivityAddShareBinding) this.binding).tvCloudShare.isSelected() ? 1 : 0);
+        this.binding.tvCloudShare.setTypeface(null, this.binding.tvCloudShare.isSelected() ? 1 : 0);
     }
 
     /**
      * Selects the cloud share tab and shows only its panel.
      */
     private void selectSecondTab(View view) {
-        ((ActivityAddShareBinding) this.binding).tvCloudShare.setTypeface(null, 1);
-        ((ActivityAddShareBinding) this.binding).tvAddInternet.setTypeface(null, 0);
-        ((ActivityAddShareBinding) this.binding).tvLocalShare.setTypeface(null, 0);
-        ((ActivityAddShareBinding) this.binding).tvAddIptv.setTypeface(null, 0);
-        ((ActivityAddShareBinding) this.binding).tvAddSmb.setTypeface(null, 0);
-        ((ActivityAddShareBinding) this.binding).tvAddInternet.setSelected(false);
-        ((ActivityAddShareBinding) this.binding).tvCloudShare.setSelected(true);
-        ((ActivityAddShareBinding) this.binding).tvLocalShare.setSelected(false);
-        ((ActivityAddShareBinding) this.binding).tvAddIptv.setSelected(false);
-        ((ActivityAddShareBinding) this.binding).tvAddSmb.setSelected(false);
-        ((ActivityAddShareBinding) this.binding).llAddInternet.setVisibility(8);
-        ((ActivityAddShareBinding) this.binding).llCloudShare.setVisibility(0);
-        ((ActivityAddShareBinding) this.binding).llLocalShare.setVisibility(8);
+        this.binding.tvCloudShare.setTypeface(null, 1);
+        this.binding.tvAddInternet.setTypeface(null, 0);
+        this.binding.tvLocalShare.setTypeface(null, 0);
+        this.binding.tvAddIptv.setTypeface(null, 0);
+        this.binding.tvAddSmb.setTypeface(null, 0);
+        this.binding.tvAddInternet.setSelected(false);
+        this.binding.tvCloudShare.setSelected(true);
+        this.binding.tvLocalShare.setSelected(false);
+        this.binding.tvAddIptv.setSelected(false);
+        this.binding.tvAddSmb.setSelected(false);
+        this.binding.llAddInternet.setVisibility(8);
+        this.binding.llCloudShare.setVisibility(0);
+        this.binding.llLocalShare.setVisibility(8);
     }
 
     /**
@@ -140,30 +140,30 @@ public class AddShareActivity extends BaseActivity<AppViewModel, ActivityAddShar
      */
     public final void onThirdTabFocusChanged(View view, boolean z) {
         if (z) {
-            ((ActivityAddShareBinding) this.binding).tvLocalShare.setTypeface(null, 1);
-            ((ActivityAddShareBinding) this.binding).tvLocalShare.performClick();
+            this.binding.tvLocalShare.setTypeface(null, 1);
+            this.binding.tvLocalShare.performClick();
             return;
         }
-        ((ActivityAddShareBinding) this.binding).tvLocalShare.setTypeface(null, ((ActivityAddShareBinding) this.binding).tvLocalShare.isSelected() ? 1 : 0);
+        this.binding.tvLocalShare.setTypeface(null, this.binding.tvLocalShare.isSelected() ? 1 : 0);
     }
 
     /**
      * Selects the local share tab and shows only its panel.
      */
     private void selectThirdTab(View view) {
-        ((ActivityAddShareBinding) this.binding).tvLocalShare.setTypeface(null, 1);
-        ((ActivityAddShareBinding) this.binding).tvAddInternet.setTypeface(null, 0);
-        ((ActivityAddShareBinding) this.binding).tvCloudShare.setTypeface(null, 0);
-        ((ActivityAddShareBinding) this.binding).tvAddIptv.setTypeface(null, 0);
-        ((ActivityAddShareBinding) this.binding).tvAddSmb.setTypeface(null, 0);
-        ((ActivityAddShareBinding) this.binding).tvAddInternet.setSelected(false);
-        ((ActivityAddShareBinding) this.binding).tvCloudShare.setSelected(false);
-        ((ActivityAddShareBinding) this.binding).tvLocalShare.setSelected(true);
-        ((ActivityAddShareBinding) this.binding).tvAddIptv.setSelected(false);
-        ((ActivityAddShareBinding) this.binding).tvAddSmb.setSelected(false);
-        ((ActivityAddShareBinding) this.binding).llLocalShare.setVisibility(0);
-        ((ActivityAddShareBinding) this.binding).llAddInternet.setVisibility(8);
-        ((ActivityAddShareBinding) this.binding).llCloudShare.setVisibility(8);
+        this.binding.tvLocalShare.setTypeface(null, 1);
+        this.binding.tvAddInternet.setTypeface(null, 0);
+        this.binding.tvCloudShare.setTypeface(null, 0);
+        this.binding.tvAddIptv.setTypeface(null, 0);
+        this.binding.tvAddSmb.setTypeface(null, 0);
+        this.binding.tvAddInternet.setSelected(false);
+        this.binding.tvCloudShare.setSelected(false);
+        this.binding.tvLocalShare.setSelected(true);
+        this.binding.tvAddIptv.setSelected(false);
+        this.binding.tvAddSmb.setSelected(false);
+        this.binding.llLocalShare.setVisibility(0);
+        this.binding.llAddInternet.setVisibility(8);
+        this.binding.llCloudShare.setVisibility(8);
     }
 
     /**
@@ -172,11 +172,11 @@ public class AddShareActivity extends BaseActivity<AppViewModel, ActivityAddShar
      */
     public final void onIptvFocusChanged(View view, boolean z) {
         if (z) {
-            ((ActivityAddShareBinding) this.binding).tvAddIptv.setTypeface(null, 1);
-            ((ActivityAddShareBinding) this.binding).tvAddIptv.performClick();
+            this.binding.tvAddIptv.setTypeface(null, 1);
+            this.binding.tvAddIptv.performClick();
             return;
         }
-        ((ActivityAddShareBinding) this.binding).tvAddIptv.setTypeface(null, ((ActivityAddShareBinding) this.binding).tvAddIptv.isSelected() ? 1 : 0);
+        this.binding.tvAddIptv.setTypeface(null, this.binding.tvAddIptv.isSelected() ? 1 : 0);
     }
 
     /**
@@ -184,16 +184,16 @@ public class AddShareActivity extends BaseActivity<AppViewModel, ActivityAddShar
      * content opens as a separate screen.
      */
     private void selectIptvTab(View view) {
-        ((ActivityAddShareBinding) this.binding).tvAddIptv.setTypeface(null, 1);
-        ((ActivityAddShareBinding) this.binding).tvAddInternet.setTypeface(null, 0);
-        ((ActivityAddShareBinding) this.binding).tvCloudShare.setTypeface(null, 0);
-        ((ActivityAddShareBinding) this.binding).tvLocalShare.setTypeface(null, 0);
-        ((ActivityAddShareBinding) this.binding).tvAddSmb.setTypeface(null, 0);
-        ((ActivityAddShareBinding) this.binding).tvAddInternet.setSelected(false);
-        ((ActivityAddShareBinding) this.binding).tvCloudShare.setSelected(false);
-        ((ActivityAddShareBinding) this.binding).tvLocalShare.setSelected(false);
-        ((ActivityAddShareBinding) this.binding).tvAddIptv.setSelected(true);
-        ((ActivityAddShareBinding) this.binding).tvAddSmb.setSelected(false);
+        this.binding.tvAddIptv.setTypeface(null, 1);
+        this.binding.tvAddInternet.setTypeface(null, 0);
+        this.binding.tvCloudShare.setTypeface(null, 0);
+        this.binding.tvLocalShare.setTypeface(null, 0);
+        this.binding.tvAddSmb.setTypeface(null, 0);
+        this.binding.tvAddInternet.setSelected(false);
+        this.binding.tvCloudShare.setSelected(false);
+        this.binding.tvLocalShare.setSelected(false);
+        this.binding.tvAddIptv.setSelected(true);
+        this.binding.tvAddSmb.setSelected(false);
         CommonActivity.startWithTag(this, "fragment_iptv");
     }
 
@@ -202,58 +202,58 @@ public class AddShareActivity extends BaseActivity<AppViewModel, ActivityAddShar
      * SmbActivity.
      */
     private void selectSmbTab(View view) {
-        ((ActivityAddShareBinding) this.binding).tvAddSmb.setTypeface(null, 1);
-        ((ActivityAddShareBinding) this.binding).tvAddInternet.setTypeface(null, 0);
-        ((ActivityAddShareBinding) this.binding).tvCloudShare.setTypeface(null, 0);
-        ((ActivityAddShareBinding) this.binding).tvLocalShare.setTypeface(null, 0);
-        ((ActivityAddShareBinding) this.binding).tvAddIptv.setTypeface(null, 0);
-        ((ActivityAddShareBinding) this.binding).tvAddInternet.setSelected(false);
-        ((ActivityAddShareBinding) this.binding).tvCloudShare.setSelected(false);
-        ((ActivityAddShareBinding) this.binding).tvLocalShare.setSelected(false);
-        ((ActivityAddShareBinding) this.binding).tvAddIptv.setSelected(false);
-        ((ActivityAddShareBinding) this.binding).tvAddSmb.setSelected(true);
+        this.binding.tvAddSmb.setTypeface(null, 1);
+        this.binding.tvAddInternet.setTypeface(null, 0);
+        this.binding.tvCloudShare.setTypeface(null, 0);
+        this.binding.tvLocalShare.setTypeface(null, 0);
+        this.binding.tvAddIptv.setTypeface(null, 0);
+        this.binding.tvAddInternet.setSelected(false);
+        this.binding.tvCloudShare.setSelected(false);
+        this.binding.tvLocalShare.setSelected(false);
+        this.binding.tvAddIptv.setSelected(false);
+        this.binding.tvAddSmb.setSelected(true);
         startActivity(new Intent(this, SmbActivity.class));
     }
 
     @Override
     public void initListeners() {
         super.initListeners();
-        ((ActivityAddShareBinding) this.binding).ivBack.setOnClickListener(view -> onBackClicked(view));
+        this.binding.ivBack.setOnClickListener(view -> onBackClicked(view));
         // Each cloud source item only recolours on focus and opens the work-on-it dialog on click;
         // none of them adds a source.
-        setupSourceItem(((ActivityAddShareBinding) this.binding).llMega, ((ActivityAddShareBinding) this.binding).tvMega, ((ActivityAddShareBinding) this.binding).tvComingSoonMega);
-        setupSourceItem(((ActivityAddShareBinding) this.binding).llGoogleDrive, ((ActivityAddShareBinding) this.binding).tvGoogleDrive, ((ActivityAddShareBinding) this.binding).tvComingSoonGoogleDrive);
-        setupSourceItem(((ActivityAddShareBinding) this.binding).llDropBox, ((ActivityAddShareBinding) this.binding).tvDropBox, ((ActivityAddShareBinding) this.binding).tvComingSoonDropBox);
-        setupSourceItem(((ActivityAddShareBinding) this.binding).llOneDrive, ((ActivityAddShareBinding) this.binding).tvOneDrive, ((ActivityAddShareBinding) this.binding).tvComingSoonOneDrive);
-        setupSourceItem(((ActivityAddShareBinding) this.binding).llBox, ((ActivityAddShareBinding) this.binding).tvBox, ((ActivityAddShareBinding) this.binding).tvComingSoonBox);
-        ((ActivityAddShareBinding) this.binding).tvAddInternet.setOnClickListener(view -> selectFirstTab(view));
-        ((ActivityAddShareBinding) this.binding).tvCloudShare.setOnClickListener(view -> selectSecondTab(view));
-        ((ActivityAddShareBinding) this.binding).tvLocalShare.setOnClickListener(view -> selectThirdTab(view));
-        ((ActivityAddShareBinding) this.binding).tvAddIptv.setOnClickListener(view -> selectIptvTab(view));
-        ((ActivityAddShareBinding) this.binding).tvAddSmb.setOnClickListener(view -> selectSmbTab(view));
-        ((ActivityAddShareBinding) this.binding).tvAddInternet.setOnFocusChangeListener((view, z) -> onFirstTabFocusChanged(view, z));
-        ((ActivityAddShareBinding) this.binding).tvCloudShare.setOnFocusChangeListener((view, z) -> onSecondTabFocusChanged(view, z));
-        ((ActivityAddShareBinding) this.binding).tvLocalShare.setOnFocusChangeListener((view, z) -> onThirdTabFocusChanged(view, z));
-        ((ActivityAddShareBinding) this.binding).tvAddIptv.setOnFocusChangeListener((view, z) -> onIptvFocusChanged(view, z));
-        ((ActivityAddShareBinding) this.binding).ivSearch1.setOnClickListener(view -> onGoClicked(view));
-        ((ActivityAddShareBinding) this.binding).etLink1.setOnEditorActionListener((textView, i, keyEvent) -> onSearchEditorAction(textView, i, keyEvent));
+        setupSourceItem(this.binding.llMega, this.binding.tvMega, this.binding.tvComingSoonMega);
+        setupSourceItem(this.binding.llGoogleDrive, this.binding.tvGoogleDrive, this.binding.tvComingSoonGoogleDrive);
+        setupSourceItem(this.binding.llDropBox, this.binding.tvDropBox, this.binding.tvComingSoonDropBox);
+        setupSourceItem(this.binding.llOneDrive, this.binding.tvOneDrive, this.binding.tvComingSoonOneDrive);
+        setupSourceItem(this.binding.llBox, this.binding.tvBox, this.binding.tvComingSoonBox);
+        this.binding.tvAddInternet.setOnClickListener(view -> selectFirstTab(view));
+        this.binding.tvCloudShare.setOnClickListener(view -> selectSecondTab(view));
+        this.binding.tvLocalShare.setOnClickListener(view -> selectThirdTab(view));
+        this.binding.tvAddIptv.setOnClickListener(view -> selectIptvTab(view));
+        this.binding.tvAddSmb.setOnClickListener(view -> selectSmbTab(view));
+        this.binding.tvAddInternet.setOnFocusChangeListener((view, z) -> onFirstTabFocusChanged(view, z));
+        this.binding.tvCloudShare.setOnFocusChangeListener((view, z) -> onSecondTabFocusChanged(view, z));
+        this.binding.tvLocalShare.setOnFocusChangeListener((view, z) -> onThirdTabFocusChanged(view, z));
+        this.binding.tvAddIptv.setOnFocusChangeListener((view, z) -> onIptvFocusChanged(view, z));
+        this.binding.ivSearch1.setOnClickListener(view -> onGoClicked(view));
+        this.binding.etLink1.setOnEditorActionListener((textView, i, keyEvent) -> onSearchEditorAction(textView, i, keyEvent));
         // adapter is created in initViews, so this relies on initViews having run first; otherwise
         // adapter is null here.
         adapter.setItemListener(new ItemListener() {
             @Override
             public void onItemClick(View view, int i) {
-                ((ActivityAddShareBinding) AddShareActivity.this.binding).llAddInternet.setVisibility(8);
-                ((ActivityAddShareBinding) AddShareActivity.this.binding).llWebView.setVisibility(0);
+                AddShareActivity.this.binding.llAddInternet.setVisibility(8);
+                AddShareActivity.this.binding.llWebView.setVisibility(0);
                 // Position i indexes suggestions in the order they were added, so the first item
                 // searches for add_internet_1 and the second for add_internet_4. The suggestion
                 // text is appended as is.
                 String url = "https://www.google.com/search?q="
                         + (String) AddShareActivity.getSuggestions(AddShareActivity.this).get(i);
-                ((ActivityAddShareBinding) AddShareActivity.this.binding).etLink2.setText(url);
-                ((ActivityAddShareBinding) AddShareActivity.this.binding).webView.clearHistory();
-                ((ActivityAddShareBinding) AddShareActivity.this.binding).webView.clearCache(true);
-                ((ActivityAddShareBinding) AddShareActivity.this.binding).webView.clearFormData();
-                ((ActivityAddShareBinding) AddShareActivity.this.binding).webView.loadUrl(url);
+                AddShareActivity.this.binding.etLink2.setText(url);
+                AddShareActivity.this.binding.webView.clearHistory();
+                AddShareActivity.this.binding.webView.clearCache(true);
+                AddShareActivity.this.binding.webView.clearFormData();
+                AddShareActivity.this.binding.webView.loadUrl(url);
             }
 
             // the remaining callbacks keep the listener's default behaviour
@@ -273,8 +273,8 @@ public class AddShareActivity extends BaseActivity<AppViewModel, ActivityAddShar
                 return ItemListener.super.onItemKey(view, i, keyEvent, i1);
             }
         });
-        ((ActivityAddShareBinding) this.binding).ivSearch2.setOnClickListener(view -> onUrlGoClicked(view));
-        ((ActivityAddShareBinding) this.binding).etLink2.setOnEditorActionListener((textView, i, keyEvent) -> onUrlEditorAction(textView, i, keyEvent));
+        this.binding.ivSearch2.setOnClickListener(view -> onUrlGoClicked(view));
+        this.binding.etLink2.setOnEditorActionListener((textView, i, keyEvent) -> onUrlEditorAction(textView, i, keyEvent));
     }
 
     /**
@@ -282,18 +282,18 @@ public class AddShareActivity extends BaseActivity<AppViewModel, ActivityAddShar
      * typed. Before loading, the old history, cache and form data are cleared.
      */
     private void onGoClicked(final View view) {
-        if (((ActivityAddShareBinding) this.binding).etLink1.getText().toString().isEmpty()) {
+        if (this.binding.etLink1.getText().toString().isEmpty()) {
             UiHelper.showToastOnMain(this, getString(R.string.input_hint));
-            ((ActivityAddShareBinding) this.binding).etLink1.requestFocus();
+            this.binding.etLink1.requestFocus();
         } else {
-            ((ActivityAddShareBinding) this.binding).llAddInternet.setVisibility(8);
-            ((ActivityAddShareBinding) this.binding).llWebView.setVisibility(0);
-            String obj = ((ActivityAddShareBinding) this.binding).etLink1.getText().toString();
-            ((ActivityAddShareBinding) this.binding).etLink2.setText(obj);
-            ((ActivityAddShareBinding) this.binding).webView.clearHistory();
-            ((ActivityAddShareBinding) this.binding).webView.clearCache(true);
-            ((ActivityAddShareBinding) this.binding).webView.clearFormData();
-            ((ActivityAddShareBinding) this.binding).webView.loadUrl(obj);
+            this.binding.llAddInternet.setVisibility(8);
+            this.binding.llWebView.setVisibility(0);
+            String obj = this.binding.etLink1.getText().toString();
+            this.binding.etLink2.setText(obj);
+            this.binding.webView.clearHistory();
+            this.binding.webView.clearCache(true);
+            this.binding.webView.clearFormData();
+            this.binding.webView.loadUrl(obj);
         }
     }
 
@@ -307,19 +307,19 @@ public class AddShareActivity extends BaseActivity<AppViewModel, ActivityAddShar
         }
         // Returns true even on empty input so the search action counts as handled and focus stays
         // in the field.
-        if (((ActivityAddShareBinding) this.binding).etLink1.getText().toString().isEmpty()) {
+        if (this.binding.etLink1.getText().toString().isEmpty()) {
             UiHelper.showToastOnMain(this, getString(R.string.input_hint));
-            ((ActivityAddShareBinding) this.binding).etLink1.requestFocus();
+            this.binding.etLink1.requestFocus();
             return true;
         }
-        ((ActivityAddShareBinding) this.binding).llAddInternet.setVisibility(8);
-        ((ActivityAddShareBinding) this.binding).llWebView.setVisibility(0);
-        String obj = ((ActivityAddShareBinding) this.binding).etLink1.getText().toString();
-        ((ActivityAddShareBinding) this.binding).etLink2.setText(obj);
-        ((ActivityAddShareBinding) this.binding).webView.clearHistory();
-        ((ActivityAddShareBinding) this.binding).webView.clearCache(true);
-        ((ActivityAddShareBinding) this.binding).webView.clearFormData();
-        ((ActivityAddShareBinding) this.binding).webView.loadUrl(obj);
+        this.binding.llAddInternet.setVisibility(8);
+        this.binding.llWebView.setVisibility(0);
+        String obj = this.binding.etLink1.getText().toString();
+        this.binding.etLink2.setText(obj);
+        this.binding.webView.clearHistory();
+        this.binding.webView.clearCache(true);
+        this.binding.webView.clearFormData();
+        this.binding.webView.loadUrl(obj);
         return true;
     }
 
@@ -327,7 +327,7 @@ public class AddShareActivity extends BaseActivity<AppViewModel, ActivityAddShar
     public void initViews() {
         // The suggestions are added in the order 1, 4, 2, 5, 3. Item clicks use this order, not
         // the resource numbering.
-        AppUtils.setTintedSvgPicture(((ActivityAddShareBinding) this.binding).ivLocalNo, R.drawable.local_share_no, R.color.main_color);
+        AppUtils.setTintedSvgPicture(this.binding.ivLocalNo, R.drawable.local_share_no, R.color.main_color);
         suggestions.add(getString(R.string.add_internet_1));
         suggestions.add(getString(R.string.add_internet_4));
         suggestions.add(getString(R.string.add_internet_2));
@@ -336,46 +336,46 @@ public class AddShareActivity extends BaseActivity<AppViewModel, ActivityAddShar
         adapter = new CircleAdapter(suggestions, this);
         // Two spans with orientation 0 (HORIZONTAL) give two rows that scroll sideways.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 0);
-        ((ActivityAddShareBinding) this.binding).rvInternet.setHasFixedSize(true);
+        this.binding.rvInternet.setHasFixedSize(true);
         GridSpacingDecoration baseGridItemDecoration = new GridSpacingDecoration(2, 15, false);
-        ((ActivityAddShareBinding) this.binding).rvInternet.addItemDecoration(baseGridItemDecoration);
-        ((ActivityAddShareBinding) this.binding).rvInternet.setLayoutManager(staggeredGridLayoutManager);
-        ((ActivityAddShareBinding) this.binding).rvInternet.setAdapter(adapter);
-        ((ActivityAddShareBinding) this.binding).tvMega.setText(getString(R.string.add) + " Mega");
-        ((ActivityAddShareBinding) this.binding).tvGoogleDrive.setText(getString(R.string.add) + " Google Drive");
-        ((ActivityAddShareBinding) this.binding).tvDropBox.setText(getString(R.string.add) + " Dropbox");
-        ((ActivityAddShareBinding) this.binding).tvOneDrive.setText(getString(R.string.add) + " OneDrive");
-        ((ActivityAddShareBinding) this.binding).tvBox.setText(getString(R.string.add) + " Box");
-        ((ActivityAddShareBinding) this.binding).tvAddInternet.post(() -> focusFirstTab());
+        this.binding.rvInternet.addItemDecoration(baseGridItemDecoration);
+        this.binding.rvInternet.setLayoutManager(staggeredGridLayoutManager);
+        this.binding.rvInternet.setAdapter(adapter);
+        this.binding.tvMega.setText(getString(R.string.add) + " Mega");
+        this.binding.tvGoogleDrive.setText(getString(R.string.add) + " Google Drive");
+        this.binding.tvDropBox.setText(getString(R.string.add) + " Dropbox");
+        this.binding.tvOneDrive.setText(getString(R.string.add) + " OneDrive");
+        this.binding.tvBox.setText(getString(R.string.add) + " Box");
+        this.binding.tvAddInternet.post(() -> focusFirstTab());
         initWebView();
         // Tablets are touch driven, so focus is removed from tabs, source items and search
         // buttons, and the otherwise hidden back button is shown.
         if (DeviceTypeDetector.getInstance().isTablet) {
-            UiHelper.disableFocus(((ActivityAddShareBinding) this.binding).tvAddInternet);
-            UiHelper.disableFocus(((ActivityAddShareBinding) this.binding).tvCloudShare);
-            UiHelper.disableFocus(((ActivityAddShareBinding) this.binding).tvLocalShare);
-            UiHelper.disableFocus(((ActivityAddShareBinding) this.binding).tvAddIptv);
-            UiHelper.disableFocus(((ActivityAddShareBinding) this.binding).tvAddSmb);
-            UiHelper.disableFocus(((ActivityAddShareBinding) this.binding).llMega);
-            UiHelper.disableFocus(((ActivityAddShareBinding) this.binding).llGoogleDrive);
-            UiHelper.disableFocus(((ActivityAddShareBinding) this.binding).llDropBox);
-            UiHelper.disableFocus(((ActivityAddShareBinding) this.binding).llOneDrive);
-            UiHelper.disableFocus(((ActivityAddShareBinding) this.binding).llBox);
-            UiHelper.disableFocus(((ActivityAddShareBinding) this.binding).ivSearch1);
-            UiHelper.disableFocus(((ActivityAddShareBinding) this.binding).ivSearch2);
-            ((ActivityAddShareBinding) this.binding).ivBack.setVisibility(0);
+            UiHelper.disableFocus(this.binding.tvAddInternet);
+            UiHelper.disableFocus(this.binding.tvCloudShare);
+            UiHelper.disableFocus(this.binding.tvLocalShare);
+            UiHelper.disableFocus(this.binding.tvAddIptv);
+            UiHelper.disableFocus(this.binding.tvAddSmb);
+            UiHelper.disableFocus(this.binding.llMega);
+            UiHelper.disableFocus(this.binding.llGoogleDrive);
+            UiHelper.disableFocus(this.binding.llDropBox);
+            UiHelper.disableFocus(this.binding.llOneDrive);
+            UiHelper.disableFocus(this.binding.llBox);
+            UiHelper.disableFocus(this.binding.ivSearch1);
+            UiHelper.disableFocus(this.binding.ivSearch2);
+            this.binding.ivBack.setVisibility(0);
             // Mirrors the back arrow for right-to-left layouts. The check is a substring match on
             // the language string, not an exact comparison.
             if (AppConfig.getInstance().getLanguage().contains("ar")) {
-                ((ActivityAddShareBinding) this.binding).ivBack.setScaleX(-1.0f);
+                this.binding.ivBack.setScaleX(-1.0f);
             }
         }
     }
 
     private void focusFirstTab() {
-        ((ActivityAddShareBinding) this.binding).tvAddInternet.requestFocus();
-        ((ActivityAddShareBinding) this.binding).tvAddInternet.setSelected(true);
-        ((ActivityAddShareBinding) this.binding).tvAddInternet.setTypeface(null, 1);
+        this.binding.tvAddInternet.requestFocus();
+        this.binding.tvAddInternet.setSelected(true);
+        this.binding.tvAddInternet.setTypeface(null, 1);
     }
 
     /**
@@ -401,32 +401,32 @@ public class AddShareActivity extends BaseActivity<AppViewModel, ActivityAddShar
      * fully transparent.
      */
     public final void initWebView() {
-        ((ActivityAddShareBinding) this.binding).webView.getSettings().setJavaScriptEnabled(true);
-        ((ActivityAddShareBinding) this.binding).webView.setBackgroundColor(0);
-        ((ActivityAddShareBinding) this.binding).webView.setWebChromeClient(new WebChromeClient() {
+        this.binding.webView.getSettings().setJavaScriptEnabled(true);
+        this.binding.webView.setBackgroundColor(0);
+        this.binding.webView.setWebChromeClient(new WebChromeClient() {
             @Override // android.webkit.WebChromeClient
             public void onProgressChanged(WebView webView, int i) {
                 // Progress runs from 0 to 100; the bar hides only at 100.
                 if (i < 100) {
-                    ((ActivityAddShareBinding) AddShareActivity.this.binding).pbWebView.setVisibility(0);
-                    ((ActivityAddShareBinding) AddShareActivity.this.binding).pbWebView.setProgress(i);
+                    AddShareActivity.this.binding.pbWebView.setVisibility(0);
+                    AddShareActivity.this.binding.pbWebView.setProgress(i);
                 } else {
-                    ((ActivityAddShareBinding) AddShareActivity.this.binding).pbWebView.setVisibility(8);
+                    AddShareActivity.this.binding.pbWebView.setVisibility(8);
                 }
             }
         });
-        ((ActivityAddShareBinding) this.binding).webView.setWebViewClient(new WebViewClient() {
+        this.binding.webView.setWebViewClient(new WebViewClient() {
             // Resets the bar to 0 for each new page so it never starts at the previous page's
             // value.
             @Override // android.webkit.WebViewClient
             public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-                ((ActivityAddShareBinding) AddShareActivity.this.binding).pbWebView.setVisibility(0);
-                ((ActivityAddShareBinding) AddShareActivity.this.binding).pbWebView.setProgress(0);
+                AddShareActivity.this.binding.pbWebView.setVisibility(0);
+                AddShareActivity.this.binding.pbWebView.setProgress(0);
             }
 
             @Override // android.webkit.WebViewClient
             public void onPageFinished(WebView webView, String str) {
-                ((ActivityAddShareBinding) AddShareActivity.this.binding).pbWebView.setVisibility(8);
+                AddShareActivity.this.binding.pbWebView.setVisibility(8);
                 // force a black page background to match the app theme
                 webView.loadUrl("javascript:(function(){document.body.style.backgroundColor='#000000';})()");
             }
@@ -440,20 +440,20 @@ public class AddShareActivity extends BaseActivity<AppViewModel, ActivityAddShar
      */
     @Override // android.app.Activity
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != 4 || keyEvent.getAction() != 0 || ((ActivityAddShareBinding) this.binding).llWebView.getVisibility() != 0) {
+        if (i != 4 || keyEvent.getAction() != 0 || this.binding.llWebView.getVisibility() != 0) {
             return super.onKeyDown(i, keyEvent);
         }
         // Steps back through pages first; the panel closes only when no history is left.
-        if (((ActivityAddShareBinding) this.binding).webView.canGoBack()) {
-            ((ActivityAddShareBinding) this.binding).webView.goBack();
+        if (this.binding.webView.canGoBack()) {
+            this.binding.webView.goBack();
             return true;
         }
-        ((ActivityAddShareBinding) this.binding).llWebView.setVisibility(8);
-        ((ActivityAddShareBinding) this.binding).llAddInternet.setVisibility(0);
-        ((ActivityAddShareBinding) this.binding).webView.clearHistory();
-        ((ActivityAddShareBinding) this.binding).webView.clearCache(true);
-        ((ActivityAddShareBinding) this.binding).webView.clearFormData();
-        ((ActivityAddShareBinding) this.binding).webView.loadUrl("about:blank");
+        this.binding.llWebView.setVisibility(8);
+        this.binding.llAddInternet.setVisibility(0);
+        this.binding.webView.clearHistory();
+        this.binding.webView.clearCache(true);
+        this.binding.webView.clearFormData();
+        this.binding.webView.loadUrl("about:blank");
         return true;
     }
 
@@ -462,14 +462,14 @@ public class AddShareActivity extends BaseActivity<AppViewModel, ActivityAddShar
      * shows a hint and keeps focus.
      */
     private void onUrlGoClicked(final View view) {
-        if (((ActivityAddShareBinding) this.binding).etLink2.getText().toString().isEmpty()) {
+        if (this.binding.etLink2.getText().toString().isEmpty()) {
             UiHelper.showToastOnMain(this, getString(R.string.input_hint));
-            ((ActivityAddShareBinding) this.binding).etLink2.requestFocus();
+            this.binding.etLink2.requestFocus();
         } else {
-            ((ActivityAddShareBinding) this.binding).webView.clearHistory();
-            ((ActivityAddShareBinding) this.binding).webView.clearCache(true);
-            ((ActivityAddShareBinding) this.binding).webView.clearFormData();
-            ((ActivityAddShareBinding) this.binding).webView.loadUrl(((ActivityAddShareBinding) this.binding).etLink2.getText().toString());
+            this.binding.webView.clearHistory();
+            this.binding.webView.clearCache(true);
+            this.binding.webView.clearFormData();
+            this.binding.webView.loadUrl(this.binding.etLink2.getText().toString());
         }
     }
 
@@ -481,12 +481,12 @@ public class AddShareActivity extends BaseActivity<AppViewModel, ActivityAddShar
         if (i != 3) {
             return false;
         }
-        if (((ActivityAddShareBinding) this.binding).etLink2.getText().toString().isEmpty()) {
+        if (this.binding.etLink2.getText().toString().isEmpty()) {
             UiHelper.showToastOnMain(this, getString(R.string.input_hint));
-            ((ActivityAddShareBinding) this.binding).etLink2.requestFocus();
+            this.binding.etLink2.requestFocus();
             return true;
         }
-        ((ActivityAddShareBinding) this.binding).webView.loadUrl(((ActivityAddShareBinding) this.binding).etLink2.getText().toString());
+        this.binding.webView.loadUrl(this.binding.etLink2.getText().toString());
         return true;
     }
 }

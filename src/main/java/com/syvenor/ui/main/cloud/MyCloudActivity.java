@@ -34,9 +34,9 @@ public class MyCloudActivity extends BaseActivity<AppViewModel, MyCloudActivityB
     @Override
     public void initListeners() {
         super.initListeners();
-        ((MyCloudActivityBinding) this.binding).ivBack.setOnClickListener(view -> onBackClicked(view));
-        ((MyCloudActivityBinding) this.binding).updateOnlineData.setOnClickListener(view -> onRefreshClicked(view));
-        ((MyCloudActivityBinding) this.binding).clearCache.setOnClickListener(view -> onClearCacheClicked(view));
+        this.binding.ivBack.setOnClickListener(view -> onBackClicked(view));
+        this.binding.updateOnlineData.setOnClickListener(view -> onRefreshClicked(view));
+        this.binding.clearCache.setOnClickListener(view -> onClearCacheClicked(view));
     }
 
     private void onBackClicked(View view) {
@@ -71,38 +71,38 @@ public class MyCloudActivity extends BaseActivity<AppViewModel, MyCloudActivityB
         if (appInfoBean == null || appInfoBean.getVideoCount() == null || appInfoBean.getMovieCount() == null || appInfoBean.getSeriesCount() == null || appInfoBean.getLiveCount() == null) {
             return;
         }
-        ((MyCloudActivityBinding) this.binding).tvTotal.setText(" " + appInfoBean.getVideoCount());
-        ((MyCloudActivityBinding) this.binding).tvMovieCount.setText("" + appInfoBean.getMovieCount());
-        ((MyCloudActivityBinding) this.binding).tvSeriesCount.setText("" + appInfoBean.getSeriesCount());
+        this.binding.tvTotal.setText(" " + appInfoBean.getVideoCount());
+        this.binding.tvMovieCount.setText("" + appInfoBean.getMovieCount());
+        this.binding.tvSeriesCount.setText("" + appInfoBean.getSeriesCount());
         // A value of 0 or less means no cache timestamp, and the last-update label is left as is.
         // Otherwise it is formatted in UTC; for example 86400000 ms shows as 02/01/1970.
         long cacheLastModified = ApiDataCacheUtils.getInstance().getCacheLastModified();
         if (cacheLastModified > 0) {
-            ((MyCloudActivityBinding) this.binding).tvLastUpdate.setText(getString(R.string.last_update) + " " + DateUtils.formatMillisUtc(cacheLastModified, "dd/MM/yyyy"));
+            this.binding.tvLastUpdate.setText(getString(R.string.last_update) + " " + DateUtils.formatMillisUtc(cacheLastModified, "dd/MM/yyyy"));
         }
-        ((MyCloudActivityBinding) this.binding).tvLiveCount.setText("" + appInfoBean.getLiveCount());
+        this.binding.tvLiveCount.setText("" + appInfoBean.getLiveCount());
     }
 
     @Override
     public void initViews() {
         // The cloud name shown is "spiderman_" followed by the stored db version.
         String dbVersion = AppConfig.getInstance().getDbVersion();
-        ((MyCloudActivityBinding) this.binding).tvCloudName.setText("spiderman_" + dbVersion);
+        this.binding.tvCloudName.setText("spiderman_" + dbVersion);
         // On tablets the buttons are touch only, and the back button is shown and mirrored for
         // Arabic as on the add screen.
         if (DeviceTypeDetector.getInstance().isTablet) {
-            UiHelper.disableFocus(((MyCloudActivityBinding) this.binding).updateOnlineData);
-            UiHelper.disableFocus(((MyCloudActivityBinding) this.binding).clearCache);
-            ((MyCloudActivityBinding) this.binding).ivBack.setVisibility(0);
+            UiHelper.disableFocus(this.binding.updateOnlineData);
+            UiHelper.disableFocus(this.binding.clearCache);
+            this.binding.ivBack.setVisibility(0);
             if (AppConfig.getInstance().getLanguage().contains("ar")) {
-                ((MyCloudActivityBinding) this.binding).ivBack.setScaleX(-1.0f);
+                this.binding.ivBack.setScaleX(-1.0f);
             }
         }
-        ((MyCloudActivityBinding) this.binding).updateOnlineData.post(() -> focusRefreshButton());
+        this.binding.updateOnlineData.post(() -> focusRefreshButton());
     }
 
     private void focusRefreshButton() {
-        ((MyCloudActivityBinding) this.binding).updateOnlineData.requestFocus();
+        this.binding.updateOnlineData.requestFocus();
     }
 
     /**

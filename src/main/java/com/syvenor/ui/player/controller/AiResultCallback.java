@@ -3,11 +3,9 @@ package com.syvenor.ui.player.controller;
 import com.syvenor.api.ResultCallback;
 import com.syvenor.utils.bean.AiSubtitleResult;
 import com.syvenor.utils.bean.BaseModel;
-import com.syvenor.utils.bean.SubtitleBean;
 import com.syvenor.utils.JsonUtils;
 import com.syvenor.utils.LogUtils;
 
-import tv.danmaku.ijk.media.player.ui.subtitleconverter.SubtitleView;
 
 /**
  * Receives AI subtitle progress. It drives either the progress dialog or the inline view, and
@@ -33,7 +31,7 @@ public class AiResultCallback implements ResultCallback {
     if (this.controller.queue.isEmpty()) {
       return;
     }
-    this.controller.attachDownloadedSubtitle(result.getTurboUrl(), ((SubtitleBean) this.controller.queue.get(0)).getTitle());
+    this.controller.attachDownloadedSubtitle(result.getTurboUrl(), this.controller.queue.get(0).getTitle());
   }
   public void handleResponse(BaseModel response) {
     try {
@@ -57,7 +55,7 @@ public class AiResultCallback implements ResultCallback {
         // Inline progress is shown only when there is no dialog, so progress appears in one place.
         if (this.controller.dialog == null && this.controller.queue != null && !this.controller.queue.isEmpty()) {
 
-          ((SubtitleView) this.controller.subtitleViewRef.get()).showProgress(((SubtitleBean) this.controller.queue.get(0)).getTitle(), progress);
+          this.controller.subtitleViewRef.get().showProgress(this.controller.queue.get(0).getTitle(), progress);
         }
       }
 

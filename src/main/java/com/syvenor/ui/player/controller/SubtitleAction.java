@@ -3,7 +3,6 @@ package com.syvenor.ui.player.controller;
 import com.syvenor.utils.bean.SubtitleBean;
 
 import callback.Action;
-import tv.danmaku.ijk.media.player.ui.subtitleconverter.SubtitleView;
 
 /**
  * Confirm/cancel handler bound to one subtitle bean of a controller.
@@ -20,7 +19,7 @@ public class SubtitleAction implements Action {
     // The default cancel runs before the loading state is hidden.
     Action.super.onCancel();
     if (this.controller.subtitleViewRef != null && this.controller.subtitleViewRef.get() != null) {
-      ((SubtitleView) this.controller.subtitleViewRef.get()).hideLoading();
+      this.controller.subtitleViewRef.get().hideLoading();
     }
   }
   @Override
@@ -31,7 +30,7 @@ public class SubtitleAction implements Action {
     if (this.controller.scheduler != null && !this.controller.scheduler.isShutdown()) {
       this.controller.dialogPending = false;
       if (this.controller.subtitleViewRef != null && this.controller.subtitleViewRef.get() != null) {
-        ((SubtitleView) this.controller.subtitleViewRef.get()).hideLoading();
+        this.controller.subtitleViewRef.get().hideLoading();
       }
     } else {
 

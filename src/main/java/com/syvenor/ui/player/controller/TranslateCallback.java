@@ -9,7 +9,6 @@ import com.syvenor.view.UiHelper;
 
 import java.util.Map;
 
-import tv.danmaku.ijk.media.player.ui.subtitleconverter.SubtitleView;
 
 import xyz.rogue.R;
 
@@ -43,7 +42,7 @@ public class TranslateCallback implements ResultCallback {
 
 
     if (this.controller.subtitleViewRef != null && this.controller.subtitleViewRef.get() != null) {
-      ((SubtitleView) this.controller.subtitleViewRef.get()).hideLoading();
+      this.controller.subtitleViewRef.get().hideLoading();
     }
   }
   public final void handleTaskResponse(BaseModel response, SubtitleBean subtitle) {
@@ -58,7 +57,7 @@ public class TranslateCallback implements ResultCallback {
     if (taskId == null || taskId.isEmpty()) {
       UiHelper.showToast(this.controller.activity, this.controller.activity.getString(R.string.translation_failed));
       if (this.controller.subtitleViewRef != null && this.controller.subtitleViewRef.get() != null) {
-        ((SubtitleView) this.controller.subtitleViewRef.get()).hideLoading();
+        this.controller.subtitleViewRef.get().hideLoading();
       }
       return;
     }
@@ -71,7 +70,7 @@ public class TranslateCallback implements ResultCallback {
     if (turboUrl != null && !turboUrl.isEmpty()) {
         this.controller.attachDownloadedSubtitle(turboUrl, subtitle.getTitle());
         if (this.controller.subtitleViewRef != null && this.controller.subtitleViewRef.get() != null) {
-            ((SubtitleView) this.controller.subtitleViewRef.get()).hideLoading();
+            this.controller.subtitleViewRef.get().hideLoading();
         }
     } else {
         this.controller.startPolling(taskId);
@@ -84,7 +83,7 @@ public class TranslateCallback implements ResultCallback {
     UiHelper.showToast(this.controller.activity, message);
 
     if (this.controller.subtitleViewRef != null && this.controller.subtitleViewRef.get() != null) {
-      ((SubtitleView) this.controller.subtitleViewRef.get()).hideLoading();
+      this.controller.subtitleViewRef.get().hideLoading();
     }
   }
   public void handleResult(BaseModel response) {

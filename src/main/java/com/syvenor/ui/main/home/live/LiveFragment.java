@@ -314,7 +314,7 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
             tagAdapter.notifyDataSetChanged();
         } else {
             //不为空
-            if(Stream.of(tagList).anyMatch( t->{return isRecentTag((TagLive)t);})){
+            if(Stream.of(tagList).anyMatch( t->{return isRecentTag(t);})){
                 //替换已有的最近 tag
                 for (int i = 0; i < tagList.size(); i++) {
                     TagLive t = tagList.get(i);
@@ -374,7 +374,7 @@ public class LiveFragment extends BaseFragment<LiveViewModel, LiveFragmentBindin
         } else {
 
             //不为空
-            if(Stream.of(tagList).anyMatch( t->{return isFavoriteTag((TagLive)t);})){
+            if(Stream.of(tagList).anyMatch( t->{return isFavoriteTag(t);})){
                 //替换已有的收藏 tag
                 for (int i = 0; i < tagList.size(); i++) {
                     TagLive t = tagList.get(i);

@@ -205,9 +205,9 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, FragmentLiveRo
             tagAdapter.setFooterVisible(false);
         }
         // 使用 Repository 加载分页数据
-        ((LiveViewModel) viewModel).loadPagedTags(pageInfo.getPage(), pageInfo.getPageSize());
+        viewModel.loadPagedTags(pageInfo.getPage(), pageInfo.getPageSize());
         // 观察加载结果
-        ((LiveViewModel) viewModel).pagedTagsLive.observe(getViewLifecycleOwner(), this::onTagPageLoaded);
+        viewModel.pagedTagsLive.observe(getViewLifecycleOwner(), this::onTagPageLoaded);
     }
 
     /**
@@ -217,7 +217,7 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, FragmentLiveRo
      * @see #loadTagPage()
      */
     public final void onTagPageLoaded(List<TagLive> tags) {
-        ((LiveViewModel) viewModel).pagedTagsLive.removeObservers(getViewLifecycleOwner());
+        viewModel.pagedTagsLive.removeObservers(getViewLifecycleOwner());
         dataLoaded = true;
 
         pageInfo.setLoading(false);
@@ -310,9 +310,9 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, FragmentLiveRo
             this.channelAdapter.notifyDataSetChanged();
         }
         // 使用 Repository 加载推荐频道
-        ((LiveViewModel) viewModel).loadRecommendChannels();
+        viewModel.loadRecommendChannels();
         // 观察加载结果
-        ((LiveViewModel) viewModel).recommendLive.observe(getViewLifecycleOwner(), this::onChannelsLoaded);
+        viewModel.recommendLive.observe(getViewLifecycleOwner(), this::onChannelsLoaded);
     }
 
     /**
@@ -322,7 +322,7 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, FragmentLiveRo
      * @see #loadChannels()
      */
     public final void onChannelsLoaded(List<LiveChannelBean> channels) {
-        ((LiveViewModel) viewModel).recommendLive.removeObservers(getViewLifecycleOwner());
+        viewModel.recommendLive.removeObservers(getViewLifecycleOwner());
         // On an empty or null result the row is hidden, but channelBeans keeps whatever it held
         // before.
         if (channels == null || channels.isEmpty()) {
@@ -668,8 +668,8 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, FragmentLiveRo
 
     public final void playLive(TagLive video) {
         // 获取当前美播列表数据
-        ((LiveViewModel) viewModel).loadTagChannels(video);
-        ((LiveViewModel) viewModel).tagChannelsLive.observe(getViewLifecycleOwner(), this::updateFirstCollection);
+        viewModel.loadTagChannels(video);
+        viewModel.tagChannelsLive.observe(getViewLifecycleOwner(), this::updateFirstCollection);
     }
 
     /**
@@ -679,7 +679,7 @@ public class LiveHomeFragment extends BaseFragment<LiveViewModel, FragmentLiveRo
      * @see #playFirstLive()
      */
     public final void updateFirstCollection(List<TagLive> videos) {
-        ((LiveViewModel) viewModel).tagChannelsLive.removeObservers(getViewLifecycleOwner());
+        viewModel.tagChannelsLive.removeObservers(getViewLifecycleOwner());
         if (videos == null || videos.isEmpty()) {
             return;
         }
