@@ -51,7 +51,7 @@ public class SettingsJobsTest {
     private static BackendServer backend;
     private static File data;
 
-    /** Job 28: languages, subtitle language, clear cache and device info from the Settings tab. */
+    /** Languages, subtitle language, clear cache and device info from the Settings tab. */
     @Test
     public void settingsChangeSubtitleClearCacheAndLanguageRestartsFromSplash() throws Exception {
         Activity home = open("Home");
@@ -81,7 +81,7 @@ public class SettingsJobsTest {
         PreferenceStore.getInstance().putString("sp_language", "en-US");
     }
 
-    /** Job 29: Settings' check-update finds a newer version, downloads it through Ets /down and installs it. */
+    /** Settings' check-update finds a newer version, downloads it through Ets /down and installs it. */
     @Test
     public void checkUpdateDownloadsAndInstallsTheNewVersion() throws Exception {
         startBackend();
@@ -107,7 +107,7 @@ public class SettingsJobsTest {
         }
     }
 
-    /** Job 30: a backend that does not support the region gets an exit-only dialog on Home. */
+    /** A backend that does not support the region gets an exit-only dialog on Home. */
     @Test
     public void unsupportedRegionShowsExitOnlyDialog() throws Exception {
         startBackend();
@@ -125,7 +125,7 @@ public class SettingsJobsTest {
         }
     }
 
-    /** Job 32: ten taps on the version open LogActivity; it uploads the app log and shows it locally. */
+    /** Ten taps on the version open LogActivity; it uploads the app log and shows it locally. */
     @Test
     public void tenTapsOpenLogScreenThatUploadsAndShowsTheLog() throws Exception {
         Activity home = open("Home");
@@ -148,7 +148,7 @@ public class SettingsJobsTest {
         AppHost.show("local-log", local);
     }
 
-    /** Job 37: Help shows its QR code; the Flutter side's feedback opens the form, whose report reaches app/log. */
+    /** Help shows its QR code; the Flutter side's feedback opens the form, whose report reaches app/log. */
     @Test
     public void helpShowsQrAndFeedbackReachesBackend() throws Exception {
         Activity home = open("Home");

@@ -117,7 +117,7 @@ public class MainActivityChannelsTest {
         assertNull(call("VodPlayer", "closeVodPlayer", null));
     }
 
-    /** Job 31: a push message's type reaches the Dart side on com.syvenor/message. */
+    /** A push message's type reaches the Dart side on com.syvenor/message. */
     @Test
     public void pushMessageTypeReachesDart() {
         List<Object> messages = listen("com.syvenor/message");

@@ -45,7 +45,7 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * Job 34: a live channel plays in MainActivity (Dart's setPlayer), and the Dart side's
+ * A live channel plays in MainActivity (Dart's setPlayer), and the Dart side's
  * "enterPipMode" puts the activity into a 16:9 picture-in-picture window with previous and next
  * actions. The channel is a generated H.264 MP4 from a loopback server; Robolectric's MediaCodec
  * stands in for the device's AVC decoder and passes the samples through.

@@ -43,8 +43,8 @@ import stubs.backend.BackendServer;
 import xyz.rogue.R;
 
 /**
- * Jobs 6 (subscription status and activation code), 7 (renew through the wallet) and 20 (parental
- * lock), each from the screen the app opens behind the splash, signed in through the app's login.
+ * Subscription status and activation code, renewal through the wallet and the parental lock,
+ * each from the screen the app opens behind the splash, signed in through the app's login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {

@@ -52,7 +52,7 @@ import app.ui.fragment.UserFragment;
 import stubs.backend.BackendServer;
 
 /**
- * Jobs 2-5 (sign-in, QR sign-in, set-top-box sign-in, account) from the screens the app opens them
+ * Sign-in, QR sign-in, set-top-box sign-in and the account, from the screens the app opens them
  * from, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class SignInJobsTest {
         backend.stop();
     }
 
-    /** Job 2: Home's user tab opens the login screen; sign up with a mailed code, reset the password, sign in. */
+    /** Home's user tab opens the login screen; sign up with a mailed code, reset the password, sign in. */
     @Test
     public void emailSignUpPasswordResetAndSignIn() throws Exception {
         HomeActivity home = (HomeActivity) open("Home");
@@ -113,7 +113,7 @@ public class SignInJobsTest {
         assertEquals(200, post("app/code", "{}", PreferenceStore.getInstance().getString("sp_token", "")).get("code").getAsInt());
     }
 
-    /** Job 3: the TV shows a QR code; once a signed-in phone confirms it, the TV is signed in. */
+    /** The TV shows a QR code; once a signed-in phone confirms it, the TV is signed in. */
     @Test
     public void qrCodeSignIn() throws Exception {
         Activity host = open("Home");
@@ -134,7 +134,7 @@ public class SignInJobsTest {
         assertTrue(PreferenceStore.getInstance().getBoolean("sp_is_login_new", false));
     }
 
-    /** Job 4: quick login on a set-top box signs in with its serial number and chip id. */
+    /** Quick login on a set-top box signs in with its serial number and chip id. */
     @Test
     public void setTopBoxSignsInBySerialNumber() throws Exception {
         Activity host = open("Home");
@@ -150,7 +150,7 @@ public class SignInJobsTest {
         assertEquals("sn:STB20260001", code.getAsJsonObject("data").get("email").getAsString());
     }
 
-    /** Job 5: Home's user page shows the account and logs out; the Dashboard avatar shows it in a dialog. */
+    /** Home's user page shows the account and logs out; the Dashboard avatar shows it in a dialog. */
     @Test
     public void accountPageAndDialog() throws Exception {
         register("member@example.com", "abc123");

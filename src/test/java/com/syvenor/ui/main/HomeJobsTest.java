@@ -52,8 +52,9 @@ import ui.home.HomeFragment;
 import xyz.rogue.R;
 
 /**
- * Jobs 1, 8, 9 and 19 from the app's start: the launcher (SplashActivity, which stops at its
- * signature check) and then the TV screen it opens next, with the intent navigateNext builds.
+ * Home-screen cards, home tabs, the dashboard, the kids tab and the 18+ tab from the app's start:
+ * the launcher (SplashActivity, which stops at its signature check) and then the TV screen it
+ * opens next, with the intent navigateNext builds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -65,7 +66,7 @@ public class HomeJobsTest {
         backend.stop();
     }
 
-    /** Job 1: a home-screen card opens its title, or resumes the saved record when it has no source type. */
+    /** A home-screen card opens its title, or resumes the saved record when it has no source type. */
     @Test
     public void launchFromCard() throws Exception {
         Activity home = open(HomeActivity.class, 104, 3);
@@ -80,7 +81,7 @@ public class HomeJobsTest {
         assertEquals(1234, play.getIntExtra("seekAtStart", 0));
     }
 
-    /** Job 8: behind the home gate, the home tabs show their backend rows and the recent row. */
+    /** Behind the home gate, the home tabs show their backend rows and the recent row. */
     @Test
     public void browseHomeCategories() throws Exception {
         AppHost.startServices(RuntimeEnvironment.getApplication());
@@ -97,7 +98,7 @@ public class HomeJobsTest {
         assertTrue(shown, shown.contains("Series to binge"));
     }
 
-    /** Job 9: the dashboard's tiles open MainTv menus; no update badge for the current version. */
+    /** The dashboard's tiles open MainTv menus; no update badge for the current version. */
     @Test
     public void dashboardLauncher() throws Exception {
         DashboardActivity dashboard = (DashboardActivity) open(DashboardActivity.class, 0, 0);
@@ -123,7 +124,7 @@ public class HomeJobsTest {
         assertEquals(dashboard.getString(R.string.login), dashboard.binding.usernameText.getText().toString());
     }
 
-    /** Job 18: the kids tab shows the kids collections. */
+    /** The kids tab shows the kids collections. */
     @Test
     public void kidsPage() throws Exception {
         Activity home = open(HomeActivity.class, 0, 0);
@@ -147,7 +148,7 @@ public class HomeJobsTest {
         assertTrue(shown, shown.contains("| Little Lanterns | 7.1 | Paper Kites | 8.1 | The Quiet Harbour"));
     }
 
-    /** Job 19: the 18+ tab comes only with the parental lock open, and shows the adult collection. */
+    /** The 18+ tab comes only with the parental lock open, and shows the adult collection. */
     @Test
     public void adultContent() throws Exception {
         Activity home = open(HomeActivity.class, 0, 0);

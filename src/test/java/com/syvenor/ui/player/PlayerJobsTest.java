@@ -41,10 +41,10 @@ import ui.base.BaseListAdapter;
 import xyz.rogue.R;
 
 /**
- * Job 12 (play a title) on the TV, from Home behind the splash through the title's page and its
+ * Playing a title on the TV, from Home behind the splash through the title's page and its
  * play button to PlayerActivity, resuming at the position kept in Room. The backend stand-in serves
  * title 103 as a DASH manifest (the form the player asks of the Ets loopback) with a text track.
- * Job 13 (subtitles): title 103's cms/subtitle file, chosen from the subtitle button's list, shows its cues.
+ * Subtitles: title 103's cms/subtitle file, chosen from the subtitle button's list, shows its cues.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest {

@@ -72,7 +72,7 @@ import ui.home.HomeFragment;
 import xyz.rogue.R;
 
 /**
- * Jobs 10, 11 and 14 (filtered library, title details, search), each from the TV home screen the
+ * Filtered library, title details and search, each from the TV home screen the
  * splash opens, through the app's own clicks, against the backend stand-in's catalogue.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +100,7 @@ public class LibraryJobsTest {
         backend.stop();
     }
 
-    /** Job 10: Home, Movies tab, a tag of the header row, the library, then a year from the picker. */
+    /** Home, Movies tab, a tag of the header row, the library, then a year from the picker. */
     @Test
     public void filteredLibrary() throws Exception {
         FragmentActivity home = (FragmentActivity) openHome();
@@ -174,7 +174,7 @@ public class LibraryJobsTest {
         return -1;
     }
 
-    /** Job 11: a series' details (episodes, cast, similar titles), My List, then the cast member's page. */
+    /** A series' details (episodes, cast, similar titles), My List, then the cast member's page. */
     @Test
     public void titleDetails() throws Exception {
         Activity home = openHome();
@@ -230,7 +230,7 @@ public class LibraryJobsTest {
         assertEquals(WalletActivity.class.getName(), shadowOf(adult).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 14: Home's search tab, "AR" typed on the app's keyboard: titles, channels and people. */
+    /** Home's search tab, "AR" typed on the app's keyboard: titles, channels and people. */
     @Test
     public void search() throws Exception {
         Activity home = openHome();
@@ -255,7 +255,7 @@ public class LibraryJobsTest {
         assertEquals("AR", PreferenceStore.getInstance().getList("sp_search_history", String.class).get(0));
     }
 
-    /** Job 11 on a phone: the Flutter title page opens a series' native detail screen; its episode button opens the episode list. */
+    /** On a phone: the Flutter title page opens a series' native detail screen; its episode button opens the episode list. */
     @Test
     public void job11_mobileSeriesOpensEpisodeList() throws Exception {
         MainActivity main = (MainActivity) AppStartTest.openBehindSplash("Main");
@@ -294,7 +294,7 @@ public class LibraryJobsTest {
         assertEquals(main.getString(R.string.no_video_source), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 11 on a phone: "Next episode" at a season's end (S1E3, where Dart opens it) plays the next season's first, with the profile's progress. */
+    /** On a phone: "Next episode" at a season's end (S1E3, where Dart opens it) plays the next season's first, with the profile's progress. */
     @Test
     public void job11_mobileNextEpisodeCrossesSeason() throws Exception {
         MainActivity main = (MainActivity) AppStartTest.openBehindSplash("Main");
