@@ -96,7 +96,7 @@ public class LocalJobsTest {
     }
 
     @Test
-    public void job21HistoryShowsWatchedChannelAndMovie() throws Exception {
+    public void historyShowsWatchedChannelAndMovie() throws Exception {
         home = (HomeActivity) AppStartTest.openBehindSplash("Home");
         login();
         String now = DateUtils.getCurrentDate();
@@ -118,7 +118,7 @@ public class LocalJobsTest {
     }
 
     @Test
-    public void job22TitleAddedFromDetailsShowsInMyList() throws Exception {
+    public void titleAddedFromDetailsShowsInMyList() throws Exception {
         home = (HomeActivity) AppStartTest.openBehindSplash("Home");
         // A home card opens the title's details; its like button puts it in My List.
         CommonUtils.openVideoInfo(home, 102, 2);
@@ -135,7 +135,7 @@ public class LocalJobsTest {
     }
 
     @Test
-    public void job23PlaylistFromUrlIsImportedSavedAndListsItsChannels() throws Exception {
+    public void playlistFromUrlIsImportedSavedAndListsItsChannels() throws Exception {
         home = (HomeActivity) AppStartTest.openBehindSplash("Home");
         login();
         AddShareActivity add = addShare();
@@ -204,7 +204,7 @@ public class LocalJobsTest {
     }
 
     @Test
-    public void job25WebSourceFinderLoadsSearchAndTypedUrl() throws Exception {
+    public void webSourceFinderLoadsSearchAndTypedUrl() throws Exception {
         home = (HomeActivity) AppStartTest.openBehindSplash("Home");
         AddShareActivity add = addShare();
         View first = add.binding.rvInternet.getLayoutManager().findViewByPosition(0);
@@ -219,7 +219,7 @@ public class LocalJobsTest {
     }
 
     @Test
-    public void job26MyCloudShowsCountsAndClearsCache() throws Exception {
+    public void myCloudShowsCountsAndClearsCache() throws Exception {
         home = (HomeActivity) AppStartTest.openBehindSplash("Home");
         assertTrue(AppHost.await(() -> com.syvenor.utils.AppConfig.getInstance().getAppInfo() != null));
         click(R.id.ll_my_cloud);
@@ -243,7 +243,7 @@ public class LocalJobsTest {
     }
 
     @Test
-    public void job27TitleDownloadsToDiskAndIntoDownloadList() throws Exception {
+    public void titleDownloadsToDiskAndIntoDownloadList() throws Exception {
         MainActivity main = (MainActivity) AppStartTest.openBehindSplash("Main");
         // The user's setting "download over Wi-Fi only" is off (this device has no Wi-Fi).
         PreferenceStore.getInstance().putBoolean("flutter.downloadOnlyWifi", false);
