@@ -107,7 +107,7 @@ public class MainActivityChannelsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("complete"), adEvents);
 
-        // Job 38: the VOD player's control calls answer, so their Dart futures complete.
+        // The VOD player's control calls answer, so their Dart futures complete.
         Map<String, Object> vod = new HashMap<>();
         vod.put("url", "http://127.0.0.1:9/movie.m3u8");
         assertEquals(1L, call("VodPlayer", "createVodPlayer", vod));
