@@ -59,7 +59,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void playTitleFromResumePointAndRetryOnError() throws Exception {
+    public void job12_playTitleFromResumePointAndRetryOnError() throws Exception {
         PlayerActivity player = openPlayer(103, 2000);
         // createPlayParams/buildPlayUrl: the Ets loopback's /play with the source as furl.
         assertTrue(player.playUrl, player.playUrl.matches(playUrl(103, "mpd")));
@@ -82,7 +82,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void subtitleListedAndShown() throws Exception {
+    public void job13_subtitleListedAndShown() throws Exception {
         PlayerActivity player = openPlayer(103, 2000);
         SubtitleController subtitles = player.subtitleController;
         // The backend's cms/subtitle file and the stream's text track are listed behind the subtitle button.
