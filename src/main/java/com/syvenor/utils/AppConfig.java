@@ -9,7 +9,6 @@ import com.syvenor.utils.bean.AppInfoBean;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
