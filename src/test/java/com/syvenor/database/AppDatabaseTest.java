@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.syvenor.database.entity.EpgEntity;
 import com.syvenor.database.entity.EpisodeDetail;
+import com.syvenor.database.helper.TmdbHelper;
 import com.syvenor.database.entity.IptvEntity;
 import com.syvenor.database.entity.LiveFavorite;
 import com.syvenor.database.entity.LiveHistory;
@@ -212,6 +213,9 @@ public class AppDatabaseTest {
 
         run(() -> db.getLiveFavoriteDao().insert(new EpisodeDetail(501, 1, "en", 88, 2, "S1", 1, "2020-01-01", "Pilot", "", "/s.jpg", null, null, null, 8.0, 45)));
         assertEquals("Pilot", io(() -> db.getLiveFavoriteDao().queryEpisodesByRange(88, 1)).get(0).getName());
+        // The season holding an episode lists all of that season's episodes.
+        run(() -> db.getLiveFavoriteDao().insert(new EpisodeDetail(502, 1, "en", 88, 3, "S1", 1, "2020-01-08", "Second", "", "/s.jpg", null, null, null, 8.0, 45)));
+        assertEquals(2, io(() -> new TmdbHelper(db).getSeasonEpisodes(88, 501)).size());
         run(() -> db.getLiveFavoriteDao().deleteById(88));
         assertNull(io(() -> db.getLiveFavoriteDao().queryById(501)));
     }

@@ -219,8 +219,8 @@ public class TmdbHelper extends BaseDbHelper {
     }
 
     /**
-     * Returns an empty list when no episode passes hasEpisodeIdBoxed. The loop stops at the first
-     * episode in the found season, so the list holds at most one bean.
+     * Returns every episode of the season holding the episode whose id is given, or an empty list
+     * when no episode passes hasEpisodeIdBoxed.
      */
     public List getSeasonEpisodes(Integer showcaseId, Integer seasonNumber) {
         List<EpisodeDetail> episodes = database.getLiveFavoriteDao().queryEpisodesByMovieId(showcaseId);
@@ -235,7 +235,6 @@ public class TmdbHelper extends BaseDbHelper {
         for (EpisodeDetail episode : episodes) {
             if (episode.getSeasonNumber().equals(episodeDetail.getSeasonNumber())) {
                 beans.add(new SeriesBean(episode.getId(), episode.getName(), episode.getOverview(), episode.getStillPath(), episode.getRuntime() * 60, 0, episode.getSeasonNumber(), episode.getEpisodeNumber()));
-                break;
             }
         }
         return beans;
