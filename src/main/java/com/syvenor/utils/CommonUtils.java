@@ -770,7 +770,7 @@ public abstract class CommonUtils {
     public static List<SeriesBean> loadEpisodesWithProgress(int seriesId, Integer videoId, Integer season, ShowcaseItems showcase) {
         List<SeriesBean> episodes;
         if (showcase != null) {
-            episodes = VideoRepository.getInstance().getSeriesDetails(seriesId, season);
+            episodes = season != null ? VideoRepository.getInstance().getMovies(seriesId, season) : VideoRepository.getInstance().getSeriesDetails(seriesId, videoId);
         } else {
             AtomicReference<List<SeriesBean>> result = new AtomicReference<>();
             CountDownLatch latch = new CountDownLatch(1);
