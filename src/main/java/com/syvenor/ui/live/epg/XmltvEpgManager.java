@@ -202,7 +202,7 @@ public class XmltvEpgManager {
 
     // 记录加载完成的事件（url地址+加载时间）
     @SuppressWarnings("all")
-    public final void recordStat(int channelId, String url, boolean update) {
+    public final boolean recordStat(int channelId, String url, boolean update) {
         synchronized (stats) {
             if (!update && !stats.isEmpty()) {
                 boolean isFound = false;
@@ -220,9 +220,11 @@ public class XmltvEpgManager {
                         // 检查时间是否有效（72 小时内）
                         Long date = (Long) eps.get("date");
                         // A record counts as fresh for 72 h, which is 259,200,000 ms. A fresh
-                        // record with the same id and url counts the channel as done and adds no
-                        // new record.
-                        if (date != null && System.currentTimeMillis() - date < 72 * 60 * 60 * 1000L) {
+                        // record with the same id and url, whose file is there, counts the
+                        // channel as done, adds no new record and tells the caller to skip the
+                        // download.
+                        if (date != null && System.currentTimeMillis() - date < 72 * 60 * 60 * 1000L
+                                && new File(epgDir, "epg_channel_" + channelId + ".tsv").exists()) {
                             // 更新加载程数
                             done += 1;
                             // Progress is given as a whole percent, e.g. 3 of 8 done gives 3 * 100
@@ -236,7 +238,7 @@ public class XmltvEpgManager {
 
                 // 有效且不需要更新时，直接返回
                 if (isFound) {
-                    return;
+                    return true;
                 }
             }
 
@@ -262,6 +264,7 @@ public class XmltvEpgManager {
             // 延时保存
             scheduleSave();
         }
+        return false;
     }
 
     // 清空加载记录
@@ -369,8 +372,8 @@ public class XmltvEpgManager {
             return;
         }
 
-        // This only records the load. The download below runs whatever recordStat finds.
-        recordStat(channelId, epgUrl, update);
+        // A channel whose file was loaded within 72 h keeps it, unless update asks for a new one.
+        if (recordStat(channelId, epgUrl, update)) return;
 
         String xmlData = null;
 
@@ -693,6 +696,8 @@ public class XmltvEpgManager {
             while ((line = br.readLine()) != null) {
                 String[] p = line.split("\t", -1);
                 if (p.length < 9) continue;
+                // A null date keeps every day's programmes.
+                if (date != null && !date.equals(p[7])) continue;
 
                 // The channel id and language come from the arguments and the current app
                 // language, not from the file's columns.
