@@ -64,10 +64,8 @@ public abstract class AiDialogs {
         }
         binding.tvProgress.setTextColor(ContextCompat.getColor(context,R.color.main_color));
 
+        // A cancel also dismisses the dialog, so dismissCallBack.onCancel runs once, from here.
         dialog.setOnDismissListener(dialogInterface -> onGenerateDismiss(context, dismissCallBack, dialogInterface));
-        // A cancel also dismisses the dialog, so on cancel dismissCallBack.onCancel runs from both
-        // listeners.
-        dialog.setOnCancelListener(dialogInterface -> onWaitCancel(dismissCallBack, dialogInterface));
         //设置Dialog对象的宽和高
         if (dialog.getWindow() == null) return null;
         dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
@@ -83,12 +81,6 @@ public abstract class AiDialogs {
 
     private static void onGenerateDismiss(Activity context, Action dismissCallBack, DialogInterface dialogInterface) {
         UiManager.getInstance().setWindowBrightness(context,1F);
-        if (dismissCallBack != null) {
-            dismissCallBack.onCancel();
-        }
-    }
-
-    private static void onWaitCancel(Action dismissCallBack, DialogInterface dialogInterface) {
         if (dismissCallBack != null) {
             dismissCallBack.onCancel();
         }
