@@ -69,8 +69,7 @@ public class PlaybackMonitor {
         channelSwitchListener.updateSpeed(speed);
     }
     public void stopSpeedTimer() {
-        // Same url guard as startSpeedTimer, applied to the url held at stop time.
-        if (url == null || url.startsWith("/storage") || url.startsWith("/data")) return;
+        // A timer started for a remote url stops even after setUrl moved to a local file.
         if (speedExecutor == null) return;
         speedExecutor.shutdownNow();
         speedExecutor = null;
