@@ -139,8 +139,8 @@ public class RoundImageView extends AppCompatImageView {
         // 计算描边偏移
         float halfBorderWidth = borderWidth / 2f;
 
-        // 设置裁剪路径（仅当有圆角设置时）
-        if (radius > 0f || topLeftRadius > 0f || topRightRadius > 0f || bottomLeftRadius > 0f || bottomRightRadius > 0f) {
+        // 设置裁剪路径（有圆角或描边时；无圆角时描边为矩形）
+        if (borderWidth > 0f || radius > 0f || topLeftRadius > 0f || topRightRadius > 0f || bottomLeftRadius > 0f || bottomRightRadius > 0f) {
             clipPath.reset();
             borderPath.reset();
 
